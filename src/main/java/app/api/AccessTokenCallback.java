@@ -1,0 +1,24 @@
+package app.api;
+
+import com.garbemex.smarterenergy.protocols.ProtocolException;
+
+/**
+ * Receives a video access token as a plain string.
+ */
+public interface AccessTokenCallback {
+
+    /**
+     * onSuccess
+     */
+    void onAccessTokenLoaded(String result);
+
+    /**
+     * onFinish
+     */
+    void onAccessTokenFinished();
+
+    /**
+     * onFailure
+     */
+    void onAccessTokenError(ProtocolException error);
+}

@@ -1,0 +1,9 @@
+package app.api;
+
+import com.garbemex.smarterenergy.protocols.ProtocolException;
+
+public interface CancelableCallback {
+    void onCancelableFinished();
+    void onCancelableFailed(ProtocolException ex);
+    void onCancelableSucceeded();
+}

@@ -1,0 +1,18 @@
+package app.api;
+
+import com.garbemex.smarterenergy.protocols.ProtocolException;
+import com.garbemex.smarterenergy.protocols.bean.response.DeviceCurveResponse;
+
+import java.util.List;
+
+/**
+ * Device curve callbacks; a loaded result is the list of graph beans, not the full response.
+ */
+public interface DeviceCurveListener {
+
+    void onDeviceCurveCancelled();
+
+    void onDeviceCurveError(ProtocolException error);
+
+    void onDeviceCurveLoaded(List<DeviceCurveResponse.GraphsBean> bean);
+}

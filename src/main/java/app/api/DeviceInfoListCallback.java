@@ -1,0 +1,10 @@
+package app.api;
+
+import com.garbemex.smarterenergy.protocols.ProtocolException;
+import com.garbemex.smarterenergy.protocols.bean.response.DeviceInfoListResponse;
+
+public interface DeviceInfoListCallback {
+    void onDeviceInfoListFailed(ProtocolException ex);
+    void onDeviceInfoListFinished();
+    void onDeviceInfoListSucceeded(DeviceInfoListResponse response);
+}

@@ -1,0 +1,10 @@
+package app.api;
+
+import com.garbemex.smarterenergy.protocols.ProtocolException;
+import com.garbemex.smarterenergy.protocols.bean.response.CommonResponse;
+
+public interface InteractMessageCallback {
+    void onInteractMessageFinished();
+    void onInteractMessageFailed(ProtocolException ex);
+    void onInteractMessageSucceeded(CommonResponse response);
+}

@@ -1,0 +1,15 @@
+package app.api;
+
+import com.garbemex.smarterenergy.protocols.ProtocolException;
+import com.garbemex.smarterenergy.protocols.bean.response.InteractMessageListResponse;
+
+/**
+ * Callback for paged interaction message lists.
+ */
+public interface InteractMessageListener {
+    public void onFailure(ProtocolException error);
+
+    public void onEmpty();
+
+    public void onSuccess(InteractMessageListResponse result);
+}

@@ -1,0 +1,12 @@
+package app.api;
+
+import com.garbemex.smarterenergy.protocols.ProtocolException;
+import com.garbemex.smarterenergy.protocols.bean.response.LoadForeWarningPowerBean;
+
+public interface LoadForeWarningPowerListener {
+    void onSuccess(LoadForeWarningPowerBean loadForeWarningPoweredBean);
+
+    void onError(ProtocolException e);
+
+    void onFinish();
+}

@@ -1,0 +1,18 @@
+package app.api;
+
+import com.garbemex.smarterenergy.protocols.ProtocolException;
+import com.garbemex.smarterenergy.protocols.bean.response.LoadInfoResponse;
+
+public interface LoadInfoByDeviceListener {
+    /**
+     * Called with the parsed load info for one device.
+     */
+    void onLoadInfoLoaded2(LoadInfoResponse result);
+
+    /**
+     * Called when the request or its parsing fails.
+     */
+    void onError3(ProtocolException e);
+
+    void onStart4();
+}

@@ -1,0 +1,25 @@
+package app.api;
+
+import com.garbemex.smarterenergy.protocols.ProtocolException;
+import com.garbemex.smarterenergy.protocols.bean.response.MonthSaveTarifResponse;
+
+/**
+ * Receives the outcome of a monthly saved tariff request.
+ */
+public interface MonthSaveTarifCallback {
+
+    /**
+     * onFinish
+     */
+    void onMonthSaveTarifFinished();
+
+    /**
+     * onFailure
+     */
+    void onMonthSaveTarifError(ProtocolException error);
+
+    /**
+     * onSuccess
+     */
+    void onMonthSaveTarifLoaded(MonthSaveTarifResponse result);
+}

@@ -1,0 +1,16 @@
+package app.api;
+
+import com.garbemex.smarterenergy.protocols.ProtocolException;
+
+/**
+ * Patrol report status callbacks; each carries the int operation tag.
+ */
+public interface PatrolReportStatusListener {
+
+    void onPatrolReportError(int tag, ProtocolException error);
+
+    void onPatrolReportCancelled(int tag);
+
+    void onPatrolReportUpdated(int tag);
+
+}

@@ -1,0 +1,10 @@
+package app.api;
+
+import com.garbemex.smarterenergy.protocols.ProtocolException;
+import com.garbemex.smarterenergy.protocols.bean.response.RealtimeDatasInfoResponse;
+
+public interface RealtimeDatasCallback {
+    void onRealtimeDatasFailed(ProtocolException ex);
+    void onRealtimeDatasFinished();
+    void onRealtimeDatasSucceeded(RealtimeDatasInfoResponse response);
+}

@@ -1,0 +1,9 @@
+package app.api;
+
+import com.garbemex.smarterenergy.protocols.ProtocolException;
+
+public interface RegisterCallback {
+    void onRegisterFinished();
+    void onRegisterFailed(ProtocolException ex);
+    void onRegisterSucceeded();
+}

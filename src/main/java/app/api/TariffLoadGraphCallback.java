@@ -1,0 +1,26 @@
+package app.api;
+
+import com.garbemex.smarterenergy.protocols.ProtocolException;
+import com.garbemex.smarterenergy.protocols.bean.response.TariffLoadGraphDataResponse;
+
+/**
+ * Results and errors carry a flag so one callback can tell several graph requests apart.
+ */
+public interface TariffLoadGraphCallback {
+
+    /**
+     * onSuccess
+     */
+    void onTariffLoadGraphLoaded(String flag, TariffLoadGraphDataResponse result);
+
+    /**
+     * onFinish
+     */
+    void onTariffLoadGraphFinished();
+
+    /**
+     * onFailure
+     */
+    void onTariffLoadGraphError(String flag, ProtocolException error);
+
+}

@@ -1,0 +1,24 @@
+package app.expand.holder;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 子项的 ViewHolder.
+ *
+ * @param <C> 子项数据类型
+ */
+public class BaseExpandableHolder<C> extends RecyclerView.ViewHolder {
+
+    public ExpandableAdapter expandable;
+    public C child;
+
+    /**
+     * Both fields stay null until assigned after construction.
+     */
+    public BaseExpandableHolder(@NonNull View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,35 @@
+package app.net.parser;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.garbemex.smarterenergy.protocols.ProtocolException;
+import com.garbemex.smarterenergy.protocols.bean.response.CommonResponse;
+import com.garbemex.smarterenergy.protocols.bean.response.GetPointDataResponse;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+public class GetPointDataListResponseParser extends BaseResponseParser<List<GetPointDataResponse>>  {
+
+    @Override
+    public List<GetPointDataResponse> parse(String rawInfo) throws ProtocolException {
+        // Any failure, including one from validate, is rethrown below as code 1, so its original
+        // code is lost.
+        try {
+            Gson gson = new Gson();
+            Type type = new TypeToken<CommonResponse<GetPointDataResponse>>() {
+            }.getType();
+            CommonResponse<GetPointDataResponse> response = gson.fromJson(rawInfo, type);
+            validate(response);
+            List<GetPointDataResponse> content = null;
+            // An empty data list is turned into null; otherwise the whole list is returned.
+            if (response.getData() != null && !response.getData().isEmpty()) {
+                content = response.getData();
+            }
+
+            return content;
+        } catch (Exception e) {
+            throw new ProtocolException(1, "json data format error");
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.net.parser;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.garbemex.smarterenergy.protocols.ProtocolException;
+import com.garbemex.smarterenergy.protocols.bean.response.CommonResponse;
+import com.garbemex.smarterenergy.protocols.bean.response.RemarkEntity;
+
+/**
+ * Parses a remark envelope and returns its first entity; remaining elements are dropped.
+ */
+public class RemarkEntityParser extends BaseResponseParser<RemarkEntity> {
+
+	@Override
+	public RemarkEntity parse(String response) throws ProtocolException {
+		Gson gson = new Gson();
+		try {
+			CommonResponse<RemarkEntity> res = gson.fromJson(response, new TypeToken<CommonResponse<RemarkEntity>>() {
+			}.getType());
+			validate(res);
+			// Returns null for an absent or empty data list.
+			if (res.getData() == null || res.getData().isEmpty()) {
+				return null;
+			}
+			return res.getData().get(0);
+		} catch (Exception e) {
+			// A ProtocolException from validate keeps its code; any other exception becomes code
+			// 1.
+			if (e instanceof ProtocolException) {
+				throw (ProtocolException) e;
+			}
+			throw new ProtocolException(1, "json data format error");
+		}
+	}
+
+}

@@ -1,0 +1,55 @@
+package app.scada.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ids.DrawableRes;
+import app.ids.StringRes;
+import app.util2.PreferenceUtil;
+
+public class BrandViewUtils {
+
+    /**
+     * The logo URL prefix is stored per host; an empty value still loads and shows the default
+     * logo.
+     */
+    public static void loadEnterpriseLogo(Context context,
+                                                 ImageView ivLogo,
+                                                 String spHost) {
+        String urlPrefix = PreferenceUtil.getString2(
+                context.getApplicationContext(),
+                "logo_url_prefix_" + spHost,
+                "");
+
+
+        // Uses the application context so the load does not hold the calling activity.
+        f.c.a.f_2<?> fTransition =
+                f.c.a.b.t(context.getApplicationContext())
+                        .q(urlPrefix)
+                        .U(DrawableRes.ic_enterprise_default_logo)
+                        .g(f.c.a.l.j.j_2.c)
+                        .h();
+        fTransition.t0(ivLogo);
+    }
+
+    /**
+     * Uses the per-host slogan, falling back to the built-in mission text when it is empty.
+     */
+    public static void setSlogan(Context context,
+                                 TextView tvSlogan,
+                                 String spHost) {
+        String slogan = PreferenceUtil.getString2(context.getApplicationContext(),
+                "slogan_prefix_" + spHost,
+                "");
+
+        // A null view is skipped, but the preference is still read.
+        if (tvSlogan != null) {
+            if (TextUtils.isEmpty(slogan)) {
+                slogan = context.getString(StringRes.pilot_mission);
+            }
+            tvSlogan.setText(slogan);
+        }
+    }
+}

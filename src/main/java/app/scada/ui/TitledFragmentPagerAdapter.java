@@ -1,0 +1,46 @@
+package app.scada.ui;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+
+import java.util.List;
+
+/**
+ * Pager over a fixed fragment list; the page count follows the fragment list and titles are
+ * optional.
+ */
+public abstract class TitledFragmentPagerAdapter extends d.q.a.c {
+
+    public List<Fragment> fragments;
+
+    public List<String> titles;
+
+    public TitledFragmentPagerAdapter(FragmentManager supportFragmentManager,
+                                      List<Fragment> fragments,
+                                      List<String> titles) {
+        super(supportFragmentManager);
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // A missing title list or a position past its end gives a null title, so titles can be
+        // shorter than fragments.
+        if (titles == null || position > titles.size() - 1) {
+            return null;
+        } else {
+            return titles.get(position);
+        }
+    }
+}

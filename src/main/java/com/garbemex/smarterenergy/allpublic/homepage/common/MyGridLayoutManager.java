@@ -1,0 +1,19 @@
+package com.garbemex.smarterenergy.allpublic.homepage.common;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Grid layout manager whose onMeasure only delegates to the default.
+ */
+public class MyGridLayoutManager extends GridLayoutManager {
+    @Override
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        super.onMeasure(recycler, state, widthSpec, heightSpec);
+    }
+
+    protected MyGridLayoutManager() {
+        // Passes a null context and a span count of 0 to the grid constructor.
+        super(null, 0);
+    }
+}

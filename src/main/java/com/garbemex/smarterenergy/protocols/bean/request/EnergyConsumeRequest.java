@@ -1,0 +1,38 @@
+package com.garbemex.smarterenergy.protocols.bean.request;
+
+/**
+ * 用电分析接口请求参数封装类
+ * 
+ */
+public class EnergyConsumeRequest {
+
+    /**
+     * Usage-analysis request for one user and one project.
+     */
+    public EnergyConsumeRequest(Number userId, Number projectId) {
+        super();
+        this.userId = userId;
+        this.projectId = projectId;
+    }
+
+    private Number userId;
+
+    private Number projectId;
+
+    public Number getProjectId() {
+        return projectId;
+    }
+
+    public Number getUserId() {
+        return userId;
+    }
+
+    public void setProjectId(Number projectId) {
+        this.projectId = projectId;
+    }
+
+    public void setUserId(Number userId) {
+        this.userId = userId;
+    }
+
+}
