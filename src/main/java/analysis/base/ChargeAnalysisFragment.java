@@ -18,7 +18,7 @@ import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.base.BaseActivityFragment;
 import app.energy.dynamicanalysis.DynamicAnalysisFragment;
-import app.elc.analysis.power.PowerAnalysisFragment;
+import app.power.analysis.PowerAnalysisFragment;
 import app.energy.strategy.EnergyStrategyFragment;
 import app.ixsaza.IxsaZaFragment;
 import app.elc.meterreading.MeterReadingFragment;
@@ -217,7 +217,7 @@ public class ChargeAnalysisFragment extends BaseActivityFragment implements Anal
         if (AppSession.getInstance().getProjectList() == null || AppSession.getInstance().getProjectList().isEmpty()) {
           showToastResource(StringRes.no_project_list);
         } else {
-          ProjectPopup popup = new ProjectPopup(getActivity(), AppSession.getInstance().getCurrentProject(), AppSession.getInstance().getProjectList(), 2, listener);
+          ProjectPopup popup = new ProjectPopup(getActivity(), AppSession.getInstance().getCurrentProject(), AppSession.getInstance().getUserProjects(), 2, listener);
           popup.showBelow(projectButton);
         }
       }
@@ -268,12 +268,12 @@ public class ChargeAnalysisFragment extends BaseActivityFragment implements Anal
 
   @Override
   public void onRegionFactoryFailed(Number reqId, ProtocolException error) {
-    hideLoading();
+    showLoadingDialog();
   }
 
   @Override
   public void onRegionFactoryLoaded(Number reqId, List<RegionFactoryResponse> data) {
-    hideLoading();
+    showLoadingDialog();
 
     points = data;
     if (points == null || points.isEmpty()) {
@@ -303,8 +303,8 @@ public class ChargeAnalysisFragment extends BaseActivityFragment implements Anal
   }
 
   @Override
-  public void onRegionFactoryStart() {
-    showLoading();
+  public void onRegionFactoryEnded() {
+    showNetworkError();
 
     // Clears the point before the new list arrives, so child pages do not query with a point from
     // the previous project.
@@ -361,7 +361,7 @@ public class ChargeAnalysisFragment extends BaseActivityFragment implements Anal
     super.onDestroyView();
     // Cancels a region query still in flight, so its callback does not touch views that are
     // already gone.
-    projectLoader.cancel();
+    projectLoader.notifyCallback();
   }
 
   @Override

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import me.leolin.shortcutbadger.ShortcutBadger;
+
 import com.garbemex.smarterenergy.allpublic.Role;
 import com.garbemex.smarterenergy.allpublic.alarm.FilterView;
 import com.garbemex.smarterenergy.allpublic.alarm.filter.AlarmFilterActivity;
@@ -146,7 +148,7 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
         pager.setAdapter(pagerAdapter);
 
         // Starts the load chain; the factory list callback then requests the static lists.
-        levelPresenter.requestFactoryLists(AppSession.getInstance().getUserId(), AppSession.getInstance().getToken());
+        levelPresenter.requestFactoryLists(AppSession.getInstance().getUserId(), AppSession.getInstance().getPartnerId());
         // Resets this user's stored alarm count to 0.
         PreferenceUtil.putInt(context, "alarm_num_prefix_" + AppSession.getInstance().getUserId(), 0);
     }
@@ -224,7 +226,7 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
         levelPresenter = new FactoryListApi(hostApp, this, this);
 
         ViewUtils.cancelNotifications(context);
-        m.a.a.b.d(context);
+        ShortcutBadger.removeCount(context);
     }
 
     public final void readArguments() {
@@ -264,7 +266,7 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
             this.levelFilter.setVisibility(this.levelFilter.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
         } else if (id == ResourceIds.imageButton_filter) {
             int index;
-            Fragment fragment = pagerAdapter.getFragment(pager.getCurrentItem());
+            Fragment fragment = pagerAdapter.getItem(pager.getCurrentItem());
             if (fragment instanceof RealTimeAlarmFragment) {
                 // Request code tells the filter screen which page opened it: 4097 real-time,
                 // otherwise 4098.
@@ -283,7 +285,7 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
     public void onRefreshRequested() {
         showNetworkError();
         levelPresenter.requestFactoryLists(AppSession.getInstance().getUserId(),
-                AppSession.getInstance().getToken());
+                AppSession.getInstance().getPartnerId());
     }
 
     @Override
@@ -418,7 +420,7 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
                 } else {
                     AppSession.getInstance().setFactoryId(response.getFactoryId());
                     if (callback != null) {
-                        callback.onFactoryChanged();
+                        callback.refreshFragments();
                     }
                 }
             }
@@ -442,7 +444,7 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
         if (pagerAdapter == null) {
             return;
         }
-        Fragment fragment = pagerAdapter.getFragment(pager.getCurrentItem());
+        Fragment fragment = pagerAdapter.getItem(pager.getCurrentItem());
         if (fragment instanceof AlarmRefreshable) {
             ((AlarmRefreshable) fragment).refresh();
         }
@@ -451,8 +453,8 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        stateListPresenter.destroy();
-        levelPresenter.destroy();
+        stateListPresenter.notifyCallback();
+        levelPresenter.notifyCallback();
     }
 
     @Override

@@ -27,17 +27,17 @@ public class AddRepairJobRequest extends BaseRequest<AddRepairJobResponse> {
 
     @Override
     public void onResult(Object tag, AddRepairJobResponse response) {
-        this.listener.onSucceeded2(response);
+        this.listener.onRepairJobSucceeded(response);
     }
 
     @Override
     public void onError(Object tag, ProtocolException error) {
-        this.listener.onFailed2(error);
+        this.listener.onRepairJobFailed(error);
     }
 
     @Override
     public void onStart(Object tag) {
-        listener.onFinished2();
+        listener.onRepairJobFinished();
     }
 
     public void addRepairJob(Number remarkId, Number factoryId, String factoryName, String factoryAddress, Number longitude,
@@ -75,7 +75,7 @@ public class AddRepairJobRequest extends BaseRequest<AddRepairJobResponse> {
         }
         // The files list is handed over as given; null and empty handling is left to
         // sendMultipartFiles.
-        sendMultipartFiles(data, files);
+        sendMultipart(data, files);
     }
 
     @Override

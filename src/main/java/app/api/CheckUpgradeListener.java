@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CheckUpgradeListener {
 
-    public void onStart();
+    public void onCheckUpgradeStart();
 
     public void onFailure();
 

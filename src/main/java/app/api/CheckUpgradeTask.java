@@ -9,6 +9,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.garbemex.smarterenergy.protocols.bean.response.CheckUpgradeResult;
 
+import app.config.AppConfig;
 import app.net.RequestQueue;
 import app.util.LogFacade;
 
@@ -38,12 +39,12 @@ public class CheckUpgradeTask {
     }
 
     /**
-     * onStart is called before the request is queued, so the listener is notified even if queuing
-     * fails.
+     * onCheckUpgradeStart is called before the request is queued, so the listener is notified even
+     * if queuing fails.
      */
     public void checkUpgrade(final String versionCode) {
-        callback.onStart();
-        Request<String> request = new StringRequest(Request.Method.POST, "http://update-server.example:6080/plAppService/updateVersion/appUpdate.php",
+        callback.onCheckUpgradeStart();
+        Request<String> request = new StringRequest(Request.Method.POST, AppConfig.upgradeUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -24,5 +24,5 @@ public interface DayEnergyListener {
     /**
      * 开始
      */
-    void onStart();
+    void onDayEnergyStart();
 }

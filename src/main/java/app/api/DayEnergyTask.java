@@ -51,7 +51,7 @@ public class DayEnergyTask extends BaseRequest<List<EnergyBean>> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onStart();
+        listener.onDayEnergyStart();
     }
 
     @Override

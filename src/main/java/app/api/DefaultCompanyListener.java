@@ -15,7 +15,7 @@ public interface DefaultCompanyListener {
     /**
      * Called when the request or its parsing fails.
      */
-    void onError(ProtocolException e);
+    void onDefaultCompanyError(ProtocolException e);
 
-    void onStart();
+    void onDefaultCompanyStart();
 }

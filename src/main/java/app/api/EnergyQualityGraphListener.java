@@ -22,5 +22,5 @@ public interface EnergyQualityGraphListener {
     /**
      * 开始
      */
-    void onStart();
+    void onEnergyQualityGraphStart();
 }

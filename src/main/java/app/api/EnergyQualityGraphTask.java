@@ -42,7 +42,7 @@ public class EnergyQualityGraphTask extends BaseRequest<GetEnergyQualityGraphDat
 
     @Override
     public void onStart(Object tag) {
-        listener.onStart();
+        listener.onEnergyQualityGraphStart();
     }
 
     @Override

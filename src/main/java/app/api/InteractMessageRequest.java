@@ -67,7 +67,7 @@ public class InteractMessageRequest extends BaseRequest<CommonResponse> {
             form.put("doRepair", String.valueOf(doRepair));
         }
 
-        sendMultipartFiles(form, files);
+        sendMultipart(form, files);
     }
 
     public void sendSimple(int messageType, String contact, String contactPhone, String contactAddress,
@@ -87,7 +87,7 @@ public class InteractMessageRequest extends BaseRequest<CommonResponse> {
             form.put("content", content);
         }
 
-        sendMultipartFiles(form, files);
+        sendMultipart(form, files);
     }
 
     @Override

@@ -17,5 +17,5 @@ public interface LoadInfoListener {
      */
     void onError(ProtocolException e);
 
-    void onStart();
+    void onLoadInfoStart();
 }

@@ -29,7 +29,7 @@ public class LoadInfoRequest extends BaseRequest<LoadInfoResponse> {
 
     @Override
     public void onError(Object tag, ProtocolException ex) {
-        listener.onLoadInfoError(ex);
+        listener.onError(ex);
     }
 
     @Override

@@ -16,14 +16,14 @@ import java.util.Locale;
  */
 public class LoadMultiRateOfDayRequest extends BaseRequest<List<LoadMultiRateOfDayBean>> {
 
-    public LoadMultiRateListener callback;
+    public LoadMultiRateCallback callback;
 
     @Override
     public ResponseParser<List<LoadMultiRateOfDayBean>> getParser() {
         return new LoadMultiRateOfDayListParser();
     }
 
-    public LoadMultiRateOfDayRequest(RequestQueue queue, Object tag, LoadMultiRateListener callback) {
+    public LoadMultiRateOfDayRequest(RequestQueue queue, Object tag, LoadMultiRateCallback callback) {
         super(queue, tag);
         this.callback = callback;
     }

@@ -24,5 +24,5 @@ public interface LoadPerHourListener {
     /**
      * 开始
      */
-    void onStart();
+    void onLoadPerHourStart();
 }

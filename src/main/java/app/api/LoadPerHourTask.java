@@ -49,7 +49,7 @@ public class LoadPerHourTask extends BaseRequest<List<GraphBean>> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onStart();
+        listener.onLoadPerHourStart();
     }
 
     @Override

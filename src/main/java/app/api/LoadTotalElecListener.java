@@ -15,7 +15,7 @@ public interface LoadTotalElecListener {
     /**
      * Called before the request is sent.
      */
-    void onStart();
+    void onLoadTotalElecStart();
 
     void onError(ProtocolException e);
 }

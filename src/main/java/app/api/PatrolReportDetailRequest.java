@@ -13,14 +13,14 @@ import com.garbemex.smarterenergy.protocols.bean.response.PatrolReportDetailInfo
  */
 public class PatrolReportDetailRequest extends BaseRequest<PatrolReportDetailInfoBean> {
 
-    public PatrolReportDetailListener callback;
+    public PatrolReportDetailCallback callback;
 
     @Override
     public ResponseParser<PatrolReportDetailInfoBean> getParser() {
         return new PatrolReportDetailResponseParser();
     }
 
-    public PatrolReportDetailRequest(RequestQueue queue, Object tag, PatrolReportDetailListener callback) {
+    public PatrolReportDetailRequest(RequestQueue queue, Object tag, PatrolReportDetailCallback callback) {
         super(queue, tag);
         this.callback = callback;
     }

@@ -15,14 +15,14 @@ import java.util.List;
  */
 public class PatrolReportSaveRequest extends BaseRequest<SavePatrolReportResponse> {
 
-    public SavePatrolReportListener callback;
+    public SavePatrolReportCallback callback;
 
     @Override
     public ResponseParser<SavePatrolReportResponse> getParser() {
         return new SavePatrolReportResponseParser();
     }
 
-    public PatrolReportSaveRequest(RequestQueue queue, Object tag, SavePatrolReportListener callback) {
+    public PatrolReportSaveRequest(RequestQueue queue, Object tag, SavePatrolReportCallback callback) {
         super(queue, tag);
         this.callback = callback;
     }

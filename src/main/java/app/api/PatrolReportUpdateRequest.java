@@ -24,12 +24,12 @@ public class PatrolReportUpdateRequest extends BaseRequest<Void> {
     public void onResult(Object tag, Void response) {
         // The tag is unboxed to int, so a non-Integer tag throws ClassCastException and a null tag
         // throws NullPointerException.
-        this.listener.onFinished((int) tag);
+        this.listener.onProgressFinished((int) tag);
     }
 
     @Override
     public void onError(Object tag, ProtocolException error) {
-        this.listener.onFailed((int) tag, error);
+        this.listener.onProgressFailed((int) tag, error);
     }
 
     @Override

@@ -17,5 +17,5 @@ public interface PersonalInfoListener {
      */
     void onError(ProtocolException e);
 
-    void onStart();
+    void onPersonalInfoStart();
 }

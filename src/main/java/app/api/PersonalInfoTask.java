@@ -39,7 +39,7 @@ public class PersonalInfoTask extends BaseRequest<PersonalInfoResponse> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onStart();
+        listener.onPersonalInfoStart();
     }
 
     @Override

@@ -24,5 +24,5 @@ public interface PointDataListener {
     /**
      * 开始
      */
-    void onStart();
+    void onPointDataStart();
 }

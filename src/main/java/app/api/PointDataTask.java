@@ -44,7 +44,7 @@ public class PointDataTask extends BaseRequest<List<GetPointDataResponse>> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onStart();
+        listener.onPointDataStart();
     }
 
     @Override

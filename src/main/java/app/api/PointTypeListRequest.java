@@ -31,12 +31,12 @@ public class PointTypeListRequest extends BaseRequest<List<GetPointTypeListByDev
 
     @Override
     public void onError(Object tag, ProtocolException ex) {
-        listener.onPointTypeListError(ex);
+        listener.onError2(ex);
     }
 
     @Override
     public void onStart(Object tag) {
-        listener.onPointTypeListStart();
+        listener.onStart3();
     }
 
     public void load(Integer factoryId, Integer projectId, Integer deviceId) {

@@ -19,5 +19,5 @@ public interface PowerGraphListener {
      */
     void onError(ProtocolException e);
 
-    void onStart();
+    void onPowerGraphStart();
 }

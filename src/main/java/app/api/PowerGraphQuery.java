@@ -31,7 +31,7 @@ public class PowerGraphQuery extends BaseRequest<List<PowerGraphResponse>> {
 
     @Override
     public void onError(Object tag, ProtocolException ex) {
-        listener.onPowerGraphError(ex);
+        listener.onError(ex);
     }
 
     @Override

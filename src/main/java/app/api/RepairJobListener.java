@@ -9,7 +9,7 @@ public interface RepairJobListener {
     /**
      * Called before the request is sent.
      */
-    void onStart();
+    void onRepairUpdateStart();
     void onError(ProtocolException e);
     /**
      * Receives the operate type of the finished action, so one callback can tell the actions

@@ -168,7 +168,7 @@ public class RepairJobTask extends BaseRequest<Void> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onStart();
+        listener.onRepairUpdateStart();
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
  * Shared start, empty and failure callbacks for requests.
  */
 public interface RequestListener {
-    public void onStart();
+    public void onPasswordChangeSuccess();
 
     public void onEmpty();
 

@@ -42,9 +42,8 @@ public class ResetPasswordCall extends BaseRequest<Void> {
 
     @Override
     public void onResult(Object tag, Void result) {
-        // Success is reported through onStart rather than onSuccess, so callers must treat onStart
-        // as the completion signal.
-        listener.onStart();
+        // Success is reported through onPasswordChangeSuccess, the completion signal.
+        listener.onPasswordChangeSuccess();
     }
 
     public void resetPassword(Number userId, String phoneNum, String password) {

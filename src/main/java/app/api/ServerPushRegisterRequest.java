@@ -23,17 +23,17 @@ public class ServerPushRegisterRequest extends BaseRequest<Void> {
 
     @Override
     public void onResult(Object tag, Void response) {
-        listener.onFinished();
+        listener.onCancelableFinished();
     }
 
     @Override
     public void onError(Object tag, ProtocolException error) {
-        listener.onFailed(error);
+        listener.onCancelableFailed(error);
     }
 
     @Override
     public void onStart(Object tag) {
-        listener.onSucceeded();
+        listener.onCancelableSucceeded();
     }
 
     public void register(String clientId, int appType, String channelId) {

@@ -13,7 +13,7 @@ import com.garbemex.smarterenergy.protocols.bean.response.TariffLoadGraphDataRes
  */
 public class TariffLoadGraphRequest extends BaseRequest<TariffLoadGraphDataResponse> {
 
-    public TariffLoadGraphListener callback;
+    public TariffLoadGraphCallback callback;
 
     @Override
     public ResponseParser<TariffLoadGraphDataResponse> getParser() {
@@ -23,7 +23,7 @@ public class TariffLoadGraphRequest extends BaseRequest<TariffLoadGraphDataRespo
     /**
      * The callback is not null-checked here, so a null one fails on the first event.
      */
-    public TariffLoadGraphRequest(RequestQueue queue, Object tag, TariffLoadGraphListener callback) {
+    public TariffLoadGraphRequest(RequestQueue queue, Object tag, TariffLoadGraphCallback callback) {
         super(queue, tag);
         this.callback = callback;
     }

@@ -31,7 +31,7 @@ public class TotalElecRequest extends BaseRequest<LoadTotalElecDataResponse> {
 
     @Override
     public void onError(Object tag, ProtocolException ex) {
-        listener.onLoadTotalElecError(ex);
+        listener.onError(ex);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class UpdateRepairJobApi extends BaseRequest<EditRepairJobResponse> {
 
         // Files go with the same call as the fields; an empty or null list is handled however
         // sendMultipartFiles handles it.
-        sendMultipartFiles(parameters, imageFiles);
+        sendMultipart(parameters, imageFiles);
     }
 
 }

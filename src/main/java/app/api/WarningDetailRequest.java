@@ -26,17 +26,17 @@ public class WarningDetailRequest extends BaseRequest<WarningDetailBean> {
 
     @Override
     public void onResult(Object tag, WarningDetailBean response) {
-        listener.onSucceeded(response);
+        listener.onWarningDetailSucceeded(response);
     }
 
     @Override
     public void onError(Object tag, ProtocolException error) {
-        listener.onFailed(error);
+        listener.onWarningDetailFailed(error);
     }
 
     @Override
     public void onStart(Object tag) {
-        listener.onFinished();
+        listener.onWarningDetailFinished();
     }
 
     /**

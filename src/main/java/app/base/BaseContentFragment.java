@@ -80,9 +80,9 @@ public abstract class BaseContentFragment extends LazyFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // When appState is -1 the view stays inflated but none of the three init steps run, so
+        // When appStatus is -1 the view stays inflated but none of the three init steps run, so
         // subclasses must not assume their fields are set.
-        if (BaseApplication.appState == -1) {
+        if (BaseApplication.appStatus == -1) {
             // 应用状态为 -1 时不初始化视图和数据
             return;
         }

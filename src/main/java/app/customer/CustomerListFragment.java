@@ -13,10 +13,10 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.BankGuestBean;
 import com.garbemex.smarterenergy.protocols.bean.response.BankGuestInfoListResponse;
 import com.garbemex.smarterenergy.protocols.bean.response.PageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.api.BankGuestInfoCallback;
 import app.api.BankGuestInfoRequest;
@@ -48,7 +48,7 @@ public class CustomerListFragment extends BaseContentFragment implements BankGue
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         finishRefresh();
         if (initialized) {
             initialized = false;
@@ -56,12 +56,12 @@ public class CustomerListFragment extends BaseContentFragment implements BankGue
     }
 
     @Override
-    protected void onInvisible() {
+    public void onInvisible() {
 
     }
 
     @Override
-    protected void onVisible() {
+    public void onVisible() {
         if (isLoadingMore()) {
             finishRefresh();
             initialized = false;
@@ -69,19 +69,19 @@ public class CustomerListFragment extends BaseContentFragment implements BankGue
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return LayoutRes2.fragment_my_customer_content;
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         // Arguments exist only when the fragment was built through newInstance.
         status = getArguments().getString("status");
         presenter = new BankGuestInfoRequest(hostApp, this, this);
     }
 
     @Override
-    protected void initListeners() {
+    public void initListeners() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -110,7 +110,7 @@ public class CustomerListFragment extends BaseContentFragment implements BankGue
     }
 
     @Override
-    protected void initViews(View createdView) {
+    public void initViews(View createdView) {
         refreshLayout = createdView.findViewById(ResourceIds.refresh_view);
         RecyclerView recyclerView = createdView.findViewById(ResourceIds.recycler_real_time);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -121,7 +121,7 @@ public class CustomerListFragment extends BaseContentFragment implements BankGue
 
     private void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -129,9 +129,7 @@ public class CustomerListFragment extends BaseContentFragment implements BankGue
         // Load more stays on only while pages remain. For example, page 2 of 5 enables it, page 5
         // of 5 disables it, and a null page disables it.
         boolean shouldEnableLoadMore = page != null && page.getPageNo() < page.getTotalPage();
-        if (refreshLayout.n() != shouldEnableLoadMore) {
-            refreshLayout.P(shouldEnableLoadMore);
-        }
+        refreshLayout.setEnableLoadMore(shouldEnableLoadMore);
     }
 
     private void requestNextPage() {
@@ -148,8 +146,8 @@ public class CustomerListFragment extends BaseContentFragment implements BankGue
      */
     private void restartLoad() {
         pageNo = 0;
-        refreshLayout.R(true);
-        refreshLayout.P(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         requestPage(pageNo + 1);
     }
 
@@ -182,10 +180,10 @@ public class CustomerListFragment extends BaseContentFragment implements BankGue
             // Page 1 replaces the rows, and any later page appends to them.
             if (pageNo == 1) {
                 adapter.setItems(page.getLists());
-                refreshLayout.C();
+                refreshLayout.finishRefresh();
             } else {
                 adapter.addItems(page.getLists());
-                refreshLayout.y();
+                refreshLayout.finishLoadMore();
             }
             // 更新加载更多状态
             updateLoadMoreState(page);
@@ -194,8 +192,8 @@ public class CustomerListFragment extends BaseContentFragment implements BankGue
 
     @Override
     public void onBankGuestInfoFailed(ProtocolException error) {
-        refreshLayout.C();
-        refreshLayout.y();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Clears the list only when no page has loaded since the last restart. Failures on later
         // pages keep the rows already shown.
         if (pageNo == 0) {

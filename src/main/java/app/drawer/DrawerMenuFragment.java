@@ -100,7 +100,7 @@ public class DrawerMenuFragment extends BaseActivityFragment implements CheckUpg
     public void closeDrawer() {
         // Safe to call before initView; without a layout there is nothing to close.
         if (drawerLayout != null) {
-            drawerLayout.close();
+            drawerLayout.updateLogo();
         }
     }
 
@@ -109,7 +109,7 @@ public class DrawerMenuFragment extends BaseActivityFragment implements CheckUpg
     }
 
     @Override
-    public void onRefresh() {
+    public void onCheckUpgradeStart() {
     }
 
 }

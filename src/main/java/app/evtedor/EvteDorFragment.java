@@ -57,8 +57,8 @@ public class EvteDorFragment extends BaseCurveFragment {
         }
     }
 
-    @Override public void onFirstVisible(Object... objects) {
-        super.onFirstVisible(objects);
+    @Override public void markInitialized(Object... objects) {
+        super.markInitialized(objects);
         // Before dispatched is set, no load happens and the device name is cleared, so no stale
         // name is shown.
         if (dispatched) {

@@ -27,7 +27,7 @@ import com.garbemex.smarterenergy.protocols.bean.response.LatestInformationBean;
 import com.garbemex.smarterenergy.protocols.bean.response.MyApplicationBean;
 import com.garbemex.smarterenergy.protocols.bean.response.MyApplicationResponse;
 import com.garbemex.smarterenergy.protocols.bean.response.UserProjectResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.util2.PreferenceUtil;
 import app.net.HttpHeaders;
@@ -50,8 +50,8 @@ import app.project.picker.ProjectPopup;
 import app.util3.ProjectUtils;
 import app.scada.ui.BrandViewUtils;
 
-import f.j.a.b.c.i_2;
-import f.j.a.b.f.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.flutter.embedding.android.FlutterActivity;
 
@@ -178,7 +178,7 @@ public class HomePageFragment extends BaseActivityFragment
                 // Index 0 is the report item in buildGardenItems; reordering that list changes
                 // what this opens.
                 if (position == 0) {
-                    RepairAddActivity.launchWithDoRepair(context, 1);
+                    RepairAddActivity.launchDoRepair(context, 1);
                     return;
                 }
                 // Index 4 is the item with a null router; it must return here, because
@@ -217,9 +217,9 @@ public class HomePageFragment extends BaseActivityFragment
         });
 
         // Pull-to-refresh
-        refreshLayout.V(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resets pendingCount to 2; the refresh ends in decrementPending.
                 reloadData();
             }
@@ -261,8 +261,8 @@ public class HomePageFragment extends BaseActivityFragment
 
                 ProjectPopup popup = new ProjectPopup(
                         getActivity(),
-                        AppSession.getInstance().getSelectedProject(),
-                        AppSession.getInstance().getProjectList(),
+                        AppSession.getInstance().getCurrentProject(),
+                        AppSession.getInstance().getUserProjects(),
                         2,
                         null);
                 popup.showBelow(chooseProjectButton);
@@ -284,13 +284,13 @@ public class HomePageFragment extends BaseActivityFragment
         alarmView = view.findViewById(ResourceIds.bell_partner_partner);
 
         // Initialize alarm number
-        alarmView.setAlarmNumber(mainAction.getAlarmNumber());
+        alarmView.setAlarmNumber(mainAction.getAlarmCount());
 
         // Pull-to-refresh
-        refreshLayout.R(true);
+        refreshLayout.setEnableRefresh(true);
         // Pull-to-refresh is kept and load-more is turned off; both calls go to the refresh
         // library.
-        refreshLayout.P(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // My application grid (4 columns)
         RecyclerView myAppRecycler = view.findViewById(ResourceIds.recycler_my_app);
@@ -334,10 +334,10 @@ public class HomePageFragment extends BaseActivityFragment
         showLoadingDialog();
         UserProjectResponse.ProjectsBean projectsBean = ProjectUtils.findFirstProject(projects);
         if (projectsBean != null) {
-            AppSession.getInstance().setSelectedProject(projectsBean);
+            AppSession.getInstance().setCurrentProject(projectsBean);
             // The session is only changed when a first project is found; an empty result leaves it
             // as it was.
-            AppSession.getInstance().setFlatProjects(ProjectUtils.flattenProjects(projects));
+            AppSession.getInstance().setProjectList(ProjectUtils.flattenProjects(projects));
             AppSession.getInstance().setUserProjects(projects);
         }
     }
@@ -443,7 +443,7 @@ public class HomePageFragment extends BaseActivityFragment
         super.onResume();
         // Update alarm badge
         if (alarmView != null && mainAction != null) {
-            alarmView.setAlarmNumber(mainAction.getAlarmNumber());
+            alarmView.setAlarmNumber(mainAction.getAlarmCount());
         }
     }
 
@@ -457,7 +457,7 @@ public class HomePageFragment extends BaseActivityFragment
         // Uses <= so that extra callbacks, which push the count below zero, still finish the
         // refresh.
         if (pendingCount <= 0) {
-            refreshLayout.C();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -507,7 +507,7 @@ public class HomePageFragment extends BaseActivityFragment
     public final void reloadData() {
         // Set to 2 before the two requests start, so each callback counts down once.
         pendingCount = 2;
-        appPresenter.requestMyApplication(AppSession.getInstance().getApplicationParam());
+        appPresenter.requestMyApplication(AppSession.getInstance().getUserId());
         infoPresenter.queryLatestInformation();
     }
 
@@ -517,8 +517,8 @@ public class HomePageFragment extends BaseActivityFragment
     public final void saveSelectedFactory() {
         UserProjectResponse.ProjectsBean factoryBean = new UserProjectResponse.ProjectsBean();
         // Only the id is set; other project fields stay at their defaults.
-        factoryBean.setProjectId(PreferenceUtil.getInt(context, "install_select_factory_id"));
-        AppSession.getInstance().setSelectedProject(factoryBean);
+        factoryBean.setProjectId(PreferenceUtil.getInt3(context, "install_select_factory_id"));
+        AppSession.getInstance().setCurrentProject(factoryBean);
     }
 
     // ==================== UI Helpers ====================
@@ -527,7 +527,7 @@ public class HomePageFragment extends BaseActivityFragment
      * Updates the title bar brand text.
      */
     public void updateTitle() {
-        BrandViewUtils.setSlogan(context, titleText, AppSession.getInstance().getSlogan());
+        BrandViewUtils.setSlogan(context, titleText, AppSession.getInstance().getUserName());
     }
 
     // ==================== Activity Result ====================
@@ -539,12 +539,12 @@ public class HomePageFragment extends BaseActivityFragment
         // Result from InstallFactorySelectActivity, which stores its choice in preferences.
         if (requestCode == 152
                 && resultCode == Activity.RESULT_OK) {
-            String pointName = PreferenceUtil.getString(context, "install_select_measure_pointer_name");
+            String pointName = PreferenceUtil.getString3(context, "install_select_measure_pointer_name");
             AppSession.getInstance().setMeasurePointName(pointName);
             saveSelectedFactory();
         }
 
-        // Code 1 also matches the value passed in RepairAddActivity.launchWithDoRepair; success
+        // Code 1 also matches the value passed in RepairAddActivity.launchDoRepair; success
         // reloads both lists.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             reloadData();
@@ -557,7 +557,7 @@ public class HomePageFragment extends BaseActivityFragment
     public void refreshAlarm() {
         // Skipped when the fragment is detached, hidden or has no views yet.
         if (isAdded() && isVisible() && alarmView != null && mainAction != null) {
-            alarmView.setAlarmNumber(mainAction.getAlarmNumber());
+            alarmView.setAlarmNumber(mainAction.getAlarmCount());
         }
     }
 

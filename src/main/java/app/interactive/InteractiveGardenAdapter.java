@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garbemex.smarterenergy.protocols.bean.response.InteractMessageBean;
 
 import app.R;
-import d.j.e.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,11 +90,11 @@ public class InteractiveGardenAdapter extends RecyclerView.Adapter<InteractiveGa
             numRes = R.drawable.ic_no_reply_num;
             iconRes = R.drawable.ic_no_reply;
         }
-        holder.timeText.setTextColor(ContextCompat.b(context, colorRes));
+        holder.timeText.setTextColor(ContextCompat.getColor(context, colorRes));
         Drawable leftDrawable = context.getResources().getDrawable(numRes);
         holder.timeText.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, null, null);
 
-        holder.replyTagText.setTextColor(ContextCompat.b(context, colorRes));
+        holder.replyTagText.setTextColor(ContextCompat.getColor(context, colorRes));
         Drawable topDrawable = context.getResources().getDrawable(iconRes);
         holder.replyTagText.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null);
     }

@@ -14,16 +14,16 @@ import com.garbemex.common.statuslayout.StatusType;
 import com.garbemex.smarterenergy.allpublic.interactivegarden.detail.InteractiveGardenDetailActivity;
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.InteractMessageListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.R;
 import app.api.InteractMessageListTask;
 import app.api.InteractMessageListener;
 import app.base.BaseContentFragment;
-import f.j.a.b.c.RefreshLayout;
-import f.j.a.b.f.OnLoadMoreListener;
-import f.j.a.b.f.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 在线留言箱
@@ -62,16 +62,16 @@ public class InteractiveGardenFragment extends BaseContentFragment implements In
             }
         });
 
-        refreshLayout.V(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadFirstPage();
             }
         });
 
-        refreshLayout.U(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
@@ -83,7 +83,7 @@ public class InteractiveGardenFragment extends BaseContentFragment implements In
                 // issue overlapping requests.
                 if (refreshLayout.getState() == RefreshState.None) {
                     statusLayout.showStatus(StatusType.CONTENT);
-                    refreshLayout.f();
+                    refreshLayout.autoRefresh();
                 } else {
                     showToastResource(R.string.tip_press_too_fast);
                 }
@@ -114,7 +114,7 @@ public class InteractiveGardenFragment extends BaseContentFragment implements In
     @Override
     public void lazyLoad() {
         statusLayout.showStatus(StatusType.CONTENT);
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
         // Clearing the flag here stops onVisible from issuing a second refresh right after the
         // first load.
         initialized = false;
@@ -123,7 +123,7 @@ public class InteractiveGardenFragment extends BaseContentFragment implements In
     @Override
     public void onVisible() {
         if (initialized) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
             initialized = false;
         }
     }
@@ -157,18 +157,18 @@ public class InteractiveGardenFragment extends BaseContentFragment implements In
         pageNo = response.getPageNo();
         if (pageNo == 1) {//第一页
             adapter.setItems(response.getLists());
-            refreshLayout.C();
+            refreshLayout.finishRefresh();
         } else {//其他页
             adapter.addItems(response.getLists());
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
         }
         updateLoadMoreState(response);
     }
 
     @Override
     public void onFailure(ProtocolException pe) {
-        refreshLayout.C();
-        refreshLayout.y();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Only a failed first load clears the list; a failed later page keeps the rows already
         // shown and only ends the refresh and load-more animations.
         if (pageNo == 0) {
@@ -190,10 +190,10 @@ public class InteractiveGardenFragment extends BaseContentFragment implements In
         // Resetting to 0 marks "nothing loaded yet", so a failure during this reload shows the
         // exception status instead of keeping stale rows.
         pageNo = 0;
-        refreshLayout.R(true);
+        refreshLayout.setEnableRefresh(true);
         // Load-more is turned back on before page 1 is requested; updateLoadMoreState may turn it
         // off again once the response arrives.
-        refreshLayout.P(true);
+        refreshLayout.setEnableLoadMore(true);
         requestPage(pageNo + 1);
     }
 
@@ -201,9 +201,7 @@ public class InteractiveGardenFragment extends BaseContentFragment implements In
         // Load-more stays on while the page just received is below the total page count, e.g. page
         // 2 of 3 keeps it on, page 3 of 3 turns it off; a null response turns it off.
         boolean enable = response != null && response.getPageNo() < response.getTotalPage();
-        if (refreshLayout.n() != enable) {
-            refreshLayout.P(enable);
-        }
+        refreshLayout.setEnableLoadMore(enable);
     }
 
     public final void readArguments() {

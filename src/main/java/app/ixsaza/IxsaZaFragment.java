@@ -122,7 +122,7 @@ public class IxsaZaFragment extends AnalysisBaseFragment implements
                     if (callback.getSelectedPoint() != null) {
                         measurePoint = callback.getSelectedPoint().getMeasurePoint();
                     }
-                    ElcDetailActivity.start(context,
+                    ElcDetailActivity.startCharge(context,
                             getString(StringRes.elc_total_prices), 0, measurePoint,
                             calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
                 } catch (ParseException e) {
@@ -145,7 +145,7 @@ public class IxsaZaFragment extends AnalysisBaseFragment implements
     }
 
     @Override
-    public void onRequestStart() {
+    public void onLoadTotalElecStart() {
         showNetworkError();
     }
 
@@ -222,9 +222,9 @@ public class IxsaZaFragment extends AnalysisBaseFragment implements
     @Override
     public void onDetach() {
         super.onDetach();
-        totalElecPresenter.detach();
-        energyListPresenter.detach();
-        tariffPresenter.detach();
+        totalElecPresenter.notifyCallback();
+        energyListPresenter.notifyCallback();
+        tariffPresenter.notifyCallback();
     }
 
     public final void loadDetailData() {
@@ -234,11 +234,11 @@ public class IxsaZaFragment extends AnalysisBaseFragment implements
         // Assumes a selected point; every caller checks for null before calling.
         tariffPresenter.load(callback.getSelectedPoint().getTariffInfoId(),
                 callback.getYear(), callback.getMonth());
-        totalElecPresenter.requestMonthEnergyFee(AppSession.getInstance().getToken(),
-                AppSession.getInstance().getProject().getProjectId(), callback.getSelectedPoint().getMeasurePoint(),
+        totalElecPresenter.requestMonthEnergyFee(AppSession.getInstance().getUserId(),
+                AppSession.getInstance().getCurrentProject().getProjectId(), callback.getSelectedPoint().getMeasurePoint(),
                 null, callback.getYear(), callback.getMonth(), callback.getYear(), callback.getMonth());
-        energyListPresenter.sendDayEnergyFee(AppSession.getInstance().getToken(),
-                AppSession.getInstance().getProject().getProjectId(), callback.getSelectedPoint().getMeasurePoint(), null,
+        energyListPresenter.sendDayEnergyFee(AppSession.getInstance().getUserId(),
+                AppSession.getInstance().getCurrentProject().getProjectId(), callback.getSelectedPoint().getMeasurePoint(), null,
                 callback.getYear(), callback.getMonth());
     }
 
@@ -249,7 +249,7 @@ public class IxsaZaFragment extends AnalysisBaseFragment implements
     }
 
     @Override
-    public void onTimeoutOrError() {
+    public void onDayEnergyFinished() {
         showNetworkError();
     }
 

@@ -17,10 +17,10 @@ import com.garbemex.smarterenergy.protocols.bean.response.DeviceShowBean;
 import com.garbemex.smarterenergy.protocols.bean.response.GroupListBean;
 import com.garbemex.smarterenergy.protocols.bean.response.PageView;
 import com.garbemex.smarterenergy.protocols.bean.response.UserProjectResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.api.DeviceNewShowCallback;
 import app.api.DeviceNewShowTask;
@@ -115,7 +115,7 @@ public class RealtimePointOverviewFragment extends BaseActivityFragment implemen
     public void initView(View view) {
         roomSelectText = view.findViewById(R.id.text_room_select);
         refreshLayout = view.findViewById(R.id.refresh_point);
-        refreshLayout.P(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = view.findViewById(R.id.recycler_point);
         // Devices are shown in a two-column grid.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
@@ -133,10 +133,10 @@ public class RealtimePointOverviewFragment extends BaseActivityFragment implemen
                             !Objects.deepEquals(device.getFactoryId(), AppSession.getInstance().getCurrentProject().getProjectId())
                     ) {
                         // 标记当前工厂信息已更改，下次重新加载数据
-                        AppSession.getInstance().setCurrentFactoryId(device.getFactoryId());
+                        AppSession.getInstance().setFactoryId(device.getFactoryId());
                         markInitialized();
                     } else {
-                        AppSession.getInstance().setCurrentFactoryId(device.getFactoryId());
+                        AppSession.getInstance().setFactoryId(device.getFactoryId());
                     }
 
                     // The host activity is told to reload only when it implements Refreshable, and
@@ -174,10 +174,8 @@ public class RealtimePointOverviewFragment extends BaseActivityFragment implemen
         // More pages exist only while the current page is below the total. For example, page 2 of
         // 3 gives true, 3 of 3 gives false, and a null page view also gives false.
         boolean hasMore = pageView != null && pageView.getPageNo() < pageView.getTotalPage();
-        // 只有值改变时才修改属性
-        if (refreshLayout.n() != hasMore) {
-            refreshLayout.P(hasMore);
-        }
+        // SmartRefreshLayout has no getter for the flag, so it is written every time.
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override
@@ -210,10 +208,10 @@ public class RealtimePointOverviewFragment extends BaseActivityFragment implemen
             // never keeps rows from an earlier load.
             if (pageNo == 1) {
                 adapter.setDevices(data.getPageView().getLists());
-                refreshLayout.C();
+                refreshLayout.finishRefresh();
             } else {
                 adapter.addDevices(data.getPageView().getLists());
-                refreshLayout.y();
+                refreshLayout.finishLoadMore();
             }
             updatePagination(data.getPageView());
         }
@@ -273,8 +271,8 @@ public class RealtimePointOverviewFragment extends BaseActivityFragment implemen
         // The page number is reset to 0 so that the request asks for page 1, which replaces the
         // list when it arrives.
         pageNo = 0;
-        refreshLayout.R(true);
-        refreshLayout.P(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         requestPage(pageNo + 1);
     }
 

@@ -65,14 +65,14 @@ public abstract class BaseRequest<T> {
         }
         onStart(obj);
         Application application = BaseApplication.getInstance();
-        final RequestLogger requestLogger = new RequestLogger(application);
+        final FileLogger2 requestLogger = new FileLogger2(application);
         requestLogger.logStart(getApiName());
         if (!NetworkUtil.isNetworkAvailable(application)) {
             onError(obj, new ProtocolException(4, application.getString(StringResources.network_not_connect)));
             requestLogger.logEnd(getApiName(), "fail");
             return;
         }
-        RequestDispatcher.sendRequest(this.callback, this.tag, new MultipartRequestBuilder(AppConfig.baseUrl).setTag(getApiName()).setFiles(list).setNames(list2).setParams(map).setListener(new ResponseDispatcher(new ResponseListener() {
+        RequestDispatcher.sendRequest(this.callback, this.tag, new MultipartRequestBuilder(AppConfig.baseUrl).setTag(getApiName()).setFiles(list).setNames(list2).setParams(map).setCallback(new ResponseDispatcher(new ResponseListener() {
             @Override
             public void onSuccess(String str) {
                 // A null parser throws here, inside the success callback, not at send time.
@@ -100,14 +100,14 @@ public abstract class BaseRequest<T> {
     public void sendMultipart(final Object obj, List<File> list, Map<String, String> map) {
         onStart(obj);
         Application application = BaseApplication.getInstance();
-        final RequestLogger requestLogger = new RequestLogger(application);
+        final FileLogger2 requestLogger = new FileLogger2(application);
         requestLogger.logStart(getApiName());
         if (!NetworkUtil.isNetworkAvailable(application)) {
             onError(obj, new ProtocolException(4, application.getString(StringResources.network_not_connect)));
             requestLogger.logEnd(getApiName(), "fail");
             return;
         }
-        RequestDispatcher.sendRequest(this.callback, this.tag, new MultipartRequestBuilder(AppConfig.baseUrl).setTag(getApiName()).setFiles(list).setParams(map).setListener(new ResponseDispatcher(new ResponseListener() {
+        RequestDispatcher.sendRequest(this.callback, this.tag, new MultipartRequestBuilder(AppConfig.baseUrl).setTag(getApiName()).setFiles(list).setParams(map).setCallback(new ResponseDispatcher(new ResponseListener() {
             @Override
             public void onSuccess(String str) {
                 Objects.requireNonNull(BaseRequest.this.getParser(), "please set parse object");
@@ -147,14 +147,14 @@ public abstract class BaseRequest<T> {
     public void sendWithFileLists(final Object obj, List<File> list, List<File> list2, Map<String, String> map) {
         onStart(obj);
         Application application = BaseApplication.getInstance();
-        final RequestLogger requestLogger = new RequestLogger(application);
+        final FileLogger2 requestLogger = new FileLogger2(application);
         requestLogger.logStart(getApiName());
         if (!NetworkUtil.isNetworkAvailable(application)) {
             onError(obj, new ProtocolException(4, application.getString(StringResources.network_not_connect)));
             requestLogger.logEnd(getApiName(), "fail");
             return;
         }
-        RequestDispatcher.sendRequest(this.callback, this.tag, new MultipartRequestBuilder(AppConfig.baseUrl).setTag(getApiName()).setFiles(list).setSecondaryFiles(list2).setParams(map).setListener(new ResponseDispatcher(new ResponseListener() {
+        RequestDispatcher.sendRequest(this.callback, this.tag, new MultipartRequestBuilder(AppConfig.baseUrl).setTag(getApiName()).setFiles(list).setSecondaryFiles(list2).setParams(map).setCallback(new ResponseDispatcher(new ResponseListener() {
             @Override
             public void onSuccess(String str) {
                 Objects.requireNonNull(BaseRequest.this.getParser(), "please set parse object");
@@ -194,14 +194,14 @@ public abstract class BaseRequest<T> {
     public void sendWithRetry(Object obj, int i) {
         onStart(null);
         Application application = BaseApplication.getInstance();
-        final RequestLogger requestLogger = new RequestLogger(application);
+        final FileLogger2 requestLogger = new FileLogger2(application);
         requestLogger.logStart(getApiName());
         if (!NetworkUtil.isNetworkAvailable(application)) {
             onError(null, new ProtocolException(4, application.getString(StringResources.network_not_connect)));
             requestLogger.logEnd(getApiName(), "fail");
             return;
         }
-        RequestDispatcher.sendRequestWithBodyAndCode(this.callback, this.tag, new GenericRequestBuilder(AppConfig.baseUrl).setTag(getApiName()).setBody(obj).setListener(new ResponseDispatcher(new ResponseListener() {
+        RequestDispatcher.sendRequestWithBodyAndCode(this.callback, this.tag, new GenericRequestBuilder(AppConfig.baseUrl).setTag(getApiName()).setBody(obj).setCallback(new ResponseDispatcher(new ResponseListener() {
             @Override
             public void onError(VolleyError volleyError) {
                 requestLogger.logEnd(BaseRequest.this.getApiName(), "fail");
@@ -232,14 +232,14 @@ public abstract class BaseRequest<T> {
         onStart(obj2);
         final Object obj3 = obj2;
         Application application = BaseApplication.getInstance();
-        final RequestLogger requestLogger = new RequestLogger(application);
+        final FileLogger2 requestLogger = new FileLogger2(application);
         requestLogger.logStart(getApiName());
         if (!NetworkUtil.isNetworkAvailable(application)) {
             onError(obj2, new ProtocolException(4, application.getString(StringResources.network_not_connect)));
             requestLogger.logEnd(getApiName(), "fail");
             return;
         }
-        RequestDispatcher.sendRequestWithBody(this.callback, this.tag, new GenericRequestBuilder(AppConfig.baseUrl).setTag(getApiName()).addHeaders(map).setBody(obj).setListener(new ResponseDispatcher(new ResponseListener() {
+        RequestDispatcher.sendRequestWithBody(this.callback, this.tag, new GenericRequestBuilder(AppConfig.baseUrl).setTag(getApiName()).addHeaders(map).setBody(obj).setCallback(new ResponseDispatcher(new ResponseListener() {
             @Override
             public void onSuccess(String str) {
                 Objects.requireNonNull(BaseRequest.this.getParser(), "please set parse object");

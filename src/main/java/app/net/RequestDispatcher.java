@@ -40,7 +40,7 @@ public class RequestDispatcher {
         Request<String> request = new MultipartUploadRequest(
                 requestBuilder.getUrl()
                 , requestBuilder.getTag()
-                , requestBuilder.getCallback().getResponseListener()
+                , requestBuilder.getCallback().getCallback()
                 , requestBuilder.getHeaders()
                 , requestBuilder.getFiles()
                 , requestBuilder.getNames()
@@ -84,7 +84,7 @@ public class RequestDispatcher {
         Request<String> request = new JsonBodyRequest(
                 requestBuilder.getUrl()
                 , requestBuilder.getTag()
-                , requestBuilder.getCallback().getResponseListener()
+                , requestBuilder.getCallback().getCallback()
                 , requestBuilder.getHeaders()
                 , jsonData);
         request.setTag(tag);
@@ -125,7 +125,7 @@ public class RequestDispatcher {
         Request<String> request = new JsonBodyRequest(
                 requestBuilder.getUrl()
                 , requestBuilder.getTag()
-                , requestBuilder.getCallback().getResponseListener()
+                , requestBuilder.getCallback().getCallback()
                 , requestBuilder.getHeaders()
                 , jsonData,duration);
         request.setTag(tag);

@@ -16,11 +16,19 @@ import app.ids.DrawableRes;
 
 import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.tools.MediaUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * Image loader singleton; each method builds a separate load chain for the given view.
  */
-public class ImageLoader implements f.h.a.a.b1.b {
+public class ImageLoader implements ImageEngine {
 
     public static ImageLoader imageLoader;
 
@@ -40,29 +48,28 @@ public class ImageLoader implements f.h.a.a.b1.b {
     }
 
 
-    @Override
-    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        f.c.a.b.t(context)
-                .l()
-                .w0(url)
+    public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        Glide.with(context)
+                .asGif()
+                .load(url)
 
-                .t0(imageView);
+                .into(imageView);
     }
 
     @Override
-    public void b(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         // Loads a bitmap resized to 180x180 at half size and draws it with corners rounded to 8
         // pixels.
-        f.c.a.b.t(context)
-                .j()
-                .w0(url)
-                .T(180, 180)
-                .d()
-                .b0(0.5f)
-                .b(new f.c.a.p.e_2().U(DrawableRes.picture_image_placeholder))
-                .q0(new f.c.a.p.i.b(imageView) {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .override(180, 180)
+                .centerCrop()
+                .sizeMultiplier(0.5f)
+                .apply(new RequestOptions().placeholder(DrawableRes.picture_image_placeholder))
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    public void o(Bitmap resource) {
+                    public void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable;
                         circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                         circularBitmapDrawable.setCornerRadius(8f);
@@ -73,57 +80,58 @@ public class ImageLoader implements f.h.a.a.b1.b {
     }
 
     @Override
-    public void c(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        f.c.a.b.t(context)
-                .q(url)
-                .t0(imageView);
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        Glide.with(context)
+                .load(url)
+                .into(imageView);
     }
 
     @Override
-    public void e(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         // Loads at 200x200 with the placeholder shown until the image arrives.
-        f.c.a.b.t(context)
-                .q(url)
-                .T(200, 200)
-                .d()
-                .b(new f.c.a.p.e_2().U(DrawableRes.picture_image_placeholder))
-                .t0(imageView);
+        Glide.with(context)
+                .load(url)
+                .override(200, 200)
+                .centerCrop()
+                .apply(new RequestOptions().placeholder(DrawableRes.picture_image_placeholder))
+                .into(imageView);
     }
 
 
     @Override
-    public void d(@NonNull Context context, @NonNull String url,@NonNull ImageView imageView,
+    public void loadImage(@NonNull Context context, @NonNull String url,@NonNull ImageView imageView,
                   SubsamplingScaleImageView longImageView,
-                  f.h.a.a.g1.f_2 callback) {
-        // Notifies the callback on start and on success through b(), and on failure through a().
-        f.c.a.b.t(context)
-                .j()
-                .w0(url)
-                .q0(new f.c.a.p.i.e_2<Bitmap>(imageView) {
+                  OnImageCompleteCallback callback) {
+        // Notifies the callback on start and on success through onShowLoading(), and on failure
+        // through onHideLoading().
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .into(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
-                    public void d(@Nullable Drawable placeholder) {
-                        super.d(placeholder);
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         if(callback != null) {
-                            callback.b();
+                            callback.onShowLoading();
                         }
                     }
 
                     @Override
-                    public void e(@Nullable Drawable errorDrawable) {
-                        super.e(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         if(callback != null) {
-                            callback.a();
+                            callback.onHideLoading();
                         }
                     }
 
                     @Override
-                    public void o(@Nullable Bitmap resource) {
+                    public void setResource(@Nullable Bitmap resource) {
                         if(callback != null){
-                            callback.b();
+                            callback.onShowLoading();
                         }
                         if(resource != null){
                             // 长图用 longImageView 显示，其余用 imageView 显示
-                            boolean isLongImg = f.h.a.a.o1.h_2.l(resource.getWidth(), resource.getHeight());
+                            boolean isLongImg = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                             // Exactly one of the two views is visible, depending on the image's
                             // aspect.
                             longImageView.setVisibility(isLongImg ? View.VISIBLE : View.GONE );
@@ -135,7 +143,7 @@ public class ImageLoader implements f.h.a.a.b1.b {
                                 longImageView.setDoubleTapZoomDuration(100);
                                 longImageView.setMinimumScaleType(2);
                                 longImageView.setDoubleTapZoomDpi(2);
-                                longImageView.E0(f.h.a.a.p1.g.e_2.b(resource),new ImageViewState(0, new PointF(0, 0), 0));
+                                longImageView.setImage(ImageSource.bitmap(resource),new ImageViewState(0, new PointF(0, 0), 0));
                             }else{
                                 // 图片加载到ImageView上
                                 imageView.setImageBitmap(resource);

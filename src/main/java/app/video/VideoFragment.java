@@ -69,8 +69,8 @@ public class VideoFragment extends BaseActivityFragment implements PageCallback,
         monitorLayout = view.findViewById(ResourceIds.layout_monitor);
     }
 
-    @Override public void onFirstVisible(Object... objects) {
-        super.onFirstVisible(objects);
+    @Override public void markInitialized(Object... objects) {
+        super.markInitialized(objects);
         // If initialized is set, the old player is removed and the list fetched again; otherwise
         // the current child player is only told the visibility.
         if (!isHidden()) {
@@ -173,7 +173,7 @@ public class VideoFragment extends BaseActivityFragment implements PageCallback,
     @Override public void onDetach() {
         super.onDetach();
         // Detaches the presenter so later responses don't reach a detached fragment.
-        cameraListPresenter.detach();
+        cameraListPresenter.notifyCallback();
     }
 
     public CameraListApi cameraListPresenter;

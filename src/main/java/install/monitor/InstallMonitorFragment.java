@@ -28,7 +28,7 @@ import com.garbemex.smarterenergy.protocols.bean.response.DefaultCompanyAndMeasu
 import com.garbemex.smarterenergy.protocols.bean.response.UserProjectResponse;
 
 import app.api.DayDemandCallback;
-import app.api.DayDemandRequest2;
+import app.api.DayDemandLoadRequest;
 import app.api.DefaultCompanyListener;
 import app.api.DefaultCompanyPointRequest;
 import app.base.BaseActivityFragment;
@@ -69,7 +69,7 @@ public class InstallMonitorFragment extends BaseActivityFragment
     public ImageView projectChooseButton;
     public AlarmImageView alarmBell;
 
-    public DayDemandRequest2 demandPresenter;
+    public DayDemandLoadRequest demandPresenter;
     public StatusCallback mainAction;
     public LineChart chart;
     public TextView prePreMonthText;
@@ -165,7 +165,7 @@ public class InstallMonitorFragment extends BaseActivityFragment
             public void onClick(View v) {
                 // The request code 152 must match the check in onActivityResult, or the selection
                 // result is ignored.
-                InstallFactorySelectActivity.startForResult(hostActivity, hostFragment, 152);
+                InstallFactorySelectActivity.startForResult(activity, self, 152);
             }
         });
 
@@ -307,7 +307,7 @@ public class InstallMonitorFragment extends BaseActivityFragment
             // back from there.
             if (defaultCompany.getFactoryId() != null) {
                 PreferenceUtil.putInt(context, "install_select_factory_id",
-                        defaultCompany.getFactoryId());
+                        defaultCompany.getFactoryId().intValue());
                 saveSelectedProject();
             }
 
@@ -323,13 +323,13 @@ public class InstallMonitorFragment extends BaseActivityFragment
     }
 
     @Override
-    public void onRequestError(ProtocolException e) {
+    public void onDefaultCompanyError(ProtocolException e) {
         dismissLoadingDialog();
         LogFacade.errorWithTag("respError", e.getMessage());
     }
 
     @Override
-    public void onDefaultCompanyRequestStart() {
+    public void onDefaultCompanyStart() {
         hideNetworkError();
     }
 
@@ -416,7 +416,7 @@ public class InstallMonitorFragment extends BaseActivityFragment
         // Every page is assumed to be a MonthDemandFragment, so the cast fails on any other page
         // type.
         for (Fragment fragment : monthPages) {
-            ((MonthDemandFragment) fragment).setMeasurePointName(MeasurePointName);
+            ((MonthDemandFragment) fragment).setFactoryId(MeasurePointName);
         }
     }
 
@@ -450,7 +450,7 @@ public class InstallMonitorFragment extends BaseActivityFragment
             throw new ClassCastException("The Activity must implements IMainAction interface ...");
         }
 
-        demandPresenter = new DayDemandRequest2(hostApp, this, this);
+        demandPresenter = new DayDemandLoadRequest(hostApp, this, this);
         factoryPresenter = new DefaultCompanyPointRequest(hostApp, this, this);
         // Marks the first load as pending so the first demand response closes the loading dialog.
         loading = true;

@@ -55,7 +55,7 @@ public class MonthDemandFragment extends BaseContentFragment implements MonthDem
     }
 
     @Override
-    public void loadData() {
+    public void lazyLoad() {
         if (factoryId != null) {
             dataPending = false;
             // Without a factory nothing is sent; setFactoryId later either queries at once or
@@ -66,7 +66,7 @@ public class MonthDemandFragment extends BaseContentFragment implements MonthDem
     }
 
     @Override
-    public void onResumeLoad() {
+    public void onVisible() {
         // A resumed page re-queries when a query is owed, or when it shows the current month,
         // whose figures can still change.
         if(resumed && (dataPending || isCurrentMonth())) {
@@ -77,10 +77,10 @@ public class MonthDemandFragment extends BaseContentFragment implements MonthDem
     }
 
     @Override
-    public void onVisibleLoad(Object... array) {
-        super.onVisibleLoad(array);
-        if (visibleToUser) {
-            lazyLoadPending = false;
+    public void markInitialized(Object... array) {
+        super.markInitialized(array);
+        if (dispatched) {
+            dataPending = false;
             // Each time the page becomes visible it queries again, whatever dataPending holds.
             presenter.queryMonthDemand
                     (AppSession.getInstance().getUserId(), factoryId, year, month);
@@ -154,7 +154,7 @@ public class MonthDemandFragment extends BaseContentFragment implements MonthDem
     @Override
     public void onDetach() {
         super.onDetach();
-        presenter.detach();
+        presenter.notifyCallback();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class MonthDemandFragment extends BaseContentFragment implements MonthDem
     }
 
     @Override
-    public void initParams() {
+    public void onInvisible() {
 
     }
 
@@ -221,7 +221,7 @@ public class MonthDemandFragment extends BaseContentFragment implements MonthDem
     @Override
     public void onEmpty() {
         // All five views are reset so figures from an earlier query are not left on screen.
-        showEmptyView();
+        hideNetworkError();
 
         maxDemandTimeView.setText("--:--");
         maxDemandValueView.setText("--");

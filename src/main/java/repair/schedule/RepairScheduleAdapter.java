@@ -35,7 +35,7 @@ public class RepairScheduleAdapter extends RecyclerView.Adapter<RepairScheduleAd
         holder.contentView.setText(item.getContent() != null ? item.getContent() : "-");
         holder.timeView.setText(item.getOperateTime() != null ? item.getOperateTime() : "-");
         //维修进度已结束的时候
-        if(item.getProgressId() != null && item.getProgressId() == 4) {
+        if(item.getProgressId() != null && item.getProgressId().intValue() == 4) {
             holder.reportView.setVisibility(View.VISIBLE);
             holder.contentView.setText(StringRes.repair_end);
             // The click listener is set again on each bind. Because the else branch hides the

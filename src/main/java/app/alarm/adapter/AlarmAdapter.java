@@ -58,16 +58,16 @@ public class AlarmAdapter extends SimpleListAdapter<AlarmCommonListBean> {
 
     @Override
     public void convert(ViewHolder holder, AlarmCommonListBean item) {
-        holder.setText2(ResourceIds.tv_occur_time, item.getOccurTime());
-        holder.setText2(ResourceIds.tv_factory_name,
+        holder.setText(ResourceIds.tv_occur_time, item.getOccurTime());
+        holder.setText(ResourceIds.tv_factory_name,
                 context.getString(StringRes.format_alarm_factory, FormatUtils.valueOrDash(item.getDisplayName())));
-        holder.setText2(ResourceIds.tv_device_name,
+        holder.setText(ResourceIds.tv_device_name,
                 context.getString(StringRes.format_alarm_monitor_target, FormatUtils.valueOrDash(item.getDeviceName())));
-        holder.setText2(ResourceIds.tv_point_name,
+        holder.setText(ResourceIds.tv_point_name,
                 context.getString(StringRes.format_alarm_point_name, FormatUtils.valueOrDash(item.getPointName())));
-        holder.setText2(ResourceIds.tv_alarm_value,
+        holder.setText(ResourceIds.tv_alarm_value,
                 context.getString(StringRes.format_alarm_alarm_value, FormatUtils.valueOrDash(item.getValue()), FormatUtils.valueOrEmpty(item.getUnit())));
-        holder.setText2(ResourceIds.tv_alarm_rule,
+        holder.setText(ResourceIds.tv_alarm_rule,
                 context.getString(StringRes.format_alarm_alarm_rule, FormatUtils.valueOrDash(item.getAlarmDesc())));
         // The level is matched by its decimal string, so level 3002002 matches id "3002002". Only
         // the first match is used. Text, icon and colour are set only on a match, so a reused row

@@ -89,10 +89,10 @@ public class BugEditDialog extends Dialog
             public void onNodeConfirmed(NodeInfo file)
             {
                 deviceId = file.getNodeId();
-                deviceName = file.getNodeName();
+                deviceName = file.getName();
                 // Setting the text fires the text watcher, but deviceName already matches, so
                 // deviceId survives.
-                deviceNameInput.setText(file.getNodeName());
+                deviceNameInput.setText(file.getName());
                 deviceNameInput.setSelection(deviceNameInput.getText().length());
             }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbemex.common.base.application.BaseApplication;
 import com.garbemex.smarterenergy.protocols.bean.response.ImagesEntity;
+import com.bumptech.glide.Glide;
 
 import app.ids.DrawableRes;
 import app.ids.LayoutRes2;
@@ -91,14 +92,14 @@ public class ReadOnlyImageAdapter extends RecyclerView.Adapter<ReadOnlyImageAdap
         holder.itemView.setTag(position);
         ImagesEntity image = images.get(position);
         // Prefers the thumbnail and falls back to the original URL when it is empty.
-        f.c.a.b.t(BaseApplication.getInstance())
-               .q(TextUtils.isEmpty(image.getThumbnailUrl()) ?
+        Glide.with(BaseApplication.getInstance())
+               .load(TextUtils.isEmpty(image.getThumbnailUrl()) ?
                                image.getOrigImageUrl() :
                                image.getThumbnailUrl())
-               .j(DrawableRes.ic_picture_error)
-               .U(DrawableRes.ic_picture_holder)
-               .d()
-               .t0(holder.imageView);
+               .error(DrawableRes.ic_picture_error)
+               .placeholder(DrawableRes.ic_picture_holder)
+               .centerCrop()
+               .into(holder.imageView);
     }
 
     public interface ImageClickListener

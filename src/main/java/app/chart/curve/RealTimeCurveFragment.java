@@ -241,7 +241,7 @@ public class RealTimeCurveFragment extends BaseContentFragment implements AlarmR
      */
     public final void loadPointData() {
         // 未选定单位时不允许请求
-        if (AppSession.getInstance().getSelectedUnit() == null) {
+        if (AppSession.getInstance().getCurrentProject() == null) {
             resetCurveView();
             return;
         }
@@ -649,7 +649,7 @@ public class RealTimeCurveFragment extends BaseContentFragment implements AlarmR
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onPointDataStart() {
     }
 
     /**

@@ -3,7 +3,7 @@ package app.chart.view;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 
-import java.util.ArrayList;
+import java.util.List;
 
 //单条曲线样式
 
@@ -18,7 +18,7 @@ public class LineDataSetBuilder {
     /**
      * Line, circles and highlight all use one colour, so the curve reads as one series.
      */
-    public LineDataSetBuilder(ArrayList<Entry> yVals, String label, int color) {
+    public LineDataSetBuilder(List<Entry> yVals, String label, int color) {
         // 曲线数据，label 该dataSet展示时候的图例
         dataSet = new LineDataSet(yVals, label);
         // 曲线宽度

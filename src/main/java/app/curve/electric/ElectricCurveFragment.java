@@ -52,8 +52,8 @@ public class ElectricCurveFragment extends BaseCurveFragment {
     }
 
     @Override
-    public void onVisibilityChanged(Object... args) {
-        super.onVisibilityChanged(args);
+    public void markInitialized(Object... args) {
+        super.markInitialized(args);
         // When not dispatched, the stale device name is cleared and no request is made.
         if (!dispatched) {
             deviceNameText.setText("");

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.garbemex.smarterenergy.allpublic.monitor.realtime.view.LoadTableView;
@@ -54,8 +55,8 @@ public class LoadCurveFragment extends BaseCurveFragment {
     }
 
     @Override
-    public void onVisibilityChanged(Object... args) {
-        super.onVisibilityChanged(args);
+    public void markInitialized(Object... args) {
+        super.markInitialized(args);
         if (!dispatched) {
             deviceNameText.setText("");
             return;
@@ -173,7 +174,7 @@ public class LoadCurveFragment extends BaseCurveFragment {
         for (int i = 0; i < graphs.size(); i++) {
             // Colors and labels are added per index, so legend entry i matches curve i. The loop
             // stops after index 1, so at most two entries are added.
-            colorList.add(d.j.e.a.b(context, TimeSlotUtils.getCurveLineColor(i)));
+            colorList.add(ContextCompat.getColor(context, TimeSlotUtils.getCurveLineColor(i)));
             if (i == 0) {
                 labelList.add(context.getString(StringRes.yesterday));
             }

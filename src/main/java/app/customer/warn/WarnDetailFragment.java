@@ -58,7 +58,7 @@ public class WarnDetailFragment extends BaseContentFragment implements LoadForeW
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         if (initialized) {
             initialized = false;
         }
@@ -68,34 +68,34 @@ public class WarnDetailFragment extends BaseContentFragment implements LoadForeW
     }
 
     @Override
-    protected void onInvisible() {
+    public void onInvisible() {
 
     }
 
     @Override
-    protected void onVisible() {
+    public void onVisible() {
         if (isLoadingMore()) {
             initialized = false;
         }
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return LayoutRes2.fragment_use_electric_detail;
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         presenter = new LoadForeWarningPowerApi(hostApp, this, this);
     }
 
     @Override
-    protected void initListeners() {
+    public void initListeners() {
 
     }
 
     @Override
-    protected void initViews(View createdView) {
+    public void initViews(View createdView) {
         belongAreaView = createdView.findViewById(ResourceIds.text_belong_area);
         alarmTextView = createdView.findViewById(ResourceIds.text_alarm_text);
 

@@ -14,10 +14,10 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.DescBean;
 import com.garbemex.smarterenergy.protocols.bean.response.LoadForeWarningBean;
 import com.garbemex.smarterenergy.protocols.bean.response.PageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.api.WarningListListener;
 import app.api.WarningListRequest;
@@ -63,12 +63,12 @@ public class WarnListFragment extends BaseContentFragment implements WarningList
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return LayoutRes2.fragment_warn_list;
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         finishRefresh();
         if (initialized) {
             initialized = false;
@@ -76,7 +76,7 @@ public class WarnListFragment extends BaseContentFragment implements WarningList
     }
 
     @Override
-    protected void onVisible() {
+    public void onVisible() {
         if (isLoadingMore()) {
             finishRefresh();
             initialized = false;
@@ -84,12 +84,12 @@ public class WarnListFragment extends BaseContentFragment implements WarningList
     }
 
     @Override
-    protected void onInvisible() {
+    public void onInvisible() {
 
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         // Options must exist before the first selection and before any request, because
         // requestPage reads selectedTime.
         timeOptions = buildTimeOptions();
@@ -102,7 +102,7 @@ public class WarnListFragment extends BaseContentFragment implements WarningList
     }
 
     @Override
-    protected void initListeners() {
+    public void initListeners() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -147,7 +147,7 @@ public class WarnListFragment extends BaseContentFragment implements WarningList
     }
 
     @Override
-    protected void initViews(View createdView) {
+    public void initViews(View createdView) {
         timeSelectText = createdView.findViewById(ResourceIds.text_time_select);
         timeSelectLayout = createdView.findViewById(ResourceIds.layout_time_select);
         refreshLayout = createdView.findViewById(ResourceIds.refresh_view);
@@ -169,10 +169,10 @@ public class WarnListFragment extends BaseContentFragment implements WarningList
             // Page 1 replaces the rows, and any later page appends to them.
             if (pageNo == 1) {
                 adapter.setItems(data.getLists());
-                refreshLayout.C();
+                refreshLayout.finishRefresh();
             } else {
                 adapter.addItems(data.getLists());
-                refreshLayout.y();
+                refreshLayout.finishLoadMore();
             }
             // 更新加载更多状态
             updateLoadMoreState(data);
@@ -182,7 +182,7 @@ public class WarnListFragment extends BaseContentFragment implements WarningList
     }
 
     @Override
-    public void onWarningListFinished() {
+    public void onWarningListCancelled() {
 
     }
 
@@ -193,7 +193,7 @@ public class WarnListFragment extends BaseContentFragment implements WarningList
 
     private void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -201,9 +201,7 @@ public class WarnListFragment extends BaseContentFragment implements WarningList
         // Enables load more only while pages remain. For example, page 3 of 4 enables it and page
         // 4 of 4 disables it.
         boolean shouldEnableLoadMore = page != null && page.getPageNo() < page.getTotalPage();
-        if (refreshLayout.n() != shouldEnableLoadMore) {
-            refreshLayout.P(shouldEnableLoadMore);
-        }
+        refreshLayout.setEnableLoadMore(shouldEnableLoadMore);
     }
 
     private void loadNextPage() {
@@ -240,8 +238,8 @@ public class WarnListFragment extends BaseContentFragment implements WarningList
      */
     private void restartLoad() {
         pageNo = 0;
-        refreshLayout.R(true);
-        refreshLayout.P(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         requestPage(pageNo + 1);
     }
 
@@ -254,8 +252,8 @@ public class WarnListFragment extends BaseContentFragment implements WarningList
     }
 
     private void showLoadFailure() {
-        refreshLayout.C();
-        refreshLayout.y();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Clears the list only when nothing has loaded since the last restart. Earlier pages stay
         // visible after a later page fails.
         if (pageNo == 0) {

@@ -36,7 +36,7 @@ public class MeterReadingFragment extends BaseContentFragment implements PowerIn
         return new MeterReadingFragment();
     }
     @Override
-    public void reloadData() {
+    public void onPowerInfoFinished() {
         showNetworkError();
     }
 
@@ -46,7 +46,7 @@ public class MeterReadingFragment extends BaseContentFragment implements PowerIn
     }
 
     @Override
-    public void onInvisibleLazy() {
+    public void onInvisible() {
 
     }
 
@@ -141,7 +141,7 @@ public class MeterReadingFragment extends BaseContentFragment implements PowerIn
                         }
                     });
                     // Marks the currently chosen device in the picker before it is shown.
-                    devicePicker.setSelectedNode(selectedDevice);
+                    devicePicker.selectDevice(selectedDevice);
                     devicePicker.show();
                 }else{
                     showToastResource(StringRes.no_device_list);
@@ -159,7 +159,7 @@ public class MeterReadingFragment extends BaseContentFragment implements PowerIn
     @Override
     public void onError(ProtocolException e) {
         showLoadingDialog();
-        hideLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -199,12 +199,12 @@ public class MeterReadingFragment extends BaseContentFragment implements PowerIn
     @Override
     public void onDetach() {
         super.onDetach();
-        powerPresenter.cancel();
-        readingPresenter.cancel();
+        powerPresenter.notifyCallback();
+        readingPresenter.notifyCallback();
     }
 
     @Override
-    public void onPowerInfoLoaded(PowerInfoResponse powerInfoResponse) {
+    public void onPowerInfoSucceeded(PowerInfoResponse powerInfoResponse) {
         // Each of the three values falls back to the placeholder on its own when the response or
         // that field is null, so a partial response still shows what it has.
         if(powerInfoResponse != null && powerInfoResponse.getAccumulatePower() != null) {
@@ -305,7 +305,7 @@ public class MeterReadingFragment extends BaseContentFragment implements PowerIn
     public final void loadMeterReadings(){
         // A request needs both a current project and a chosen device. Without either one, nothing
         // is sent and the shown values stay as they are.
-        if(AppSession.getInstance().getProject() == null){
+        if(AppSession.getInstance().getCurrentProject() == null){
             return;
         }
         if(selectedDevice == null){
@@ -314,7 +314,7 @@ public class MeterReadingFragment extends BaseContentFragment implements PowerIn
 
         // Project and device ids are sent as strings, and both ends of the range are formatted
         // down to the minute.
-        readingPresenter.load(String.valueOf(AppSession.getInstance().getProject().getProjectId()),
+        readingPresenter.load(String.valueOf(AppSession.getInstance().getCurrentProject().getProjectId()),
                 String.valueOf(selectedDevice.getDeviceId()), getString(StringRes.format_detail_time_until_min,
                         startYear, startMonth, startDay, startHour, startMinute),
                 getString(StringRes.format_detail_time_until_min, endYear, endMonth, endDay,
@@ -325,8 +325,8 @@ public class MeterReadingFragment extends BaseContentFragment implements PowerIn
         // Clears the monitor point label before the device list is requested. The label is filled
         // again only when a device gets selected.
         monitorPointText.setText(null);
-        if(AppSession.getInstance().getProject() != null) {
-            powerPresenter.requestDeviceByProject(AppSession.getInstance().getUserId(), AppSession.getInstance().getProject().getProjectId());
+        if(AppSession.getInstance().getCurrentProject() != null) {
+            powerPresenter.requestDeviceByProject(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId());
         }
     }
 

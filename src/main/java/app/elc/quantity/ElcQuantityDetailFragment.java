@@ -112,7 +112,7 @@ public class ElcQuantityDetailFragment extends AnalysisTabFragment implements En
                     }
                     // The month is passed 1-based, since Calendar.MONTH counts from 0; e.g.
                     // "2023-04" parses to MONTH 3 and is sent as 4.
-                    ElcDetailActivity.start(context, deviceChooseView.getText().toString(), deviceId, measurePoint, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
+                    ElcDetailActivity.startCharge(context, deviceChooseView.getText().toString(), deviceId, measurePoint, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -181,7 +181,7 @@ public class ElcQuantityDetailFragment extends AnalysisTabFragment implements En
                 if (view.getSelectedDevice() != null) {
                     deviceId = view.getSelectedDevice().getDeviceId();
                 }
-                presenter.requestMonthEnergy(AppSession.getInstance().getUserId(), AppSession.getInstance().getProject().getProjectId(), view.getSelectedRegion().getMeasurePoint(), deviceId, view.getStartYear(), view.getStartMonth(), view.getEndYear(), view.getEndMonth());
+                presenter.requestMonthEnergy(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId(), view.getSelectedRegion().getMeasurePoint(), deviceId, view.getStartYear(), view.getStartMonth(), view.getEndYear(), view.getEndMonth());
             } else {
                 showToastResource(R.string.no_door_list);
             }
@@ -210,7 +210,7 @@ public class ElcQuantityDetailFragment extends AnalysisTabFragment implements En
             if (view.getSelectedDevice() != null) {
                 deviceId = view.getSelectedDevice().getDeviceId();
             }
-            presenter.requestMonthEnergy(AppSession.getInstance().getUserId(), AppSession.getInstance().getProject().getProjectId(), view.getSelectedRegion().getMeasurePoint(), deviceId, view.getStartYear(), view.getStartMonth(), view.getEndYear(), view.getEndMonth());
+            presenter.requestMonthEnergy(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId(), view.getSelectedRegion().getMeasurePoint(), deviceId, view.getStartYear(), view.getStartMonth(), view.getEndYear(), view.getEndMonth());
             // Clearing initialized keeps onVisible from sending the same request a second time.
             initialized = false;
         }
@@ -229,7 +229,7 @@ public class ElcQuantityDetailFragment extends AnalysisTabFragment implements En
                 if (view.getSelectedDevice() != null) {
                     deviceId = view.getSelectedDevice().getDeviceId();
                 }
-                presenter.requestMonthEnergy(AppSession.getInstance().getUserId(), AppSession.getInstance().getProject().getProjectId(), view.getSelectedRegion().getMeasurePoint(), deviceId, view.getStartYear(), view.getStartMonth(), view.getEndYear(), view.getEndMonth());
+                presenter.requestMonthEnergy(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId(), view.getSelectedRegion().getMeasurePoint(), deviceId, view.getStartYear(), view.getStartMonth(), view.getEndYear(), view.getEndMonth());
             } else {
                 showToastResource(R.string.no_door_list);
             }

@@ -18,8 +18,8 @@ import app.ui.dialog.PointerDialog;
 import app.api.RegionFactoryCall;
 import app.api.RegionFactoryListener;
 import app.config.AppConfig;
-import permissions.PermissionCallback;
-import permissions.PermissionRequest;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.Calendar;
 import java.util.List;
@@ -112,12 +112,12 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
 
   @Override
   public void onRegionFactoryFailed(Number reqId, ProtocolException error) {
-    hideLoading();
+    showLoadingDialog();
   }
 
   @Override
   public void onRegionFactoryLoaded(Number reqId, List<RegionFactoryResponse> data) {
-    hideLoading();
+    showLoadingDialog();
 
     // On an empty result the old points and selectedPoint stay as they were, so the dialog can
     // still offer the earlier list.
@@ -139,12 +139,12 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
     pdfView.setLoadCallback(new WrapPdfView.LoadCallback() {
       @Override
       public void onLoadFinished() {
-        hideLoading();
+        showLoadingDialog();
       }
 
       @Override
       public void start() {
-        showLoading();
+        showNetworkError();
       }
     });
   }
@@ -183,8 +183,8 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
   }
 
   @Override
-  public void onRegionFactoryStart() {
-    showLoading();
+  public void onRegionFactoryEnded() {
+    showNetworkError();
   }
 
   /**
@@ -192,20 +192,20 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
    * is just dropped.
    */
   private void downloadFile(final String url) {
-    PermissionRequest permissions = PermissionRequest.with(getActivity());
+    XXPermissions permissions = XXPermissions.with(getActivity());
     permissions.permission("android.permission.WRITE_EXTERNAL_STORAGE");
-    permissions.request(new PermissionCallback() {
+    permissions.request(new OnPermission() {
       @Override
-      public void onDenied(List<String> list, boolean shouldPrompt) {
+      public void noPermission(List<String> list, boolean never) {
         // The hint is shown only when the system will not prompt again, meaning the user chose not
         // to be asked.
-        if (!shouldPrompt) {
+        if (never) {
           showToastResource(StringRes.tip_allow_storage);
         }
       }
 
       @Override
-      public void onGranted(List<String> list, boolean shouldPrompt) {
+      public void hasPermission(List<String> list, boolean all) {
         pdfView.setDataUrl(url);
       }
     });

@@ -273,7 +273,7 @@ public class DynamicAnalysisFragment
     }
 
     @Override
-    public void onBasicFeeEmpty() {
+    public void onFinish() {
         hideNetworkError();
     }
 

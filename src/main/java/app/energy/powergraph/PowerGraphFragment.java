@@ -113,20 +113,20 @@ public class PowerGraphFragment extends BaseContentFragment implements PowerGrap
 
     @Override
     public void lazyLoad() {
-        if(initialized && AppSession.getInstance().getProject() != null) {
-            onValuesChanged(AppSession.getInstance().getCompanyId(), AppSession.getInstance().getProject().getProjectId());
+        if(initialized && AppSession.getInstance().getCurrentProject() != null) {
+            onValuesChanged(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId());
         }
     }
 
     @Override
-    public void onFirstInvisible() {
+    public void initListeners() {
 
     }
 
     @Override
     public void onVisible() {
-        if(initialized && AppSession.getInstance().getProject() != null) {
-            onValuesChanged(AppSession.getInstance().getCompanyId(), AppSession.getInstance().getProject().getProjectId());
+        if(initialized && AppSession.getInstance().getCurrentProject() != null) {
+            onValuesChanged(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId());
         }
     }
 
@@ -172,7 +172,7 @@ public class PowerGraphFragment extends BaseContentFragment implements PowerGrap
     }
 
     @Override
-    public void onLoadStart() {
+    public void onPowerGraphStart() {
 
     }
     //endregion
@@ -260,7 +260,7 @@ public class PowerGraphFragment extends BaseContentFragment implements PowerGrap
         String tariffId = getTariffId();
         // Without a project there is no project id to query, so nothing is requested and the chart
         // keeps what it showed.
-        if (AppSession.getInstance().getProject() == null) {
+        if (AppSession.getInstance().getCurrentProject() == null) {
             return;
         }
         if (rangeRadioId == ResourceIds.radio_button_year) {
@@ -268,7 +268,7 @@ public class PowerGraphFragment extends BaseContentFragment implements PowerGrap
             // can be drawn side by side.
             String beginning = String.format(Locale.getDefault(), "%1$d", year - 1);
             String ending = String.format(Locale.getDefault(), "%1$d", year);
-            presenter.loadYear(AppSession.getInstance().getCompanyId(), AppSession.getInstance().getProject().getProjectId(), beginning, ending, tariffId);
+            presenter.loadYear(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId(), beginning, ending, tariffId);
         } else if (rangeRadioId == ResourceIds.radio_button_month) {
             // Beginning is the previous calendar month and ending is the month captured in
             // initData, both as yyyyMM. For January 2024 that gives "202312" to "202401".
@@ -278,7 +278,7 @@ public class PowerGraphFragment extends BaseContentFragment implements PowerGrap
             int startMonth = calendar.get(Calendar.MONTH) + 1;
             String beginning = String.format(Locale.getDefault(), "%1$d%2$02d", startYear, startMonth);
             String ending = String.format(Locale.getDefault(), "%1$d%2$02d", year, month);
-            presenter.loadMonth(AppSession.getInstance().getCompanyId(), AppSession.getInstance().getProject().getProjectId(), beginning, ending, tariffId);
+            presenter.loadMonth(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId(), beginning, ending, tariffId);
         } else if (rangeRadioId == ResourceIds.radio_button_day) {
             // Beginning is yesterday and ending is the day captured in initData, both as yyyyMMdd.
             // For 2024-03-01 that gives "20240229" to "20240301".
@@ -289,7 +289,7 @@ public class PowerGraphFragment extends BaseContentFragment implements PowerGrap
             int startDay = calendar.get(Calendar.DAY_OF_MONTH);
             String beginning = String.format(Locale.getDefault(), "%1$d%2$02d%3$02d", startYear, startMonth, startDay);
             String ending = String.format(Locale.getDefault(), "%1$d%2$02d%3$02d", year, month, day);
-            presenter.loadDay(AppSession.getInstance().getCompanyId(), AppSession.getInstance().getProject().getProjectId(), beginning, ending, tariffId);
+            presenter.loadDay(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId(), beginning, ending, tariffId);
         }
     }
 

@@ -472,7 +472,7 @@ public class EnergyStrategyFragment extends AnalysisBaseFragment implements Grap
     }
 
     @Override
-    public void onLoadStart() {
+    public void onLoadPerHourStart() {
         hideNetworkError();
     }
 
@@ -912,10 +912,10 @@ public class EnergyStrategyFragment extends AnalysisBaseFragment implements Grap
 
 
     @Override
-    public void onLoadFailed(ProtocolException e) {
+    public void onLoadMultiRateError(ProtocolException e) {
         dismissLoadingDialog();
-        // When the curve fails to load, the same request is issued again immediately, with no
-        // limit on retries.
+        // When the multi-rate list fails to load, the chain still moves on to the energy curve
+        // request, as it does after a successful load.
         multiRatePresenter.loadEnergyCurve(callback.getSelectedPoint().getTariffInfoId()
                 , callback.getYear()
                 , callback.getMonth()
@@ -923,7 +923,7 @@ public class EnergyStrategyFragment extends AnalysisBaseFragment implements Grap
     }
 
     @Override
-    public void onTotalFailed(ProtocolException e) {
+    public void onError(ProtocolException e) {
         dismissLoadingDialog();
     }
 
@@ -952,9 +952,9 @@ public class EnergyStrategyFragment extends AnalysisBaseFragment implements Grap
         super.onDetach();
         // These presenters are created in onAttach, and pending requests are cancelled when the
         // fragment detaches.
-        multiRatePresenter.cancel();
-        tariffPresenter.cancel();
-        usePowerPresenter.cancel();
+        multiRatePresenter.notifyCallback();
+        tariffPresenter.notifyCallback();
+        usePowerPresenter.notifyCallback();
     }
 
     @Override
@@ -963,7 +963,7 @@ public class EnergyStrategyFragment extends AnalysisBaseFragment implements Grap
     }
 
     @Override
-    public void onPriceFailed(ProtocolException e) {
+    public void onFailure(ProtocolException e) {
         dismissLoadingDialog();
         // When the price fails to load, the chain still moves on to the per-hour power request.
         usePowerPresenter.requestLoadPerHourPower(callback.getSelectedPoint().getTariffInfoId()

@@ -46,6 +46,6 @@ public class EnterpriseBaseInfoFragment extends BaseInfoFragment implements Info
         data.add(new InfoItem(getString(StringRes.electric_user_leader), baseInfoBean.getElectricUserLeader()));
         data.add(new InfoItem(getString(StringRes.electric_user_leader_contact_num), baseInfoBean.getElectricUserLeaderContactNum()));
         data.add(new InfoItem(getString(StringRes.address), baseInfoBean.getAddress()));
-        adapter2.setData(data);
+        adapter2.setItems(data);
     }
 }

@@ -37,6 +37,6 @@ public class EnterpriseEnergyInfoFragment extends BaseInfoFragment implements In
             showNoData();
             return;
         }
-        adapter3.setData(energyInfoBeans);
+        adapter3.setItems(energyInfoBeans);
     }
 }

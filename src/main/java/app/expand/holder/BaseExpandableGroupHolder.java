@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.expand.model.ExpandableParent;
+import app.project.picker.base.BaseExpandableAdapter;
 
 public class BaseExpandableGroupHolder<P extends ExpandableParent<C>, C> extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -20,7 +21,7 @@ public class BaseExpandableGroupHolder<P extends ExpandableParent<C>, C> extends
         void onCollapse(int position);
     }
 
-    public ExpandableAdapter group;
+    public BaseExpandableAdapter group;
     /**
      * 父项数据
      */

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.project.picker.base.BaseExpandableAdapter;
+
 /**
  * 子项的 ViewHolder.
  *
@@ -12,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class BaseExpandableHolder<C> extends RecyclerView.ViewHolder {
 
-    public ExpandableAdapter expandable;
+    public BaseExpandableAdapter expandable;
     public C child;
 
     /**

@@ -75,7 +75,7 @@ public class ElcSummaryFragment extends BaseContentFragment {
 
     @Override
     public void onVisible() {
-        if (visible) {
+        if (initialized) {
             renderData();
         }
     }

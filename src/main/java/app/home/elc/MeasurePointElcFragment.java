@@ -85,10 +85,10 @@ public class MeasurePointElcFragment extends BaseContentFragment
                         }
                         refreshRoomText();
                         // request elc info
-                        if (AppSession.getInstance().getProject() != null) {
+                        if (AppSession.getInstance().getCurrentProject() != null) {
                             // Statistics are requested for the tariff of the chosen point; a point
                             // without a tariff id sends null.
-                            measurePointPresenter.requestEnergyStatistics(AppSession.getInstance().getProject().getProjectId(), getTariffIdString());
+                            measurePointPresenter.requestEnergyStatistics(AppSession.getInstance().getCurrentProject().getProjectId(), getTariffIdString());
                         }
                     }
                 };
@@ -123,21 +123,21 @@ public class MeasurePointElcFragment extends BaseContentFragment
     @Override
     public void onDetach() {
         super.onDetach();
-        measurePointPresenter.detach();
-        energyPresenter.detach();
+        measurePointPresenter.notifyCallback();
+        energyPresenter.notifyCallback();
     }
 
     @Override
     public void onVisible() {
-        if (visible && AppSession.getInstance().getProject() != null) {
-            onValuesChanged(AppSession.getInstance().getUserId(), AppSession.getInstance().getProject().getProjectId());
+        if (initialized && AppSession.getInstance().getCurrentProject() != null) {
+            onValuesChanged(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId());
         }
     }
 
     @Override
     public void lazyLoad() {
-        if (visible && AppSession.getInstance().getProject() != null) {
-            onValuesChanged(AppSession.getInstance().getUserId(), AppSession.getInstance().getProject().getProjectId());
+        if (initialized && AppSession.getInstance().getCurrentProject() != null) {
+            onValuesChanged(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId());
         }
     }
 
@@ -151,8 +151,8 @@ public class MeasurePointElcFragment extends BaseContentFragment
         if (response != null && !response.isEmpty()) {
             selectedPoint = response.get(0);
             // request elc info
-            if (AppSession.getInstance().getProject() != null) {
-                measurePointPresenter.requestEnergyStatistics(AppSession.getInstance().getProject().getProjectId(), getTariffIdString());
+            if (AppSession.getInstance().getCurrentProject() != null) {
+                measurePointPresenter.requestEnergyStatistics(AppSession.getInstance().getCurrentProject().getProjectId(), getTariffIdString());
             }
         } else {
             measurePoints = new ArrayList<>();
@@ -222,7 +222,7 @@ public class MeasurePointElcFragment extends BaseContentFragment
             // request measure points
             energyPresenter.loadMeasurePoints(number1, number2);
         } else {
-            visible = true;
+            initialized = true;
         }
     }
 

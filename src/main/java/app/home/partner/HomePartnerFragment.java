@@ -90,7 +90,7 @@ public class HomePartnerFragment extends BaseActivityFragment implements UserPro
           public void onProjectSelected(SearchItem selectedProject) {
             // The selection is not stored here. The host activity is told through IMainAction and
             // handles the project change.
-            mainAction.onProjectChanged();
+            mainAction.onProjectChanged(AppSession.getInstance().getCurrentProject().getProjectId().intValue());
           }
         };
         
@@ -101,7 +101,7 @@ public class HomePartnerFragment extends BaseActivityFragment implements UserPro
           ProjectPopup popup = new ProjectPopup(
               getActivity(),
               AppSession.getInstance().getCurrentProject(),
-              AppSession.getInstance().getProjectList(),
+              AppSession.getInstance().getUserProjects(),
               2,
               listener
           );

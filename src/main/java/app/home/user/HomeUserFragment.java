@@ -15,7 +15,7 @@ import app.ids.IMainAction;
 import app.R;
 import app.base.BaseActivityFragment;
 import app.listener.NumberPairListener;
-import app.home.user.statistics.HomeStatisticsFragment;
+import app.home.statistics.HomeStatisticsFragment;
 import app.project.picker.ProjectPopup;
 import app.util3.ProjectUtils;
 import app.ui.filter.SearchItem;
@@ -99,12 +99,12 @@ public class HomeUserFragment extends BaseActivityFragment implements UserProjec
                     public void onProjectSelected(SearchItem item) {
                         // Project changes are reported to the host activity, which onAttach
                         // requires to implement IMainAction.
-                        getMainAction(HomeUserFragment.this).onProjectChanged();
+                        getMainAction(HomeUserFragment.this).onProjectChanged(AppSession.getInstance().getCurrentProject().getProjectId().intValue());
                     }
                 };
                 // The picker opens only with a non-empty project list; otherwise a toast is shown.
                 if (AppSession.getInstance().getProjectList()!= null && !AppSession.getInstance().getProjectList().isEmpty()) {
-                    new ProjectPopup(getActivity(), AppSession.getInstance().getCurrentProject(), AppSession.getInstance().getProjectList(), 2, listener)
+                    new ProjectPopup(getActivity(), AppSession.getInstance().getCurrentProject(), AppSession.getInstance().getUserProjects(), 2, listener)
                             .showBelow(getProjectChooseView(HomeUserFragment.this));
                 } else {
                     showToastResource(R.string.no_project_list) ;

@@ -246,7 +246,7 @@ public class UserLoadFragment extends BaseContentFragment implements MeasurePoin
     }
 
     private void showLoad(LoadInfoResponse info) {
-        // A null value changes nothing. onLoadStart and the cancel callbacks therefore leave the
+        // A null value changes nothing. onLoadInfoStart and the cancel callbacks therefore leave the
         // previous figures on screen.
         if (info == null)
             return;
@@ -294,7 +294,7 @@ public class UserLoadFragment extends BaseContentFragment implements MeasurePoin
 
 
     @Override
-    public void onLoadStart() {
+    public void onLoadInfoStart() {
         hideNetworkError();
         showLoad(null);
     }

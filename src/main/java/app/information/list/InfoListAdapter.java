@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbemex.smarterenergy.protocols.bean.response.LatestInformationBean;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ids.DrawableRes;
 import app.ids.LayoutRes2;
@@ -70,13 +72,13 @@ public class InfoListAdapter extends RecyclerView.Adapter<InfoListAdapter.InfoVi
         // With no icon URL, nothing is loaded, so a recycled view can keep the previous item's
         // icon.
         if (!TextUtils.isEmpty(item.getTitleIconUrl())) {
-            f.c.a.b.t(holder.itemView.getContext().getApplicationContext())
-                    .q(item.getTitleIconUrl())
-                    .U(DrawableRes.ic_info_defalut)
-                    .j(DrawableRes.ic_info_defalut)
-                    .g(f.c.a.l.j.j_2.c)
-                    .h()
-                    .t0(holder.icon);
+            Glide.with(holder.itemView.getContext().getApplicationContext())
+                    .load(item.getTitleIconUrl())
+                    .placeholder(DrawableRes.ic_info_defalut)
+                    .error(DrawableRes.ic_info_defalut)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .dontAnimate()
+                    .into(holder.icon);
         }
     }
 

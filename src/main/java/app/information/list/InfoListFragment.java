@@ -14,17 +14,17 @@ import com.garbemex.common.statuslayout.StatusType;
 import com.garbemex.smarterenergy.allpublic.webview.WebViewActivity;
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.InformationListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.api.InformationListListener;
 import app.api.InformationListTask;
 import app.base.BaseContentFragment;
 import app.ids.LayoutRes2;
 import app.ids.StringRes;
-import f.j.a.b.c.i_2;
-import f.j.a.b.f.b;
-import f.j.a.b.f.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 资讯的列表子页面，展示资讯内容
@@ -75,7 +75,7 @@ public class InfoListFragment extends BaseContentFragment implements Information
         statusLayout.showStatus(StatusType.CONTENT);
         // Starting the refresh animation triggers the refresh listener, which calls
         // reloadFirstPage, so this is what loads the data.
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
         // Only clears the flag; this path loads whether or not initialized was set.
         if (initialized) {
             initialized = false; // 只初始化加载一次数据
@@ -85,7 +85,7 @@ public class InfoListFragment extends BaseContentFragment implements Information
     @Override
     public void onVisible() {
         if (initialized) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
             initialized = false; // 只初始化加载一次数据
         }
     }
@@ -107,16 +107,16 @@ public class InfoListFragment extends BaseContentFragment implements Information
             }
         });
 
-        refreshLayout.V(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadFirstPage();
             }
         });
 
-        refreshLayout.U(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
@@ -127,7 +127,7 @@ public class InfoListFragment extends BaseContentFragment implements Information
                 // cannot overlap.
                 if (refreshLayout.getState() == RefreshState.None) {
                     statusLayout.showStatus(StatusType.CONTENT);
-                    refreshLayout.f();
+                    refreshLayout.autoRefresh();
                 } else {
                     showToastResource(StringRes.tip_press_too_fast);
                 }
@@ -162,8 +162,8 @@ public class InfoListFragment extends BaseContentFragment implements Information
     public void onError(ProtocolException e) {
         // Both the refresh and load-more animations are finished, because the caller does not say
         // which request failed.
-        refreshLayout.C();
-        refreshLayout.y();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // A failed later page keeps the existing items on screen; only a failure with no page
         // loaded clears the list and shows the exception state.
         if (pageNo == 0) {
@@ -195,11 +195,11 @@ public class InfoListFragment extends BaseContentFragment implements Information
         if (pageNo == 1) {
             // 第一页的数据
             adapter.setItems(result.getLists());
-            refreshLayout.C();// 刷新完成
+            refreshLayout.finishRefresh();// 刷新完成
         } else {
             // 下一页的数据
             adapter.appendItems(result.getLists());
-            refreshLayout.y();// 加载更多完成
+            refreshLayout.finishLoadMore();// 加载更多完成
         }
 
         // Load more stays enabled only while pageNo is below totalPage, e.g. page 3 of 3 turns it
@@ -218,10 +218,8 @@ public class InfoListFragment extends BaseContentFragment implements Information
     public final void updateLoadMoreState(InformationListResponse result) {
         boolean enableLoadMore = (result != null)
                 && (result.getPageNo() < result.getTotalPage());
-        // The setter is called only when the value actually changes.
-        if (refreshLayout.n() != enableLoadMore) {
-            refreshLayout.P(enableLoadMore);
-        }
+        // SmartRefreshLayout has no getter for the flag, so it is written every time.
+        refreshLayout.setEnableLoadMore(enableLoadMore);
     }
 
     /**
@@ -277,8 +275,8 @@ public class InfoListFragment extends BaseContentFragment implements Information
         // Resets paging before the request so a failure here counts as a first-page failure in
         // onError, and load more is turned back on.
         pageNo = 0;
-        refreshLayout.R(true);
-        refreshLayout.P(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
 
         loadPage(pageNo + 1);
     }

@@ -30,10 +30,10 @@ import com.garbemex.smarterenergy.protocols.bean.response.DefaultCompanyAndMeasu
 import com.garbemex.smarterenergy.protocols.bean.response.UserProjectResponse;
 import com.garbemex.smarterenergy.protocols.bean.response.YearDifTarifResponse;
 
-import app.api.DefaultCompanyAndMeasurePointRespPresenter;
+import app.api.DefaultCompanyPointRequest;
 import app.api.DefaultCompanyListener;
 import app.api.YearDifTarifListener;
-import app.api.YearDifTarifRespPresenter;
+import app.api.YearDifTarifTask;
 import app.base.BaseActivityFragment;
 import f.i.b.a.callback.StatusCallback;
 import app.chart.view.BarChartHelper;
@@ -86,16 +86,16 @@ public class InstallPelviRiaFragment extends BaseActivityFragment implements Yea
     public ViewPager monthPager;
     public String measurePointName;
 
-    public DefaultCompanyAndMeasurePointRespPresenter defaultInfoPresenter;
-    public YearDifTarifRespPresenter analysisPresenter;
+    public DefaultCompanyPointRequest defaultInfoPresenter;
+    public YearDifTarifTask analysisPresenter;
     public List<Fragment> monthFragments;
 
     public static Activity getHostActivity(InstallPelviRiaFragment outer) {
-        return outer.hostActivity;
+        return outer.activity;
     }
 
     public static Fragment getHostFragment(InstallPelviRiaFragment outer) {
-        return outer.hostFragment;
+        return outer.self;
     }
 
     public static TextView getPrePreMonthText(InstallPelviRiaFragment outer) {
@@ -129,11 +129,11 @@ public class InstallPelviRiaFragment extends BaseActivityFragment implements Yea
 
         // A factory id of -1 or a missing factory or point name counts as no saved selection, so
         // the default company and point are fetched from the server instead.
-        if (PreferenceUtil.getInt(context, "install_select_factory_id") == -1 || PreferenceUtil.getString(context, "install_select_factory_name") == null || PreferenceUtil.getString(context, "install_select_measure_pointer_name") == null) {
+        if (PreferenceUtil.getInt3(context, "install_select_factory_id") == -1 || PreferenceUtil.getString3(context, "install_select_factory_name") == null || PreferenceUtil.getString3(context, "install_select_measure_pointer_name") == null) {
             defaultInfoPresenter.load(AppSession.getInstance().getProjectId());
         } else {
-            String factoryName = PreferenceUtil.getString(context, "install_select_factory_name");
-            measurePointName = PreferenceUtil.getString(context, "install_select_measure_pointer_name");
+            String factoryName = PreferenceUtil.getString3(context, "install_select_factory_name");
+            measurePointName = PreferenceUtil.getString3(context, "install_select_measure_pointer_name");
             mainTitleText.setText(factoryName == null ? "--" : factoryName);
             subTitleText.setText(measurePointName == null ? "--" : measurePointName);
             if (measurePointName != null) {
@@ -164,7 +164,7 @@ public class InstallPelviRiaFragment extends BaseActivityFragment implements Yea
         prePreMonthText.setText(months.get(calendar.get(Calendar.MONTH)));
         currentMonthText.setSelected(true);
 
-        // Cleared here and set by onError, so the next time the fragment is shown after a failure
+        // Cleared here and set by onDefaultCompanyError, so the next time the fragment is shown after a failure
         // it reloads everything once.
         initialized = false;
     }
@@ -270,7 +270,7 @@ public class InstallPelviRiaFragment extends BaseActivityFragment implements Yea
     }
 
     @Override
-    public void onYearDifTarifFailed(ProtocolException e) {
+    public void onError(ProtocolException e) {
         dismissLoadingDialog();
         LogFacade.errorWithTag("respError", e.getMessage());
     }
@@ -291,7 +291,7 @@ public class InstallPelviRiaFragment extends BaseActivityFragment implements Yea
         }
     }
     @Override
-    public void onDefaultCompanyEnded() {
+    public void onDefaultCompanyStart() {
         hideNetworkError();
     }
 
@@ -383,7 +383,7 @@ public class InstallPelviRiaFragment extends BaseActivityFragment implements Yea
     }
 
     @Override
-    public void onError(ProtocolException e) {
+    public void onDefaultCompanyError(ProtocolException e) {
         dismissLoadingDialog();
         LogFacade.errorWithTag("respError", e.getMessage());
         // Set so that onHiddenChanged reloads the year and all months the next time the fragment
@@ -444,15 +444,15 @@ public class InstallPelviRiaFragment extends BaseActivityFragment implements Yea
     }
 
     @Override
-    public void onYearDifTarifEnded() {
+    public void onStart2() {
         hideNetworkError();
         barChart.clear();
     }
 
     public final void saveSelectedProject() {
         UserProjectResponse.ProjectsBean bean = new UserProjectResponse.ProjectsBean();
-        bean.setProjectId(PreferenceUtil.getInt(context, "install_select_factory_id"));
-        AppSession.getInstance().setProject(bean);
+        bean.setProjectId(PreferenceUtil.getInt3(context, "install_select_factory_id"));
+        AppSession.getInstance().setCurrentProject(bean);
     }
 
     public void refreshAlarmNumber() {
@@ -468,8 +468,8 @@ public class InstallPelviRiaFragment extends BaseActivityFragment implements Yea
         // point.
         if (requestCode == 152) {
             if (resultCode == Activity.RESULT_OK) {
-                String point = PreferenceUtil.getString(context, "install_select_measure_pointer_name");
-                String factory = PreferenceUtil.getString(context, "install_select_factory_name");
+                String point = PreferenceUtil.getString3(context, "install_select_measure_pointer_name");
+                String factory = PreferenceUtil.getString3(context, "install_select_factory_name");
                 mainTitleText.setText(factory == null ? "" : factory);
                 subTitleText.setText(point);
                 // The new point name is stored in the session before refreshAllMonths, because
@@ -491,8 +491,8 @@ public class InstallPelviRiaFragment extends BaseActivityFragment implements Yea
         } catch (ClassCastException cce) {
             throw new ClassCastException("The Activity must implements IMainAction interface ...");
         }
-        defaultInfoPresenter = new DefaultCompanyAndMeasurePointRespPresenter(hostApp, this, this);
-        analysisPresenter = new YearDifTarifRespPresenter(hostApp, this, this);
+        defaultInfoPresenter = new DefaultCompanyPointRequest(hostApp, this, this);
+        analysisPresenter = new YearDifTarifTask(hostApp, this, this);
     }
 
     @Override
@@ -503,8 +503,8 @@ public class InstallPelviRiaFragment extends BaseActivityFragment implements Yea
     @Override
     public void onDetach() {
         super.onDetach();
-        defaultInfoPresenter.detach();
-        analysisPresenter.detach();
+        defaultInfoPresenter.notifyCallback();
+        analysisPresenter.notifyCallback();
     }
 
     @Override

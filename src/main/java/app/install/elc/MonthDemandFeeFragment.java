@@ -174,7 +174,7 @@ public class MonthDemandFeeFragment extends BaseContentFragment implements Month
     @Override
     public void onDetach() {
         super.onDetach();
-        monthPresenter.detach();
+        monthPresenter.notifyCallback();
     }
 
     @Override

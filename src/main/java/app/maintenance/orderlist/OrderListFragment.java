@@ -16,8 +16,8 @@ import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.maint
 import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.maintenancedetail.MaintenanceNormalDetailActivity;
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.PatrolTaskListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.api.PatrolTaskListCall;
 import app.api.PatrolTaskListListener;
@@ -30,9 +30,9 @@ import app.ids.StringRes;
 import app.patrol.contract.Controller;
 import app.patrol.contract.ValueSource;
 
-import f.j.a.b.c.i_2;
-import f.j.a.b.f.b;
-import f.j.a.b.f.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Fragment：维保订单列表
@@ -71,7 +71,7 @@ public class OrderListFragment extends BaseContentFragment implements Controller
 
     @Override
     public void refresh() {
-        requestReload();
+        markInitialized();
     }
 
     @Override
@@ -92,17 +92,17 @@ public class OrderListFragment extends BaseContentFragment implements Controller
         // load-more.
         if (pageNo == 1) {
             adapter.setItems(taskList.getLists());
-            refreshLayout.C();
+            refreshLayout.finishRefresh();
         } else {
             adapter.addItems(taskList.getLists());
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
         }
         updatePagination(taskList);
     }
 
     @Override
     public void onUpdate() {
-        requestReload();
+        markInitialized();
     }
 
     /**
@@ -111,8 +111,8 @@ public class OrderListFragment extends BaseContentFragment implements Controller
      */
     @Override
     public void onPatrolTasksFailed(ProtocolException ex) {
-        refreshLayout.C();
-        refreshLayout.y();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Only a failed first page clears the list and shows the exception view; a failed later
         // page keeps the rows and pageNo, so loading again asks for the same page.
         if (pageNo == 0) {
@@ -124,7 +124,7 @@ public class OrderListFragment extends BaseContentFragment implements Controller
 
     @Override
     public void reset() {
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class OrderListFragment extends BaseContentFragment implements Controller
     @Override
     public void lazyLoad() {
         statusLayout.showStatus(StatusType.CONTENT);
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
         // The flag is cleared so a later onVisible does not start a second load.
         if (initialized) {
             initialized = false;
@@ -149,7 +149,7 @@ public class OrderListFragment extends BaseContentFragment implements Controller
     @Override
     public void onVisible() {
         if (initialized) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
             initialized = false;
         }
     }
@@ -176,24 +176,24 @@ public class OrderListFragment extends BaseContentFragment implements Controller
                 if (task.getJobId() == null || task.getState() == null) {
                     return;
                 }
-                if (task.getState() == 3) {
+                if (task.getState().intValue() == 3) {
                     MaintenanceFinishDetailActivity.start(hostActivity, false, task, 1001);
-                } else if (task.getState() == 4) {
+                } else if (task.getState().intValue() == 4) {
                     MaintenanceBackDetailActivity.launch(hostActivity, false, task, 1001);
                 } else {
                     MaintenanceNormalDetailActivity.launch(hostActivity, false, task, 1001);
                 }
             }
         });
-        refreshLayout.V(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadFirstPage();
             }
         });
-        refreshLayout.U(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
@@ -205,7 +205,7 @@ public class OrderListFragment extends BaseContentFragment implements Controller
                 // is shown, so repeated taps don't start overlapping requests.
                 if (refreshLayout.getState() == RefreshState.None) {
                     statusLayout.showStatus(StatusType.CONTENT);
-                    refreshLayout.f();
+                    refreshLayout.autoRefresh();
                 } else {
                     showToastResource(StringRes.tip_press_too_fast);
                 }
@@ -234,9 +234,7 @@ public class OrderListFragment extends BaseContentFragment implements Controller
         // page 2 of 3. A null response turns load-more off.
         boolean paged = taskList != null &&
                 taskList.getPageNo() < taskList.getTotalPage();
-        if (refreshLayout.n() != paged) {
-            refreshLayout.P(paged);
-        }
+        refreshLayout.setEnableLoadMore(paged);
     }
 
     /**
@@ -249,7 +247,7 @@ public class OrderListFragment extends BaseContentFragment implements Controller
     private void requestPage(int pageNo) {
         // Requests 20 items per page, using the host's filter value, this tab's order state and
         // the current session selection.
-        presenter.queryPatrolTasksByIds(filterInfoProvider.getTotal(), orderState, AppSession.getInstance().getCurrentSelection().getValue(), pageNo, 20);
+        presenter.queryPatrolTasksByIds(filterInfoProvider.getTotal(), orderState, AppSession.getInstance().getRole().getValue(), pageNo, 20);
     }
 
     private void readArguments() {
@@ -267,8 +265,8 @@ public class OrderListFragment extends BaseContentFragment implements Controller
      */
     private void reloadFirstPage() {
         pageNo = 0;
-        refreshLayout.R(true);
-        refreshLayout.P(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         requestPage(pageNo + 1);
     }
 
@@ -299,7 +297,7 @@ public class OrderListFragment extends BaseContentFragment implements Controller
                     int jobId = total.intValue();
                     // Comparing the int with getJobId() unboxes it, so a row with a null job id
                     // throws here.
-                    if(jobId == adapter.getItems().get(i).getJobId()){
+                    if(jobId == adapter.getItems().get(i).getJobId().intValue()){
                         adapter.removeItem(i);
                         break;
                     }

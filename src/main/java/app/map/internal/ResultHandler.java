@@ -34,7 +34,7 @@ public final class ResultHandler extends Handler {
                     client.onLocationResult((Inner_3dMap_location) message.obj);
                 }
             } catch (Throwable e) {
-                LocationErrorLog.recordError(e, "ClientResultHandler", "RESULT_LOCATION_FINISH");
+                MapErrorLog.recordError(e, "ClientResultHandler", "RESULT_LOCATION_FINISH");
             }
         }
     }

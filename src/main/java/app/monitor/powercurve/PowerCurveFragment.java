@@ -51,12 +51,12 @@ public class PowerCurveFragment extends BaseCurveFragment {
     public void markInitialized(Object... params) {
         super.markInitialized(params);
         // When the switch was dispatched, the curve reloads with refresh forced on, but only if a
-        // project is selected. Otherwise just the device label is blanked. Clearing hasInitialized
+        // project is selected. Otherwise just the device label is blanked. Clearing initialized
         // stops onVisible-style checks from loading a second time.
         if (dispatched) {
             if (AppSession.getInstance().getCurrentProject() != null) {
                 loadCurve(true);
-                hasInitialized = false;
+                initialized = false;
             }
         } else {
             deviceNameText.setText("");
@@ -66,10 +66,10 @@ public class PowerCurveFragment extends BaseCurveFragment {
     @Override
     public void lazyLoad() {
         // Loads without forcing a refresh; with no current project nothing is requested and
-        // hasInitialized stays as it was.
+        // initialized stays as it was.
         if (AppSession.getInstance().getCurrentProject() != null) {
             loadCurve(false);
-            hasInitialized = false;
+            initialized = false;
         }
     }
 
@@ -79,7 +79,7 @@ public class PowerCurveFragment extends BaseCurveFragment {
             // Whether this reload is forced comes from the selector rather than being fixed,
             // unlike markInitialized and lazyLoad.
             loadCurve(dataSelector.isRefreshEnabled());
-            hasInitialized = false;
+            initialized = false;
         }
     }
 

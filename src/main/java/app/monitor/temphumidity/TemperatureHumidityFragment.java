@@ -59,7 +59,7 @@ public class TemperatureHumidityFragment extends BaseContentFragment implements 
             if (AppSession.getInstance().getCurrentProject() != null) {
                 // The first argument, 1, is passed identically in all three load paths.
                 temperatureController.requestDeviceByProject(1, AppSession.getInstance().getCurrentProject().getProjectId());
-                hasInitialized = false;
+                initialized = false;
             }
         }
     }
@@ -68,7 +68,7 @@ public class TemperatureHumidityFragment extends BaseContentFragment implements 
     public void lazyLoad() {
         if (AppSession.getInstance().getCurrentProject() != null) {
             temperatureController.requestDeviceByProject(1, AppSession.getInstance().getCurrentProject().getProjectId());
-            hasInitialized = false;
+            initialized = false;
         }
     }
 
@@ -76,13 +76,13 @@ public class TemperatureHumidityFragment extends BaseContentFragment implements 
     public void onVisible() {
         // Reloads only when the fragment is flagged as needing it. The flag is cleared once a
         // request goes out, so it stays set while no project is selected.
-        if (hasInitialized) {
+        if (initialized) {
             initData();
             selectedRoomText.setText("");
             roomList = null;
             if (AppSession.getInstance().getCurrentProject() != null) {
                 temperatureController.requestDeviceByProject(1, AppSession.getInstance().getCurrentProject().getProjectId());
-                hasInitialized = false;
+                initialized = false;
             }
         }
     }
@@ -269,8 +269,8 @@ public class TemperatureHumidityFragment extends BaseContentFragment implements 
         super.onDetach();
 
         // Cancels outstanding requests so their callbacks do not reach the views after detach.
-        temperatureController.cancelRequests();
-        projectController.cancelRequests();
+        temperatureController.notifyCallback();
+        projectController.notifyCallback();
     }
 
     public static TemperatureHumidityFragment newInstance() {

@@ -25,7 +25,7 @@ public abstract class BaseResponseParser<T> implements ResponseParser<T> {
     if (response == null) {
       // JSON 解析异常
       throw new ProtocolException(2, "server content data error");
-    } else if (response.getStatus() != expectedStatus) {
+    } else if (response.getStatus() == null || response.getStatus().intValue() != expectedStatus) {
       // The server message is passed through unchanged and may itself be null.
       throw new ProtocolException(3, response.getMsg());
     }

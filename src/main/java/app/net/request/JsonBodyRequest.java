@@ -100,12 +100,12 @@ public class JsonBodyRequest extends Request<String> {
             }
         } catch (UnsupportedEncodingException e) {
             LogFacade.debug(JsonBodyRequest.class, "****** not utf-8 ******");
-            listener.onError(new VolleyError("****** not utf-8 ******"));
+            listener.onErrorResponse(new VolleyError("****** not utf-8 ******"));
             return null;
         } catch (JSONException e) {
             LogFacade.debug(JsonBodyRequest.class, "******* json data format error ******");
             e.printStackTrace();
-            listener.onError(new VolleyError("******* json data format error ******"));
+            listener.onErrorResponse(new VolleyError("******* json data format error ******"));
             return null;
         }
 
@@ -114,7 +114,7 @@ public class JsonBodyRequest extends Request<String> {
 
     @Override
     public void deliverResponse(String response) {
-        listener.onSuccess(response);
+        listener.onResponse(response);
     }
 
     @Override

@@ -140,14 +140,14 @@ public class MultipartUploadRequest extends Request<String> {
             }
         } catch (UnsupportedEncodingException e) {
             Log.d(JsonBodyRequest.class.getName(), "****** not utf-8 ******");
-            listener.onError(new VolleyError("****** not utf-8 ******"));
+            listener.onErrorResponse(new VolleyError("****** not utf-8 ******"));
             // Returning null reports the failure here through onError rather than as a Volley
             // error.
             return null;
         } catch (JSONException e) {
             Log.d(JsonBodyRequest.class.getName(), "******* json data format error ******");
             e.printStackTrace();
-            listener.onError(new VolleyError("******* json data format error ******"));
+            listener.onErrorResponse(new VolleyError("******* json data format error ******"));
             return null;
         }
 
@@ -279,7 +279,7 @@ public class MultipartUploadRequest extends Request<String> {
 
     @Override
     public void deliverResponse(String response) {
-        listener.onSuccess(response);
+        listener.onResponse(response);
     }
 
     @Override

@@ -15,11 +15,11 @@ import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.maint
 import com.garbemex.smarterenergy.allpublic.partner.maintenance.PartnerMaintenancePreDetailActivity;
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.PatrolTaskListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.bug.ValueCallback;
 import app.patrol.contract.Controller;
@@ -66,9 +66,9 @@ public class PatrolTaskListFragment extends BaseContentFragment implements Contr
         statusLayout.showStatus(StatusType.CONTENT);
         // Triggers the refresh listener, which resets to page 1; the list is never loaded directly
         // from here.
-        refreshLayout.f();
-        if (visible) {
-            visible = false;
+        refreshLayout.autoRefresh();
+        if (initialized) {
+            initialized = false;
         }
     }
 
@@ -79,7 +79,7 @@ public class PatrolTaskListFragment extends BaseContentFragment implements Contr
 
     @Override
     public void reset() {
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -106,9 +106,9 @@ public class PatrolTaskListFragment extends BaseContentFragment implements Contr
 
     @Override
     public void onVisible() {
-        if (visible) {
-            refreshLayout.f();
-            visible = false;
+        if (initialized) {
+            refreshLayout.autoRefresh();
+            initialized = false;
         }
     }
 
@@ -156,7 +156,7 @@ public class PatrolTaskListFragment extends BaseContentFragment implements Contr
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                onLoadMore(PatrolTaskListFragment.this);
+                PatrolTaskListFragment.onLoadMore(PatrolTaskListFragment.this);
             }
         });
 
@@ -167,7 +167,7 @@ public class PatrolTaskListFragment extends BaseContentFragment implements Contr
                 // during a load only shows a toast instead of starting another request.
                 if (getRefreshLayout(PatrolTaskListFragment.this).getState() == RefreshState.None) {
                     getStatusLayout(PatrolTaskListFragment.this).showStatus(StatusType.CONTENT);
-                    getRefreshLayout(PatrolTaskListFragment.this).f();
+                    getRefreshLayout(PatrolTaskListFragment.this).autoRefresh();
                 } else {
                     showToastResource(StringRes.tip_press_too_fast);
                 }
@@ -193,10 +193,8 @@ public class PatrolTaskListFragment extends BaseContentFragment implements Contr
             hasMoreData = true;
         }
 
-        // The setter is only called when the flag actually changes.
-        if (refreshLayout.n() != hasMoreData) {
-            refreshLayout.P(hasMoreData);
-        }
+        // SmartRefreshLayout has no getter for the flag, so it is written every time.
+        refreshLayout.setEnableLoadMore(hasMoreData);
     }
 
     public final void loadNextPage() {
@@ -211,7 +209,7 @@ public class PatrolTaskListFragment extends BaseContentFragment implements Contr
     public final void requestPage(int page) {
         // The page size is fixed at 20; the filter total, order state and current session id go
         // with every page request.
-        presenter.queryPatrolTasksByIds(filterProvider.getTotal(), orderState, AppSession.getInstance().getCurrentId().getValue(), page, 20);
+        presenter.queryPatrolTasksByIds(filterProvider.getTotal(), orderState, AppSession.getInstance().getRole().getValue(), page, 20);
     }
 
     /**
@@ -232,8 +230,8 @@ public class PatrolTaskListFragment extends BaseContentFragment implements Contr
         // Reset to 0 first, so a failure during this refresh counts as a failed first load;
         // load-more is re-enabled before page 1 is requested.
         pageNo = 0;
-        refreshLayout.R(true);
-        refreshLayout.P(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         requestPage(pageNo + 1);
     }
 
@@ -255,10 +253,10 @@ public class PatrolTaskListFragment extends BaseContentFragment implements Contr
         if (taskListResponse.getPageNo() == 1) {
             // Page 1 replaces the list; later pages are appended to it.
             adapter.setItems(taskListResponse.getLists());
-            refreshLayout.C();
+            refreshLayout.finishRefresh();
         } else {
             adapter.addItems(taskListResponse.getLists());
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
         }
 
         updateLoadMoreState(taskListResponse);
@@ -273,8 +271,8 @@ public class PatrolTaskListFragment extends BaseContentFragment implements Contr
     public void onPatrolTasksFailed(ProtocolException pe) {
         // Both the refresh and the load-more animations are finished, since either one could be
         // the request that failed.
-        refreshLayout.C();
-        refreshLayout.y();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // The error layout appears only if nothing has loaded yet; after that, a failed load-more
         // keeps the rows already shown.
         if (pageNo == 0) {

@@ -50,11 +50,11 @@ public class PartnerMaintenanceFragment extends BaseActivityFragment {
             }
         });
 
-        // The launch target comes from attachedActivity, so these handlers rely on the fragment
+        // The launch target comes from activity, so these handlers rely on the fragment
         // still being attached when tapped.
         inspectionManagerText.setOnClickListener(v -> PartnerMaintenanceActivity.launch(getActivityForMaintenance(PartnerMaintenanceFragment.this)));
         emergencyManagementText.setOnClickListener(v -> PartnerRepairActivity.launch(getActivityForRepair(PartnerMaintenanceFragment.this)));
-        deviceFileText.setOnClickListener(v -> DeviceFileActivity.startDeviceFileActivity(getActivityForDeviceFile(PartnerMaintenanceFragment.this)));
+        deviceFileText.setOnClickListener(v -> DeviceFileActivity.start(getActivityForDeviceFile(PartnerMaintenanceFragment.this)));
     }
 
     @Override
@@ -75,14 +75,14 @@ public class PartnerMaintenanceFragment extends BaseActivityFragment {
      * launcher uses them.
      */
     public static Activity getActivityForMaintenance(PartnerMaintenanceFragment me) {
-        return me.attachedActivity;
+        return me.activity;
     }
 
     public static Activity getActivityForRepair(PartnerMaintenanceFragment me) {
-        return me.attachedActivity;
+        return me.activity;
     }
 
     public static Activity getActivityForDeviceFile(PartnerMaintenanceFragment me) {
-        return me.attachedActivity;
+        return me.activity;
     }
 }

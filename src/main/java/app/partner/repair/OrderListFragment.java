@@ -17,11 +17,11 @@ import com.garbemex.smarterenergy.allpublic.partner.repair.detail.normal.RepairP
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskListResponse;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskListResponse.RepairTaskItem;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ids.ResourceIds;
 import app.ids.LayoutRes2;
@@ -42,7 +42,7 @@ import java.util.List;
  * 20 at a time and start at page 1.
  */
 public class OrderListFragment extends BaseContentFragment
-        implements RepairTaskListCallback, ValueCallback<Number>, Controller {
+        implements RepairTaskListCallback, ValueCallback, Controller {
     /**
      * Request code passed to each detail screen when it is opened from this list.
      */
@@ -93,9 +93,9 @@ public class OrderListFragment extends BaseContentFragment
                     return;
                 }
 
-                if (item.getState() == 4) {
-                    RepairJobCompletedDetailActivity.launchForResult(hostActivity, item, RELOAD_REQUEST_CODE);
-                } else if (item.getState() == 0) {
+                if (item.getState().intValue() == 4) {
+                    RepairJobCompletedDetailActivity.startWithTask(hostActivity, item, RELOAD_REQUEST_CODE);
+                } else if (item.getState().intValue() == 0) {
                     RepairPartnerRepairJobPendingDetailActivity.launchForResult(hostActivity, item,
                             RELOAD_REQUEST_CODE);
                 } else {
@@ -108,7 +108,7 @@ public class OrderListFragment extends BaseContentFragment
             public void onRefresh(@NonNull RefreshLayout layout) {
                 // Re-enables load-more before a fresh first-page load, in case an earlier last
                 // page had turned it off.
-                refreshLayout.T(false);
+                refreshLayout.setNoMoreData(false);
                 loadPage(1);
             }
         });
@@ -126,7 +126,7 @@ public class OrderListFragment extends BaseContentFragment
             public void onRetry(boolean click) {
                 if (refreshLayout.getState() == RefreshState.None) {
                     statusLayout.showStatus(StatusType.CONTENT);
-                    refreshLayout.f();
+                    refreshLayout.autoRefresh();
                 } else {
                     showToastResource(StringRes.tip_press_too_fast);
                 }
@@ -142,7 +142,7 @@ public class OrderListFragment extends BaseContentFragment
         if (page == 1) {
             // A first-page load turns load-more back on; the response then sets it from the page
             // count.
-            refreshLayout.P(true);
+            refreshLayout.setEnableLoadMore(true);
         }
 
         List<Number> repairState = new ArrayList<>();
@@ -170,7 +170,7 @@ public class OrderListFragment extends BaseContentFragment
         }
 
         presenter.requestRepairTaskListByFilter(filterInfoProvider.getTotal(),
-                AppSession.getInstance().getCompanyInfo().getValue(), repairState,
+                AppSession.getInstance().getRole().getValue(), repairState,
                 filterInfoProvider.getValues(), page, 20);
     }
 
@@ -192,12 +192,12 @@ public class OrderListFragment extends BaseContentFragment
     @Override
     public void onDetach() {
         super.onDetach();
-        presenter.detach();
+        presenter.notifyCallback();
     }
 
     @Override
     public void reset() {
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -216,17 +216,17 @@ public class OrderListFragment extends BaseContentFragment
         // Zero means nothing loaded yet, so a failed first load shows the exception status.
         currentPage = 0;
         statusLayout.showStatus(StatusType.CONTENT);
-        refreshLayout.f();
-        if (visible) {
-            visible = false;
+        refreshLayout.autoRefresh();
+        if (initialized) {
+            initialized = false;
         }
     }
 
     @Override
     public void onVisible() {
-        if (visible) {
-            refreshLayout.f();
-            visible = false;
+        if (initialized) {
+            refreshLayout.autoRefresh();
+            initialized = false;
         }
     }
 
@@ -241,7 +241,7 @@ public class OrderListFragment extends BaseContentFragment
         }
 
         for (int i = 0; i < adapter.getItems().size(); i++) {
-            int begin = ((RepairTaskItem)adapter.getItems().get(i)).getJobId();
+            int begin = ((RepairTaskItem)adapter.getItems().get(i)).getJobId().intValue();
             if (begin == ItemId.intValue()) {
                 adapter.removeItem(i);
                 return;
@@ -253,11 +253,9 @@ public class OrderListFragment extends BaseContentFragment
     public final void updateLoadMoreState(RepairTaskListResponse response) {
         boolean hasNextPage = response != null
                 && response.getPageNo() < response.getTotalPage();
-        // Only writes when the value changes. For example with page 2 of 3 it becomes true, with
+        // For example with page 2 of 3 it becomes true, with
         // page 3 of 3 false.
-        if (refreshLayout.n() != hasNextPage) {
-            refreshLayout.P(hasNextPage);
-        }
+        refreshLayout.setEnableLoadMore(hasNextPage);
     }
 
     @Override
@@ -278,16 +276,16 @@ public class OrderListFragment extends BaseContentFragment
         // This response's page number becomes the base for the next load-more request.
         currentPage = list.getPageNo();
         if (list.getPageNo() == list.getTotalPage()) {
-            refreshLayout.B();
-            refreshLayout.P(false);
+            refreshLayout.finishLoadMoreWithNoMoreData();
+            refreshLayout.setEnableLoadMore(false);
         }
 
         // Page 1 replaces the list; later pages are appended to it.
         if (list.getPageNo() == 1) {
-            refreshLayout.C();
+            refreshLayout.finishRefresh();
             adapter.setItems(list.getLists());
         } else {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             adapter.appendItems(list.getLists());
         }
 
@@ -300,8 +298,8 @@ public class OrderListFragment extends BaseContentFragment
 
     @Override
     public void onRepairTaskListError(ProtocolException e) {
-        refreshLayout.C();
-        refreshLayout.y();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         // After a failure on a later page the loaded rows stay on screen; only a failed first load
         // shows the exception status.

@@ -165,7 +165,7 @@ public class RepairManagementFragment extends BaseActivityFragment {
         for (int i = 0; i < fragments.size(); i++) {
             // Unchecked cast: every page in the list must implement ValueCallback, or this throws
             // ClassCastException.
-            ValueCallback<Number> valueCallback = (ValueCallback<Number>) fragments.get(i);
+            ValueCallback valueCallback = (ValueCallback) fragments.get(i);
             if (i == pager.getCurrentItem()) {
                 valueCallback.onValue(jobId);
             } else {

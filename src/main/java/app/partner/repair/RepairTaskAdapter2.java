@@ -109,7 +109,7 @@ public class RepairTaskAdapter2 extends RecyclerView.Adapter<RepairTaskAdapter2.
         }
 
         // 根据工单状态显示不同的字段
-        if (item.getState() == 0) {
+        if (item.getState().intValue() == 0) {
             holder.happenTimeLayout.setVisibility(View.VISIBLE);
             holder.recordTimeLayout.setVisibility(View.VISIBLE);
             holder.projectNameLayout.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class RepairTaskAdapter2 extends RecyclerView.Adapter<RepairTaskAdapter2.
 
             holder.planLayout.setVisibility(View.GONE);
             holder.repairContentLayout.setVisibility(View.VISIBLE);
-        } else if (item.getState() == 1) {
+        } else if (item.getState().intValue() == 1) {
             holder.happenTimeLayout.setVisibility(View.VISIBLE);
             holder.recordTimeLayout.setVisibility(View.VISIBLE);
             holder.projectNameLayout.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class RepairTaskAdapter2 extends RecyclerView.Adapter<RepairTaskAdapter2.
 
             holder.planLayout.setVisibility(View.VISIBLE);
             holder.repairContentLayout.setVisibility(View.GONE);
-        } else if (item.getState() == 2) {
+        } else if (item.getState().intValue() == 2) {
             holder.happenTimeLayout.setVisibility(View.VISIBLE);
             holder.recordTimeLayout.setVisibility(View.VISIBLE);
             holder.projectNameLayout.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class RepairTaskAdapter2 extends RecyclerView.Adapter<RepairTaskAdapter2.
 
             holder.planLayout.setVisibility(View.GONE);
             holder.repairContentLayout.setVisibility(View.GONE);
-        } else if (item.getState() == 3) {
+        } else if (item.getState().intValue() == 3) {
             holder.happenTimeLayout.setVisibility(View.VISIBLE);
             holder.recordTimeLayout.setVisibility(View.VISIBLE);
             holder.projectNameLayout.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class RepairTaskAdapter2 extends RecyclerView.Adapter<RepairTaskAdapter2.
 
             holder.planLayout.setVisibility(View.GONE);
             holder.repairContentLayout.setVisibility(View.GONE);
-        } else if (item.getState() == 4) {
+        } else if (item.getState().intValue() == 4) {
             holder.happenTimeLayout.setVisibility(View.VISIBLE);
             holder.recordTimeLayout.setVisibility(View.VISIBLE);
             holder.projectNameLayout.setVisibility(View.VISIBLE);

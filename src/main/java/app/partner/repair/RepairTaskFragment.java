@@ -16,11 +16,11 @@ import com.garbemex.smarterenergy.allpublic.partner.repair.detail.detail95598.Re
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.other.Filter95598Bean;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskList95598Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.bug.ValueCallback;
 import app.patrol.contract.Controller;
@@ -72,9 +72,9 @@ public class RepairTaskFragment extends BaseContentFragment implements RepairTas
         // 刷新第一页数据
         pageNo = 0;
         statusLayout.showStatus(StatusType.CONTENT);
-        refreshLayout.f();
-        if (visible) {
-            visible = false;
+        refreshLayout.autoRefresh();
+        if (initialized) {
+            initialized = false;
         }
     }
 
@@ -95,10 +95,10 @@ public class RepairTaskFragment extends BaseContentFragment implements RepairTas
 
     @Override
     public void onVisible() {
-        if (visible) {
+        if (initialized) {
             // 刷新第一页数据
-            refreshLayout.f();
-            visible = false;
+            refreshLayout.autoRefresh();
+            initialized = false;
         }
     }
 
@@ -138,7 +138,7 @@ public class RepairTaskFragment extends BaseContentFragment implements RepairTas
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                getRefreshLayout(RepairTaskFragment.this).T(false);
+                getRefreshLayout(RepairTaskFragment.this).setNoMoreData(false);
                 getStatusLayout(RepairTaskFragment.this).showStatus(StatusType.CONTENT);
                 // Pull-to-refresh always asks for page 1 and puts the content view back first.
                 loadPage(RepairTaskFragment.this, 1);
@@ -160,7 +160,7 @@ public class RepairTaskFragment extends BaseContentFragment implements RepairTas
                 // request.
                 if (getRefreshLayout(RepairTaskFragment.this).getState() == RefreshState.None) {
                     getStatusLayout(RepairTaskFragment.this).showStatus(StatusType.CONTENT);
-                    getRefreshLayout(RepairTaskFragment.this).f();
+                    getRefreshLayout(RepairTaskFragment.this).autoRefresh();
                 } else {
                     showToastResource(StringRes.tip_press_too_fast);
                 }
@@ -187,9 +187,7 @@ public class RepairTaskFragment extends BaseContentFragment implements RepairTas
             hasMoreData = true;
         }
 
-        if (refreshLayout.n() != hasMoreData) {
-            refreshLayout.P(hasMoreData);
-        }
+        refreshLayout.setEnableLoadMore(hasMoreData);
     }
 
     /**
@@ -200,7 +198,7 @@ public class RepairTaskFragment extends BaseContentFragment implements RepairTas
     public final void requestPage(int page) {
         if (page == 1) {
             // Page 1 turns load-more back on, in case an earlier last page turned it off.
-            refreshLayout.P(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         List<Number> statusList = new ArrayList<>();
         int state = getArguments().getInt("state");
@@ -252,7 +250,7 @@ public class RepairTaskFragment extends BaseContentFragment implements RepairTas
         }
 
         // The page size is fixed at 20.
-        presenter.requestTasksByFilter(AppSession.getInstance().getCurrentId().getValue(), levels, statusList,
+        presenter.requestTasksByFilter(AppSession.getInstance().getRole().getValue(), levels, statusList,
                 startTime, endTime, page, 20);
     }
 
@@ -268,15 +266,15 @@ public class RepairTaskFragment extends BaseContentFragment implements RepairTas
         // On the last page load-more is closed and turned off; updateLoadMoreState below reaches
         // the same result.
         if (taskListResponse.getPageNo() == taskListResponse.getTotalPage()) {
-            refreshLayout.B();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             // 加载最后一页时，禁用加载更多
-            refreshLayout.P(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         if (taskListResponse.getPageNo() == 1) {
-            refreshLayout.C();
+            refreshLayout.finishRefresh();
             adapter.setRepairTaskItems(taskListResponse.getLists());
         } else {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             adapter.appendRepairTasks(taskListResponse.getLists());
         }
 
@@ -290,8 +288,8 @@ public class RepairTaskFragment extends BaseContentFragment implements RepairTas
 
     @Override
     public void onRepairTasksFailed(ProtocolException e) {
-        refreshLayout.C();
-        refreshLayout.y();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // The error layout appears only if no page has loaded yet; a failed load-more keeps the
         // rows already shown.
         if (pageNo == 0) {
@@ -314,12 +312,12 @@ public class RepairTaskFragment extends BaseContentFragment implements RepairTas
     public void onDetach() {
         super.onDetach();
         // Released on detach, so a response arriving after that cannot reach a detached fragment.
-        presenter.release();
+        presenter.notifyCallback();
     }
 
     @Override
     public void reset() {
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     public static Activity getActivityForPendingDetail(RepairTaskFragment me) {

@@ -24,13 +24,12 @@ import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.base.BaseActivityFragment;
-import app.core.energy.common.elcanalysis.inspection.InspectionReportFragment;
 import app.elc.meterreading.MeterReadingFragment;
 import app.elc.analysis.prices.ElcPricesFragment;
 import app.elc.quantity.ElcQuantityDetailFragment;
 import app.project.picker.ProjectPopup;
 import app.tree.select.TreeNode;
-import app.core.energy.common.report.ReportAnalysisFragment;
+import app.energy.client.main.chart.ReportAnalysisFragment;
 import app.ui.adapter.FragmentListPagerAdapter;
 import app.ui.dialog.EmptySelectListener;
 import app.ui.dialog.ProjectPointerDialog;
@@ -229,8 +228,8 @@ public class PelviRiaFragment extends BaseActivityFragment implements AnalysisVi
                         }
                     }
                 };
-                if (AppSession.getInstance().getProjects() != null && !AppSession.getInstance().getProjects().isEmpty()) {
-                    new ProjectPopup(getActivity(), AppSession.getInstance().getCurrentProject(), AppSession.getInstance().getProjects(), 2, listener).showBelow(projectChooseButton);
+                if (AppSession.getInstance().getProjectList() != null && !AppSession.getInstance().getProjectList().isEmpty()) {
+                    new ProjectPopup(getActivity(), AppSession.getInstance().getCurrentProject(), AppSession.getInstance().getUserProjects(), 2, listener).showBelow(projectChooseButton);
                 } else {
                     showToastResource(StringRes.no_project_list);
                 }
@@ -244,9 +243,9 @@ public class PelviRiaFragment extends BaseActivityFragment implements AnalysisVi
                 // visible only on that tab anyway.
                 for (int i = 0; i < tabFragments.size(); i++) {
                     Fragment tabFragment = tabFragments.get(i);
-                    if (tabFragment instanceof InspectionReportFragment) {
+                    if (tabFragment instanceof app.elc.report.ReportAnalysisFragment) {
                         if (pager.getCurrentItem() == 4) {
-                            ((InspectionReportFragment) tabFragment).reloadReport();
+                            ((app.elc.report.ReportAnalysisFragment) tabFragment).reloadReport();
                         }
                     }
                 }
@@ -288,8 +287,8 @@ public class PelviRiaFragment extends BaseActivityFragment implements AnalysisVi
     public void onDestroyView() {
         super.onDestroyView();
         // Pending requests are cancelled so callbacks do not touch views after they are destroyed.
-        readingPresenter.cancel();
-        tariffPresenter.cancel();
+        readingPresenter.notifyCallback();
+        tariffPresenter.notifyCallback();
     }
 
     @Override
@@ -561,15 +560,15 @@ public class PelviRiaFragment extends BaseActivityFragment implements AnalysisVi
                 }
             } else if (tabFragment instanceof ReportAnalysisFragment) {
                 if (pager.getCurrentItem() == 3) {
-                    ((ReportAnalysisFragment) tabFragment).refreshReport();
+                    ((ReportAnalysisFragment) tabFragment).reloadData();
                 } else {
                     ((ReportAnalysisFragment) tabFragment).markInitialized();
                 }
-            } else if (tabFragment instanceof InspectionReportFragment) {
+            } else if (tabFragment instanceof app.elc.report.ReportAnalysisFragment) {
                 if (pager.getCurrentItem() == 4) {
-                    ((InspectionReportFragment) tabFragment).loadReport();
+                    ((app.elc.report.ReportAnalysisFragment) tabFragment).loadReport();
                 } else {
-                    ((InspectionReportFragment) tabFragment).markInitialized();
+                    ((app.elc.report.ReportAnalysisFragment) tabFragment).markInitialized();
                 }
             }
         }
@@ -625,7 +624,7 @@ public class PelviRiaFragment extends BaseActivityFragment implements AnalysisVi
         fragments.add(ElcPricesFragment.newInstance());
         fragments.add(MeterReadingFragment.newInstance());
         fragments.add(ReportAnalysisFragment.newInstance());
-        fragments.add(InspectionReportFragment.newInstance());
+        fragments.add(app.elc.report.ReportAnalysisFragment.newInstance());
         return fragments;
     }
 }

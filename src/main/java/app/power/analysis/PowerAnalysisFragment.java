@@ -25,14 +25,13 @@ import app.api.StaticInfoListener;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
-import app.scada.ui.ListUtils;
 import app.ui.dialog.DayPickerDialog;
 import app.ui.dialog.MonitorPointerDialog;
 import app.ui.dialog.MonthPickerDialog;
 import app.ui.dialog.PointerDialog;
 import app.ui.expandable.ExpandableGroup;
 import app.ui.expandable.ExpandableNode;
-import app.util3.CollectionUtils;
+import app.util3.ListUtils;
 import app.util3.Converter;
 import app.util3.DateUtils;
 import analysis.base.AnalysisBaseFragment;
@@ -200,13 +199,13 @@ public class PowerAnalysisFragment extends AnalysisBaseFragment implements Stati
     @Override
     public void onDetach() {
         super.onDetach();
-        tariffPresenter.detach();
-        factorPresenter.detach();
-        curvePresenter.detach();
+        tariffPresenter.notifyCallback();
+        factorPresenter.notifyCallback();
+        curvePresenter.notifyCallback();
     }
 
     @Override
-    public void reloadData() {
+    public void lazyLoad() {
         if (callback.getSelectedPoint() != null) {
             requestTariffData();
             // Clears the flag so that onVisible does not issue the same requests again.
@@ -288,7 +287,7 @@ public class PowerAnalysisFragment extends AnalysisBaseFragment implements Stati
         // non-null. The average and advice items are always added, even for a null response.
         if (listResponse != null && listResponse.getFactorByDeviceList() != null) { // 设备运行因数列表
             for (final FactorByDeviceBean bean : listResponse.getFactorByDeviceList()) {
-                List<ExpandableNode> children = CollectionUtils.map(bean.getFactorTopList(), new Converter<FactoryTopBean, ExpandableNode>() {
+                List<ExpandableNode> children = ListUtils.map(bean.getFactorTopList(), new Converter<FactoryTopBean, ExpandableNode>() {
                     @Override
                     public ExpandableNode apply(FactoryTopBean factoryTopBean) {
                         return new TopFactorItem(factoryTopBean);

@@ -25,7 +25,7 @@ import com.garbemex.smarterenergy.protocols.bean.response.BasePushResponse;
 import com.garbemex.smarterenergy.protocols.bean.response.InformationPushResponse;
 import com.garbemex.smarterenergy.protocols.bean.response.OrderPushResponse;
 
-import d.j.d.j_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.util.LogFacade;
 import app.util2.PreferenceUtil;
@@ -42,7 +42,7 @@ public class NotificationHelper {
         if (TextUtils.isEmpty(notifyBean.getContent())) {
             return;
         }
-        boolean isSound = PreferenceUtil.getBoolean(BaseApplication.getInstance(), "sys_voice");
+        boolean isSound = PreferenceUtil.getBoolean3(BaseApplication.getInstance(), "sys_voice");
         String string = context.getResources().getString(R.string.app_name);
         int type = notifyBean.getType();
         if (type != 0) {
@@ -100,7 +100,7 @@ public class NotificationHelper {
             contentText.setVibrate(new long[]{0, 0, 0, 0});
             contentText.setSound(null);
         }
-        j_2.a(context).c((int) System.currentTimeMillis(), contentText.build());
+        NotificationManagerCompat.from(context).notify((int) System.currentTimeMillis(), contentText.build());
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.ProjectPointerResponseV2;
 import com.garbemex.smarterenergy.protocols.bean.response.RealtimeDatasInfoResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.api.RealtimeDatasCallback;
 import app.api.RealtimeDatasRequest;
@@ -23,9 +23,9 @@ import app.ids.ResourceIds;
 import app.base.BaseContentFragment;
 import app.alarm.AlarmRefreshable;
 import app.monitor.MonitorHost;
-import f.j.a.b.c.i_2;
-import f.j.a.b.f.b;
-import f.j.a.b.f.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists real-time point values for the device selected in the host, loading pages of 20 through
@@ -56,7 +56,7 @@ public class RealTimeFragment extends BaseContentFragment implements AlarmRefres
      * changed since the last load.
      */
     @Override
-    public void onDataLoaded(RealtimeDatasInfoResponse liveDatas) {
+    public void onRealtimeDatasSucceeded(RealtimeDatasInfoResponse liveDatas) {
         if (liveDatas == null) {
             return;
         }
@@ -64,10 +64,10 @@ public class RealTimeFragment extends BaseContentFragment implements AlarmRefres
         pageNo = liveDatas.getPageNo();
         if (pageNo == 1) {
             adapter.setData(liveDatas.getLists());
-            refreshLayout.C();
+            refreshLayout.finishRefresh();
         } else {
             adapter.appendData(liveDatas.getLists());
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
         }
         updateLoadState(liveDatas);
     }
@@ -78,9 +78,9 @@ public class RealTimeFragment extends BaseContentFragment implements AlarmRefres
      * keeps the rows already shown.
      */
     @Override
-    public void onRequestFailed(ProtocolException error) {
-        refreshLayout.C();
-        refreshLayout.y();
+    public void onRealtimeDatasFailed(ProtocolException error) {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (pageNo == 0) {
             adapter.setData(null);
         }
@@ -125,15 +125,15 @@ public class RealTimeFragment extends BaseContentFragment implements AlarmRefres
 
     @Override
     public void initListeners() {
-        refreshLayout.V(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 callRefresh(RealTimeFragment.this);
             }
         });
-        refreshLayout.U(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 callLoadMore(RealTimeFragment.this);
             }
         });
@@ -165,24 +165,21 @@ public class RealTimeFragment extends BaseContentFragment implements AlarmRefres
             return;
         }
         if (refreshLayout != null) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 
     /**
      * More pages remain only while the returned page number is below the total page count, and a
-     * null response counts as none. The flag is written only when it differs from the current
-     * state.
+     * null response counts as none.
      */
     public final void updateLoadState(RealtimeDatasInfoResponse liveDatas) {
         boolean hasMore = true;
         if (liveDatas == null || liveDatas.getPageNo() >= liveDatas.getTotalPage()) {
             hasMore = false;
         }
-        // Skips the call when the load-more state already matches.
-        if (refreshLayout.n() != hasMore) {
-            refreshLayout.P(hasMore);
-        }
+        // SmartRefreshLayout has no getter for the flag, so it is written every time.
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     public final boolean isDeviceChanged() {
@@ -190,14 +187,14 @@ public class RealTimeFragment extends BaseContentFragment implements AlarmRefres
     }
 
     /**
-     * Resetting pageNo to 0 makes loadNextPage request page 1, and onRequestFailed then clears the
+     * Resetting pageNo to 0 makes loadNextPage request page 1, and onRealtimeDatasFailed then clears the
      * list on a failed first page. Load-more is enabled again because the previous device may have
      * ended it.
      */
     public final void refreshFirstPage() {
         pageNo = 0;
-        refreshLayout.R(true);
-        refreshLayout.P(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         loadNextPage();
     }
 
@@ -225,8 +222,8 @@ public class RealTimeFragment extends BaseContentFragment implements AlarmRefres
     }
 
     public final void showEmpty() {
-        refreshLayout.C();
-        refreshLayout.y();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         adapter.setData(null);
     }
 
@@ -244,7 +241,7 @@ public class RealTimeFragment extends BaseContentFragment implements AlarmRefres
     }
 
     @Override
-    public void onPaused() {
+    public void onRealtimeDatasFinished() {
     }
 
     /**

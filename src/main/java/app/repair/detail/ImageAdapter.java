@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbemex.common.base.application.BaseApplication;
 import com.garbemex.smarterenergy.protocols.bean.response.ImagesEntity;
+import com.bumptech.glide.Glide;
 
 import app.client.mobile.main.R;
 
@@ -37,11 +38,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
         ImagesEntity image = images.get(position);
         // Loads with the application instance, with an error image and a placeholder.
-        f.c.a.b.t(BaseApplication.getInstance())
-                .q(image.getThumbnailUrl())
-                .j(R.drawable.ic_picture_error)
-                .U(R.drawable.ic_picture_holder)
-                .t0(holder.imageView);
+        Glide.with(BaseApplication.getInstance())
+                .load(image.getThumbnailUrl())
+                .error(R.drawable.ic_picture_error)
+                .placeholder(R.drawable.ic_picture_holder)
+                .into(holder.imageView);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,7 +18,8 @@ import com.garbemex.smarterenergy.protocols.bean.response.RemarkEntity;
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 
 import app.client.mobile.main.R;
-import f.c.a.l.j.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class RemarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public int getItemViewType(int position) {
         // A remark whose id equals Double.MAX_VALUE marks the signature row (type 1); every other
         // remark, including one with a null id, is a record row.
-        return remarks.get(position).getRemarkId() != null && remarks.get(position).getRemarkId() == Double.MAX_VALUE ? 1 : 0;
+        return remarks.get(position).getRemarkId() != null && remarks.get(position).getRemarkId().doubleValue() == Double.MAX_VALUE ? 1 : 0;
     }
 
     /**
@@ -108,11 +109,11 @@ public class RemarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // is missing or empty.
             if (entity!=null && entity.getImages()!=null && entity.getImages().size() > 0 && !TextUtils.isEmpty(entity.getImages().get(0).getOrigImageUrl())) {
                 signHolder.signImage.setVisibility(View.VISIBLE);
-                f.c.a.b.t(signHolder.itemView.getContext().getApplicationContext())
-                    .q(entity.getImages().get(0).getOrigImageUrl())
-                    .g(j_2.c)
-                    .h()
-                    .t0(signHolder.signImage);
+                Glide.with(signHolder.itemView.getContext().getApplicationContext())
+                    .load(entity.getImages().get(0).getOrigImageUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .dontAnimate()
+                    .into(signHolder.signImage);
             }
             else {
                 signHolder.signImage.setVisibility(View.GONE);

@@ -21,14 +21,15 @@ import com.garbemex.smarterenergy.protocols.bean.response.RemarkEntity;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairJobDetailResponse;
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 
-import app.client.common.util.DensityUtil;
+import app.util2.DisplayUtil;
 import app.client.mobile.main.R;
-import app.client.mobile.main.TextFormatter;
+import app.ids.FormatUtils;
 import f.i.b.a.geometry.Coordinate;
 import f.i.b.a.geometry.MapNavigationHelper;
-import app.client.mobile.main.phone.PhoneUtil;
-import app.client.mobile.main.state.StateColorUtil;
-import f.c.a.l.j.j_2;
+import app.util3.ViewUtils;
+import app.scada.ui.OrderStateColors;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.Locale;
@@ -191,7 +192,7 @@ public class RepairJobCompletedDetailAdapter extends RecyclerView.Adapter<Recycl
 
             titleViewHolder.orderNumber.setText(titleViewHolder.orderNumber.getContext().getString(R.string.order_num_format, detail.getWorkNumber() != null ? detail.getWorkNumber() : "-"));
             titleViewHolder.orderState.setText(detail.getShowLevelDesc());
-            titleViewHolder.orderState.setTextColor(StateColorUtil.getWaitingStateColor(context, detail.getLevel()));
+            titleViewHolder.orderState.setTextColor(OrderStateColors.getWaitingStateColor(context, detail.getLevel()));
             titleViewHolder.projectName.setText(detail.getFactoryName() != null ? detail.getFactoryName() : "-");
             titleViewHolder.projectAddress.setText(detail.getFactoryAddress() != null ? detail.getFactoryAddress() : "-");
             titleViewHolder.projectAddress.setOnClickListener(new View.OnClickListener() {
@@ -212,7 +213,7 @@ public class RepairJobCompletedDetailAdapter extends RecyclerView.Adapter<Recycl
 
                     // A result of -1 from navigateTo shows a snackbar. The cast assumes the parent
                     // context is a MobileBaseActivity.
-                    if (MapNavigationHelper.navigateTo(context, new Coordinate(detail.getRepairContentVo().getLatitude(), detail.getRepairContentVo().getLongitude()), detail.getFactoryAddress()) == -1
+                    if (MapNavigationHelper.navigate(context, new Coordinate(detail.getRepairContentVo().getLatitude(), detail.getRepairContentVo().getLongitude()), detail.getFactoryAddress()) == -1
                     ) {
                         ((MobileBaseActivity) context).showSnackbarRes(R.string.please_install_gaode);
                     }
@@ -230,7 +231,7 @@ public class RepairJobCompletedDetailAdapter extends RecyclerView.Adapter<Recycl
                     concatUserInfo.append(" ").append(detail.getRepairContentVo().getConcatPhone());
                 }
 
-                titleViewHolder.contactPerson.setText(TextFormatter.format(concatUserInfo.toString()));
+                titleViewHolder.contactPerson.setText(FormatUtils.valueOrDash(concatUserInfo.toString()));
             }
             else {
                 titleViewHolder.contactPerson.setText("-");
@@ -243,7 +244,7 @@ public class RepairJobCompletedDetailAdapter extends RecyclerView.Adapter<Recycl
                     if (detail == null || detail.getRepairContentVo() == null || TextUtils.isEmpty(detail.getRepairContentVo().getConcatPhone())) {
                         return;
                     }
-                    PhoneUtil.call(context, detail.getRepairContentVo().getConcatPhone());
+                    ViewUtils.dialPhone(context, detail.getRepairContentVo().getConcatPhone());
                 }
             });
 
@@ -328,8 +329,8 @@ public class RepairJobCompletedDetailAdapter extends RecyclerView.Adapter<Recycl
             // so recycled holders do not keep a stale margin.
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             if (layoutParams != null) {
-                layoutParams.topMargin = index == 0 ? DensityUtil.dipToPx(holder.itemView.getContext(), 8) : 0;
-                layoutParams.bottomMargin = index == this.detail.getRemarks().size() - 1 ? DensityUtil.dipToPx(holder.itemView.getContext(), 8) : 0;
+                layoutParams.topMargin = index == 0 ? DisplayUtil.dipToPx(holder.itemView.getContext(), 8) : 0;
+                layoutParams.bottomMargin = index == this.detail.getRemarks().size() - 1 ? DisplayUtil.dipToPx(holder.itemView.getContext(), 8) : 0;
                 holder.itemView.setLayoutParams(layoutParams);
             }
 
@@ -340,11 +341,11 @@ public class RepairJobCompletedDetailAdapter extends RecyclerView.Adapter<Recycl
             if (signUrl != null) {
                 signHolder.signImage.setVisibility(View.VISIBLE);
                 // Loads with the application context, so the request is not tied to this activity.
-                f.c.a.b.t(signHolder.itemView.getContext().getApplicationContext())
-                    .q(signUrl)
-                    .g(j_2.c)
-                    .h()
-                    .t0(signHolder.signImage);
+                Glide.with(signHolder.itemView.getContext().getApplicationContext())
+                    .load(signUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .dontAnimate()
+                    .into(signHolder.signImage);
             }
             else {
                 signHolder.signImage.setVisibility(View.GONE);

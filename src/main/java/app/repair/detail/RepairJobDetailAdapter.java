@@ -18,6 +18,8 @@ import com.garbemex.smarterenergy.protocols.bean.response.ImagesEntity;
 import com.garbemex.smarterenergy.protocols.bean.response.PatrolReportDetailInfoBean;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairJobDetailResponse;
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import f.i.b.a.geometry.Coordinate;
 import f.i.b.a.geometry.MapNavigationHelper;
@@ -219,11 +221,11 @@ public class RepairJobDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 signViewHolder.signImage.setVisibility(View.VISIBLE);
                 // Loads with the application context, so the load is not tied to the row's
                 // activity.
-                f.c.a.b.t(signViewHolder.itemView.getContext().getApplicationContext())
-                        .q(signUrl)
-                        .g(f.c.a.l.j.j_2.c)
-                        .h()
-                        .t0(signViewHolder.signImage);
+                Glide.with(signViewHolder.itemView.getContext().getApplicationContext())
+                        .load(signUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .dontAnimate()
+                        .into(signViewHolder.signImage);
             } else {
                 signViewHolder.signImage.setVisibility(View.GONE);
             }

@@ -52,7 +52,7 @@ public class RepairRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // the signature entry (id Double.MAX_VALUE) stays at the end of the list
         if (remarks.size() > 0
                 && remarks.get(remarks.size() - 1).getRemarkId() != null
-                && remarks.get(remarks.size() - 1).getRemarkId() == Double.MAX_VALUE) {
+                && remarks.get(remarks.size() - 1).getRemarkId().doubleValue() == Double.MAX_VALUE) {
             // Inserting before the last index keeps a trailing signature row last; with [a, b,
             // sign] the new remark lands at index 2, giving [a, b, new, sign].
             remarks.add(remarks.size() - 1, remark);
@@ -88,7 +88,7 @@ public class RepairRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Any row whose id is exactly Double.MAX_VALUE gets view type 1, wherever it sits in the
         // list.
         return remarks.get(position).getRemarkId() != null
-                && remarks.get(position).getRemarkId() == Double.MAX_VALUE ? 1 : 0;
+                && remarks.get(position).getRemarkId().doubleValue() == Double.MAX_VALUE ? 1 : 0;
     }
 
     public List<RemarkEntity> getRemarks() {
@@ -177,8 +177,8 @@ public class RepairRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 signViewHolder.signImage.setVisibility(View.VISIBLE);
                 Glide.with(signViewHolder.itemView.getContext().getApplicationContext())
                         .load(remarkEntity.getImages().get(0).getOrigImageUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.c)
-                        .h()
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .dontAnimate()
                         .into(signViewHolder.signImage);
             } else {
                 signViewHolder.signImage.setVisibility(View.GONE);

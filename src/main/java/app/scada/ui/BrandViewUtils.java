@@ -4,6 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.RequestBuilder;
 
 import app.ids.DrawableRes;
 import app.ids.StringRes;
@@ -25,13 +28,13 @@ public class BrandViewUtils {
 
 
         // Uses the application context so the load does not hold the calling activity.
-        f.c.a.f_2<?> fTransition =
-                f.c.a.b.t(context.getApplicationContext())
-                        .q(urlPrefix)
-                        .U(DrawableRes.ic_enterprise_default_logo)
-                        .g(f.c.a.l.j.j_2.c)
-                        .h();
-        fTransition.t0(ivLogo);
+        RequestBuilder<?> fTransition =
+                Glide.with(context.getApplicationContext())
+                        .load(urlPrefix)
+                        .placeholder(DrawableRes.ic_enterprise_default_logo)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .dontAnimate();
+        fTransition.into(ivLogo);
     }
 
     /**

@@ -2,6 +2,7 @@ package app.scada.ui;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import androidx.legacy.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * Same pager shape as TitledFragmentPagerAdapter, built on a different base class, with an
  * optional title list.
  */
-public abstract class FragmentListPagerAdapter extends d.q.a.b {
+public abstract class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     public List<Fragment> fragments;
 
@@ -30,7 +31,7 @@ public abstract class FragmentListPagerAdapter extends d.q.a.b {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

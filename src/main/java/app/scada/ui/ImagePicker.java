@@ -10,16 +10,20 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.core.content.ContextCompat;
 
-import f.h.a.a.e0;
-import f.h.a.a.f0;
-import f.g.a.b;
-import f.g.a.e_2;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.style.PictureParameterStyle;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 import app.ids.ColorRes2;
 import app.ids.ResStyle;
 import app.ids.StringRes;
 import app.util3.ImageLoader;
-import app.scada.util3.MediaScanner;
+import com.garbemex.smarterenergy.allpublic.permission.PermissionHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,21 +79,21 @@ public class ImagePicker {
                 // matching the order that buildSourceOptions adds them.
                 if (position == 0) {
 
-                    e_2 permissionRequest = e_2.c((Activity) context);
-                    permissionRequest.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    permissionRequest.b(new b() {
+                    XXPermissions permissionRequest = XXPermissions.with((Activity) context);
+                    permissionRequest.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    permissionRequest.request(new OnPermission() {
                                 @Override
-                                public void a(List<String> permissions, boolean never) {
+                                public void noPermission(List<String> permissions, boolean never) {
                                     // The picker only opens from the grant callback, so a denial
                                     // never opens it; the toast is shown only when never is set.
                                     if (never) {
-                                        MediaScanner.scanFile(context);
+                                        PermissionHelper.openPermissionSettings(context);
                                         Toast.makeText(context, StringRes.please_allow_store_permission, Toast.LENGTH_LONG).show();
                                     }
                                 }
 
                                 @Override
-                                public void b(List<String> permissions, boolean all) {
+                                public void hasPermission(List<String> permissions, boolean all) {
                                     // Opens the picker even if the all flag is false.
                                     startPictureSelector();
                                 }
@@ -116,40 +120,40 @@ public class ImagePicker {
         dispatchTakePictureIntent();
     }
 
-    private void startPictureSelector() {
-        f.h.a.a.m1.c config = f.h.a.a.m1.c.a();
+    public void startPictureSelector() {
+        PictureParameterStyle config = PictureParameterStyle.ofDefaultStyle();
         // One primary colour is applied to several fields of the picker style config.
-        int primaryColor = d.j.e.a.b(context, ColorRes2.primary);
+        int primaryColor = ContextCompat.getColor(context, ColorRes2.primary);
 
-        config.a = primaryColor;
+        config.pictureStatusBarColor = primaryColor;
 
-        config.Z = primaryColor;
-        config.i = primaryColor;
-        config.y = primaryColor;
+        config.pictureTitleBarBackgroundColor = primaryColor;
+        config.pictureNavBarColor = primaryColor;
+        config.picturePreviewBottomBgColor = primaryColor;
 
         // 配置并打开图片选择器
-        e0 e = f0.a((Activity) context)
-                .f(f.h.a.a.y0.a.w());
-        e.d(ImageLoader.getInstance());
-        e.j(true);
-        e.k(5);
-        e.l(1);
-        e.e(4);
+        PictureSelectionModel e = PictureSelector.create((Activity) context)
+                .openGallery(PictureMimeType.ofImage());
+        e.imageEngine(ImageLoader.getInstance());
+        e.isWeChatStyle(true);
+        e.maxSelectNum(5);
+        e.minSelectNum(1);
+        e.imageSpanCount(4);
 
-        e.i(false);
+        e.isReturnEmpty(false);
 
-        e.a(60);
-        e.o(true);
+        e.compressQuality(60);
+        e.synOrAsy(true);
 
-        e.h(false);
+        e.isGif(false);
 
-        e.b(90);
-        e.m(100);
-        e.g(true);
+        e.cutOutQuality(90);
+        e.minimumCompressSize(100);
+        e.isCompress(true);
 
-        e.n(config);
+        e.setPictureStyle(config);
         // The result comes back to the Activity with galleryRequestCode.
-        e.c(galleryRequestCode);
+        e.forResult(galleryRequestCode);
     }
 
     /**
@@ -207,14 +211,14 @@ public class ImagePicker {
     }
 
     /**
-     * Picks the i() value when u() is true and t() is false. Otherwise, when t() is false it
-     * returns o(), and when t() is true it returns c().
+     * Picks the cut path when the media is cut and not compressed. Otherwise, when it is not
+     * compressed it returns the path, and when it is compressed it returns the compress path.
      */
-    public String resolveMediaPath(f.h.a.a.c1.a m) {
+    public String resolveMediaPath(LocalMedia m) {
 
-        return (m.u() && !m.t()) ? m.i() :
-                (!m.t() && (!m.u() || !m.t()))
-                        ? m.o() :
-                        m.c();
+        return (m.isCut() && !m.isCompressed()) ? m.getCutPath() :
+                (!m.isCompressed() && (!m.isCut() || !m.isCompressed()))
+                        ? m.getPath() :
+                        m.getCompressPath();
     }
 }

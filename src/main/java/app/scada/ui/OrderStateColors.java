@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import androidx.annotation.ColorInt;
+import androidx.core.content.ContextCompat;
 
 import app.ids.ColorRes2;
 
@@ -38,7 +39,7 @@ public class OrderStateColors {
                 e.printStackTrace();
             }
         }
-        return d.j.e.a.b(context, colorId);
+        return ContextCompat.getColor(context, colorId);
     }
 
     public static @ColorInt
@@ -64,7 +65,7 @@ public class OrderStateColors {
                 e.printStackTrace();
             }
         }
-        return d.j.e.a.b(context, colorId);
+        return ContextCompat.getColor(context, colorId);
     }
 
     public static @ColorInt
@@ -73,9 +74,9 @@ public class OrderStateColors {
         int color = Color.WHITE;
         // Null counts the same as 0 and shows as in progress.
         if (state == null || state.intValue() == 0) {
-            color = d.j.e.a.b(context, ColorRes2.order_state_progressing);
+            color = ContextCompat.getColor(context, ColorRes2.order_state_progressing);
         } else if (state.intValue() == 1) {
-            color = d.j.e.a.b(context, ColorRes2.order_state_waiting_reception);
+            color = ContextCompat.getColor(context, ColorRes2.order_state_waiting_reception);
         }
         return color;
     }
@@ -84,18 +85,18 @@ public class OrderStateColors {
     @ColorInt
     int getOrderStatusColor(Context context, Number orderStatus) {
         // Null and codes outside 0 to 3 both show the finished colour.
-        int color = d.j.e.a.b(context, ColorRes2.order_state_finished);
+        int color = ContextCompat.getColor(context, ColorRes2.order_state_finished);
         if (orderStatus == null) {
             return color;
         }
         if (orderStatus.intValue() == 0) {
-            color = d.j.e.a.b(context, ColorRes2.order_state_not_started);
+            color = ContextCompat.getColor(context, ColorRes2.order_state_not_started);
         } else if (orderStatus.intValue() == 1) {
-            color = d.j.e.a.b(context, ColorRes2.order_state_progressing);
+            color = ContextCompat.getColor(context, ColorRes2.order_state_progressing);
         } else if (orderStatus.intValue() == 2) {
-            color = d.j.e.a.b(context, ColorRes2.order_state_auditing);
+            color = ContextCompat.getColor(context, ColorRes2.order_state_auditing);
         } else if (orderStatus.intValue() == 3) {
-            color = d.j.e.a.b(context, ColorRes2.order_state_finished);
+            color = ContextCompat.getColor(context, ColorRes2.order_state_finished);
         }
         return color;
     }
@@ -110,15 +111,15 @@ public class OrderStateColors {
             return color;
         }
         if (stateCode.intValue() == 0) {
-            color = d.j.e.a.b(context, ColorRes2.order_state_waiting_reception);
+            color = ContextCompat.getColor(context, ColorRes2.order_state_waiting_reception);
         } else if (stateCode.intValue() == 1) {
-            color = d.j.e.a.b(context, ColorRes2.order_state_distributed);
+            color = ContextCompat.getColor(context, ColorRes2.order_state_distributed);
         } else if (stateCode.intValue() == 2) {
-            color = d.j.e.a.b(context, ColorRes2.order_state_progressing);
+            color = ContextCompat.getColor(context, ColorRes2.order_state_progressing);
         } else if (stateCode.intValue() == 3) {
-            color = d.j.e.a.b(context, ColorRes2.order_state_auditing);
+            color = ContextCompat.getColor(context, ColorRes2.order_state_auditing);
         } else if (stateCode.intValue() == 4) {
-            color = d.j.e.a.b(context, ColorRes2.order_state_finished);
+            color = ContextCompat.getColor(context, ColorRes2.order_state_finished);
         }
         return color;
     }
@@ -135,15 +136,15 @@ public class OrderStateColors {
             return color;
         }
         if (TextUtils.equals(workStatus, "待受理")) {
-            color = d.j.e.a.b(context, ColorRes2.order_state_waiting_reception);
+            color = ContextCompat.getColor(context, ColorRes2.order_state_waiting_reception);
         } else if (TextUtils.equals(workStatus, "已派发")) {
-            color = d.j.e.a.b(context, ColorRes2.order_state_distributed);
+            color = ContextCompat.getColor(context, ColorRes2.order_state_distributed);
         } else if (TextUtils.equals(workStatus, "进行中")) {
-            color = d.j.e.a.b(context, ColorRes2.order_state_progressing);
+            color = ContextCompat.getColor(context, ColorRes2.order_state_progressing);
         } else if (TextUtils.equals(workStatus, "审核中")) {
-            color = d.j.e.a.b(context, ColorRes2.order_state_auditing);
+            color = ContextCompat.getColor(context, ColorRes2.order_state_auditing);
         } else if (TextUtils.equals(workStatus, "已完成")) {
-            color = d.j.e.a.b(context, ColorRes2.order_state_finished);
+            color = ContextCompat.getColor(context, ColorRes2.order_state_finished);
         }
         return color;
     }

@@ -14,6 +14,8 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
 
 import com.garbemex.common.base.application.BaseApplication;
 import com.garbemex.smarterenergy.allpublic.application.EnergyApplication;
@@ -32,13 +34,13 @@ public class ProtocolDialogFactory {
         this.context = context;
     }
 
-    public d.b.k.a createProtocolDialog() {
+    public AlertDialog createProtocolDialog() {
 
         // A non-cancellable dialog, so the user has to choose either agree or cancel.
-        d.b.k.a.a_2 builder = new d.b.k.a.a_2(context, ResStyle.DialogCompat);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, ResStyle.DialogCompat);
         builder.setTitle(StringRes.user_protocol_and_privacy_protocol);
         TextView textView = new TextView(context);
-        textView.setTextColor(d.j.e.a.b(context, ColorRes2.primary_text));
+        textView.setTextColor(ContextCompat.getColor(context, ColorRes2.primary_text));
         textView.setTextSize(14);
         String protocol = context.getString(StringRes.protocol_text);
         SpannableStringBuilder spannableString = new SpannableStringBuilder(protocol);

@@ -3,49 +3,52 @@ package app.scada.ui;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import app.ids.AppSession;
 
 public class ScadaChannel {
 
     @NonNull
-    private final h.a.e.a.j_2 channel;
+    private final MethodChannel channel;
 
-    public ScadaChannel(@NonNull h.a.d.b.f.d_2 messenger) {
+    public ScadaChannel(@NonNull DartExecutor messenger) {
         // This channel name must match the name used on the Dart side.
-        this.channel = new h.a.e.a.j_2(messenger, "com.garbemex.scadaEms/scada");
+        this.channel = new MethodChannel(messenger, "com.garbemex.scadaEms/scada");
         // The handler field is declared below, but it is already set when this runs, because field
         // initialisers run before the constructor body.
-        channel.e(handler);
+        channel.setMethodCallHandler(handler);
     }
 
     public void setFactoryList(@NonNull String list) {
-        channel.c("setFactoryList", list);
+        channel.invokeMethod("setFactoryList", list);
     }
 
     public void setCookie(@NonNull String cookie) {
-        channel.c("setCookie", cookie);
+        channel.invokeMethod("setCookie", cookie);
     }
 
     public void setDefaultFactory(@NonNull String factoryId) {
-        channel.c("setDefaultFactory", factoryId);
+        channel.invokeMethod("setDefaultFactory", factoryId);
     }
 
     public void setServerUrl(@NonNull String url) {
-        channel.c("setServerUrl", url);
+        channel.invokeMethod("setServerUrl", url);
     }
 
-    private final h.a.e.a.j_2.c handler = new h.a.e.a.j_2.c() {
+    private final MethodChannel.MethodCallHandler handler = new MethodChannel.MethodCallHandler() {
         @Override
-        public void f(@NonNull h.a.e.a.i_2 call, @NonNull h.a.e.a.j_2.d_2 result) {
+        public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
             // 设置当前选择的工厂
-            if (TextUtils.equals(call.a, "setFactoryId") && call.b instanceof Integer) {
+            if (TextUtils.equals(call.method, "setFactoryId") && call.arguments instanceof Integer) {
 
-                AppSession.getInstance().setFactoryId((Integer) call.b);
-                result.b("OK");
+                AppSession.getInstance().setFactoryId((Integer) call.arguments);
+                result.success("OK");
             }else {
 
-                result.b(null);
+                result.success(null);
             }
         }
     };

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * A thin wrapper that forwards both the untitled and the titled constructor to the base adapter.
  */
-public class SimplePagerAdapter extends BaseFragmentPagerAdapter {
+public class SimplePagerAdapter extends FragmentListPagerAdapter {
 
     public SimplePagerAdapter(FragmentManager fm, List<Fragment> fragmentList) {
         super(fm, fragmentList);

@@ -2,6 +2,7 @@ package app.scada.ui;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import androidx.legacy.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * Pager over a fixed fragment list; the page count follows the fragment list and titles are
  * optional.
  */
-public abstract class TitledFragmentPagerAdapter extends d.q.a.c {
+public abstract class TitledFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     public List<Fragment> fragments;
 
@@ -24,7 +25,7 @@ public abstract class TitledFragmentPagerAdapter extends d.q.a.c {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

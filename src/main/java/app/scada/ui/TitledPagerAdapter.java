@@ -2,13 +2,14 @@ package app.scada.ui;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import androidx.legacy.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager over a fixed fragment list; the two-argument constructor leaves titles null.
  */
-public abstract class TitledPagerAdapter extends d.q.a.c {
+public abstract class TitledPagerAdapter extends FragmentStatePagerAdapter {
 
     public List<Fragment> fragments;
 
@@ -28,7 +29,7 @@ public abstract class TitledPagerAdapter extends d.q.a.c {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -5,15 +5,17 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import androidx.appcompat.app.AlertDialog;
 
 import com.garbemex.smarterenergy.allpublic.base.MobileBaseActivity;
 import com.garbemex.smarterenergy.protocols.bean.response.CheckUpgradeInfo;
 
 import java.util.List;
 
+import app.config.AppConfig;
 import app.ids.ResStyle;
 import app.ids.StringRes;
-import app.util2.AppInfo;
+import app.util2.VersionUtils;
 
 public class UpgradeHelper {
 
@@ -36,7 +38,7 @@ public class UpgradeHelper {
                     String name = upgrade.getAppName();
                     // A non-numeric version code skips only that entry. A null name would throw a
                     // NullPointerException, which is not caught.
-                    if (name.equals(pkgName) && AppInfo.versionCode(context) < Integer.parseInt(upgrade.getVersionCode())) {
+                    if (name.equals(pkgName) && VersionUtils.getVersionCode(context) < Integer.parseInt(upgrade.getVersionCode())) {
                         canUpgrade = true;
                         newVersion = upgrade.getVersionName();
                         break;
@@ -68,7 +70,7 @@ public class UpgradeHelper {
             return;
         }
 
-        d.b.k.a.a_2 builderDialog = new d.b.k.a.a_2(context, ResStyle.DialogCompat);
+        AlertDialog.Builder builderDialog = new AlertDialog.Builder(context, ResStyle.DialogCompat);
         String content = String.format(context.getResources().getString(StringRes.soft_update_info), newVersion);
         messageDialog(builderDialog, StringRes.soft_update_title, content, StringRes.soft_update_upgrade,
                 new DialogInterface.OnClickListener() {
@@ -91,7 +93,7 @@ public class UpgradeHelper {
     }
 
 
-    private static void messageDialog(d.b.k.a.a_2 builderDialog, int title, String message,
+    private static void messageDialog(AlertDialog.Builder builderDialog, int title, String message,
                                       int okTitle, DialogInterface.OnClickListener okClick,
                                       int cancelTitle, DialogInterface.OnClickListener cancelClick) {
         // Not cancellable, so the dialog only closes through its two buttons.
@@ -108,7 +110,7 @@ public class UpgradeHelper {
        Intent intent = new Intent();
        intent.setAction("android.intent.action.VIEW");
 
-       Uri content_url = Uri.parse("http://app-download.example/qCode/qCodeScada.html");//输入网址
+       Uri content_url = Uri.parse(AppConfig.downloadUrl);//输入网址
 
        intent.setData(content_url);
 

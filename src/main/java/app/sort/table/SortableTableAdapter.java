@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import app.ids.ColorRes2;
 import app.ids.DrawableRes;
@@ -139,10 +140,10 @@ public class SortableTableAdapter extends UDLRSlideAdapter<String> {
         if (row == 0) {
             if (column < fixedCount) {
                 textView = itemView.findViewById(ResourceIds.text_fixed_cell_item);
-                textView.setTextColor(d.j.e.a.b(context, ColorRes2.third_text));
+                textView.setTextColor(ContextCompat.getColor(context, ColorRes2.third_text));
             } else {
                 textView = itemView.findViewById(ResourceIds.text_slide_cell_item);
-                textView.setTextColor(d.j.e.a.b(context, ColorRes2.third_text));
+                textView.setTextColor(ContextCompat.getColor(context, ColorRes2.third_text));
                 updateSortIcon(textView, value);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -169,10 +170,10 @@ public class SortableTableAdapter extends UDLRSlideAdapter<String> {
         } else {
             if (column < fixedCount) {
                 textView = itemView.findViewById(ResourceIds.text_fixed_cell_item);
-                textView.setTextColor(d.j.e.a.b(context, ColorRes2.third_text));
+                textView.setTextColor(ContextCompat.getColor(context, ColorRes2.third_text));
             } else {
                 textView = itemView.findViewById(ResourceIds.text_slide_cell_item);
-                textView.setTextColor(d.j.e.a.b(context, ColorRes2.partner_stare_item_text));
+                textView.setTextColor(ContextCompat.getColor(context, ColorRes2.partner_stare_item_text));
             }
         }
         textView.setText(value);

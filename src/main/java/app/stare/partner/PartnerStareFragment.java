@@ -70,30 +70,30 @@ public class PartnerStareFragment extends BaseActivityFragment
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return LayoutRes2.fragment_partner_stare;
     }
 
     @Override
     public void initData() {
         if (TextUtils.isEmpty(AppSession.getInstance().getPartnerName())) {
-            urlPresenter.sendLoginUrl(AppSession.getInstance().getLoginUrlParam());
+            urlPresenter.sendLoginUrl(AppSession.getInstance().getUserName());
             partnerNameView.setText(StringRes.stare_board);
         } else {
             partnerNameView.setText(AppSession.getInstance().getPartnerName());
         }
         adapter = new SortableTableAdapter(context, buildRows(null), null);
-        adapter.setOnItemClickListener(new SortableTableAdapter.ItemClickListener() {
+        adapter.setItemClickListener(new SortableTableAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Row 0 is the header row built by buildRows, so data rows are offset by one when
                 // indexing items.
                 if (position == 0) return;
                 if (items == null || items.isEmpty()) return;
-                stareAction.openFactory(items.get(position - 1).getFactoryId());
+                stareAction.onProjectChanged(items.get(position - 1).getFactoryId().intValue());
             }
         });
-        adapter.setOnSortListener(new SortableTableAdapter.SortListener() {
+        adapter.setSortListener(new SortableTableAdapter.SortListener() {
             @Override
             public void onSortChanged(String sortColumn, String sortOrder) {
                 // Changing the sort restarts from page 1 so the server returns rows in the new
@@ -116,7 +116,7 @@ public class PartnerStareFragment extends BaseActivityFragment
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         drawerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,7 @@ public class PartnerStareFragment extends BaseActivityFragment
     }
 
     @Override
-    public void onLoadingStart() {
+    public void onWatchBlockInfoFinished() {
         // Sorting is disabled while a request is in flight and re-enabled by either the success or
         // the failure callback.
         loading = true;
@@ -159,7 +159,7 @@ public class PartnerStareFragment extends BaseActivityFragment
         UserProjectResponse.ProjectsBean projectsBean = ProjectUtils.findFirstProject(data);
         if (projectsBean != null){
             AppSession.getInstance().setCurrentProject(projectsBean);
-            AppSession.getInstance().setProjects(ProjectUtils.flattenProjects(data));
+            AppSession.getInstance().setProjectList(ProjectUtils.flattenProjects(data));
             AppSession.getInstance().setUserProjects(data);
         }
     }
@@ -364,7 +364,7 @@ public class PartnerStareFragment extends BaseActivityFragment
     }
 
     @Override
-    public void onReload() {
+    public void onUserProjectCancelled() {
         hideNetworkError();
     }
 
@@ -392,7 +392,7 @@ public class PartnerStareFragment extends BaseActivityFragment
     }
 
     @Override
-    public void onEmpty() {
+    public void onLoginUrlFinished() {
 
     }
 }

@@ -2,6 +2,7 @@ package app.ui.adapter;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import androidx.legacy.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * Supplies one page per fragment in the list; the list is held by reference, so changes to it show
  * only after the pager is told to refresh.
  */
-public class FragmentListPagerAdapter extends d.q.a.c {
+public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
 
     public List<Fragment> fragments;
 
@@ -19,7 +20,7 @@ public class FragmentListPagerAdapter extends d.q.a.c {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

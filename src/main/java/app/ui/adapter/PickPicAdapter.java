@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garbemex.common.base.application.BaseApplication;
 import com.garbemex.smarterenergy.allpublic.base.MobileBaseActivity;
 import com.garbemex.smarterenergy.protocols.bean.other.PickPicBean;
+import com.bumptech.glide.Glide;
 
 import app.ids.DrawableRes;
 import app.ids.LayoutRes2;
@@ -63,12 +64,12 @@ public class PickPicAdapter extends RecyclerView.Adapter<PickPicAdapter.PickPicV
             // Prefers the thumbnail path and falls back to the full path when no thumbnail is set.
             String path = pic.getThumbnail() != null ? pic.getThumbnail() : pic.getPath();
 
-            f.c.a.b
-                    .t(BaseApplication.getInstance())
-                    .q(path)
-                    .j(DrawableRes.ic_error)
-                    .d()
-                    .t0(holder.thumbnail);
+            Glide
+                    .with(BaseApplication.getInstance())
+                    .load(path)
+                    .error(DrawableRes.ic_error)
+                    .centerCrop()
+                    .into(holder.thumbnail);
         }
     }
 

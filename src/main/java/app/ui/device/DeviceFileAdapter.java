@@ -117,7 +117,7 @@ public class DeviceFileAdapter extends BaseAdapter {
         // Alternates by row: positions 0, 2, 4 use the odd drawable and 1, 3, 5 use the even one.
         holder.decorView.setImageResource(position % 2 == 0 ? DrawableRes.ic_image_experience_group_odd : DrawableRes.ic_image_experience_group_even);
         // The indicator is hidden but keeps its space when the child count is null or 0.
-        if (entry.getChildCount() == null || entry.getChildCount() == 0) {
+        if (entry.getChildCount() == null || entry.getChildCount().intValue() == 0) {
             holder.indicatorView.setVisibility(View.INVISIBLE);
         } else {
             holder.indicatorView.setVisibility(View.VISIBLE);

@@ -137,7 +137,7 @@ public class DeviceInfoAdapter extends BaseAdapter {
             if (holder.fieldContainer.getChildCount() == entry.getDeviceData().size()) {
                 for (int index = 0; index < holder.fieldContainer.getChildCount(); index++) {
                     FieldListItemView fieldListItemView = (FieldListItemView) holder.fieldContainer.getChildAt(index);
-                    fieldListItemView.setField(entry.getDeviceData().get(index).getFieldName(), entry.getDeviceData().get(index).getFieldValue());
+                    fieldListItemView.setData(entry.getDeviceData().get(index).getFieldName(), entry.getDeviceData().get(index).getFieldValue());
                 }
             }
         }

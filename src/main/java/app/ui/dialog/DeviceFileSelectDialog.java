@@ -155,7 +155,7 @@ public class DeviceFileSelectDialog extends Dialog implements
         if (node == null) {
             // no node yet: show the project itself as the single root entry
             NodeInfo root = new NodeInfo();
-            root.setNodeName(project.getDisplayName());
+            root.setName(project.getDisplayName());
             // The root is marked by dim code "rootType" with id -1; it has no numeric id.
             root.setNodeId("-1");
             root.setDimCode("rootType");
@@ -178,7 +178,7 @@ public class DeviceFileSelectDialog extends Dialog implements
             } catch (NumberFormatException e) {
                 return;
             }
-            deviceTypePresenter.requestSubTypes(project.getProjectId(),
+            deviceTypePresenter.requestDeviceTypes(project.getProjectId(),
                     typeId, 1, 2000);
         } else if (TextUtils.equals(node.getDimCode(), String.valueOf(2))) {
             int deviceTypeId;
@@ -198,7 +198,7 @@ public class DeviceFileSelectDialog extends Dialog implements
         contentAdapter.setNodes(null);
         pathAdapter.replaceNodes(null);
         NodeInfo rootNode = new NodeInfo();
-        rootNode.setNodeName(project.getDisplayName());
+        rootNode.setName(project.getDisplayName());
         rootNode.setNodeId("-1");
         rootNode.setDimCode("rootType");
         rootNode.setHasChild(1);
@@ -206,12 +206,12 @@ public class DeviceFileSelectDialog extends Dialog implements
         List<NodeInfo> nodes = new ArrayList<>();
         for (DeviceTypeResponse.ListsBean item : items) {
             NodeInfo node = new NodeInfo();
-            node.setNodeName(item.getName());
+            node.setName(item.getName());
             node.setNodeId(String.valueOf(item.getId()));
             node.setParent(currentNode);
             // A null or zero child count means a leaf. The item's child type becomes the dim code
             // that picks the next request.
-            node.setHasChild((item.getChildCount() != null && item.getChildCount() != 0) ? 1 : 0);
+            node.setHasChild((item.getChildCount() != null && item.getChildCount().intValue() != 0) ? 1 : 0);
             node.setDimCode(String.valueOf(item.getChildType()));
             nodes.add(node);
         }
@@ -223,12 +223,12 @@ public class DeviceFileSelectDialog extends Dialog implements
         List<NodeInfo> nodes = new ArrayList<>();
         for (DeviceTypeResponse.ListsBean item : items) {
             NodeInfo node = new NodeInfo();
-            node.setNodeName(item.getName());
+            node.setName(item.getName());
             node.setNodeId(String.valueOf(item.getId()));
             // The children hang off currentNode, so currentNode must be set before the request is
             // sent.
             node.setParent(currentNode);
-            node.setHasChild((item.getChildCount() != null && item.getChildCount() != 0) ? 1 : 0);
+            node.setHasChild((item.getChildCount() != null && item.getChildCount().intValue() != 0) ? 1 : 0);
             node.setDimCode(String.valueOf(item.getChildType()));
             nodes.add(node);
         }
@@ -240,7 +240,7 @@ public class DeviceFileSelectDialog extends Dialog implements
         List<NodeInfo> nodes = new ArrayList<>();
         for (DeviceInfoListResponse.ListsBean item : items) {
             NodeInfo node = new NodeInfo();
-            node.setNodeName(item.getDeviceName());
+            node.setName(item.getDeviceName());
             node.setNodeId(String.valueOf(item.getId()));
             node.setParent(currentNode);
             node.setHasChild(0);
@@ -260,17 +260,17 @@ public class DeviceFileSelectDialog extends Dialog implements
     }
 
     @Override
-    public void onSubTypeError(ProtocolException e) {
+    public void onDeviceInfoListFailed(ProtocolException e) {
 
     }
 
     @Override
-    public void onFinished() {
+    public void onDeviceInfoListFinished() {
 
     }
 
     @Override
-    public void onSucceeded(DeviceInfoListResponse response) {
+    public void onDeviceInfoListSucceeded(DeviceInfoListResponse response) {
         if (response != null) {
             if (response.getLists() != null) showDeviceInfos(response.getLists());
         }

@@ -48,7 +48,7 @@ public class NodeAdapter extends RecyclerView.Adapter<NodeAdapter.NodeViewHolder
         NodeInfo node = nodes.get(pos);
         vh.itemView.setTag(node);
         vh.expandIcon.setTag(node);
-        vh.nameView.setText(node.getNodeName());
+        vh.nameView.setText(node.getName());
         // Only the value 1 shows the expand icon, while a click treats any value above 0 as
         // expandable.
         if (node.getHasChild() == 1) {

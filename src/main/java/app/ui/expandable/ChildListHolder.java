@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.picker.expandable.BaseExpandableHolder;
+import app.expand.holder.BaseExpandableHolder;
 
 /**
  * Holder for a child row in the expandable list, built on the given item view.

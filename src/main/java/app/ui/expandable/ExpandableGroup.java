@@ -2,7 +2,7 @@ package app.ui.expandable;
 
 import java.util.List;
 
-import app.picker.expandable.model.ExpandableParent;
+import app.expand.model.ExpandableParent;
 
 /**
  * A simple expandable group

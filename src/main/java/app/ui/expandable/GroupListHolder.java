@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.picker.expandable.BaseExpandableGroupHolder;
+import app.expand.holder.BaseExpandableGroupHolder;
 
 /**
  * Holder for a group row; it binds ExpandableGroup groups whose children are ExpandableNode items.

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 
 import androidx.annotation.NonNull;
 
-import d.f.g_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Provides a font cache.
@@ -16,7 +16,7 @@ public class FontCache {
      * Fonts are loaded once per asset name and shared. All access goes through the synchronized
      * block on this object.
      */
-    public final static g_2<String, Typeface> typefaceCache = new g_2<>();
+    public final static SimpleArrayMap<String, Typeface> typefaceCache = new SimpleArrayMap<>();
 
     public static Typeface getTypeface(@NonNull Context context, @NonNull String name) {
         synchronized (typefaceCache) {

@@ -84,7 +84,7 @@ public class CameraPlayFragment extends BaseActivityFragment implements PageCall
             startPreviewInput.put("stream type", "sub stream");
             startPreviewInput.put("auto connect", true);
             this.streamHandles[idx] = JniHandler.rs_start_preview(this.deviceHandle, startPreviewInput.toString(), this);
-            surfaceViews[idx].a(streamHandles[idx]);
+            surfaceViews[idx].setPreviewHandle(streamHandles[idx]);
             Log.e("======", "rs_start_preview:" + streamHandles[idx]);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -109,7 +109,7 @@ public class CameraPlayFragment extends BaseActivityFragment implements PageCall
      */
     public void stopPreview(int idx) {
         int result = JniHandler.rs_stop_preview(this.streamHandles[idx]);
-        surfaceViews[idx].a(0L);
+        surfaceViews[idx].setPreviewHandle(0L);
         this.streamHandles[idx] = 0L;
         Log.e("======", "rs_stop_preview:" + result);
     }

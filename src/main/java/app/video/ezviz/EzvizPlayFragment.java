@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 
 import com.example.glsurfaceviewdemo.RepeatingImageButton;
 import com.ezvizuikit.open.EZUIPlayer;
+import com.ezvizuikit.open.EZUIError;
+import com.ezvizuikit.open.EZUIKit;
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.CameraListResponse;
 import com.videogo.openapi.EZConstants;
@@ -103,9 +105,9 @@ public class EzvizPlayFragment extends BaseActivityFragment implements PageCallb
             }
         });
 
-        RepeatingImageButton.a listener = new RepeatingImageButton.a() {
+        RepeatingImageButton.RepeatListener listener = new RepeatingImageButton.RepeatListener() {
             @Override
-            public void a(ImageView v, boolean up) {
+            public void onRepeat(ImageView v, boolean up) {
                 // PTZ commands are sent only once the stop callback has set isStopped; pausePlayer
                 // clears it again.
                 if (!isStopped) return;
@@ -146,15 +148,15 @@ public class EzvizPlayFragment extends BaseActivityFragment implements PageCallb
     public final void initPlayer() {
         // The SDK is set up with the camera's app key and token before the player is configured
         // and given a URL.
-        f.e.a.c.e(getActivity().getApplication(), camera.getAppKey());
-        f.e.a.c.g(accessToken);
+        EZUIKit.initWithAppKey(getActivity().getApplication(), camera.getAppKey());
+        EZUIKit.setAccessToken(accessToken);
 
         player.setLoadingView(createLoadingView());
         // 16:9 aspect ratio, 16 / 9 ≈ 1.7777778.
         player.setRatio(1.7777778F);
-        player.setCallBack(new EZUIPlayer.g_2() {
+        player.setCallBack(new EZUIPlayer.EZUIPlayerCallBack() {
             @Override
-            public void b() {
+            public void onPrepared() {
                 Log.i("CameraPlayFragment2", "onPrepared");
                 isPrepared = true;
                 // Playback starts as soon as the player reports prepared; startPlayer does nothing
@@ -163,27 +165,27 @@ public class EzvizPlayFragment extends BaseActivityFragment implements PageCallb
             }
 
             @Override
-            public void a(f.e.a.b errorCode) {
+            public void onPlayFail(EZUIError errorCode) {
                 Log.i("CameraPlayFragment2", "error:" + errorCode);
             }
 
             @Override
-            public void c() {
+            public void onPlaySuccess() {
 
             }
 
             @Override
-            public void d(Calendar calendar) {
+            public void onPlayTime(Calendar calendar) {
 
             }
 
             @Override
-            public void e(int i, int i1) {
+            public void onVideoSizeChange(int i, int i1) {
 
             }
 
             @Override
-            public void f() {
+            public void onPlayFinish() {
                 isStopped = true;
             }
         });
@@ -211,7 +213,7 @@ public class EzvizPlayFragment extends BaseActivityFragment implements PageCallb
 
     public final void startPlayer() {
         if (isPrepared) {
-            player.Q();
+            player.startPlay();
         }
     }
 
@@ -250,7 +252,7 @@ public class EzvizPlayFragment extends BaseActivityFragment implements PageCallb
 
     public final void pausePlayer() {
         if (isPrepared) {
-            player.R();
+            player.stopPlay();
             // Cleared so onResume restarts playback and PTZ is blocked until the stop callback
             // fires again.
             isStopped = false;

@@ -41,14 +41,14 @@ public class AverageFactorHolder extends GroupListHolder<AverageFactorItem> {
     }
 
     @Override
-    public void animateExpandState(boolean shouldRotate) {
-        super.animateExpandState(shouldRotate);
+    public void animateExpansion(boolean shouldRotate) {
+        super.animateExpansion(shouldRotate);
     }
 
     @SuppressLint("NewApi")
     @Override
-    public void setExpandState(boolean shouldRotate) {
-        super.setExpandState(shouldRotate);
+    public void setExpanded(boolean shouldRotate) {
+        super.setExpanded(shouldRotate);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class DeviceFactorHolder extends GroupListHolder<DeviceFactorItem> {
     }
 
     @Override
-    public void animateExpandState(boolean shouldRotate) {
-        super.animateExpandState(shouldRotate);
+    public void animateExpansion(boolean shouldRotate) {
+        super.animateExpansion(shouldRotate);
         RotateAnimation rotateAnimation;
         if (shouldRotate) {
             // Starts from ±180° and ends at 0 relative to the view's current rotation. The
@@ -67,8 +67,8 @@ public class DeviceFactorHolder extends GroupListHolder<DeviceFactorItem> {
 
     @SuppressLint("NewApi")
     @Override
-    public void setExpandState(boolean shouldRotate) {
-        super.setExpandState(shouldRotate);
+    public void setExpanded(boolean shouldRotate) {
+        super.setExpanded(shouldRotate);
         if (shouldRotate) {
             // The expanded state shows the arrow turned 180°, so it matches the state after the
             // animation.

@@ -14,8 +14,8 @@ import com.garbemex.smarterenergy.protocols.bean.response.PatrolReportScopeInfoB
 import app.ids.DrawableRes;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
-import app.project.picker.expand.BaseExpandableAdapter;
-import app.project.picker.expand.ExpandableGroup;
+import app.expand.adapter.BaseExpandableAdapter;
+import app.expand.adapter.ExpandableGroup;
 import app.util2.DisplayUtil;
 
 /**
@@ -26,32 +26,32 @@ public class ExamineExpandAdapter extends BaseExpandableAdapter<String, PatrolRe
 
     /**
      * Binds a flattened position: view type 0 is a group title, any other type is a child row.
-     * Group and child indexes come from flatItems, so flatItems must match items when this runs.
+     * Group and child indexes come from positionMap, so positionMap must match groups when this runs.
      */
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == 0) {
-            int groupIdx = flatItems.get(position).getGroupIndex();
-            ((ExamineTitleHolder) holder).itemView.setTag(items.get(groupIdx));
-            ((ExamineTitleHolder) holder).nameText.setText(items.get(groupIdx).getTitle());
-            ((ExamineTitleHolder) holder).indicatorIcon.setImageResource(items.get(groupIdx).isExpanded() ? DrawableRes.ic_up_indicate : DrawableRes.ic_down_indicate);
+            int groupIdx = positionMap.get(position).getGroupIndex();
+            ((ExamineTitleHolder) holder).itemView.setTag(groups.get(groupIdx));
+            ((ExamineTitleHolder) holder).nameText.setText(groups.get(groupIdx).getItem());
+            ((ExamineTitleHolder) holder).indicatorIcon.setImageResource(groups.get(groupIdx).isExpanded() ? DrawableRes.ic_up_indicate : DrawableRes.ic_down_indicate);
             ((ExamineTitleHolder) holder).decorateIcon.setImageResource((groupIdx + 1) % 2 == 0 ? DrawableRes.ic_image_experience_group_even : DrawableRes.ic_image_experience_group_odd);
             //除最后一组外，收起或没有子项时底部留8dp的Margin
             ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) ((ExamineTitleHolder) holder).itemView.getLayoutParams();
             // Layout params may be null before the view is attached, so the margin change is
             // skipped then.
             if (params != null) {
-                if (items.get(groupIdx).isExpanded()) {
+                if (groups.get(groupIdx).isExpanded()) {
                     // The last group never gets a bottom gap, whether it is expanded or not.
-                    if (groupIdx == items.size() - 1) {
+                    if (groupIdx == groups.size() - 1) {
                         params.bottomMargin = 0;
-                    } else if (flatItems.get(position).getChildCount() == 0) {
+                    } else if (positionMap.get(position).getChildCount() == 0) {
                         params.bottomMargin = DisplayUtil.dipToPx(((ExamineTitleHolder) holder).itemView.getContext(), 8.f);
                     } else {
                         params.bottomMargin = 0;
                     }
                 } else {
-                    if (groupIdx == items.size() - 1) {
+                    if (groupIdx == groups.size() - 1) {
                         params.bottomMargin = 0;
                     } else {
                         params.bottomMargin = DisplayUtil.dipToPx(((ExamineTitleHolder) holder).itemView.getContext(), 8.f);
@@ -60,10 +60,10 @@ public class ExamineExpandAdapter extends BaseExpandableAdapter<String, PatrolRe
                 ((ExamineTitleHolder) holder).itemView.setLayoutParams(params);
             }
         } else {
-            int groupIdx = flatItems.get(position).getGroupIndex();
-            int itemIdx = flatItems.get(position).getChildIndex();
-            int size = flatItems.get(position).getChildCount();
-            ((ExamineSubHolder) holder).itemText.setText(nullToDash(items.get(groupIdx).getChildren().get(itemIdx).getItemName()));
+            int groupIdx = positionMap.get(position).getGroupIndex();
+            int itemIdx = positionMap.get(position).getChildIndex();
+            int size = positionMap.get(position).getChildCount();
+            ((ExamineSubHolder) holder).itemText.setText(nullToDash(groups.get(groupIdx).getChildren().get(itemIdx).getItemName()));
             LinearLayout.LayoutParams paramsText = (LinearLayout.LayoutParams) ((ExamineSubHolder) holder).itemText.getLayoutParams();
             // Only the first child in a group gets a top margin, which separates it from the
             // title. Every other row is reset to 0 because holders are reused.
@@ -96,7 +96,7 @@ public class ExamineExpandAdapter extends BaseExpandableAdapter<String, PatrolRe
                 @Override
                 public void onClick(View v) {
                     // The tag is the group set in onBindViewHolder. A full refresh is used because
-                    // flatItems change size when a group is expanded or collapsed.
+                    // the rows change when a group is expanded or collapsed.
                     ExpandableGroup group = (ExpandableGroup) v.getTag();
                     group.setExpanded(!(group.isExpanded()));
                     notifyDataSetChanged();
@@ -116,11 +116,11 @@ public class ExamineExpandAdapter extends BaseExpandableAdapter<String, PatrolRe
      */
     public void toggleGroup(int flatPos) {
         // An empty or missing group list makes this do nothing. Otherwise flatPos must be a valid
-        // index in flatItems.
-        if (items == null || items.isEmpty()) {
+        // index in positionMap.
+        if (groups == null || groups.isEmpty()) {
             return;
         }
-        ExpandableGroup group = items.get(flatItems.get(flatPos).getGroupIndex());
+        ExpandableGroup group = groups.get(positionMap.get(flatPos).getGroupIndex());
         group.setExpanded(!(group.isExpanded()));
         notifyDataSetChanged();
     }

@@ -17,8 +17,8 @@ import app.ids.ColorRes2;
 import app.ids.DrawableRes;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
-import app.project.picker.expand.BaseExpandableAdapter;
-import app.project.picker.expand.ExpandableGroup;
+import app.expand.adapter.BaseExpandableAdapter;
+import app.expand.adapter.ExpandableGroup;
 import app.util2.DisplayUtil;
 
 /**
@@ -30,9 +30,9 @@ public class PatrolTaskAdapter extends BaseExpandableAdapter<String, PatrolTaskL
     public OnPatrolTaskClickListener listener;
 
     @Override
-    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createPinnedHeader(ViewGroup parent, int viewType) {
         // The cast only works if the base class creates a PatrolTitleHolder for headers.
-        final PatrolTitleHolder holder = (PatrolTitleHolder) super.onCreateHeaderViewHolder(parent, viewType);
+        final PatrolTitleHolder holder = (PatrolTitleHolder) super.createPinnedHeader(parent, viewType);
         // The top spacer of a sticky header is hidden both when it is created and when it is
         // bound, because binding would otherwise restore it.
         holder.spaceView.setVisibility(View.GONE); //都不需要顶部的分隔间距
@@ -40,21 +40,21 @@ public class PatrolTaskAdapter extends BaseExpandableAdapter<String, PatrolTaskL
     }
 
     @Override
-    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        super.onBindHeaderViewHolder(holder, position);
+    public void bindPinnedHeader(RecyclerView.ViewHolder holder, int position) {
+        super.bindPinnedHeader(holder, position);
         ((PatrolTitleHolder) holder).spaceView.setVisibility(View.GONE);
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == 0) {
-            int groupIdx = flatItems.get(position).getGroupIndex();
-            ((PatrolTitleHolder) holder).itemView.setTag(items.get(groupIdx));
-            ((PatrolTitleHolder) holder).timeView.setText(items.get(groupIdx).getTitle());
-            ((PatrolTitleHolder) holder).expandIcon.setImageResource(items.get(groupIdx).isExpanded() ? DrawableRes.ic_up_indicate : DrawableRes.ic_down_indicate);
+            int groupIdx = positionMap.get(position).getGroupIndex();
+            ((PatrolTitleHolder) holder).itemView.setTag(groups.get(groupIdx));
+            ((PatrolTitleHolder) holder).timeView.setText(groups.get(groupIdx).getItem());
+            ((PatrolTitleHolder) holder).expandIcon.setImageResource(groups.get(groupIdx).isExpanded() ? DrawableRes.ic_up_indicate : DrawableRes.ic_down_indicate);
             /*动态显示或隐藏顶部间距：收起情况下，所有项都需要显示顶部间距*/
-            if(items.get(groupIdx).isExpanded()) {
-                if (flatItems.get(position).getChildCount() == 0) {
+            if(groups.get(groupIdx).isExpanded()) {
+                if (positionMap.get(position).getChildCount() == 0) {
                     ((PatrolTitleHolder) holder).spaceView.setVisibility(View.VISIBLE);
                 } else {
                     ((PatrolTitleHolder) holder).spaceView.setVisibility(View.GONE);
@@ -63,9 +63,9 @@ public class PatrolTaskAdapter extends BaseExpandableAdapter<String, PatrolTaskL
                 ((PatrolTitleHolder) holder).spaceView.setVisibility(View.VISIBLE);
             }
         } else {
-            int groupIdx = flatItems.get(position).getGroupIndex();
-            int itemIdx = flatItems.get(position).getChildIndex();
-            PatrolTaskListResponse.PatrolTaskItem item = items.get(groupIdx).getChildren().get(itemIdx);
+            int groupIdx = positionMap.get(position).getGroupIndex();
+            int itemIdx = positionMap.get(position).getChildIndex();
+            PatrolTaskListResponse.PatrolTaskItem item = groups.get(groupIdx).getChildren().get(itemIdx);
             ((PatrolSubHolder) holder).itemView.setTag(item);
             ((PatrolSubHolder) holder).timeView.setText(item.getPlanBeginTime() != null ? item.getPlanBeginTime().substring(11, 16) : "-");
             ((PatrolSubHolder) holder).companyView.setText(item.getFactoryName() != null ? item.getFactoryName() : "-");
@@ -130,9 +130,9 @@ public class PatrolTaskAdapter extends BaseExpandableAdapter<String, PatrolTaskL
      */
     public void toggleGroup(int flatPos) {
         // Unlike the other adapter, there is no empty check here, so flatPos must be a valid index
-        // in flatItems.
-        int groupIdx = flatItems.get(flatPos).getGroupIndex();
-        ExpandableGroup group = items.get(groupIdx);
+        // in positionMap.
+        int groupIdx = positionMap.get(flatPos).getGroupIndex();
+        ExpandableGroup group = groups.get(groupIdx);
         group.setExpanded(!(group.isExpanded()));
         notifyDataSetChanged();
     }

@@ -76,8 +76,8 @@ public class MaintenanceMonitorFragment extends BaseActivityFragment {
     public void markInitialized(Object... arguments) {
         super.markInitialized(arguments);
         // Arguments go to both children, including the one that is not visible.
-        curveFragment.refresh(arguments);
-        videoFragment.onFirstVisible(arguments);
+        curveFragment.markInitialized(arguments);
+        videoFragment.markInitialized(arguments);
     }
 
     @Override
@@ -101,12 +101,12 @@ public class MaintenanceMonitorFragment extends BaseActivityFragment {
         if (!hidden && initialized) {
             initialized = !initialized;
             if (curveFragment != null) {
-                curveFragment.refresh();
+                curveFragment.markInitialized();
                 // Each child is told its own hidden state, not this fragment's.
-                curveFragment.onVisible(curveFragment.isHidden());
+                curveFragment.onVisibilityChanged(curveFragment.isHidden());
             }
             if (videoFragment != null) {
-                videoFragment.onFirstVisible();
+                videoFragment.markInitialized();
                 videoFragment.onVisibilityChanged(videoFragment.isHidden());
             }
         }

@@ -3,14 +3,14 @@ package ui.pager.adapter;
 import android.app.Fragment;
 import android.app.FragmentManager;
 
-import d.q.a.b;
+import androidx.legacy.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages and titles are matched by index, and the page count comes from fragments alone.
  */
-public class FragmentPageAdapter extends b {
+public class FragmentPageAdapter extends FragmentPagerAdapter {
 
     public List<Fragment> fragments;
     public List<String> titles;
@@ -26,7 +26,7 @@ public class FragmentPageAdapter extends b {
     }
 
     @Override
-    public android.app.Fragment a(int position) {
+    public android.app.Fragment getItem(int position) {
         // Positions run from 0 to getCount() - 1, and the list is read live, not copied.
         return fragments.get(position);
     }

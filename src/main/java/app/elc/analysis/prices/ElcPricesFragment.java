@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
@@ -197,7 +198,7 @@ public class ElcPricesFragment extends AnalysisTabFragment implements MonthEnerg
                     if (view.getSelectedRegion() != null) {
                         mp = view.getSelectedRegion().getMeasurePoint();
                     }
-                    ElcDetailActivity.start(context, deviceChooseText.getText().toString(),
+                    ElcDetailActivity.startCharge(context, deviceChooseText.getText().toString(),
                             deviceId, mp, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -219,7 +220,7 @@ public class ElcPricesFragment extends AnalysisTabFragment implements MonthEnerg
             if (view.getSelectedDevice() != null) {
                 deviceId = view.getSelectedDevice().getDeviceId();
             }
-            presenter.requestMonthEnergyFee(AppSession.getInstance().getToken(), AppSession.getInstance().getProject().getProjectId(),
+            presenter.requestMonthEnergyFee(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId(),
                     view.getSelectedRegion().getMeasurePoint(), deviceId, view.getStartYear(), view.getStartMonth(),
                     view.getEndYear(), view.getEndMonth());
             // A load was just issued here, so any pending deferred reload is cancelled and
@@ -233,13 +234,13 @@ public class ElcPricesFragment extends AnalysisTabFragment implements MonthEnerg
         super.onAttach(activity);
         // The presenter is created when the fragment attaches and detached in onDetach. Requests
         // made outside that span have no presenter.
-        presenter = new MonthEnergyFeeTask(app, this, this);
+        presenter = new MonthEnergyFeeTask(hostApp, this, this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        presenter.detach();
+        presenter.notifyCallback();
     }
 
     @Override
@@ -249,8 +250,8 @@ public class ElcPricesFragment extends AnalysisTabFragment implements MonthEnerg
         if (dispatched) {
             // 清空当前显示并重新获取数据
             totalPriceText.setText(FormatUtils.buildTwoStyleText("--", 70,
-                    d.j.e.a.b(context, ColorRes.secondary_text), getResources().getString(StringRes.prices_unit),
-                    30, d.j.e.a.b(context, ColorRes.third_text)));
+                    ContextCompat.getColor(context, ColorRes.secondary_text), getResources().getString(StringRes.prices_unit),
+                    30, ContextCompat.getColor(context, ColorRes.third_text)));
             priceBarChart.setNoDataText(getString(StringRes.empty));
             monthAdapter.setEnergyList(null);
             if (view.getSelectedRegion() != null) {
@@ -258,7 +259,7 @@ public class ElcPricesFragment extends AnalysisTabFragment implements MonthEnerg
                 if (view.getSelectedDevice() != null) {
                     deviceId = view.getSelectedDevice().getDeviceId();
                 }
-                presenter.requestMonthEnergyFee(AppSession.getInstance().getToken(), AppSession.getInstance().getProject().getProjectId(),
+                presenter.requestMonthEnergyFee(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId(),
                         view.getSelectedRegion().getMeasurePoint(), deviceId, view.getStartYear(), view.getStartMonth(),
                         view.getEndYear(), view.getEndMonth());
             } else {
@@ -277,8 +278,8 @@ public class ElcPricesFragment extends AnalysisTabFragment implements MonthEnerg
         if (initialized) {
             // 清空当前显示并重新获取数据
             totalPriceText.setText(FormatUtils.buildTwoStyleText("--", 70,
-                    d.j.e.a.b(context, ColorRes.secondary_text), getResources().getString(StringRes.prices_unit),
-                    30, d.j.e.a.b(context, ColorRes.third_text)));
+                    ContextCompat.getColor(context, ColorRes.secondary_text), getResources().getString(StringRes.prices_unit),
+                    30, ContextCompat.getColor(context, ColorRes.third_text)));
             priceBarChart.setNoDataText(getString(StringRes.empty));
             monthAdapter.setEnergyList(null);
             if (view.getSelectedRegion() != null) {
@@ -286,7 +287,7 @@ public class ElcPricesFragment extends AnalysisTabFragment implements MonthEnerg
                 if (view.getSelectedDevice() != null) {
                     deviceId = view.getSelectedDevice().getDeviceId();
                 }
-                presenter.requestMonthEnergyFee(AppSession.getInstance().getToken(), AppSession.getInstance().getProject().getProjectId(),
+                presenter.requestMonthEnergyFee(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId(),
                         view.getSelectedRegion().getMeasurePoint(), deviceId, view.getStartYear(), view.getStartMonth(),
                         view.getEndYear(), view.getEndMonth());
             } else {
@@ -329,8 +330,8 @@ public class ElcPricesFragment extends AnalysisTabFragment implements MonthEnerg
     public void onEmpty() {
         showNetworkError();
         totalPriceText.setText(FormatUtils.buildTwoStyleText("--", 70,
-                d.j.e.a.b(context, ColorRes.secondary_text), getResources().getString(StringRes.prices_unit),
-                30, d.j.e.a.b(context, ColorRes.third_text)));
+                ContextCompat.getColor(context, ColorRes.secondary_text), getResources().getString(StringRes.prices_unit),
+                30, ContextCompat.getColor(context, ColorRes.third_text)));
         priceBarChart.setNoDataText(getString(StringRes.empty));
         monthAdapter.setEnergyList(null);
     }
@@ -352,8 +353,8 @@ public class ElcPricesFragment extends AnalysisTabFragment implements MonthEnerg
         }
         // 填充总电费
         CharSequence total = FormatUtils.buildTwoStyleText(FormatUtils.formatLargeFloat(context, totalValue), 70,
-                d.j.e.a.b(context, ColorRes.secondary_text), getResources().getString(StringRes.prices_unit),
-                30, d.j.e.a.b(context, ColorRes.third_text));
+                ContextCompat.getColor(context, ColorRes.secondary_text), getResources().getString(StringRes.prices_unit),
+                30, ContextCompat.getColor(context, ColorRes.third_text));
         totalPriceText.setText(total);
 
         // 填充分项电费
@@ -389,10 +390,10 @@ public class ElcPricesFragment extends AnalysisTabFragment implements MonthEnerg
         List<BarEntry> yValues = new ArrayList<>();
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM", Locale.getDefault());
         // 尖、峰、平、谷的颜色
-        int[] colors = {d.j.e.a.b(context, ColorRes.tip_color),
-                d.j.e.a.b(context, ColorRes.peak_color),
-                d.j.e.a.b(context, ColorRes.flat_color),
-                d.j.e.a.b(context, ColorRes.valley_color)
+        int[] colors = {ContextCompat.getColor(context, ColorRes.tip_color),
+                ContextCompat.getColor(context, ColorRes.peak_color),
+                ContextCompat.getColor(context, ColorRes.flat_color),
+                ContextCompat.getColor(context, ColorRes.valley_color)
         };
         List<Integer> colorList = new ArrayList<>();
         // The colors are copied into a list because ChartMarkData takes a List<Integer>.
@@ -451,7 +452,7 @@ public class ElcPricesFragment extends AnalysisTabFragment implements MonthEnerg
                 return String.format(Locale.US, "%.02f", value);
             }
         });
-        barDataSetBuilder.setColor(d.j.e.a.b(context, ColorRes.elc_bar));
+        barDataSetBuilder.setColor(ContextCompat.getColor(context, ColorRes.elc_bar));
         barDataSetBuilder.setBarSpace(50);
         barDataSetBuilder.setDrawValues(false);
         BarDataSet dataSet = barDataSetBuilder.getDataSet();

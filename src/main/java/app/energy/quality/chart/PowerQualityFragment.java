@@ -227,7 +227,7 @@ public class PowerQualityFragment extends BaseContentFragment implements
         }
 
         final String dateTime = qualityModel.getDateText();
-        linePresenter.load(pointType, dateTime, deviceUserId);
+        linePresenter.requestEnergyQualityGraph(pointType, dateTime, deviceUserId);
         barPresenter.load(pointType, dateTime, deviceUserId);
     }
 
@@ -482,7 +482,7 @@ public class PowerQualityFragment extends BaseContentFragment implements
 
 
     @Override
-    public void onSucceeded(GetEnergyQualityTableDataResponse response) {
+    public void onEnergyQualitySucceeded(GetEnergyQualityTableDataResponse response) {
         if (response != null) {
             // This copies the list so the extra summary row can be added without changing the
             // response's own list. It fails if getTableList() returns null.
@@ -502,7 +502,7 @@ public class PowerQualityFragment extends BaseContentFragment implements
     }
 
     @Override
-    public void onFinished() {
+    public void onEnergyQualityFinished() {
 
     }
 
@@ -513,12 +513,12 @@ public class PowerQualityFragment extends BaseContentFragment implements
     }
 
     @Override
-    public void onFailed(ProtocolException e) {
+    public void onEnergyQualityFailed(ProtocolException e) {
         detailAdapter.setItems(null);
     }
 
     @Override
-    public void onRequestStart() {
+    public void onEnergyQualityGraphStart() {
         showNetworkError();
     }
 

@@ -292,8 +292,8 @@ public class PowerQualityFragment2 extends BaseActivityFragment implements Monit
 
         // Loads only once, on the first visible moment after initialization. Later calls do
         // nothing until the flag is set again.
-        if (skipFirstPause) {
-            skipFirstPause = false;
+        if (initialized) {
+            initialized = false;
             refreshData();
         }
     }
@@ -304,7 +304,7 @@ public class PowerQualityFragment2 extends BaseActivityFragment implements Monit
             showLoadingDialog();
             return;
         }
-        Fragment fragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
         // Only pages that implement AlarmRefreshable are refreshed. Other pages are left alone.
         if (fragment instanceof AlarmRefreshable) {
             AlarmRefreshable alarmRefreshable = (AlarmRefreshable) fragment;
@@ -313,7 +313,7 @@ public class PowerQualityFragment2 extends BaseActivityFragment implements Monit
     }
 
     @Override
-    public void onSucceeded(List<ProjectPointerResponseV2> projectPointerResponseV2List) {
+    public void onDeviceTreeSucceeded(List<ProjectPointerResponseV2> projectPointerResponseV2List) {
         showLoadingDialog();
         this.pointers = projectPointerResponseV2List;
         // Defaults to the first device of the first group that has any devices, or null if none
@@ -342,7 +342,7 @@ public class PowerQualityFragment2 extends BaseActivityFragment implements Monit
     }
 
     @Override
-    public void onFailed(ProtocolException e) {
+    public void onDeviceTreeFailed(ProtocolException e) {
         showLoadingDialog();
         if (e != null && !TextUtils.isEmpty(e.getMessage())) {
             showToast(e.getMessage());
@@ -354,7 +354,7 @@ public class PowerQualityFragment2 extends BaseActivityFragment implements Monit
     }
 
     @Override
-    public void onFinished() {
+    public void onDeviceTreeFinished() {
         showNetworkError();
     }
 

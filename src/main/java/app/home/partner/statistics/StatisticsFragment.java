@@ -16,7 +16,7 @@ import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.base.BaseActivityFragment;
 import app.listener.NumberPairListener;
-import app.home.partner.statistics.load.HomeStatisticsFragment;
+import app.home.partner.statistics.load.PartnerTotalLoadFragment;
 import app.energy.powergraph.PowerGraphFragment;
 import app.scada.ui.SimplePagerAdapter;
 import app.ui.dialog.ItemSelectDialog;
@@ -89,8 +89,8 @@ public class StatisticsFragment extends BaseActivityFragment
           return;
         }
         
-        ItemSelectDialog.OnSelectListener<MeasurePointInfoResponse> listener
-            = new ItemSelectDialog.OnSelectListener<MeasurePointInfoResponse>() {
+        ItemSelectDialog.OnSelectListener listener
+            = new ItemSelectDialog.OnSelectListener() {
           @Override
           public void onSelectionChanged(Set<Integer> selectedIndices) {
             // The last index in the set wins, so only one measure point is kept even if several
@@ -195,7 +195,7 @@ public class StatisticsFragment extends BaseActivityFragment
   public final List<Fragment> createPages() {
     List<Fragment> res = new ArrayList<>();
     res.add(
-        HomeStatisticsFragment.newInstance()
+        PartnerTotalLoadFragment.newInstance()
     );
     
     PowerGraphFragment powerGraphFragment = PowerGraphFragment.newInstance();

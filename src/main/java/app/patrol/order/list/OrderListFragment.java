@@ -16,8 +16,8 @@ import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.maint
 import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.maintenancedetail.MaintenanceNormalDetailActivity;
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.PatrolTaskListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.patrol.contract.Controller;
 import app.patrol.contract.ValueSource;
@@ -29,9 +29,9 @@ import app.base.BaseContentFragment;
 import app.api.PatrolTaskListCall;
 import app.api.PatrolTaskListListener;
 import app.bug.ValueCallback;
-import f.j.a.b.c.i_2;
-import f.j.a.b.f.b;
-import f.j.a.b.f.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 巡检工单列表
@@ -87,15 +87,15 @@ public class OrderListFragment extends BaseContentFragment implements Controller
             }
         });
         // 列表下拉与上拉
-        refreshLayout.V(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull i_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 refreshFromStart();
             }
         });
-        refreshLayout.U(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadNextPage();
             }
         });
@@ -107,7 +107,7 @@ public class OrderListFragment extends BaseContentFragment implements Controller
                 // show a toast.
                 if(refreshLayout.getState() == RefreshState.None) {
                 statusLayout.showStatus(StatusType.CONTENT);
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
                 } else {
                     // 给用户一些提示，表示刷新不能点击得这么快
                     showToastResource(StringRes.tip_press_too_fast);
@@ -131,10 +131,8 @@ public class OrderListFragment extends BaseContentFragment implements Controller
         // A response of page 2 with totalPage 3 allows more; page 3 of 3, or a null response,
         // turns load-more off.
         boolean hasMore = (response != null && response.getPageNo() < response.getTotalPage());
-        // The setter is called only when the flag actually changes.
-        if(refreshLayout.n() != hasMore) {
-            refreshLayout.P(hasMore);
-        }
+        // SmartRefreshLayout has no getter for the flag, so it is written every time.
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     public final void loadNextPage() {
@@ -144,8 +142,8 @@ public class OrderListFragment extends BaseContentFragment implements Controller
     public final void requestOrders(int pageNo) {
         // Pages hold 20 items; filter, order state and the current session selection are read
         // again on every request.
-        presenter.requestTaskList(filterProvider.getTotal(), orderState,
-                AppSession.getInstance().getCurrentSelection().getValue(), pageNo, 20);
+        presenter.queryPatrolTasksByIds(filterProvider.getTotal(), orderState,
+                AppSession.getInstance().getRole().getValue(), pageNo, 20);
     }
 
     public final void readArguments() {
@@ -162,7 +160,7 @@ public class OrderListFragment extends BaseContentFragment implements Controller
     @Override
     public void lazyLoad() {
         statusLayout.showStatus(StatusType.CONTENT);
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
         // The pending reload flag is cleared here so the next onVisible does not trigger a second
         // refresh.
         if(initialized) {
@@ -188,10 +186,10 @@ public class OrderListFragment extends BaseContentFragment implements Controller
             // Page 1 replaces the list, which also resets the adapter from a null list; later
             // pages append.
             orderAdapter.setItems(result.getLists());
-            refreshLayout.C();
+            refreshLayout.finishRefresh();
         } else {
             orderAdapter.appendItems(result.getLists());
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
         }
         updateLoadMore(result);
     }
@@ -200,8 +198,8 @@ public class OrderListFragment extends BaseContentFragment implements Controller
     public void onPatrolTasksFailed(ProtocolException e) {
         // Both the refresh and the load-more animations are finished, since either kind of request
         // may have failed.
-        refreshLayout.C();
-        refreshLayout.y();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // pageNo is 0 only until a first page arrives, so once content is shown a failure keeps it
         // on screen.
         if(pageNo==0){  // 针对初始化页面的加载失败
@@ -217,9 +215,9 @@ public class OrderListFragment extends BaseContentFragment implements Controller
     public final void refreshFromStart() {
         // 刷新
         this.pageNo = 0;
-        refreshLayout.R(true);
+        refreshLayout.setEnableRefresh(true);
         // Load-more is re-enabled; updateLoadMore corrects it once the first page arrives.
-        refreshLayout.P(true);
+        refreshLayout.setEnableLoadMore(true);
         requestOrders(pageNo + 1);
     }
 
@@ -239,7 +237,7 @@ public class OrderListFragment extends BaseContentFragment implements Controller
     }
 
     @Override
-    public void onRefreshRequest() {
+    public void refresh() {
         // The reload is only marked here; onVisible performs it the next time the fragment is
         // shown.
         markInitialized();
@@ -253,7 +251,7 @@ public class OrderListFragment extends BaseContentFragment implements Controller
     @Override
     public void onVisible() {
         if(initialized) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
             initialized = false;
         }
     }
@@ -265,7 +263,7 @@ public class OrderListFragment extends BaseContentFragment implements Controller
 
     @Override
     public void reset() {
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.garbemex.common.statuslayout.StatusLayout;
 import com.garbemex.common.statuslayout.StatusType;
@@ -18,8 +20,8 @@ import com.garbemex.smarterenergy.allpublic.maintenance.repair.electrician.urgen
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.other.Filter95598Bean;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskList95598Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.api.RepairTaskList95598Api;
 import app.api.RepairTaskListListener;
@@ -32,7 +34,7 @@ import app.bug.RangeValues;
 import app.bug.ValueCallback;
 import app.patrol.contract.Controller;
 import app.patrol.contract.FilterSource;
-import f.j.a.b.c.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,21 +70,21 @@ public class OrderListFragment extends BaseContentFragment implements RepairTask
     @Override
     public void refresh() {
         // Defers the reload until this page is shown; onVisible consumes the flag.
-        markNeedRefresh();
+        markInitialized();
     }
 
     @Override
     public void onVisible() {
         // Reloads only once per flag, then clears it.
-        if (visible) {
-            refreshLayout.f();
-            visible = false;
+        if (initialized) {
+            refreshLayout.autoRefresh();
+            initialized = false;
         }
     }
 
     @Override
     public void reset() {
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -110,7 +112,7 @@ public class OrderListFragment extends BaseContentFragment implements RepairTask
 
     @Override
     public void onUpdate() {
-        markNeedRefresh();
+        markInitialized();
     }
 
     @Override
@@ -118,9 +120,9 @@ public class OrderListFragment extends BaseContentFragment implements RepairTask
         statusLayout.showStatus(StatusType.CONTENT);
         // Resets pageNo before the refresh so a failure on the first load shows the error state.
         pageNo = 0;
-        refreshLayout.f();
-        if (visible) {
-            visible = false;
+        refreshLayout.autoRefresh();
+        if (initialized) {
+            initialized = false;
         }
     }
 
@@ -157,7 +159,7 @@ public class OrderListFragment extends BaseContentFragment implements RepairTask
     @Override
     public void onDetach() {
         super.onDetach();
-        presenter.detach();
+        presenter.notifyCallback();
     }
 
     @Override
@@ -189,19 +191,19 @@ public class OrderListFragment extends BaseContentFragment implements RepairTask
             }
         });
         // Pull refresh always restarts at page 1 and clears the no-more-data mark first.
-        refreshLayout.V(new f.j.a.b.f.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             //点击、下拉刷新
             @Override
-            public void c(@NonNull i_2 layout) {
-                getRefreshLayout(OrderListFragment.this).T(false);
+            public void onRefresh(@NonNull RefreshLayout layout) {
+                getRefreshLayout(OrderListFragment.this).setNoMoreData(false);
                 loadPage(OrderListFragment.this, 1);
             }
         });
         // The next page comes from the last page the server returned, not from a local counter.
-        refreshLayout.U(new f.j.a.b.f.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             //滑动到底部自动加载下一页
             @Override
-            public void a(@NonNull i_2 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 OrderListFragment fragment = OrderListFragment.this;
                 loadPage(fragment, getPageNo(fragment) + 1);
             }
@@ -212,7 +214,7 @@ public class OrderListFragment extends BaseContentFragment implements RepairTask
                 // 仅在刷新控件空闲时重新触发刷新
                 if (getRefreshLayout(OrderListFragment.this).getState() == RefreshState.None) {
                     getStatusLayout(OrderListFragment.this).showStatus(StatusType.CONTENT);
-                    getRefreshLayout(OrderListFragment.this).f();
+                    getRefreshLayout(OrderListFragment.this).autoRefresh();
                 }else {
                     showToastResource(StringRes.tip_press_too_fast);
                 }
@@ -247,9 +249,7 @@ public class OrderListFragment extends BaseContentFragment implements RepairTask
     public final void updateLoadMoreState(RepairTaskList95598Response response) {
         // A null response or a page at or beyond the total turns loading more off.
         boolean hasMore = response != null && response.getPageNo() < response.getTotalPage();
-        if (refreshLayout.n() != hasMore) {
-            refreshLayout.P(hasMore);
-        }
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     /**
@@ -259,7 +259,7 @@ public class OrderListFragment extends BaseContentFragment implements RepairTask
     public final void requestOrders(int targetPage) {
         // A new first-page load turns loading more back on after the last page turned it off.
         if (targetPage == 1) {
-            refreshLayout.P(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         String min = null;
         String max = null;
@@ -285,9 +285,9 @@ public class OrderListFragment extends BaseContentFragment implements RepairTask
             List<Number> list = new ArrayList<>();
             list.add(0);
             // 已派工工单的请求额外携带定位信息
-            presenter.requestTasksByFilterAndLocation(AppSession.getInstance().getSessionData().getValue(), list, states, min, max, locationAction.getMaxValue(), locationAction.getMinValue(), targetPage, 20);
+            presenter.requestTasksByFilterAndLocation(AppSession.getInstance().getRole().getValue(), list, states, min, max, locationAction.getMaxValue(), locationAction.getMinValue(), targetPage, 20);
         } else {
-            presenter.requestTasksByFilter(AppSession.getInstance().getSessionData().getValue(), levels, states, min, max, targetPage, 20);
+            presenter.requestTasksByFilter(AppSession.getInstance().getRole().getValue(), levels, states, min, max, targetPage, 20);
         }
     }
 
@@ -319,15 +319,15 @@ public class OrderListFragment extends BaseContentFragment implements RepairTask
         pageNo = response.getPageNo();
         // Last page reached: marks no more data and turns loading more off.
         if (response.getPageNo() == response.getTotalPage()) {
-            refreshLayout.B();
-            refreshLayout.P(false);
+            refreshLayout.finishLoadMoreWithNoMoreData();
+            refreshLayout.setEnableLoadMore(false);
         }
         // Page 1 replaces the rows; later pages are appended.
         if (response.getPageNo() == 1) {
-            refreshLayout.C();
+            refreshLayout.finishRefresh();
             adapter.setItems(response.getLists());
         } else {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             adapter.appendItems(response.getLists());
         }
         updateLoadMoreState(response);
@@ -340,8 +340,8 @@ public class OrderListFragment extends BaseContentFragment implements RepairTask
 
     @Override
     public void onRepairTasksFailed(ProtocolException e) {
-        refreshLayout.C();
-        refreshLayout.y();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // After data has loaded, a failure keeps the rows already shown and only ends the refresh
         // and load animations.
         if (pageNo == 0) {

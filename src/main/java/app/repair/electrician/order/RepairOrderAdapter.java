@@ -87,7 +87,7 @@ public class RepairOrderAdapter extends RecyclerView.Adapter<RepairOrderAdapter.
 
         Context context = holder.itemView.getContext();
         holder.urgencyDegreeTextView.setText(item.getShowLevelDesc());
-        holder.urgencyDegreeTextView.setTextColor(OrderStateColors.getLevelColor(
+        holder.urgencyDegreeTextView.setTextColor(OrderStateColors.getWaitingStateColor(
                 context, item.getLevel()));
 
         // With a null state the row keeps the layout visibility of whatever item the view showed
@@ -98,7 +98,7 @@ public class RepairOrderAdapter extends RecyclerView.Adapter<RepairOrderAdapter.
         }
 
         // State 0 shows the repair content, hides principal, repair users and plan.
-        if (item.getState() == 0) {
+        if (item.getState().intValue() == 0) {
             holder.happenTimeLayout.setVisibility(View.VISIBLE);
             holder.recordTimeLayout.setVisibility(View.VISIBLE);
             holder.projectNameLayout.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class RepairOrderAdapter extends RecyclerView.Adapter<RepairOrderAdapter.
             holder.repairUserLayout.setVisibility(View.GONE);
             holder.planLayout.setVisibility(View.GONE);
             holder.repairContentLayout.setVisibility(View.VISIBLE);
-        } else if (item.getState() == 1) {
+        } else if (item.getState().intValue() == 1) {
             holder.happenTimeLayout.setVisibility(View.VISIBLE);
             holder.recordTimeLayout.setVisibility(View.VISIBLE);
             holder.projectNameLayout.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class RepairOrderAdapter extends RecyclerView.Adapter<RepairOrderAdapter.
             holder.repairUserLayout.setVisibility(View.VISIBLE);
             holder.planLayout.setVisibility(View.VISIBLE);
             holder.repairContentLayout.setVisibility(View.GONE);
-        } else if (item.getState() == 2) {
+        } else if (item.getState().intValue() == 2) {
             holder.happenTimeLayout.setVisibility(View.VISIBLE);
             holder.recordTimeLayout.setVisibility(View.VISIBLE);
             holder.projectNameLayout.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class RepairOrderAdapter extends RecyclerView.Adapter<RepairOrderAdapter.
             holder.repairUserLayout.setVisibility(View.VISIBLE);
             holder.planLayout.setVisibility(View.GONE);
             holder.repairContentLayout.setVisibility(View.GONE);
-        } else if (item.getState() == 5) { //回转
+        } else if (item.getState().intValue() == 5) { //回转
             holder.happenTimeLayout.setVisibility(View.VISIBLE);
             holder.recordTimeLayout.setVisibility(View.VISIBLE);
             holder.projectNameLayout.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class RepairOrderAdapter extends RecyclerView.Adapter<RepairOrderAdapter.
             holder.repairUserLayout.setVisibility(View.VISIBLE);
             holder.planLayout.setVisibility(View.GONE);
             holder.repairContentLayout.setVisibility(View.GONE);
-        } else if (item.getState() == 3) {
+        } else if (item.getState().intValue() == 3) {
             holder.happenTimeLayout.setVisibility(View.VISIBLE);
             holder.recordTimeLayout.setVisibility(View.VISIBLE);
             holder.projectNameLayout.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class RepairOrderAdapter extends RecyclerView.Adapter<RepairOrderAdapter.
             holder.repairUserLayout.setVisibility(View.VISIBLE);
             holder.planLayout.setVisibility(View.GONE);
             holder.repairContentLayout.setVisibility(View.GONE);
-        } else if (item.getState() == 4) { //已完成
+        } else if (item.getState().intValue() == 4) { //已完成
             holder.happenTimeLayout.setVisibility(View.VISIBLE);
             holder.recordTimeLayout.setVisibility(View.VISIBLE);
             holder.projectNameLayout.setVisibility(View.VISIBLE);

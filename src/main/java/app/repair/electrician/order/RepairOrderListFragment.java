@@ -16,11 +16,11 @@ import com.garbemex.smarterenergy.allpublic.maintenance.repair.common.RepairJobC
 import com.garbemex.smarterenergy.allpublic.maintenance.repair.electrician.urgentlyorder.orderdetail.normal.RepairElectricianRepairOrderDetailActivity;
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.api.RepairTaskListApi;
 import app.api.RepairTaskListCallback;
@@ -77,9 +77,9 @@ public class RepairOrderListFragment
         // Sets pageNo back to 0 so a failed first load shows the exception status rather than
         // keeping stale content.
         pageNo = 0;
-        refreshLayout.f();
-        if (needRefresh) {
-            needRefresh = false;
+        refreshLayout.autoRefresh();
+        if (initialized) {
+            initialized = false;
         }
     }
 
@@ -90,9 +90,9 @@ public class RepairOrderListFragment
 
     @Override
     public void onVisible() {
-        if (needRefresh) {
-            refreshLayout.f();
-            needRefresh = false;
+        if (initialized) {
+            refreshLayout.autoRefresh();
+            initialized = false;
         }
     }
 
@@ -118,12 +118,12 @@ public class RepairOrderListFragment
                 // States 3 and 5 open the back detail and state 4 opens the completed detail.
                 // Every other state opens the normal order detail. All of them use request code
                 // 202.
-                if (registerType.getState() == 5 || registerType.getState() == 3) { //回转
-                    RepairJobBackDetailActivity.startForResult(activity, registerType, 202);
-                } else if (registerType.getState() == 4) { //完成
-                    RepairJobCompletedDetailActivity.startForResult(activity, registerType, 202);
+                if (registerType.getState().intValue() == 5 || registerType.getState().intValue() == 3) { //回转
+                    RepairJobBackDetailActivity.start(hostActivity, registerType, 202);
+                } else if (registerType.getState().intValue() == 4) { //完成
+                    RepairJobCompletedDetailActivity.startWithTask(hostActivity, registerType, 202);
                 } else {
-                    RepairElectricianRepairOrderDetailActivity.startForResult(activity, registerType, 202);
+                    RepairElectricianRepairOrderDetailActivity.launch(hostActivity, registerType, 202);
                 }
             }
         });
@@ -132,7 +132,7 @@ public class RepairOrderListFragment
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh starts from the first page.
-                RepairOrderListFragment.this.refreshLayout.T(false);
+                RepairOrderListFragment.this.refreshLayout.setNoMoreData(false);
                 requestOrders(PAGE_NO_START_INDEX);
             }
         });
@@ -149,7 +149,7 @@ public class RepairOrderListFragment
                 // refreshes.
                 if (refreshLayout.getState() == RefreshState.None) {
                     statusLayout.showStatus(StatusType.CONTENT);
-                    refreshLayout.f();
+                    refreshLayout.autoRefresh();
                 } else {
                     showToastResource(StringRes.tip_press_too_fast);
                 }
@@ -173,16 +173,14 @@ public class RepairOrderListFragment
         // Load-more stays on only while the returned page is below the total page count. A null
         // response turns it off.
         boolean loadMoreState = response != null && response.getPageNo() < response.getTotalPage();
-        if (this.refreshLayout.n() != loadMoreState) {
-            this.refreshLayout.P(loadMoreState);
-        }
+        this.refreshLayout.setEnableLoadMore(loadMoreState);
     }
 
     public final void requestOrders(int pageNo) {
         // Loading page 1 turns load-more back on, so it is available again after the last page was
         // reached earlier.
         if (pageNo == 1) {
-            this.refreshLayout.P(true);
+            this.refreshLayout.setEnableLoadMore(true);
         }
 
         List<Number> states = new ArrayList<>();
@@ -211,9 +209,9 @@ public class RepairOrderListFragment
         }
 
         //加载数据
-        this.repairTaskListApi.requestRepairTaskList(
+        this.repairTaskListApi.requestRepairTaskListByFilter(
                 this.orderFilterInfo.getTotal(),
-                AppSession.getInstance().getUserId().getValue(),
+                AppSession.getInstance().getRole().getValue(),
                 states,
                 this.orderFilterInfo.getValues(),
                 pageNo,
@@ -229,18 +227,18 @@ public class RepairOrderListFragment
         } else {
             throw new IllegalStateException("activity must implement IGetOrderFilterInfo");
         }
-        this.repairTaskListApi = new RepairTaskListApi(context, this, this);
+        this.repairTaskListApi = new RepairTaskListApi(hostApp, this, this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        repairTaskListApi.detach();
+        repairTaskListApi.notifyCallback();
     }
 
     @Override
     public void reset() {
-        this.refreshLayout.f();
+        this.refreshLayout.autoRefresh();
     }
 
     @Override
@@ -257,17 +255,17 @@ public class RepairOrderListFragment
 
         //已是最后一页，不能加载更多
         if (response.getPageNo() == response.getTotalPage()) {
-            this.refreshLayout.B();
-            this.refreshLayout.P(false);
+            this.refreshLayout.finishLoadMoreWithNoMoreData();
+            this.refreshLayout.setEnableLoadMore(false);
         }
 
         // Page 1 replaces the list and later pages are appended. The adapter keeps the response's
         // list object.
         if (response.getPageNo() == 1) {
-            this.refreshLayout.C();
+            this.refreshLayout.finishRefresh();
             this.adapter.setItems(response.getLists());
         } else {
-            this.refreshLayout.y();
+            this.refreshLayout.finishLoadMore();
             this.adapter.addItems(response.getLists());
         }
         updateLoadMoreState(response);
@@ -275,8 +273,8 @@ public class RepairOrderListFragment
 
     @Override
     public void onRepairTaskListError(ProtocolException exception) {
-        this.refreshLayout.C();
-        this.refreshLayout.y();
+        this.refreshLayout.finishRefresh();
+        this.refreshLayout.finishLoadMore();
         // Once any page has loaded, an error keeps the loaded rows on screen instead of switching
         // to the exception status.
         if (this.pageNo == 0) {
@@ -291,12 +289,12 @@ public class RepairOrderListFragment
 
     @Override
     public void refresh() {
-        this.reload();
+        this.markInitialized();
     }
 
     @Override
     public void onUpdate() {
-        this.reload();
+        this.markInitialized();
     }
 
     @Override

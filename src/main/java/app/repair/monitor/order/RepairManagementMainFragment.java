@@ -58,7 +58,7 @@ public class RepairManagementMainFragment extends BaseActivityFragment {
 
     @Override
     public void initData() {
-        pager.addOnPageChangeListener(new ViewPager.h_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

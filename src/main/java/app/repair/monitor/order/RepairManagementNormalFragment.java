@@ -69,7 +69,7 @@ public class RepairManagementNormalFragment extends BaseActivityFragment {
 
     @Override
     public void initData() {
-        pager.addOnPageChangeListener(new ViewPager.h_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -131,7 +131,7 @@ public class RepairOrderAdapter extends RecyclerView.Adapter<RepairOrderAdapter.
         }
         // Each state branch sets all eight layouts, so a recycled row never keeps visibility from
         // its previous state. A state code outside 0–5 also leaves the old visibility in place.
-        if (item.getState() == 0) {
+        if (item.getState().intValue() == 0) {
             //未接单
             holder.happenTimeLayout.setVisibility(View.VISIBLE);
             holder.recordTimeLayout.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class RepairOrderAdapter extends RecyclerView.Adapter<RepairOrderAdapter.
             holder.repairUserLayout.setVisibility(View.GONE);
             holder.planLayout.setVisibility(View.GONE);
             holder.repairContentLayout.setVisibility(View.VISIBLE);
-        } else if (item.getState() == 1) {
+        } else if (item.getState().intValue() == 1) {
             //待开始
             holder.happenTimeLayout.setVisibility(View.VISIBLE);
             holder.recordTimeLayout.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class RepairOrderAdapter extends RecyclerView.Adapter<RepairOrderAdapter.
             holder.repairUserLayout.setVisibility(View.VISIBLE);
             holder.planLayout.setVisibility(View.VISIBLE);
             holder.repairContentLayout.setVisibility(View.GONE);
-        } else if (item.getState() == 2 || item.getState() == 5) {
+        } else if (item.getState().intValue() == 2 || item.getState().intValue() == 5) {
             //进行中 暂停
             holder.happenTimeLayout.setVisibility(View.VISIBLE);
             holder.recordTimeLayout.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class RepairOrderAdapter extends RecyclerView.Adapter<RepairOrderAdapter.
             holder.repairUserLayout.setVisibility(View.VISIBLE);
             holder.planLayout.setVisibility(View.GONE);
             holder.repairContentLayout.setVisibility(View.GONE);
-        } else if (item.getState() == 3) {
+        } else if (item.getState().intValue() == 3) {
             //退回
             holder.happenTimeLayout.setVisibility(View.VISIBLE);
             holder.recordTimeLayout.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class RepairOrderAdapter extends RecyclerView.Adapter<RepairOrderAdapter.
             holder.repairUserLayout.setVisibility(View.VISIBLE);
             holder.planLayout.setVisibility(View.GONE);
             holder.repairContentLayout.setVisibility(View.GONE);
-        } else if (item.getState() == 4) {
+        } else if (item.getState().intValue() == 4) {
             //已完成
             holder.happenTimeLayout.setVisibility(View.VISIBLE);
             holder.recordTimeLayout.setVisibility(View.VISIBLE);

@@ -16,11 +16,11 @@ import com.garbemex.smarterenergy.allpublic.maintenance.repair.monitor.repairman
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.other.Filter95598Bean;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskList95598Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ids.AppSession;
 import app.ids.LayoutRes2;
@@ -94,10 +94,10 @@ public class RepairOrderListFragment extends BaseContentFragment implements Repa
         // status instead of keeping old content.
         pageNo = 0;
         statusLayout.showStatus(StatusType.CONTENT);
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
 
-        if (visible) {
-            visible = false;
+        if (initialized) {
+            initialized = false;
         }
     }
 
@@ -131,9 +131,9 @@ public class RepairOrderListFragment extends BaseContentFragment implements Repa
     public void onInvisible() {
         // The list is reloaded only if an update was marked while this page was not the current
         // one.
-        if (visible) {
-            refreshLayout.f();
-            visible = false;
+        if (initialized) {
+            refreshLayout.autoRefresh();
+            initialized = false;
         }
     }
 
@@ -144,8 +144,8 @@ public class RepairOrderListFragment extends BaseContentFragment implements Repa
      */
     @Override
     public void onRepairTasksFailed(ProtocolException error) {
-        refreshLayout.C();
-        refreshLayout.y();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // The exception status replaces the content only on the first load. Failing to load a
         // later page keeps the rows already shown.
         if (pageNo == 0) {
@@ -192,7 +192,7 @@ public class RepairOrderListFragment extends BaseContentFragment implements Repa
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                getRefreshLayout().T(false);
+                getRefreshLayout().setNoMoreData(false);
                 getStatusLayout().showStatus(StatusType.CONTENT);
                 // Refreshing always asks for page 1, which replaces the adapter's list in
                 // onRepairTasksLoaded.
@@ -216,7 +216,7 @@ public class RepairOrderListFragment extends BaseContentFragment implements Repa
                 // stack requests.
                 if (getRefreshLayout().getState() == RefreshState.None) {
                     getStatusLayout().showStatus(StatusType.CONTENT);
-                    getRefreshLayout().f();
+                    getRefreshLayout().autoRefresh();
                 } else {
                     showToastResource(StringRes.tip_press_too_fast);
                 }
@@ -238,9 +238,7 @@ public class RepairOrderListFragment extends BaseContentFragment implements Repa
         // There are more pages only while the current page is before the last one. Page 2 of 5
         // means more pages remain; a null response means none.
         boolean hasMore = response != null && response.getPageNo() < response.getTotalPage();
-        if (refreshLayout.n() != hasMore) {
-            refreshLayout.P(hasMore);
-        }
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     /**
@@ -251,7 +249,7 @@ public class RepairOrderListFragment extends BaseContentFragment implements Repa
     public final void loadPage(int pageNo) {
         // Asking for page 1 restores the load-more state that reaching the last page turned off.
         if (pageNo == 1) {
-            refreshLayout.P(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         List<Number> stateStatus = new ArrayList<>();
         // Only states 1 to 4 are valid. Any other value throws, so newInstance must be given one
@@ -306,7 +304,7 @@ public class RepairOrderListFragment extends BaseContentFragment implements Repa
 
         // 网络请求
         presenter.requestTasksByFilter(
-                AppSession.getInstance().getUserId().getValue(),     // 当前用户的ID
+                AppSession.getInstance().getRole().getValue(),     // 当前用户的ID
                 _workLevel,   // 缓急状态
                 stateStatus,  // 工单状态
                 planBeginTimeStr,   // 开始时间
@@ -340,12 +338,12 @@ public class RepairOrderListFragment extends BaseContentFragment implements Repa
     public void onDetach() {
         super.onDetach();
         // 取消当前的请求
-        presenter.cancel();
+        presenter.notifyCallback();
     }
 
     @Override
     public void reset() {
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -365,23 +363,23 @@ public class RepairOrderListFragment extends BaseContentFragment implements Repa
         // pageNo follows the server's page, so the next load-more asks for the page after it.
         pageNo = response.getPageNo();
         if (response.getPageNo() == response.getTotalPage()) {
-            refreshLayout.B();
-            refreshLayout.P(false);
+            refreshLayout.finishLoadMoreWithNoMoreData();
+            refreshLayout.setEnableLoadMore(false);
         }
 
         // Page 1 replaces the list, while later pages append to it.
         if (response.getPageNo() == 1) {
-            refreshLayout.C();
+            refreshLayout.finishRefresh();
             adapter.setItems(response.getLists());
         } else {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             adapter.appendItems(response.getLists());
         }
         updateHasMore(response);
     }
 
     @Override
-    public void onFirstInvisible() {
+    public void onVisible() {
 
     }
 

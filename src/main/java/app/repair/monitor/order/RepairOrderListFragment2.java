@@ -28,11 +28,11 @@ import com.garbemex.smarterenergy.allpublic.maintenance.repair.monitor.repairman
 import com.garbemex.smarterenergy.allpublic.maintenance.repair.monitor.repairmanagement.detail.normal.RepairMonitorRepairJobPendingDetailActivity;
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,17 +61,17 @@ public class RepairOrderListFragment2 extends BaseContentFragment implements Rep
     public RepairOrderAdapter adapter;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return LayoutRes2.fragment_order_list;
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void initViews(View view) {
+    public void initViews(View view) {
         statusLayout = view.findViewById(ResourceIds.layout_status_fragment_order_list);
         RecyclerView recyclerView = statusLayout.getContentView().findViewById(ResourceIds.list_check_order_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -80,27 +80,27 @@ public class RepairOrderListFragment2 extends BaseContentFragment implements Rep
     }
 
     @Override
-    protected void initListeners() {
+    public void initListeners() {
         adapter.setListener(new RepairOrderAdapter.OnOrderClickListener() {
             @Override
             public void onItemClick(RepairTaskListResponse.RepairTaskItem item) {
                 if (item.getState() == null) {
                     return;
                 }
-                if (item.getState() == 5 || item.getState() == 3) {
+                if (item.getState().intValue() == 5 || item.getState().intValue() == 3) {
                     //暂停、退回
-                    RepairJobBackDetailActivity.D4(getBackJobActivity(),
+                    RepairJobBackDetailActivity.start(getBackJobActivity(),
                             item, 202);
-                } else if (item.getState() == 4) {
+                } else if (item.getState().intValue() == 4) {
                     //已完成
-                    RepairJobCompletedDetailActivity.z4(getCompletedJobActivity(),
+                    RepairJobCompletedDetailActivity.startWithTask(getCompletedJobActivity(),
                             item, 202);
-                } else if (item.getState() == 0) {
+                } else if (item.getState().intValue() == 0) {
                     //未接单
-                    RepairMonitorRepairJobPendingDetailActivity.G4(getPendingJobActivity(),
+                    RepairMonitorRepairJobPendingDetailActivity.start(getPendingJobActivity(),
                             item, 202);
                 } else {//1 待开始 2 进行中
-                    RepairMonitorRepairJobDoingDetailActivity.G4(getDoingJobActivity(),
+                    RepairMonitorRepairJobDoingDetailActivity.launch(getDoingJobActivity(),
                             item, 202);
                 }
             }
@@ -110,7 +110,7 @@ public class RepairOrderListFragment2 extends BaseContentFragment implements Rep
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Load-more is closed before a pull-to-refresh reloads page 1. requestOrders opens
                 // it again for page 1.
-                getRefreshLayout().T(false);
+                getRefreshLayout().setNoMoreData(false);
                 loadPage(1);
             }
         });
@@ -129,7 +129,7 @@ public class RepairOrderListFragment2 extends BaseContentFragment implements Rep
                 // refresh or load shows a toast instead.
                 if (getRefreshLayout().getState() == RefreshState.None) {
                     getStatusLayout().showStatus(StatusType.CONTENT);
-                    getRefreshLayout().f();
+                    getRefreshLayout().autoRefresh();
                 } else {
                     showToastResource(StringRes.tip_press_too_fast);
                 }
@@ -172,37 +172,37 @@ public class RepairOrderListFragment2 extends BaseContentFragment implements Rep
     public ValueSource orderFilterProvider;
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         // Setting pageNo to 0 marks that no page has loaded yet. If the first request then fails,
         // onRepairTaskListError shows the exception status.
         pageNo = 0;
         getStatusLayout().showStatus(StatusType.CONTENT);
-        getRefreshLayout().f();
-        if (visible) {
-            visible = false;
+        getRefreshLayout().autoRefresh();
+        if (initialized) {
+            initialized = false;
         }
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         markInitialized();
     }
 
     @Override
-    public void onFilterChanged() {
+    public void onUpdate() {
         markInitialized();
     }
 
     @Override
-    protected void onInvisible() {
-        if (visible) {
-            getRefreshLayout().f();
-            visible = false;
+    public void onVisible() {
+        if (initialized) {
+            getRefreshLayout().autoRefresh();
+            initialized = false;
         }
     }
 
     @Override
-    protected void onInvisibleHook() {
+    public void onInvisible() {
 
     }
 
@@ -210,15 +210,13 @@ public class RepairOrderListFragment2 extends BaseContentFragment implements Rep
         // More pages can be loaded only while the current page is below the total page count. A
         // null response turns load-more off.
         boolean enableLoadMore = response != null && response.getPageNo() < response.getTotalPage();
-        if (getRefreshLayout().n() != enableLoadMore) {
-            getRefreshLayout().P(enableLoadMore);
-        }
+        getRefreshLayout().setEnableLoadMore(enableLoadMore);
     }
 
     private void requestOrders(int pageNo) {
         //设置支持加载更多
         if (pageNo == 1) {
-            getRefreshLayout().P(true);
+            getRefreshLayout().setEnableLoadMore(true);
         }
         List<Number> numbers = new ArrayList<>();
         // The tab's state code is sent as a one-element filter list.
@@ -253,7 +251,7 @@ public class RepairOrderListFragment2 extends BaseContentFragment implements Rep
         // The page size is fixed at 20. The filter values come from the host activity through
         // orderFilterProvider.
         presenter.requestRepairTaskListByFilter(
-                orderFilterProvider.getTotal(), AppSession.getInstance().getCurrentProject().getValue(), numbers,
+                orderFilterProvider.getTotal(), AppSession.getInstance().getRole().getValue(), numbers,
                 orderFilterProvider.getValues(), pageNo, 20);
     }
 
@@ -261,7 +259,7 @@ public class RepairOrderListFragment2 extends BaseContentFragment implements Rep
     public void onValue(Number value) {
         if (adapter != null && adapter.getItems() != null && !adapter.getItems().isEmpty()) {
             for (int index = 0; index < adapter.getItems().size(); index++) {
-                if (value.intValue() == adapter.getItems().get(index).getJobId()) {
+                if (value.intValue() == adapter.getItems().get(index).getJobId().intValue()) {
                     adapter.removeItem(index);
                     break;
                 }
@@ -292,12 +290,12 @@ public class RepairOrderListFragment2 extends BaseContentFragment implements Rep
     @Override
     public void onDetach() {
         super.onDetach();
-        presenter.detach();
+        presenter.notifyCallback();
     }
 
     @Override
     public void reset() {
-        getRefreshLayout().f();
+        getRefreshLayout().autoRefresh();
     }
 
     @Override
@@ -313,16 +311,16 @@ public class RepairOrderListFragment2 extends BaseContentFragment implements Rep
         // On the last page, load-more is finished and turned off. updateFooterState below applies
         // the same rule.
         if (response.getPageNo() == response.getTotalPage()) {
-            getRefreshLayout().B();
-            getRefreshLayout().P(false);
+            getRefreshLayout().finishLoadMoreWithNoMoreData();
+            getRefreshLayout().setEnableLoadMore(false);
         }
         // Page 1 replaces the list, and later pages append to it. Each path finishes its own
         // indicator: refresh or load-more.
         if (response.getPageNo() == 1) {
-            getRefreshLayout().C();
+            getRefreshLayout().finishRefresh();
             adapter.setItems(response.getLists());
         } else {
-            getRefreshLayout().y();
+            getRefreshLayout().finishLoadMore();
             adapter.addItems(response.getLists());
         }
         updateFooterState(response);
@@ -332,8 +330,8 @@ public class RepairOrderListFragment2 extends BaseContentFragment implements Rep
     public void onRepairTaskListError(ProtocolException e) {
         // Both indicators are finished because the failed request could have come from either a
         // refresh or a load-more.
-        getRefreshLayout().C();
-        getRefreshLayout().y();
+        getRefreshLayout().finishRefresh();
+        getRefreshLayout().finishLoadMore();
         // The exception status is shown only when no page has loaded yet, so rows already shown
         // stay visible after a failed load-more.
         if (getPageNo() == 0) {

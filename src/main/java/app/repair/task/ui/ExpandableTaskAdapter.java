@@ -16,28 +16,28 @@ import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskListResponse
 import app.ids.DrawableRes;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
-import app.project.picker.expandable.BaseExpandableAdapter;
-import app.project.picker.expandable.ExpandableGroup;
+import app.expand.adapter.BaseExpandableAdapter;
+import app.expand.adapter.ExpandableGroup;
 import app.scada.ui.OrderStateColors;
 import app.util2.DisplayUtil;
 
 /**
  * Grouped task list: groups (view type 0) are headers with a String title, children are task
- * items; rows maps each adapter position to a group and child index.
+ * items; positionMap maps each adapter position to a group and child index.
  */
 public class ExpandableTaskAdapter extends BaseExpandableAdapter<String, RepairTaskListResponse.RepairTaskItem, RecyclerView.ViewHolder> {
     @Override
-    public void onBindGroupHolder(RecyclerView.ViewHolder holder, final int groupIndex) {
+    public void bindPinnedHeader(RecyclerView.ViewHolder holder, final int groupIndex) {
         // The spacer is hidden after the base binding runs; onBindViewHolder below sets it again
         // from the expanded state.
-        super.onBindGroupHolder(holder, groupIndex);
+        super.bindPinnedHeader(holder, groupIndex);
         ((GroupViewHolder) holder).spaceView.setVisibility(View.GONE
         );
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateGroupHolder(ViewGroup parent, int viewType) {
-        GroupViewHolder groupHolder = (GroupViewHolder) super.onCreateGroupHolder(parent, viewType);
+    public RecyclerView.ViewHolder createPinnedHeader(ViewGroup parent, int viewType) {
+        GroupViewHolder groupHolder = (GroupViewHolder) super.createPinnedHeader(parent, viewType);
         groupHolder.spaceView.setVisibility(View.GONE);
         return groupHolder;
     }
@@ -80,14 +80,14 @@ public class ExpandableTaskAdapter extends BaseExpandableAdapter<String, RepairT
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int itemViewType = getItemViewType(position);
         if (itemViewType == 0) {
-            int groupIndex = rows.get(position).getGroupIndex();
+            int groupIndex = positionMap.get(position).getGroupIndex();
             ((GroupViewHolder) holder).itemView.setTag(groups.get(groupIndex));
-            ((GroupViewHolder) holder).titleText.setText(groups.get(groupIndex).getGroup());
+            ((GroupViewHolder) holder).titleText.setText(groups.get(groupIndex).getItem());
             ((GroupViewHolder) holder).expandIcon.setImageResource(groups.get(groupIndex).isExpanded() ? DrawableRes.ic_up_indicate : DrawableRes.ic_down_indicate);
             // The spacer shows under a collapsed group, or an expanded group with no children, so
             // headers stay apart when no children follow.
             if (groups.get(groupIndex).isExpanded()) {
-                if (rows.get(position).getChildCount() == 0) {
+                if (positionMap.get(position).getChildCount() == 0) {
                     ((GroupViewHolder) holder).spaceView.setVisibility(View.VISIBLE);
                 } else {
                     ((GroupViewHolder) holder).spaceView.setVisibility(View.GONE);
@@ -97,8 +97,8 @@ public class ExpandableTaskAdapter extends BaseExpandableAdapter<String, RepairT
             }
         } else {
             SubItemViewHolder subItemViewHolder = (SubItemViewHolder) holder;
-            int groupIndex = this.rows.get(position).getGroupIndex();
-            int subIndex = this.rows.get(position).getChildIndex();
+            int groupIndex = this.positionMap.get(position).getGroupIndex();
+            int subIndex = this.positionMap.get(position).getChildIndex();
             final RepairTaskListResponse.RepairTaskItem taskItem = groups.get(groupIndex).getChildren().get(subIndex);
             subItemViewHolder.itemView.setTag(taskItem);
             // Characters 11 to 16 of the modification time are shown, e.g. "2000-01-01 08:30:00"
@@ -135,10 +135,10 @@ public class ExpandableTaskAdapter extends BaseExpandableAdapter<String, RepairT
     }
 
     /**
-     * Same as tapping a header: position must be a row in rows, and the whole list refreshes.
+     * Same as tapping a header: position must be a row in positionMap, and the whole list refreshes.
      */
     public void toggleGroup(int position) {
-        int groupIndex = rows.get(position).getGroupIndex();
+        int groupIndex = positionMap.get(position).getGroupIndex();
         ExpandableGroup<String, RepairTaskListResponse.RepairTaskItem> group = groups.get(groupIndex);
         group.setExpanded(!group.isExpanded());
         notifyDataSetChanged();

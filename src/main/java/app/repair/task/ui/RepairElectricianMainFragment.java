@@ -16,11 +16,11 @@ import com.garbemex.smarterenergy.allpublic.maintenance.repair.electrician.urgen
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskList95598Response;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskList95598Response.RepairTaskItem;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ids.AppSession;
 import app.ids.LayoutRes2;
@@ -29,14 +29,14 @@ import app.ids.StringRes;
 import app.base.BaseActivityFragment;
 import app.platform.energy.main.repair.location.LocationAction;
 import app.api.RepairTaskList95598Api;
-import app.platform.energy.protocol.presenter.RepairTaskList95598Callback;
+import app.api.RepairTaskListListener;
 
 /**
  * 电工抢单
  *
  */
 public class RepairElectricianMainFragment extends BaseActivityFragment
-    implements RepairTaskList95598Callback {
+    implements RepairTaskListListener {
 
   /**
    * The same request code is passed to every detail screen launched from this list.
@@ -66,26 +66,26 @@ public class RepairElectricianMainFragment extends BaseActivityFragment
 
   @Override
   public void initListeners() {
-    statusLayout.switchStatus(StatusType.CONTENT);
+    statusLayout.showStatus(StatusType.CONTENT);
 
     // A currentPage of 0 means no page has loaded yet. The failure handler shows the error screen
     // only while it is still 0.
     currentPage = 0;
-    refreshLayout.f();
+    refreshLayout.autoRefresh();
   }
 
   @Override
   public void initData() {
-    refreshLayout.V(new OnRefreshListener() {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
       public void onRefresh(@NonNull RefreshLayout layout) {
-        refreshLayout.T(false);
+        refreshLayout.setNoMoreData(false);
         // Pull-to-refresh always restarts from page 1, so the adapter's items are replaced rather
         // than appended.
         loadPage(1);
       }
     });
-    refreshLayout.U(new OnLoadMoreListener() {
+    refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
       public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The next page is counted from the last page number the server reported, not from the
@@ -130,8 +130,8 @@ public class RepairElectricianMainFragment extends BaseActivityFragment
         // A retry reloads only when the refresh layout is idle. Otherwise a toast is shown and no
         // second request is made.
         if (refreshLayout.getState() == RefreshState.None) {
-          statusLayout.switchStatus(StatusType.CONTENT);
-          refreshLayout.f();
+          statusLayout.showStatus(StatusType.CONTENT);
+          refreshLayout.autoRefresh();
         } else {
           showToastResource(StringRes.tip_press_too_fast);
         }
@@ -162,7 +162,7 @@ public class RepairElectricianMainFragment extends BaseActivityFragment
     // not reload a second time.
     if (visible) {
       if (refreshLayout != null) {
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
       }
       initialized = false;
     }
@@ -191,7 +191,7 @@ public class RepairElectricianMainFragment extends BaseActivityFragment
         initialized = false;
 
         if (refreshLayout != null) {
-          refreshLayout.f();
+          refreshLayout.autoRefresh();
         }
       }
     }
@@ -200,7 +200,7 @@ public class RepairElectricianMainFragment extends BaseActivityFragment
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    presenter.detachView();
+    presenter.notifyCallback();
   }
 
   @Override
@@ -209,24 +209,24 @@ public class RepairElectricianMainFragment extends BaseActivityFragment
     // rows in place.
     if (data.getPageNo() == 1
         && (data.getLists() == null || data.getLists().isEmpty())) {
-      statusLayout.switchStatus(StatusType.EMPTY);
+      statusLayout.showStatus(StatusType.EMPTY);
     } else {
-      statusLayout.switchStatus(StatusType.CONTENT);
+      statusLayout.showStatus(StatusType.CONTENT);
     }
     // The page number comes from the response. Load-more continues from whatever page the server
     // reported.
     currentPage = data.getPageNo();
     if (data.getPageNo() == data.getTotalPage()) {
-      refreshLayout.B();
+      refreshLayout.finishLoadMoreWithNoMoreData();
 
-      refreshLayout.P(false);
+      refreshLayout.setEnableLoadMore(false);
     }
     // Page 1 replaces the adapter contents and any later page appends to them.
     if (data.getPageNo() == 1) {
-      refreshLayout.C();
+      refreshLayout.finishRefresh();
       adapter.setItems(data.getLists());
     } else {
-      refreshLayout.y();
+      refreshLayout.finishLoadMore();
       adapter.appendItems(data.getLists());
     }
 
@@ -235,11 +235,11 @@ public class RepairElectricianMainFragment extends BaseActivityFragment
 
   @Override
   public void onRepairTasksFailed(ProtocolException exception) {
-    refreshLayout.C();
-    refreshLayout.y();
+    refreshLayout.finishRefresh();
+    refreshLayout.finishLoadMore();
     // A failure after at least one page loaded keeps the existing list visible.
     if (currentPage == 0) {
-      statusLayout.switchStatus(StatusType.EXCEPTION);
+      statusLayout.showStatus(StatusType.EXCEPTION);
     }
   }
 
@@ -252,18 +252,16 @@ public class RepairElectricianMainFragment extends BaseActivityFragment
     // For example, pageNo 2 of totalPage 3 gives true, and pageNo 3 of 3 gives false. Null data
     // counts as no more pages.
     boolean hasMore = data != null && data.getPageNo() < data.getTotalPage();
-    if (refreshLayout.n() != hasMore) {
-      refreshLayout.P(hasMore);
-    }
+    refreshLayout.setEnableLoadMore(hasMore);
   }
 
   public final void loadPage(int pageNo) {
     // A fresh load from page 1 resets the load-more setting before the request is sent.
     if (pageNo == 1) {
-      refreshLayout.P(true);
+      refreshLayout.setEnableLoadMore(true);
     }
-    presenter.requestRepairTaskList95598(
-        AppSession.getInstance().getUserData().getValue(),
+    presenter.requestNearbyTasks(
+        AppSession.getInstance().getRole().getValue(),
         locationAction.getMaxValue(), locationAction.getMinValue(),
         pageNo,
         PAGE_SIZE);

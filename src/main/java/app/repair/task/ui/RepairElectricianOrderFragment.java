@@ -15,18 +15,18 @@ import com.garbemex.smarterenergy.allpublic.widget.recyclerpinnedheader.PinnedHe
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskListResponse;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskListResponse.RepairTaskItem;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ids.AppSession;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.base.BaseActivityFragment;
-import app.platform.energy.main.widget.expandable.ExpandableGroup;
+import app.expand.adapter.ExpandableGroup;
 import app.project.picker.pinned.PinnedHeaderDecoration;
 import app.api.RepairTaskListApi;
 import app.api.RepairTaskListCallback;
@@ -79,24 +79,24 @@ public class RepairElectricianOrderFragment extends BaseActivityFragment
 
   @Override
   public void initListeners() {
-    statusLayout.switchStatus(StatusType.CONTENT);
+    statusLayout.showStatus(StatusType.CONTENT);
 
     // A currentPage of 0 marks that nothing has loaded yet. Errors switch to the exception view
     // only in that state.
     currentPage = 0;
-    refreshLayout.f();
+    refreshLayout.autoRefresh();
   }
 
   @Override
   public void initData() {
-    refreshLayout.V(new OnRefreshListener() {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
       public void onRefresh(@NonNull RefreshLayout layout) {
-        refreshLayout.T(false);
+        refreshLayout.setNoMoreData(false);
         loadPage(1);
       }
     });
-    refreshLayout.U(new OnLoadMoreListener() {
+    refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
       public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadPage(currentPage + 1);
@@ -112,9 +112,9 @@ public class RepairElectricianOrderFragment extends BaseActivityFragment
 
         // Only state 4 opens the completed detail screen. Every other non-null state, including
         // unknown ones, opens the normal detail screen.
-        if (orderItem.getState() == 4) { // 已完成
+        if (orderItem.getState().intValue() == 4) { // 已完成
           RepairJobCompletedDetailActivity
-              .launch(self,
+              .startFromFragment(self,
                   activity,
                   orderItem,
                   REQUEST_CODE);
@@ -134,8 +134,8 @@ public class RepairElectricianOrderFragment extends BaseActivityFragment
       public void onRetry(boolean statusChanged) {
         // Retry is ignored with a toast while a refresh or load is still in progress.
         if (refreshLayout.getState() == RefreshState.None) {
-          statusLayout.switchStatus(StatusType.CONTENT);
-          refreshLayout.f();
+          statusLayout.showStatus(StatusType.CONTENT);
+          refreshLayout.autoRefresh();
         } else {
           showToastResource(StringRes.tip_press_too_fast);
         }
@@ -183,7 +183,7 @@ public class RepairElectricianOrderFragment extends BaseActivityFragment
     super.markInitialized(args);
     if (visible) {
       if (refreshLayout != null) {
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
       }
       // When this is marked while visible, the flag is consumed here so showing the fragment does
       // not reload again.
@@ -207,7 +207,7 @@ public class RepairElectricianOrderFragment extends BaseActivityFragment
         initialized = false;
 
         if (refreshLayout != null) {
-          refreshLayout.f();
+          refreshLayout.autoRefresh();
         }
       }
     }
@@ -216,7 +216,7 @@ public class RepairElectricianOrderFragment extends BaseActivityFragment
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    presenter.detachView();
+    presenter.notifyCallback();
   }
 
   @Override
@@ -224,16 +224,16 @@ public class RepairElectricianOrderFragment extends BaseActivityFragment
     // Only an empty first page shows the empty view.
     if (data.getPageNo() == 1
         && (data.getLists() == null || data.getLists().isEmpty())) {
-      statusLayout.switchStatus(StatusType.EMPTY);
+      statusLayout.showStatus(StatusType.EMPTY);
     } else {
-      statusLayout.switchStatus(StatusType.CONTENT);
+      statusLayout.showStatus(StatusType.CONTENT);
     }
     currentPage = data.getPageNo();
     if (data.getPageNo() == data.getTotalPage()) {
-      refreshLayout.B();
+      refreshLayout.finishLoadMoreWithNoMoreData();
     }
     if (data.getPageNo() == 1) {
-      refreshLayout.C();
+      refreshLayout.finishRefresh();
 
       // Page 1 starts a new list, so old items never survive a refresh.
       orderItems = new ArrayList<>();
@@ -241,7 +241,7 @@ public class RepairElectricianOrderFragment extends BaseActivityFragment
         orderItems.addAll(data.getLists());
       }
     } else {
-      refreshLayout.y();
+      refreshLayout.finishLoadMore();
       // This guards against a later page arriving before any page 1 has created the list.
       if (orderItems == null) {
         orderItems = new ArrayList<>();
@@ -252,18 +252,18 @@ public class RepairElectricianOrderFragment extends BaseActivityFragment
     }
     // The full accumulated list is regrouped on every page. With 40 items loaded, all 40 are
     // grouped again.
-    adapter.setItems(groupByDate(orderItems));
+    adapter.setGroups(groupByDate(orderItems));
 
     updateHasMore(data);
   }
 
   @Override
   public void onRepairTaskListError(ProtocolException exception) {
-    refreshLayout.C();
-    refreshLayout.y();
+    refreshLayout.finishRefresh();
+    refreshLayout.finishLoadMore();
     // Rows that are already loaded stay on screen when a later page fails.
     if (currentPage == 0) {
-      statusLayout.switchStatus(StatusType.EXCEPTION);
+      statusLayout.showStatus(StatusType.EXCEPTION);
     }
   }
 
@@ -275,18 +275,16 @@ public class RepairElectricianOrderFragment extends BaseActivityFragment
   public final void updateHasMore(RepairTaskListResponse data) {
     // For example, pageNo 1 of totalPage 1 gives false, and null data also gives false.
     boolean hasMore = data != null && data.getPageNo() < data.getTotalPage();
-    if (refreshLayout.n() != hasMore) {
-      refreshLayout.P(hasMore);
-    }
+    refreshLayout.setEnableLoadMore(hasMore);
   }
 
   public final void loadPage(int pageNo) {
     // Page 1 resets the load-more setting before the request.
     if (pageNo == 1) {
-      refreshLayout.P(true);
+      refreshLayout.setEnableLoadMore(true);
     }
     presenter.requestRepairTaskListByUser(
-        AppSession.getInstance().getUserData().getValue(),
+        AppSession.getInstance().getRole().getValue(),
         pageNo,
         PAGE_SIZE);
   }
@@ -309,18 +307,18 @@ public class RepairElectricianOrderFragment extends BaseActivityFragment
       // Only the last group is compared. The same date appearing again after a different date
       // starts a separate group.
       if (groups.isEmpty() || !date.equals(groups.get(groups.size() - 1)
-          .getTitle())) {
+          .getItem())) {
         ExpandableGroup<String, RepairTaskItem> grp =
             new ExpandableGroup<>();
         // New groups start expanded.
         grp.setExpanded(true);
-        grp.setTitle(date);
+        grp.setItem(date);
         List<RepairTaskItem> itemList = new ArrayList<>();
         itemList.add(item);
-        grp.setItems(itemList);
+        grp.setChildren(itemList);
         groups.add(grp);
       } else {
-        groups.get(groups.size() - 1).getItems().add(item);
+        groups.get(groups.size() - 1).getChildren().add(item);
       }
     }
     return groups;
@@ -333,7 +331,7 @@ public class RepairElectricianOrderFragment extends BaseActivityFragment
       // Only RESULT_OK for this fragment's request code triggers a reload.
       if (resultCode == Activity.RESULT_OK) {
         // 刷新数据
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
       }
     }
   }

@@ -15,7 +15,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.ids.ArrayRes;
 import app.ids.AppSession;
-import app.ids.DrawerMenuAdapter;
+import app.drawer.MenuAdapter;
 import app.ids.LayoutRes2;
 import app.ids.MenuItem;
 import app.ids.ResourceIds;
@@ -66,7 +66,7 @@ public class DrawerWrapperLayout extends LinearLayout implements AdapterView.OnI
      */
     public void updateLogo() {
         if (companyLogo != null) {
-            BrandViewUtils.loadEnterpriseLogo(getContext(), companyLogo, AppSession.getInstance().getCompanyLogo());
+            BrandViewUtils.loadEnterpriseLogo(getContext(), companyLogo, AppSession.getInstance().getUserName());
         }
     }
 
@@ -126,9 +126,9 @@ public class DrawerWrapperLayout extends LinearLayout implements AdapterView.OnI
         companyLogo = (CircleImageView) findViewById(ResourceIds.image_drawer_company_logo);
         updateLogo();
         TextView accountNameText = (TextView) findViewById(ResourceIds.text_drawer_username);
-        accountNameText.setText(AppSession.getInstance().getUsername());
+        accountNameText.setText(AppSession.getInstance().getUserName());
         ListView menuList = (ListView) findViewById(ResourceIds.list_menu);
-        menuList.setAdapter(new DrawerMenuAdapter(getContext(), LayoutRes2.item_drawer_menu, drawMenuItems));
+        menuList.setAdapter(new MenuAdapter(getContext(), LayoutRes2.item_drawer_menu, drawMenuItems));
         menuList.setOnItemClickListener(this);
         Button exitButton = (Button) findViewById(ResourceIds.button_drawer_exit_login);
         // Logout is only forwarded when a listener is set, unlike menu clicks.

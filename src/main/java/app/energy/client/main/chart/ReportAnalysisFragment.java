@@ -22,7 +22,7 @@ import com.garbemex.smarterenergy.protocols.bean.response.MonthSaveTarifResponse
 import com.garbemex.smarterenergy.protocols.bean.response.RegionFactoryResponse;
 
 import app.api.DayDemandCallback;
-import app.api.DayDemandRequest2;
+import app.api.DayDemandLoadRequest;
 import app.api.MonthSaveTarifApi;
 import app.api.MonthSaveTarifCallback;
 import app.api.RegionFactoryCall;
@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 public class ReportAnalysisFragment extends BaseContentFragment implements RegionFactoryListener,
         DayDemandCallback, MonthSaveTarifCallback {
 
-    public DayDemandRequest2 monthDemandPresenter;
+    public DayDemandLoadRequest monthDemandPresenter;
     public MonthSaveTarifApi measurePointPresenter;
 
     public boolean autoRefreshing;
@@ -113,10 +113,10 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
         placeholderText = getString(StringRes.placeholder2);
         // The selected date fields are set in onAttach, so they are ready here.
         timeRangeText.setText(context.getString(StringRes.format_time_day, selectedYear, selectedMonth, selectedDay));
-        if (AppSession.getInstance().getProject() == null || AppSession.getInstance().getProject().getProjectId() == null) {
+        if (AppSession.getInstance().getCurrentProject() == null || AppSession.getInstance().getCurrentProject().getProjectId() == null) {
             showToastResource(StringRes.no_project_info);
         } else {
-            dayDemandPresenter.queryRegionFactory(AppSession.getInstance().getUserId(), AppSession.getInstance().getProject().getProjectId(),
+            dayDemandPresenter.queryRegionFactory(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId(),
                     5);
         }
         initialized = false;
@@ -160,10 +160,10 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
                     new PointerDialog(context, measurePoints, measurePointListener, selectedMeasurePoint).show();
                     return;
                 }
-                if (AppSession.getInstance().getProject() == null || AppSession.getInstance().getProject().getProjectId() == null) {
+                if (AppSession.getInstance().getCurrentProject() == null || AppSession.getInstance().getCurrentProject().getProjectId() == null) {
                     showToastResource(StringRes.no_project_info);
                 } else {
-                    dayDemandPresenter.queryRegionFactory(AppSession.getInstance().getUserId(), AppSession.getInstance().getProject().getProjectId(), 5);
+                    dayDemandPresenter.queryRegionFactory(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId(), 5);
                 }
             }
         });
@@ -190,7 +190,7 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
         selectedMonth = calendar.get(Calendar.MONTH) + 1;
         selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
         dayDemandPresenter = new RegionFactoryCall(hostApp, this, this);
-        monthDemandPresenter = new DayDemandRequest2(hostApp, this, this);
+        monthDemandPresenter = new DayDemandLoadRequest(hostApp, this, this);
         measurePointPresenter = new MonthSaveTarifApi(hostApp, this, this);
     }
 
@@ -198,9 +198,9 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
     public void onDetach() {
         super.onDetach();
         // Detaching the presenters on detach matches their creation in onAttach.
-        dayDemandPresenter.detach();
-        monthDemandPresenter.detach();
-        measurePointPresenter.detach();
+        dayDemandPresenter.notifyCallback();
+        monthDemandPresenter.notifyCallback();
+        measurePointPresenter.notifyCallback();
     }
 
     @Override
@@ -380,10 +380,10 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
     public void reloadData() {
         // The measure point text is cleared and the views reset before the list is fetched again.
         resetViews();
-        if (AppSession.getInstance().getProject() == null || AppSession.getInstance().getProject().getProjectId() == null) {
+        if (AppSession.getInstance().getCurrentProject() == null || AppSession.getInstance().getCurrentProject().getProjectId() == null) {
             showToastResource(StringRes.no_project_info);
         } else {
-            this.dayDemandPresenter.queryRegionFactory(AppSession.getInstance().getUserId(), AppSession.getInstance().getProject().getProjectId(),
+            this.dayDemandPresenter.queryRegionFactory(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId(),
                     5);
         }
     }
@@ -450,7 +450,7 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
         int interval = 1;
         if (response.getInterval() == null) {
         } else {
-            interval = response.getInterval();
+            interval = response.getInterval().intValue();
         }
 
         int dataIndex = 0;

@@ -80,14 +80,14 @@ public class PartnerTotalLoadFragment extends BaseContentFragment implements Tot
 
     @Override
     public void lazyLoad() {
-        if (visible && AppSession.getInstance().getCurrentProject() != null){
+        if (initialized && AppSession.getInstance().getCurrentProject() != null){
             onValuesChanged(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId());
         }
     }
 
     @Override
     public void onVisible() {
-        if (visible && AppSession.getInstance().getCurrentProject() != null){
+        if (initialized && AppSession.getInstance().getCurrentProject() != null){
             onValuesChanged(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId());
         }
     }
@@ -145,7 +145,7 @@ public class PartnerTotalLoadFragment extends BaseContentFragment implements Tot
         if (isAdded()) {
             presenter.requestTotalLoad(projectId, getTariffInfoId());
         } else {
-            visible = true;
+            initialized = true;
         }
     }
 

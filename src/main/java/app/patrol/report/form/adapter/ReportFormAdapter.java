@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.expand.adapter.ItemPosition;
 import app.ids.ColorRes2;
 import app.ids.DrawableRes;
 import app.ids.LayoutRes2;
@@ -459,7 +460,7 @@ public class ReportFormAdapter extends PinnedHeaderAdapter<RecyclerView.ViewHold
 
                 contentHolder.normalFlag.setVisibility(View.GONE);
                 contentHolder.abnormalFlag.setVisibility(View.GONE);
-                if (optionsBean.getSelect() != null && optionsBean.getSelect() == 1) {
+                if (optionsBean.getSelect() != null && optionsBean.getSelect().intValue() == 1) {
                     contentHolder.normalLayout.setSelected(true);
                     contentHolder.abnormalLayout.setSelected(false);
 
@@ -469,7 +470,7 @@ public class ReportFormAdapter extends PinnedHeaderAdapter<RecyclerView.ViewHold
 
                 optionsBean = item.getOptions().get(1);
                 contentHolder.optionTwoText.setText(textOrDash(optionsBean.getOptionName()));
-                if (optionsBean.getSelect() != null && optionsBean.getSelect() == 1) {
+                if (optionsBean.getSelect() != null && optionsBean.getSelect().intValue() == 1) {
                     contentHolder.normalLayout.setSelected(false);
                     contentHolder.abnormalLayout.setSelected(true);
 
@@ -553,7 +554,7 @@ public class ReportFormAdapter extends PinnedHeaderAdapter<RecyclerView.ViewHold
             int color;
             // A deal result of 1 uses the primary colour; null and any other value use the rise
             // colour.
-            if (bugEntity.getBugDealResult() != null && bugEntity.getBugDealResult() == 1) {
+            if (bugEntity.getBugDealResult() != null && bugEntity.getBugDealResult().intValue() == 1) {
                 color = ContextCompat.getColor(context, ColorRes2.colorPrimary);
             } else {
                 color = ContextCompat.getColor(context, ColorRes2.colorRise);

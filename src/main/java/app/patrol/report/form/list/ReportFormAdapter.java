@@ -27,7 +27,7 @@ import app.ids.LayoutRes2;
 import app.ids.ResDimen;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
-import app.patrol.report.form.adapter.ItemPosition;
+import app.expand.adapter.ItemPosition;
 import app.patrol.report.form.adapter.ReportFormGroup;
 import app.project.picker.pinned.PinnedHeaderAdapter;
 import app.repair.detail.ImageAdapter;
@@ -191,7 +191,7 @@ public class ReportFormAdapter extends PinnedHeaderAdapter<RecyclerView.ViewHold
      */
     public void toggleExpanded(int position) {
         if (groups != null && !groups.isEmpty()) {
-            ReportFormGroup group = groups.get(positionMap.get(position).getGroupPosition());
+            ReportFormGroup group = groups.get(positionMap.get(position).getGroupIndex());
             group.setExpanded(!group.isExpanded());
             notifyDataSetChanged();
         }
@@ -209,7 +209,7 @@ public class ReportFormAdapter extends PinnedHeaderAdapter<RecyclerView.ViewHold
                         // position of the last bind, not a value captured when the holder was
                         // created.
                         int tag = (int) v.getTag();
-                        ReportFormGroup group = groups.get(positionMap.get(tag).getGroupPosition());
+                        ReportFormGroup group = groups.get(positionMap.get(tag).getGroupIndex());
                         group.setExpanded(!group.isExpanded());
                         notifyDataSetChanged();
                     }
@@ -262,7 +262,7 @@ public class ReportFormAdapter extends PinnedHeaderAdapter<RecyclerView.ViewHold
         if (holder instanceof DeviceViewHolder) {
             DeviceViewHolder deviceViewHolder = (DeviceViewHolder) holder;
             deviceViewHolder.itemView.setTag(position);
-            int groupPosition = positionMap.get(position).getGroupPosition();
+            int groupPosition = positionMap.get(position).getGroupIndex();
             deviceViewHolder.nameText.setText(groups.get(groupPosition).getDevice().getDeviceName());
 
             deviceViewHolder.indicatorImage.setImageResource(groups.get(groupPosition).isExpanded() ? DrawableRes.ic_up_indicate : DrawableRes.ic_down_indicate);
@@ -293,8 +293,8 @@ public class ReportFormAdapter extends PinnedHeaderAdapter<RecyclerView.ViewHold
             }
         } else if (holder instanceof ContentViewHolder) {
             ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
-            int groupPosition = positionMap.get(position).getGroupPosition();
-            int childPosition = positionMap.get(position).getChildPosition();
+            int groupPosition = positionMap.get(position).getGroupIndex();
+            int childPosition = positionMap.get(position).getChildIndex();
 
             PatrolReportScopeInfoBean.ItemsBean scope = groups.get(groupPosition).getItems().get(childPosition);
 
@@ -304,10 +304,10 @@ public class ReportFormAdapter extends PinnedHeaderAdapter<RecyclerView.ViewHold
             // selected, or any other option count, no state is shown.
             if (scope.getOptions()!=null && scope.getOptions().size() == 2) {
                 contentViewHolder.stateText.setVisibility(View.VISIBLE);
-                if (scope.getOptions().get(0).getSelect() != null && scope.getOptions().get(0).getSelect() == 1) {
+                if (scope.getOptions().get(0).getSelect() != null && scope.getOptions().get(0).getSelect().intValue() == 1) {
                     contentViewHolder.stateText.setText(scope.getOptions().get(0).getOptionName());
                     contentViewHolder.stateText.setTextColor(ContextCompat.getColor(contentViewHolder.stateText.getContext(), ColorRes2.power_danger));
-                } else if (scope.getOptions().get(1).getSelect() != null && scope.getOptions().get(1).getSelect() == 1) {
+                } else if (scope.getOptions().get(1).getSelect() != null && scope.getOptions().get(1).getSelect().intValue() == 1) {
                     contentViewHolder.stateText.setText(scope.getOptions().get(1).getOptionName());
                     contentViewHolder.stateText.setTextColor(ContextCompat.getColor(contentViewHolder.stateText.getContext(), ColorRes2.power_normal));
                 } else {
@@ -331,8 +331,8 @@ public class ReportFormAdapter extends PinnedHeaderAdapter<RecyclerView.ViewHold
             }
         } else if (holder instanceof RemarkViewHolder) {
             RemarkViewHolder remarkViewHolder = (RemarkViewHolder) holder;
-            int groupPosition = positionMap.get(position).getGroupPosition();
-            int childPosition = positionMap.get(position).getChildPosition();
+            int groupPosition = positionMap.get(position).getGroupIndex();
+            int childPosition = positionMap.get(position).getChildIndex();
             // The title shows only above the first remark of a section.
             remarkViewHolder.titleText.setVisibility(childPosition == 0 ? View.VISIBLE : View.GONE);
             // Numbering starts at 1 for display.
@@ -360,15 +360,15 @@ public class ReportFormAdapter extends PinnedHeaderAdapter<RecyclerView.ViewHold
         }else if (holder instanceof BugViewHolder) {
             Context context = holder.itemView.getContext();
             BugViewHolder bugViewHolder = (BugViewHolder) holder;
-            int groupPosition = positionMap.get(position).getGroupPosition();
-            int childPosition = positionMap.get(position).getChildPosition();
+            int groupPosition = positionMap.get(position).getGroupIndex();
+            int childPosition = positionMap.get(position).getChildIndex();
 
             PatrolBugEntity entity=groups.get(groupPosition).getBugs().get(childPosition);
             bugViewHolder.statusText.setText(textOrDash(entity.getBugDealResultDesc()));
             bugViewHolder.deviceNameText.setText(textOrDash(entity.getDeviceName()));
             // A result of 1 shows in the danger colour and reveals the processing details. Null or
             // any other value shows the normal colour and hides them.
-            if (entity.getBugDealResult()!=null&& entity.getBugDealResult() == 1) {
+            if (entity.getBugDealResult()!=null&& entity.getBugDealResult().intValue() == 1) {
                 bugViewHolder.statusText.setTextColor(ContextCompat.getColor(context, ColorRes2.power_danger));
                 bugViewHolder.processContainer.setVisibility(View.VISIBLE);
             } else {

@@ -26,7 +26,7 @@ import app.alarm.history.HistoryAlarmFragment;
 import app.alarm.realtime.RealTimeAlarmFragment;
 import app.scada.ui.SystemUtils;
 import app.ui.adapter.FragmentListPagerAdapter;
-import launcher.badge.util.BadgeHelper;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import com.garbemex.smarterenergy.allpublic.alarm.filter.AlarmFilterActivity;
 import com.garbemex.smarterenergy.allpublic.base.MobileBaseActivity;
@@ -115,12 +115,12 @@ public class AlarmListActivity extends MobileBaseActivity implements View.OnClic
 		readDefaultFactoryId();
 		super.onCreate(savedInstanceState);
 		SystemUtils.cancelAllNotifications(context);
-		BadgeHelper.reset(context);
+		ShortcutBadger.removeCount(context);
 
 		// With no factory in the session, the login screen opens with gotoAlarm set and this
 		// screen closes. The init hooks called by super.onCreate have already started a request by
 		// then.
-		if (AppSession.getInstance().getFactoryId() == null) {
+		if (AppSession.getInstance().getUserId() == null) {
 			Intent intent = new Intent();
 			intent.setClassName(context, "com.garbemex.smarterenergy.home.login.LoginActivity");
 			// The int is autoboxed into a conditional that may be null, so the extra is put as a
@@ -137,14 +137,14 @@ public class AlarmListActivity extends MobileBaseActivity implements View.OnClic
 		super.onDestroy();
 		// Both presenters are created in initListeners. If that hook has not run, these calls fail
 		// with a NullPointerException.
-		alarmPresenter.release();
-		projectPresenter.release();
+		alarmPresenter.notifyCallback();
+		projectPresenter.notifyCallback();
 	}
 
 	@Override
 	public void onRefreshRequested() {
 		showLoading();
-		projectPresenter.requestFactoryLists(AppSession.getInstance().getFactoryId(), AppSession.getInstance().getToken());
+		projectPresenter.requestFactoryLists(AppSession.getInstance().getUserId(), AppSession.getInstance().getPartnerId());
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public class AlarmListActivity extends MobileBaseActivity implements View.OnClic
 			int index;
 			// Page 0 holds HistoryAlarmFragment, so the page class decides the code, not the tab
 			// index. 4097 goes with the history page and 4098 with the other one.
-			if (pagerAdapter.getFragment(pager.getCurrentItem()) instanceof HistoryAlarmFragment) {
+			if (pagerAdapter.getItem(pager.getCurrentItem()) instanceof HistoryAlarmFragment) {
 				index = 4097;
 			} else {
 				index = 4098;
@@ -251,11 +251,11 @@ public class AlarmListActivity extends MobileBaseActivity implements View.OnClic
 		pager.setAdapter(pagerAdapter);
 
 		// Starts the load chain; see onProjectListLoaded.
-		projectPresenter.requestFactoryLists(AppSession.getInstance().getFactoryId(), AppSession.getInstance().getToken());
+		projectPresenter.requestFactoryLists(AppSession.getInstance().getUserId(), AppSession.getInstance().getPartnerId());
 
 		// Resets a per-factory stored alarm count to 0. The key embeds the session factory id, so
 		// each factory keeps its own count.
-		PreferenceUtil.putInt(context, "alarm_num_prefix_" + AppSession.getInstance().getFactoryId(), 0);
+		PreferenceUtil.putInt(context, "alarm_num_prefix_" + AppSession.getInstance().getUserId(), 0);
 	}
 
 	@Override
@@ -274,7 +274,7 @@ public class AlarmListActivity extends MobileBaseActivity implements View.OnClic
 		if (pagerAdapter == null) {
 			return;
 		}
-		Fragment fragment = pagerAdapter.getFragment(pager.getCurrentItem());
+		Fragment fragment = pagerAdapter.getItem(pager.getCurrentItem());
 		if (fragment instanceof AlarmRefreshable) {
 			((AlarmRefreshable) fragment).refresh();
 		}

@@ -8,21 +8,21 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.android.volley.Request;
 import com.garbemex.common.base.application.BaseApplication;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import f.b.a.m.Volley;
+import com.android.volley.toolbox.Volley;
 import app.ids.ColorRes2;
 import app.net.RequestQueue;
 import app.util2.PreferenceUtil;
-import f.j.a.b.c.DefaultRefreshHeaderCreator;
-import f.j.a.b.c.RefreshHeader;
-import f.j.a.b.c.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.Objects;
 
 public class EnergyApplication extends BaseApplication implements RequestQueue {
-    public app.net.RequestQueue requestQueue;
+    public com.android.volley.RequestQueue requestQueue;
 
     @Override
     public void onTeardown() {

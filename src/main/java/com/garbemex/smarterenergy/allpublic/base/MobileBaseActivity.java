@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
@@ -14,7 +15,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.garbemex.common.base.activity.BaseAppActivity;
 import com.garbemex.common.base.application.BaseApplication;
 
-import d.j.e.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ids.ColorRes2;
 import app.net.RequestQueue;
@@ -133,6 +134,19 @@ public abstract class MobileBaseActivity extends BaseAppActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         PermissionDispatcher.dispatchActivityResult(this, requestCode, permissions, grantResults);
+    }
+
+    /**
+     * Prepares the window for the status bar colour set in setContentView: with translucentStatus
+     * false the bar is opaque and drawn by the window, which setStatusBarColor needs.
+     */
+    public void setupWindow(boolean translucentStatus) {
+        if (translucentStatus) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        }
     }
 
     public final void setStatusBarColor(@ColorRes int colorRes) {

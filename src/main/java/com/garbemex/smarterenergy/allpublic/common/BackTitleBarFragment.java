@@ -16,7 +16,7 @@ public class BackTitleBarFragment extends BaseActivityFragment {
     public TitleBarAction titleBarAction;
 
     public interface TitleBarAction {
-        String getTitle();
+        String getTitleText();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class BackTitleBarFragment extends BaseActivityFragment {
     @Override
     public void initListeners() {
         // This relies on onAttach having already set titleBarAction.
-        setTitle(titleBarAction.getTitle());
+        setTitle(titleBarAction.getTitleText());
     }
 
     public void setTitle(String title) {

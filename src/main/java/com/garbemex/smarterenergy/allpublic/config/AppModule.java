@@ -38,100 +38,100 @@ public enum AppModule {
     /**
      * home page
      */
-    Home("home", BaseApplication.g().getString(StringRes.home_page)),
+    Home("home", BaseApplication.getAppContext().getString(StringRes.home_page)),
     /**
      * monitor
      */
-    Monitor("monitor", BaseApplication.g().getString(StringRes.monitor)),
+    Monitor("monitor", BaseApplication.getAppContext().getString(StringRes.monitor)),
     /**
      * maintenance
      */
-    Maintenance("maintenance", BaseApplication.g().getString(StringRes.maintenance)),
+    Maintenance("maintenance", BaseApplication.getAppContext().getString(StringRes.maintenance)),
     // charge analysis
-    Analysis("analysis", BaseApplication.g().getString(StringRes.charge_analysis)),
+    Analysis("analysis", BaseApplication.getAppContext().getString(StringRes.charge_analysis)),
     // my
-    My("owner", BaseApplication.g().getString(StringRes.my)),
+    My("owner", BaseApplication.getAppContext().getString(StringRes.my)),
     /**
      * emergency management, 应急管理
      */
-    RepairManagement("maintenance.repairManagement", BaseApplication.g().getString(StringRes.emergency_management), DrawableRes.ic_emergency_management),
+    RepairManagement("maintenance.repairManagement", BaseApplication.getAppContext().getString(StringRes.emergency_management), DrawableRes.ic_emergency_management),
     /**
      * equipment archives, 设备档案
      */
-    DeviceFile("maintenance.equipmentArchives", BaseApplication.g().getString(StringRes.device_file), DrawableRes.ic_device_file),
+    DeviceFile("maintenance.equipmentArchives", BaseApplication.getAppContext().getString(StringRes.device_file), DrawableRes.ic_device_file),
     /**
      * 用电分析
      */
-    ElectricityAnalysis("analysis.electricityAnalysis", BaseApplication.g().getString(StringRes.electricity_analysis), DrawableRes.ic_electricity_analysis),
+    ElectricityAnalysis("analysis.electricityAnalysis", BaseApplication.getAppContext().getString(StringRes.electricity_analysis), DrawableRes.ic_electricity_analysis),
     /**
      * 收费分析
      */
-    ChargeAnalysis("analysis.feeAnalysis", BaseApplication.g().getString(StringRes.charge_analysis), DrawableRes.ic_charge_analysis),
+    ChargeAnalysis("analysis.feeAnalysis", BaseApplication.getAppContext().getString(StringRes.charge_analysis), DrawableRes.ic_charge_analysis),
     /**
      * 抄表
      */
-    MeterReadingOnline("analysis.onlineMeterReading", BaseApplication.g().getString(StringRes.meter_reading_online), DrawableRes.ic_meter_reading_online),
+    MeterReadingOnline("analysis.onlineMeterReading", BaseApplication.getAppContext().getString(StringRes.meter_reading_online), DrawableRes.ic_meter_reading_online),
     /**
      * 报表分析
      */
-    ReportAnalysis("analysis.paperInstall", BaseApplication.g().getString(StringRes.report_analysis), DrawableRes.ic_report_analysis),
+    ReportAnalysis("analysis.paperInstall", BaseApplication.getAppContext().getString(StringRes.report_analysis), DrawableRes.ic_report_analysis),
     /**
      * 分析报告
      */
-    InspectionReport("analysis.InspectionReport", BaseApplication.g().getString(StringRes.analysis_report), DrawableRes.ic_inspection_report),
+    InspectionReport("analysis.InspectionReport", BaseApplication.getAppContext().getString(StringRes.analysis_report), DrawableRes.ic_inspection_report),
     /**
      * 巡检管理
      */
-    InspectionManage("maintenance.patrolManagement", BaseApplication.g().getString(StringRes.inspection_manager), DrawableRes.ic_inspection_manager),
+    InspectionManage("maintenance.patrolManagement", BaseApplication.getAppContext().getString(StringRes.inspection_manager), DrawableRes.ic_inspection_manager),
     /**
      * 实时监控
      */
-    RealTimeMonitor("monitor.realMonitor", BaseApplication.g().getString(StringRes.real_time_monitor), DrawableRes.ic_monitor),
+    RealTimeMonitor("monitor.realMonitor", BaseApplication.getAppContext().getString(StringRes.real_time_monitor), DrawableRes.ic_monitor),
     /**
      * 总览
      */
-    Summary("monitor.overview", BaseApplication.g().getString(StringRes.summary), DrawableRes.ic_summary),
+    Summary("monitor.overview", BaseApplication.getAppContext().getString(StringRes.summary), DrawableRes.ic_summary),
     /**
      * 驻看台
      */
-    StareBoard("monitor.board", BaseApplication.g().getString(StringRes.stare_board), DrawableRes.ic_stare_board),
+    StareBoard("monitor.board", BaseApplication.getAppContext().getString(StringRes.stare_board), DrawableRes.ic_stare_board),
     /**
      * 告警监控
      */
-    AlarmMonitor("monitor.alarmMonitor", BaseApplication.g().getString(StringRes.alarm_monitor), DrawableRes.ic_alarm_monitor),
+    AlarmMonitor("monitor.alarmMonitor", BaseApplication.getAppContext().getString(StringRes.alarm_monitor), DrawableRes.ic_alarm_monitor),
     /**
      * 报修管理
      */
-    DeclareRepairManagement("maintenance.declareRepairManagement", BaseApplication.g().getString(StringRes.repair_management), DrawableRes.ic_declare_report_manager),
+    DeclareRepairManagement("maintenance.declareRepairManagement", BaseApplication.getAppContext().getString(StringRes.repair_management), DrawableRes.ic_declare_report_manager),
 
     /**
      *我的客户
      */
-    MyCustomer("maintenance.myCustomer", BaseApplication.g().getString(StringRes.my_customer), DrawableRes.ic_my_customer),
+    MyCustomer("maintenance.myCustomer", BaseApplication.getAppContext().getString(StringRes.my_customer), DrawableRes.ic_my_customer),
 
     /**
      * 回路监控
      */
-    Loop("monitor.realMonitor.loop", BaseApplication.g().getString(StringRes.loop)),
+    Loop("monitor.realMonitor.loop", BaseApplication.getAppContext().getString(StringRes.loop)),
     /**
      * 设备监控
      */
-    Device("monitor.realMonitor.device", BaseApplication.g().getString(StringRes.device)),
+    Device("monitor.realMonitor.device", BaseApplication.getAppContext().getString(StringRes.device)),
     /**
      * 环境监控
      */
-    Environment("monitor.realMonitor.environment", BaseApplication.g().getString(StringRes.environment)),
+    Environment("monitor.realMonitor.environment", BaseApplication.getAppContext().getString(StringRes.environment)),
     /**
      * 电能质量
      */
-    PowerQuality("monitor.realMonitor.powerQuality", BaseApplication.g().getString(StringRes.power_quality)),
+    PowerQuality("monitor.realMonitor.powerQuality", BaseApplication.getAppContext().getString(StringRes.power_quality)),
     /**
      * 视频监控
      */
-    Video("monitor.realMonitor.video", BaseApplication.g().getString(StringRes.video)),
+    Video("monitor.realMonitor.video", BaseApplication.getAppContext().getString(StringRes.video)),
 
     /**
-     * Every label is read with BaseApplication.g().getString(...) while the enum class
+     * Every label is read with BaseApplication.getAppContext().getString(...) while the enum class
      * initializes, so the first access to AppModule must come after the application instance
      * exists, and the labels keep the locale active at that moment.
      */
@@ -224,23 +224,23 @@ public enum AppModule {
             } else if (role == Role.PartnersElectrician) {
                 // getUserType() is boxed and may be null, so it is checked first; the == 301
                 // comparison unboxes it and would throw on null.
-                if (AppSession.getInstance().getUserType() != null) {
+                if (AppSession.getInstance().getAppUserType() != null) {
                     // For electricians, 301 opens the shared RepairManagementActivity and 302
                     // opens the order list; any other type leaves the Intent empty.
-                    if (AppSession.getInstance().getUserType() == 301) {
+                    if (AppSession.getInstance().getAppUserType() == 301) {
                         intent.setClass(context, RepairManagementActivity.class);
-                    } else if (AppSession.getInstance().getUserType() == 302) {
+                    } else if (AppSession.getInstance().getAppUserType() == 302) {
                         intent.setClass(context, RepairElectricianRepairOrderActivity.class);
                     }
                 }
             } else if (role == Role.PartnersMonitor) {
-                if (AppSession.getInstance().getUserType() != null) {
+                if (AppSession.getInstance().getAppUserType() != null) {
                     // For monitors, 201 opens RepairManagementActivity and 202 opens
                     // RepairMonitorRepairManagementActivity; any other type leaves the Intent
                     // empty.
-                    if (AppSession.getInstance().getUserType() == 201) {
+                    if (AppSession.getInstance().getAppUserType() == 201) {
                         intent.setClass(context, RepairManagementActivity.class);
-                    } else if (AppSession.getInstance().getUserType() == 202) {
+                    } else if (AppSession.getInstance().getAppUserType() == 202) {
                         intent.setClass(context, RepairMonitorRepairManagementActivity.class);
                     }
                 }
@@ -249,18 +249,18 @@ public enum AppModule {
             if (role == Role.PartnersPartner || role == Role.PartnersUser || role == Role.UserInstall) {
                 intent.setClass(context, PartnerMaintenanceActivity.class);
             } else if (role == Role.PartnersElectrician) {
-                if (AppSession.getInstance().getUserType() != null) {
+                if (AppSession.getInstance().getAppUserType() != null) {
                     // Only user type 301 has an inspection target here; 302 falls through to the
                     // empty Intent.
-                    if (AppSession.getInstance().getUserType() == 301) {
+                    if (AppSession.getInstance().getAppUserType() == 301) {
                         intent.setClass(context, MaintenanceElectricianMaintenanceOrderActivity.class);
                     }
                 }
             } else if (role == Role.PartnersMonitor) {
-                if (AppSession.getInstance().getUserType() != null) {
+                if (AppSession.getInstance().getAppUserType() != null) {
                     // Only user type 201 has an inspection target here; 202 falls through to the
                     // empty Intent.
-                    if (AppSession.getInstance().getUserType() == 201) {
+                    if (AppSession.getInstance().getAppUserType() == 201) {
                         intent.setClass(context, MaintenanceMonitorMaintenanceManagementActivity.class);
                     }
                 }
@@ -273,7 +273,7 @@ public enum AppModule {
             // This is the only analysis entry that also serves BackManager and BankDirector; they
             // reach AnalysisWrapActivity page 0.
             if (role == Role.PartnersPartner || role == Role.PartnersUser || role == Role.UserInstall || role == Role.BackManager || role == Role.BankDirector) {
-                intent = AnalysisWrapActivity.createIntent(context, 0);
+                intent = AnalysisWrapActivity.newIntent(context, 0);
             }
         } else if (this == ChargeAnalysis) {
             if (role == Role.PartnersPartner || role == Role.PartnersUser || role == Role.UserInstall) {
@@ -285,15 +285,15 @@ public enum AppModule {
             }
         } else if (this == MeterReadingOnline) {
             if (role == Role.PartnersPartner || role == Role.PartnersUser || role == Role.UserInstall) {
-                intent = AnalysisWrapActivity.createIntent(context, 2);
+                intent = AnalysisWrapActivity.newIntent(context, 2);
             }
         } else if (this == ReportAnalysis) {
             if (role == Role.PartnersPartner || role == Role.PartnersUser || role == Role.UserInstall) {
-                intent = AnalysisWrapActivity.createIntent(context, 3);
+                intent = AnalysisWrapActivity.newIntent(context, 3);
             }
         } else if (this == InspectionReport) {
             if (role == Role.PartnersPartner || role == Role.PartnersUser || role == Role.UserInstall) {
-                intent = AnalysisWrapActivity.createIntent(context, 4);
+                intent = AnalysisWrapActivity.newIntent(context, 4);
             }
         } else if (this == RealTimeMonitor) {
             // Electricians and monitors share the partner realtime screen, while Install uses page
@@ -317,16 +317,16 @@ public enum AppModule {
             }
         } else if (this == DeclareRepairManagement) {
             if (role == Role.PartnersElectrician) {
-                if (AppSession.getInstance().getUserType() != null) {
+                if (AppSession.getInstance().getAppUserType() != null) {
                     // Both branches open RepairManagementActivity through its intent(context)
                     // factory, but only for the first user type of each role (301 or 201).
-                    if (AppSession.getInstance().getUserType() == 301) {
+                    if (AppSession.getInstance().getAppUserType() == 301) {
                         intent = RepairManagementActivity.intent(context);
                     }
                 }
             } else if (role == Role.PartnersMonitor) {
-                if (AppSession.getInstance().getUserType() != null) {
-                    if (AppSession.getInstance().getUserType() == 201) {
+                if (AppSession.getInstance().getAppUserType() != null) {
+                    if (AppSession.getInstance().getAppUserType() == 201) {
                         intent = RepairManagementActivity.intent(context);
                     }
                 }

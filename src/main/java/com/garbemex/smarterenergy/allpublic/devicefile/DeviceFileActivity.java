@@ -79,9 +79,9 @@ public class DeviceFileActivity extends MobileBaseActivity implements DeviceType
                 // childType 1 opens another level of types, 2 opens the device info list; any
                 // other value, including null, ignores the tap.
                 DeviceTypeResponse.ListsBean deviceBean = adapter.getItem(position);
-                if ((deviceBean.getChildType() != null) && (deviceBean.getChildType() == 1)) {
+                if ((deviceBean.getChildType() != null) && (deviceBean.getChildType().intValue() == 1)) {
                     DeviceFileChildActivity.openChildList(context, deviceBean);
-                } else if ((deviceBean.getChildType() != null) && (deviceBean.getChildType() == 2)) {
+                } else if ((deviceBean.getChildType() != null) && (deviceBean.getChildType().intValue() == 2)) {
                     DeviceInfoActivity.openDeviceInfo(context, deviceBean);
                 }
             }
@@ -108,7 +108,7 @@ public class DeviceFileActivity extends MobileBaseActivity implements DeviceType
                 }
 
                 ProjectPopup popup = new ProjectPopup(DeviceFileActivity.this, AppSession.getInstance().getCurrentProject(),
-                        AppSession.getInstance().getProjectList(), 2, onProjectSelectListener);
+                        AppSession.getInstance().getUserProjects(), 2, onProjectSelectListener);
                 popup.showBelow(projectChooseButton);
             }
         });
@@ -118,14 +118,14 @@ public class DeviceFileActivity extends MobileBaseActivity implements DeviceType
 
     @Override
     public void initData() {
-        ImageView backButton = (ImageView) findViewByResId(ResourceIds.image_device_file_back);
+        ImageView backButton = (ImageView) findView(ResourceIds.image_device_file_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        ImageView homeButton = (ImageView) findViewByResId(ResourceIds.image_device_file_home);
+        ImageView homeButton = (ImageView) findView(ResourceIds.image_device_file_home);
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,12 +149,12 @@ public class DeviceFileActivity extends MobileBaseActivity implements DeviceType
                 }
             }
         });
-        projectChooseButton = (ImageView) findViewByResId(ResourceIds.image_project_choose);
-        deviceFileList = (ListView) findViewByResId(ResourceIds.list_device_file);
-        refreshView = (XRefreshView) findViewByResId(ResourceIds.refresh_view);
-        deviceTypeNameView = (TextView) findViewByResId(ResourceIds.text_device_type_name);
-        emptyStub = (ViewStub) findViewByResId(ResourceIds.view_stub_empty);
-        noDataView = (TextView) findViewByResId(ResourceIds.text_no_data);
+        projectChooseButton = (ImageView) findView(ResourceIds.image_project_choose);
+        deviceFileList = (ListView) findView(ResourceIds.list_device_file);
+        refreshView = (XRefreshView) findView(ResourceIds.refresh_view);
+        deviceTypeNameView = (TextView) findView(ResourceIds.text_device_type_name);
+        emptyStub = (ViewStub) findView(ResourceIds.view_stub_empty);
+        noDataView = (TextView) findView(ResourceIds.text_no_data);
     }
 
     @Override

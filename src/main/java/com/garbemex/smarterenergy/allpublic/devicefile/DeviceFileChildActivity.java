@@ -153,7 +153,7 @@ public class DeviceFileChildActivity extends MobileBaseActivity implements Devic
     public static void openChildList(Context context, DeviceTypeResponse.ListsBean bean) {
         // A type with no children, or a null count, shows a snackbar instead of opening an empty
         // level. The context must be a MobileBaseActivity for that cast.
-        if ((bean.getChildCount() == null) || (bean.getChildCount() == 0)) {
+        if ((bean.getChildCount() == null) || (bean.getChildCount().intValue() == 0)) {
             ((MobileBaseActivity) context).showSnackbarRes(StringRes.tip_cannot_enter_child_device_type);
         } else {
             Intent intent = new Intent(context, DeviceFileChildActivity.class);
@@ -204,9 +204,9 @@ public class DeviceFileChildActivity extends MobileBaseActivity implements Devic
                 // childType 1 opens a deeper level of this same screen, 2 opens the device info
                 // list, other values do nothing.
                 DeviceTypeResponse.ListsBean deviceBean = adapter.getItem(position);
-                if ((deviceBean.getChildType() != null) && (deviceBean.getChildType() == 1)) {
+                if ((deviceBean.getChildType() != null) && (deviceBean.getChildType().intValue() == 1)) {
                     openChildList(context, deviceBean);
-                } else if ((deviceBean.getChildType() != null) && (deviceBean.getChildType() == 2)) {
+                } else if ((deviceBean.getChildType() != null) && (deviceBean.getChildType().intValue() == 2)) {
                     DeviceInfoActivity.openDeviceInfo(context, deviceBean);
                 }
             }
@@ -217,14 +217,14 @@ public class DeviceFileChildActivity extends MobileBaseActivity implements Devic
 
     @Override
     public void initData() {
-        ImageView backButton = (ImageView) findViewByResId(ResourceIds.image_device_file_back);
+        ImageView backButton = (ImageView) findView(ResourceIds.image_device_file_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        ImageView homeButton = (ImageView) findViewByResId(ResourceIds.image_device_file_home);
+        ImageView homeButton = (ImageView) findView(ResourceIds.image_device_file_home);
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -248,11 +248,11 @@ public class DeviceFileChildActivity extends MobileBaseActivity implements Devic
                 }
             }
         });
-        childList = (ListView) findViewByResId(ResourceIds.list_device_file_child);
-        refreshView = (XRefreshView) findViewByResId(ResourceIds.refresh_view);
-        deviceTypeNameView = (TextView) findViewByResId(ResourceIds.text_device_type_name);
-        emptyStub = (ViewStub) findViewByResId(ResourceIds.view_stub_empty);
-        noDataView = (TextView) findViewByResId(ResourceIds.text_no_data);
+        childList = (ListView) findView(ResourceIds.list_device_file_child);
+        refreshView = (XRefreshView) findView(ResourceIds.refresh_view);
+        deviceTypeNameView = (TextView) findView(ResourceIds.text_device_type_name);
+        emptyStub = (ViewStub) findView(ResourceIds.view_stub_empty);
+        noDataView = (TextView) findView(ResourceIds.text_no_data);
     }
 
     @Override

@@ -105,12 +105,12 @@ public class DeviceInfoActivity extends MobileBaseActivity implements DeviceInfo
     }
 
     @Override
-    public void onFinished() {
+    public void onDeviceInfoListFinished() {
 
     }
 
     @Override
-    public void onSucceeded(DeviceInfoListResponse deviceInfoListResponse) {
+    public void onDeviceInfoListSucceeded(DeviceInfoListResponse deviceInfoListResponse) {
         dismissLoadingDialog();
         if ((deviceInfoListResponse != null) && (deviceInfoListResponse.getLists() != null)) {
             Log.i(TAG, "response:" + deviceInfoListResponse.getLists());
@@ -129,7 +129,7 @@ public class DeviceInfoActivity extends MobileBaseActivity implements DeviceInfo
     }
 
     @Override
-    public void onError(ProtocolException e) {
+    public void onDeviceInfoListFailed(ProtocolException e) {
         dismissLoadingDialog();
         refreshView.stopRefresh();
         refreshView.stopLoadMore();
@@ -147,7 +147,7 @@ public class DeviceInfoActivity extends MobileBaseActivity implements DeviceInfo
     public static void openDeviceInfo(Context context, DeviceTypeResponse.ListsBean bean) {
         // Entry is refused with a snackbar when the child count is null or 0; the context must be
         // a MobileBaseActivity for that cast.
-        if ((bean.getChildCount() == null) || (bean.getChildCount() == 0)) {
+        if ((bean.getChildCount() == null) || (bean.getChildCount().intValue() == 0)) {
             ((MobileBaseActivity) context).showSnackbarRes(StringRes.tip_cannot_enter_child_device_type);
         } else {
             Intent intent = new Intent(context, DeviceInfoActivity.class);
@@ -197,14 +197,14 @@ public class DeviceInfoActivity extends MobileBaseActivity implements DeviceInfo
 
     @Override
     public void initData() {
-        ImageView backButton = (ImageView) findViewByResId(ResourceIds.image_device_info_list_back);
+        ImageView backButton = (ImageView) findView(ResourceIds.image_device_info_list_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        ImageView homeButton = (ImageView) findViewByResId(ResourceIds.image_device_info_list_home);
+        ImageView homeButton = (ImageView) findView(ResourceIds.image_device_info_list_home);
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,11 +227,11 @@ public class DeviceInfoActivity extends MobileBaseActivity implements DeviceInfo
                 }
             }
         });
-        infoList = (ListView) findViewByResId(ResourceIds.list_device_info_list);
-        refreshView = (XRefreshView) findViewByResId(ResourceIds.refresh_view);
-        deviceNameView = (TextView) findViewByResId(ResourceIds.text_device_info_list_name);
-        emptyStub = (ViewStub) findViewByResId(ResourceIds.view_stub_empty);
-        noDataView = (TextView) findViewByResId(ResourceIds.text_no_data);
+        infoList = (ListView) findView(ResourceIds.list_device_info_list);
+        refreshView = (XRefreshView) findView(ResourceIds.refresh_view);
+        deviceNameView = (TextView) findView(ResourceIds.text_device_info_list_name);
+        emptyStub = (ViewStub) findView(ResourceIds.view_stub_empty);
+        noDataView = (TextView) findView(ResourceIds.text_no_data);
     }
 
     @Override

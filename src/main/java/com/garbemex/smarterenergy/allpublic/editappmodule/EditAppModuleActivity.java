@@ -119,16 +119,16 @@ public class EditAppModuleActivity extends MobileBaseActivity implements UpdateA
 
     @Override
     public void initData() {
-        TextView title = (TextView) findViewRes(ResourceIds.text_title_bar_title);
+        TextView title = (TextView) findView(ResourceIds.text_title_bar_title);
         title.setText(StringRes.my_application_edit);
-        View back = findViewRes(ResourceIds.image_title_bar_back);
+        View back = findView(ResourceIds.image_title_bar_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EditAppModuleActivity.this.onBackPressed();
             }
         });
-        View finish = findViewRes(ResourceIds.text_title_bar_finish);
+        View finish = findView(ResourceIds.text_title_bar_finish);
         finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,7 +142,7 @@ public class EditAppModuleActivity extends MobileBaseActivity implements UpdateA
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findViewRes(ResourceIds.recycler_my_application);
+        RecyclerView recyclerView = (RecyclerView) findView(ResourceIds.recycler_my_application);
         // Both grids use four columns.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         ownAdapter = new AppGridAdapter();
@@ -151,7 +151,7 @@ public class EditAppModuleActivity extends MobileBaseActivity implements UpdateA
         recyclerView.setAdapter(ownAdapter);
         initItemTouchHelper(recyclerView);
 
-        RecyclerView recyclerView2 = (RecyclerView) findViewRes(ResourceIds.recycler_add_application);
+        RecyclerView recyclerView2 = (RecyclerView) findView(ResourceIds.recycler_add_application);
         recyclerView2.setLayoutManager(new GridLayoutManager(this, 4));
         notOwnAdapter = new AppGridAdapter();
         notOwnAdapter.setApps(toModules(notOwnApps, DrawableRes.ic_app_add));
@@ -244,20 +244,20 @@ public class EditAppModuleActivity extends MobileBaseActivity implements UpdateA
     }
 
     @Override
-    public void onFinished() {
+    public void onUpdateApplicationFinished() {
         // The task reports onFinished when the request starts, so the loading indicator is shown
         // here.
         showLoading();
     }
 
     @Override
-    public void onFailed(ProtocolException e) {
+    public void onUpdateApplicationFailed(ProtocolException e) {
         dismissLoadingDialog();
         showSnackbarRes(StringRes.edit_fail);
     }
 
     @Override
-    public void onSucceeded(UpdateMyApplicationResponse response) {
+    public void onUpdateApplicationSucceeded(UpdateMyApplicationResponse response) {
         // Only a successful save closes the screen; a failure keeps it open so the user can try
         // again.
         dismissLoadingDialog();

@@ -28,8 +28,8 @@ import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.scada.ui.ToastUtil;
-import app.core.main.ids.util.download.DownloadCallback;
-import app.core.main.ids.util.download.DownloadTask;
+import app.core.energy.shared.net.download.DownloadCallback;
+import app.core.energy.shared.net.download.Downloader;
 import app.suite.energy.main.gallery.adapter.GalleryAdapter;
 import app.suite.energy.main.gallery.adapter.PhotoPagerAdapter;
 import app.net.HttpHeaders;
@@ -289,8 +289,8 @@ public class GalleryActivity extends MobileBaseActivity implements View.OnClickL
         PickPicBean pic = images.get(currentIndex);
         String fileName = getFileName(pic.getPath());
         showLoading();
-        DownloadTask task = new DownloadTask(pic.getPath());
-        task.execute(new DownloadCallback<File>() {
+        Downloader task = new Downloader(pic.getPath());
+        task.download(new DownloadCallback<File>() {
 
             @Override
             public void onFailure(Exception e) {

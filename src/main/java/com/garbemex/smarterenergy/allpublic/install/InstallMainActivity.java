@@ -25,7 +25,7 @@ import f.i.b.a.db.DatabaseHelper;
 import f.i.b.a.db.DatabaseManager;
 import app.install.elc.InstallPelviRiaFragment;
 import install.monitor.InstallMonitorFragment;
-import app.core.energy.mobile.install.stare.InstallStareFragment;
+import app.lib.feature.main.install.stare.InstallStareFragment;
 import app.scada.ui.UpgradeHelper;
 import app.ui.dialog.TipDialog;
 import app.api.CancelableCallback;
@@ -130,15 +130,15 @@ public class InstallMainActivity extends MobileBaseActivity
     public AlarmMessageReceiver alarmReceiver;
 
     @Override
-    public void onSucceeded() {
+    public void onCancelableSucceeded() {
     }
 
     @Override
-    public void onFailed(ProtocolException e) {
+    public void onCancelableFailed(ProtocolException e) {
     }
 
     @Override
-    public void onFinished() {
+    public void onCancelableFinished() {
     }
 
     @Override
@@ -151,7 +151,7 @@ public class InstallMainActivity extends MobileBaseActivity
     }
 
     @Override
-    public void onFailureVoid() {
+    public void onCheckUpgradeStart() {
     }
 
     @Override
@@ -222,8 +222,6 @@ public class InstallMainActivity extends MobileBaseActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // 设置不隐藏自己
-        setHideSelf(false);
         // 注册报警消息接收器
         registerAlarmReceiver();
         // 加载本地数据
@@ -231,6 +229,8 @@ public class InstallMainActivity extends MobileBaseActivity
         // The receiver is registered here once per activity instance and unregistered in
         // onDestroy.
         super.onCreate(savedInstanceState);
+        // 设置不隐藏自己
+        setSwipeBackEnabled(false);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class InstallMainActivity extends MobileBaseActivity
                         // 关闭抽屉
                         toggleDrawer();
                         // 得到抽屉左侧图标
-                        int resId = item.getIconId();
+                        int resId = item.getIconRes();
                         // 如果点击个人中心
                         if (resId == DrawableRes.ic_menu_personal) {
                             PersonalCenterActivity.start(
@@ -366,7 +366,7 @@ public class InstallMainActivity extends MobileBaseActivity
         upgradePresenter.checkUpgrade("background");
         // 查询合作方信息
         partnerPresenter.sendPartnerInfo(
-                AppSession.getInstance().getPartnerCode());
+                AppSession.getInstance().getPartnerId());
         // Push registration needs a user id. Without one, the server registration is skipped, but
         // the push alias is still set below.
         if (AppSession.getInstance().getUserId() != null) {
@@ -463,10 +463,10 @@ public class InstallMainActivity extends MobileBaseActivity
      * 切换抽屉的打开和关闭。
      */
     public void toggleDrawer() {
-        if (drawerLayout.A(GravityCompat.START)) {
-            drawerLayout.f();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         } else {
-            drawerLayout.H(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START);
         }
     }
 
@@ -525,7 +525,7 @@ public class InstallMainActivity extends MobileBaseActivity
         // Each fragment is refreshed only while attached. Because only the selected tab is placed
         // in the container, usually just that one updates.
         if (boardFragment != null && boardFragment.isAdded()) {
-            boardFragment.refreshData();
+            boardFragment.refreshAlarmNumber();
         }
         if (monitorFragment != null && monitorFragment.isAdded()) {
             monitorFragment.refreshAlarmNumber();
@@ -549,17 +549,17 @@ public class InstallMainActivity extends MobileBaseActivity
             case 0:
                 // 设置点击状态
                 boardTab.setSelected(true);
-                replaceFragment(ResourceIds.layout_main_content,
+                switchFragment(ResourceIds.layout_main_content,
                         boardFragment);
                 break;
             case 1:
                 monitorTab.setSelected(true);
-                replaceFragment(ResourceIds.layout_main_content,
+                switchFragment(ResourceIds.layout_main_content,
                         monitorFragment);
                 break;
             case 2:
                 analysisTab.setSelected(true);
-                replaceFragment(ResourceIds.layout_main_content,
+                switchFragment(ResourceIds.layout_main_content,
                         analysisFragment);
                 break;
             default:

@@ -42,7 +42,7 @@ import app.project.picker.ProjectPopup;
 import app.util3.DateUtils;
 import app.api.RegionFactoryListener;
 import app.api.RegionFactoryCall;
-import app.lib.energy.net.api.TariffLoadGraphListener;
+import app.api.TariffLoadGraphCallback;
 import app.api.TariffLoadGraphRequest;
 
 import java.text.ParseException;
@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-public class LimitPowerToolActivity extends MobileBaseActivity implements RegionFactoryListener, TariffLoadGraphListener {
+public class LimitPowerToolActivity extends MobileBaseActivity implements RegionFactoryListener, TariffLoadGraphCallback {
 
     private static final String TARIFF_TYPE_CURRENT = "1";
     private static final String TARIFF_TYPE_BASE = "2";
@@ -257,7 +257,7 @@ public class LimitPowerToolActivity extends MobileBaseActivity implements Region
                 if (AppSession.getInstance().getProjectList() == null || AppSession.getInstance().getProjectList().isEmpty()) {
                     showSnackbarRes(StringRes.no_project_list);
                 } else {
-                    ProjectPopup popup = new ProjectPopup(LimitPowerToolActivity.this, AppSession.getInstance().getCurrentProject(), AppSession.getInstance().getProjectList(), 2, listener);
+                    ProjectPopup popup = new ProjectPopup(LimitPowerToolActivity.this, AppSession.getInstance().getCurrentProject(), AppSession.getInstance().getUserProjects(), 2, listener);
                     popup.showBelow(projectChooseImage);
                 }
             }
@@ -266,7 +266,7 @@ public class LimitPowerToolActivity extends MobileBaseActivity implements Region
         limitRateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ItemSelectDialog<Integer> dialog = new ItemSelectDialog<>(context,
+                ItemSelectDialog<String> dialog = new ItemSelectDialog<>(context,
                         new ItemSelectDialog.OnSelectListener() {
                             @Override
                             public void onSelectionChanged(Set<Integer> checkIds) {
@@ -322,7 +322,7 @@ public class LimitPowerToolActivity extends MobileBaseActivity implements Region
      */
     private void requestRegionList() {
         if (AppSession.getInstance().getCurrentProject() != null) {
-            regionPresenter.queryRegionFactory(AppSession.getInstance().getCompanyId(), AppSession.getInstance().getCurrentProject().getProjectId(), 5);
+            regionPresenter.queryRegionFactory(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId(), 5);
         }
         resetMaxLabels();
     }

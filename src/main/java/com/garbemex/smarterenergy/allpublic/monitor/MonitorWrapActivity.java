@@ -96,7 +96,7 @@ public class MonitorWrapActivity extends MobileBaseActivity implements IMainActi
                 if (stareBoardFragment == null) {
                     stareBoardFragment = PartnerStareFragment.newInstance();
                 }
-                replaceFragment(id, stareBoardFragment);
+                switchFragment(id, stareBoardFragment);
                 break;
             case 1:
                 radioSummary.setSelected(true);
@@ -106,12 +106,12 @@ public class MonitorWrapActivity extends MobileBaseActivity implements IMainActi
                     if (partnersSummaryFragment == null) {
                         partnersSummaryFragment = HomeUserFragment.newInstance();
                     }
-                    replaceFragment(id, partnersSummaryFragment);
+                    switchFragment(id, partnersSummaryFragment);
                 } else {
                     if (summaryFragment == null) {
                         summaryFragment = HomePartnerFragment.newInstance();
                     }
-                    replaceFragment(id, summaryFragment);
+                    switchFragment(id, summaryFragment);
                 }
                 break;
             case 2:
@@ -119,7 +119,7 @@ public class MonitorWrapActivity extends MobileBaseActivity implements IMainActi
                 if (realtimeFragment == null) {
                     realtimeFragment = RealTimeMonitorFragment.newInstance();
                 }
-                replaceFragment(id, realtimeFragment);
+                switchFragment(id, realtimeFragment);
                 break;
             case 3:
                 radioAlarm.setSelected(true);
@@ -135,7 +135,7 @@ public class MonitorWrapActivity extends MobileBaseActivity implements IMainActi
                     alarmFragment = AlarmListFragment.newInstance(defaultFactoryId);
                 }
 
-                replaceFragment(id, alarmFragment);
+                switchFragment(id, alarmFragment);
                 break;
         }
     }
@@ -147,13 +147,13 @@ public class MonitorWrapActivity extends MobileBaseActivity implements IMainActi
     @Override
     public void refreshFragments() {
         if (realtimeFragment != null && realtimeFragment.isAdded())
-            realtimeFragment.refreshData();
+            realtimeFragment.markInitialized();
         if (summaryFragment != null && summaryFragment.isAdded())
-            summaryFragment.refreshData();
+            summaryFragment.markInitialized();
         if (partnersSummaryFragment != null && partnersSummaryFragment.isAdded())
-            partnersSummaryFragment.refreshData();
+            partnersSummaryFragment.markInitialized();
         if (alarmFragment != null && alarmFragment.isAdded())
-            alarmFragment.refreshData();
+            alarmFragment.refreshCurrentPage();
     }
 
     @Override
@@ -219,9 +219,9 @@ public class MonitorWrapActivity extends MobileBaseActivity implements IMainActi
     public void onProjectChanged(int projectId) {
         AppSession.getInstance().setSelectedProjectId(projectId);
         if (summaryFragment != null && summaryFragment.isAdded())
-            summaryFragment.refreshData();
+            summaryFragment.markInitialized();
         if (partnersSummaryFragment != null && partnersSummaryFragment.isAdded())
-            partnersSummaryFragment.refreshData();
+            partnersSummaryFragment.markInitialized();
         showTab(1);
     }
 
@@ -236,7 +236,7 @@ public class MonitorWrapActivity extends MobileBaseActivity implements IMainActi
         // set when the base class runs its init hooks.
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        setOptionEnabled(false);
+        setSwipeBackEnabled(false);
     }
 
     @Override

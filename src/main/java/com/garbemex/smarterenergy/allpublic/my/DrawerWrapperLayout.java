@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.garbemex.smarterenergy.allpublic.Role;
 import com.garbemex.smarterenergy.allpublic.webview.WebViewActivity;
 
-import app.core.base.util.VersionUtils;
+import app.util2.VersionUtils;
 import app.ids.AppSession;
 import app.ids.MenuItem;
 import app.core.client.main.R;
@@ -100,7 +100,7 @@ public class DrawerWrapperLayout extends LinearLayout implements AdapterView.OnI
 
     public void updateLogo() {
         if (null != logoView) {
-            BrandViewUtils.loadEnterpriseLogo(getContext(), logoView, AppSession.getInstance().getEnterpriseLogo());
+            BrandViewUtils.loadEnterpriseLogo(getContext(), logoView, AppSession.getInstance().getUserName());
         }
     }
 

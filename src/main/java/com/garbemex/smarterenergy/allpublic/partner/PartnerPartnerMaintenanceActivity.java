@@ -42,7 +42,7 @@ public class PartnerPartnerMaintenanceActivity extends MobileBaseActivity {
    */
   @Override
   public void initListeners() {
-    addFragment(ResourceIds.layout_content, PartnerMaintenanceFragment.newInstance());
+    switchFragment(ResourceIds.layout_content, PartnerMaintenanceFragment.newInstance());
   }
 
   @Override

@@ -50,7 +50,7 @@ public class AnalysisWrapActivity extends MobileBaseActivity {
         // The fragment is created in initListeners, the hook that runs here after the layout is
         // set.
         PelviRiaFragment fragment = PelviRiaFragment.newInstance(selectedTab);
-        showFragment(ResourceIds.layout_content, fragment);
+        switchFragment(ResourceIds.layout_content, fragment);
     }
 
     @Override

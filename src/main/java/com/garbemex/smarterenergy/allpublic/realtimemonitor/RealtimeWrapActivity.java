@@ -60,8 +60,8 @@ public class RealtimeWrapActivity extends MobileBaseActivity implements IMainAct
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This screen draws its own title bar from the layout, so the base one is turned off.
-        setTitleBarEnabled(false);
+        // Swipe-back is turned off for this screen.
+        setSwipeBackEnabled(false);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class RealtimeWrapActivity extends MobileBaseActivity implements IMainAct
     public final void selectDefaultProject() {
         // All four checks must pass: there must be a current project with id 0 and a non-empty
         // project list to pick from; otherwise nothing changes.
-        if (AppSession.getInstance().getCurrentProject() != null && AppSession.getInstance().getCurrentProject().getProjectId() == 0
+        if (AppSession.getInstance().getCurrentProject() != null && AppSession.getInstance().getCurrentProject().getProjectId().intValue() == 0
                 && AppSession.getInstance().getProjectList() != null && !AppSession.getInstance().getProjectList().isEmpty()) {
             AppSession.getInstance().setCurrentProject(AppSession.getInstance().getProjectList().get(0));
             updateTitle();
@@ -179,7 +179,7 @@ public class RealtimeWrapActivity extends MobileBaseActivity implements IMainAct
                 };
                 // An empty or null user project list stops here with a message, so the get(0)
                 // below never runs on an empty list.
-                if (AppSession.getInstance().getUserProjectList() == null || AppSession.getInstance().getUserProjectList().isEmpty()) {
+                if (AppSession.getInstance().getUserProjects() == null || AppSession.getInstance().getUserProjects().isEmpty()) {
                     showSnackbarRes(StringRes.no_project_list);
                     return;
                 }
@@ -307,7 +307,7 @@ public class RealtimeWrapActivity extends MobileBaseActivity implements IMainAct
                 } else {
                     monitorFragment.setMonitorType(1);
                 }
-                replaceFragment(ResourceIds.layout_main_content, monitorFragment);
+                switchFragment(ResourceIds.layout_main_content, monitorFragment);
                 break;
             case 1:
                 deviceTab.setSelected(true);
@@ -316,7 +316,7 @@ public class RealtimeWrapActivity extends MobileBaseActivity implements IMainAct
                 } else {
                     monitorFragment.setMonitorType(2);
                 }
-                replaceFragment(ResourceIds.layout_main_content, monitorFragment);
+                switchFragment(ResourceIds.layout_main_content, monitorFragment);
                 break;
             case 2:
                 environmentTab.setSelected(true);
@@ -325,7 +325,7 @@ public class RealtimeWrapActivity extends MobileBaseActivity implements IMainAct
                 } else {
                     monitorFragment.setMonitorType(3);
                 }
-                replaceFragment(ResourceIds.layout_main_content, monitorFragment);
+                switchFragment(ResourceIds.layout_main_content, monitorFragment);
                 break;
             case 3:
                 powerQualityTab.setSelected(true);
@@ -334,14 +334,14 @@ public class RealtimeWrapActivity extends MobileBaseActivity implements IMainAct
                 if (secondaryFragment == null) {
                     secondaryFragment = PowerQualityFragment2.newInstance();
                 }
-                replaceFragment(ResourceIds.layout_main_content, secondaryFragment);
+                switchFragment(ResourceIds.layout_main_content, secondaryFragment);
                 break;
             case 4:
                 videoTab.setSelected(true);
                 if (videoFragment == null) {
                     videoFragment = VideoFragment.newInstance();
                 }
-                replaceFragment(ResourceIds.layout_main_content, videoFragment);
+                switchFragment(ResourceIds.layout_main_content, videoFragment);
                 break;
             // An index outside 0 to 4 still clears every tab's selection and stores the index, but
             // shows no fragment.
@@ -374,7 +374,7 @@ public class RealtimeWrapActivity extends MobileBaseActivity implements IMainAct
     public final List<UserProjectResponse> loadUserProjects() {
         // Serialising and parsing back gives a list separate from the session's, so adding the
         // "all projects" entry below does not change the stored user project list.
-        String json = new Gson().toJson(AppSession.getInstance().getUserProjectList(), new TypeToken<List<UserProjectResponse>>() {
+        String json = new Gson().toJson(AppSession.getInstance().getUserProjects(), new TypeToken<List<UserProjectResponse>>() {
         }.getType());
         return new Gson().fromJson(json, new TypeToken<List<UserProjectResponse>>() {
         }.getType());

@@ -75,7 +75,7 @@ public class LoginActivity extends MobileBaseActivity implements LoginCallback, 
 
     @Override
     public void initLayout() {
-        setContentView(R.layout.activity_login, false);
+        setContentViewOrSuper(R.layout.activity_login, false);
     }
 
     @Override
@@ -100,19 +100,19 @@ public class LoginActivity extends MobileBaseActivity implements LoginCallback, 
 
     @Override
     public void initListeners() {
-        if (!PreferenceUtil.getBoolean(this.context, "agree_protocol")) {
+        if (!PreferenceUtil.getBoolean3(this.context, "agree_protocol")) {
             ProtocolDialogFactory factory = new ProtocolDialogFactory(this.context);
-            factory.create().show();
+            factory.createProtocolDialog().show();
         }
 
         this.loginPresenter = new LoginTask(app, this, this);
         this.userPresenter = new LoginUrlRequest(app, this, this);
         this.checkUpgradeTask = new CheckUpgradeTask(app, this, this);
 
-        AppConfig.baseUrl = "https://cloud.energy-platform.example/IntelligentApp";
+        AppConfig.baseUrl = AppConfig.serverUrl;
 
-        String userName = PreferenceUtil.getString(this.context, "userName");
-        String password = PreferenceUtil.getString(this.context, "password");
+        String userName = PreferenceUtil.getString3(this.context, "userName");
+        String password = PreferenceUtil.getString3(this.context, "password");
         if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
             userNameInput.setText(userName);
             userNameInput.setSelection(userName.length());
@@ -124,10 +124,10 @@ public class LoginActivity extends MobileBaseActivity implements LoginCallback, 
         }
 
 
-        BrandViewUtils.loadLogo(this.context, companyLogo,
-                PreferenceUtil.getString(this.context, "last_login_userName", ""));
-        BrandViewUtils.loadCompanyName(this.context, companyNameText,
-                PreferenceUtil.getString(this.context, "last_login_userName", ""));
+        BrandViewUtils.loadEnterpriseLogo(this.context, companyLogo,
+                PreferenceUtil.getString2(this.context, "last_login_userName", ""));
+        BrandViewUtils.setSlogan(this.context, companyNameText,
+                PreferenceUtil.getString2(this.context, "last_login_userName", ""));
     }
 
     @Override
@@ -191,12 +191,12 @@ public class LoginActivity extends MobileBaseActivity implements LoginCallback, 
     }
 
     @Override
-    public void onFinished() {
+    public void onLoginFinished() {
         showLoading();
     }
 
     @Override
-    public void onFailed(ProtocolException e) {
+    public void onLoginFailed(ProtocolException e) {
         dismissLoadingDialog();
         userNameInput.setFocusable(true);
         passwordInput.setFocusable(true);
@@ -207,7 +207,7 @@ public class LoginActivity extends MobileBaseActivity implements LoginCallback, 
     }
 
     @Override
-    public void onSucceeded(final LoginResponse loginResponse, final String cookie) {
+    public void onLoginSucceeded(final LoginResponse loginResponse, final String cookie) {
         dismissLoadingDialog();
         if (cookie == null) {
             showSnackbarRes(R.string.no_cookie);
@@ -259,12 +259,12 @@ public class LoginActivity extends MobileBaseActivity implements LoginCallback, 
     }
 
     public final void saveSession(final LoginResponse loginResponse, final String cookie, Role role) {
-        UserSession.getInstance().setCookie(cookie);
+        UserSession.getInstance().setUserId(cookie);
         AppSession.getInstance()
                 .setUserId(loginResponse.getUserId());
         AppSession.getInstance()
                 .setRole(role);
-        AppSession.getInstance().getUserInfo()
+        AppSession.getInstance().getRole()
                 .setAppUserType(loginResponse.getAppUserType());
         AppSession.getInstance()
                 .setUserName(userName);
@@ -279,9 +279,9 @@ public class LoginActivity extends MobileBaseActivity implements LoginCallback, 
         AppSession.getInstance().setOwns(
                 loginResponse.getOwns());
         // A different user clears the stored installation selections
-        if (PreferenceUtil.getInt(context, "install_user_id") != loginResponse.getUserId()) {
+        if (PreferenceUtil.getInt3(context, "install_user_id") != loginResponse.getUserId().intValue()) {
             PreferenceUtil.putInt(context, "install_user_id",
-                    loginResponse.getUserId());
+                    loginResponse.getUserId().intValue());
             PreferenceUtil.remove(context, "install_select_factory_id");
             PreferenceUtil.remove(context, "install_select_factory_name");
             PreferenceUtil.remove(context, "install_select_measure_pointer_name");
@@ -329,8 +329,8 @@ public class LoginActivity extends MobileBaseActivity implements LoginCallback, 
         dismissLoadingDialog();
         AppSession.getInstance().setPartnerName(null);
         PreferenceUtil.putString(this, "copyright", null);
-        AppConfig.baseUrl = "https://cloud.energy-platform.example/IntelligentApp";
-        loginPresenter.login(userName, password, HttpHeaders.create(context));
+        AppConfig.baseUrl = AppConfig.serverUrl;
+        loginPresenter.login(userName, password, HttpHeaders.buildHeadersWithImei(context));
     }
 
     @Override
@@ -350,7 +350,7 @@ public class LoginActivity extends MobileBaseActivity implements LoginCallback, 
             }
             AppConfig.baseUrl = url + "IntelligentApp";
         }
-        loginPresenter.login(userName, password, HttpHeaders.create(context));
+        loginPresenter.login(userName, password, HttpHeaders.buildHeadersWithImei(context));
     }
 
     public final boolean validatePassword(String password) {
@@ -395,7 +395,7 @@ public class LoginActivity extends MobileBaseActivity implements LoginCallback, 
     }
 
     public final void attemptLogin() {
-        SystemUtils.hideSoftKeyboard(this);
+        SystemUtils.hideKeyboard(this);
 
         String userNameTrim = userNameInput.getText().toString();
         if (!validateUserName(userNameTrim)) {
@@ -416,8 +416,8 @@ public class LoginActivity extends MobileBaseActivity implements LoginCallback, 
         userName = userNameTrim;
         password = passwordString;
         UserSession.getInstance()
-                .setDeviceId(DeviceUtil.getDeviceId(this.context));
-        userPresenter.requestLoginUrl(userName);
+                .setUserName(DeviceUtil.getMacAddress(this.context));
+        userPresenter.sendLoginUrl(userName);
     }
 
     public final void showBackgroundImage() {
@@ -429,7 +429,7 @@ public class LoginActivity extends MobileBaseActivity implements LoginCallback, 
     @Override
     public void onUpgradeAvailable(List<CheckUpgradeInfo> upgradeInfoList, String type) {
         upgradeShown = true;
-        UpgradeHelper.showUpgradeDialog(
+        UpgradeHelper.handleUpgradeResult(
                 this.context, upgradeInfoList, "ui".equals(type));
     }
 
@@ -438,7 +438,7 @@ public class LoginActivity extends MobileBaseActivity implements LoginCallback, 
     }
 
     @Override
-    public void onNoUpgradeAvailable() {
+    public void onFailure() {
     }
 
     public static Context registerContext(LoginActivity loginActivity) {

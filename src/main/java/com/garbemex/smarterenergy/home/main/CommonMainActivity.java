@@ -28,7 +28,8 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.CheckUpgradeInfo;
 import com.garbemex.smarterenergy.protocols.bean.response.PartnerInfoResponse;
 
-import f.g.a.e_2;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermission;
 import app.util2.MetaDataUtil;
 import app.ids.IMainAction;
 import app.ids.StareAction;
@@ -136,7 +137,7 @@ public class CommonMainActivity extends MobileBaseActivity implements IMainActio
         homePageFragment = HomePageFragment.newInstance();
         selectTab(1);
         checkUpgradeTask.checkUpgrade("background");
-        partnerInfoRequest.sendPartnerInfo(AppSession.getInstance().getAccountName());
+        partnerInfoRequest.sendPartnerInfo(AppSession.getInstance().getPartnerId());
         // Server-side push registration is skipped for visitors and for sessions without a user
         // id. Otherwise intValue() would throw on a null id.
         if (AppSession.getInstance().getUserId() != null && !AppSession.getInstance().isVisitor()) {
@@ -162,7 +163,7 @@ public class CommonMainActivity extends MobileBaseActivity implements IMainActio
         // The key must match the one PushReceiver increments, "alarm_num_prefix_" plus an id. Here
         // the id is the user id; there it is the stored "register_push_id". If the two differ, the
         // count read here stays at its stored value.
-        return PreferenceUtil.getInt(context, "alarm_num_prefix_" + AppSession.getInstance().getUserId());
+        return PreferenceUtil.getInt3(context, "alarm_num_prefix_" + AppSession.getInstance().getUserId());
     }
 
     @Override
@@ -172,10 +173,10 @@ public class CommonMainActivity extends MobileBaseActivity implements IMainActio
         // On a null result nothing is stored, so the previously cached logo and slogan stay in
         // use.
         if (result != null) {
-            PreferenceUtil.putString(context, "logo_url_prefix_" + AppSession.getInstance().getProjectCode(), result.getAppLogoUrl());
-            PreferenceUtil.putString(context, "slogan_prefix_" + AppSession.getInstance().getProjectCode(), result.getMobileName());
+            PreferenceUtil.putString(context, "logo_url_prefix_" + AppSession.getInstance().getUserName(), result.getAppLogoUrl());
+            PreferenceUtil.putString(context, "slogan_prefix_" + AppSession.getInstance().getUserName(), result.getMobileName());
             AppSession.getInstance().setConcatNumber(result.getConcatNumber());
-            AppSession.getInstance().setCustomModules(result.getCustomModule());
+            AppSession.getInstance().setCustomModule(result.getCustomModule());
             // Fragments may not be attached yet, since this callback can arrive before or after
             // selectTab shows them. Each one is updated only if added.
             if (drawerMenuFragment != null && drawerMenuFragment.isAdded()) {
@@ -248,21 +249,21 @@ public class CommonMainActivity extends MobileBaseActivity implements IMainActio
                 // maintenance module opens. When permission is denied with never-ask-again set,
                 // nothing is shown at all.
                 if (AppSession.getInstance().getRole() == Role.PartnersMonitor || AppSession.getInstance().getRole() == Role.PartnersElectrician) {
-                    e_2 permissionRequest = e_2.c((Activity) context);
-                    permissionRequest.a(Manifest.permission.ACCESS_FINE_LOCATION);
-                    permissionRequest.b(new f.g.a.b() {
+                    XXPermissions permissionRequest = XXPermissions.with((Activity) context);
+                    permissionRequest.permission(Manifest.permission.ACCESS_FINE_LOCATION);
+                    permissionRequest.request(new OnPermission() {
                         @Override
-                        public void a(List<String> deniedList, boolean isNeverAskAgain) {
+                        public void noPermission(List<String> deniedList, boolean isNeverAskAgain) {
                             if(!isNeverAskAgain){
                                 showSnackbarRes(R.string.location_permission);
                             }
                         }
 
                         @Override
-                        public void b(List<String> grantedList, boolean isAll) {
+                        public void hasPermission(List<String> grantedList, boolean isAll) {
                             // The module is started on any grant callback, even a partial one
                             // (isAll false).
-                            startModule(AppSession.getInstance().getModuleId());
+                            startModule(AppSession.getInstance().getAppUserType());
                         }
                     });
                 } else if (AppSession.getInstance().getRole() == Role.PartnersPartner
@@ -314,7 +315,7 @@ public class CommonMainActivity extends MobileBaseActivity implements IMainActio
     }
 
     @Override
-    public void onFailed(ProtocolException e) {
+    public void onCancelableFailed(ProtocolException e) {
 
     }
 
@@ -328,11 +329,11 @@ public class CommonMainActivity extends MobileBaseActivity implements IMainActio
         switch (tabIndex) {
             case 0:
                 myTab.setSelected(true);
-                showFragment(R.id.layout_main_content, drawerMenuFragment);
+                switchFragment(R.id.layout_main_content, drawerMenuFragment);
                 break;
             case 1:
                 homeTab.setSelected(true);
-                showFragment(R.id.layout_main_content, homePageFragment);
+                switchFragment(R.id.layout_main_content, homePageFragment);
                 break;
         }
     }
@@ -380,7 +381,7 @@ public class CommonMainActivity extends MobileBaseActivity implements IMainActio
     }
 
     @Override
-    public void onSucceeded() {
+    public void onCancelableSucceeded() {
 
     }
     @Override
@@ -389,12 +390,12 @@ public class CommonMainActivity extends MobileBaseActivity implements IMainActio
     }
 
     @Override
-    public void onFinished() {
+    public void onCancelableFinished() {
 
     }
 
     @Override
-    public void onRequestStart() {
+    public void onCheckUpgradeStart() {
 
     }
 

@@ -98,7 +98,7 @@ public class RealTimeMonitorFragment extends BaseActivityFragment {
                     @Override
                     public void onProjectSelected(SearchItem node) {
                         // select new project
-                        mainActionListener.onProjectChanged();
+                        mainActionListener.onProjectChanged(AppSession.getInstance().getCurrentProject().getProjectId().intValue());
                     }
                 };
 
@@ -108,7 +108,7 @@ public class RealTimeMonitorFragment extends BaseActivityFragment {
                     showToastResource(StringRes.no_project_list);
                 } else {
                     ProjectPopup projectPopup = new ProjectPopup(getActivity(),
-                            AppSession.getInstance().getCurrentProject(), AppSession.getInstance().getProjectList(),
+                            AppSession.getInstance().getCurrentProject(), AppSession.getInstance().getUserProjects(),
                             2, listener);
                     projectPopup.showBelow(projectChooseButton);
                 }
@@ -125,16 +125,16 @@ public class RealTimeMonitorFragment extends BaseActivityFragment {
     }
 
     @Override
-    public void refresh(Object... params) {
-        super.refresh(params);
+    public void markInitialized(Object... params) {
+        super.markInitialized(params);
 
         // A hidden page only clears nothing here; the reload is left to onHiddenChanged when the
         // page becomes visible again.
         if (!isHidden()) {
             // Clearing the flag before forwarding marks this page as needing no second reload.
             initialized = false;
-            curveFragment.refresh(params);
-            videoFragment.refresh(params);
+            curveFragment.markInitialized(params);
+            videoFragment.markInitialized(params);
         }
     }
 
@@ -169,12 +169,12 @@ public class RealTimeMonitorFragment extends BaseActivityFragment {
                 if (null != curveFragment) {
                     // Null checks cover a show arriving before initListeners has created the
                     // children.
-                    curveFragment.refresh();
+                    curveFragment.markInitialized();
                     curveFragment.onVisibilityChanged(curveFragment.isHidden());
                 }
 
                 if (null != videoFragment) {
-                    videoFragment.refresh();
+                    videoFragment.markInitialized();
                     videoFragment.onVisibilityChanged(videoFragment.isHidden());
                 }
             }

@@ -69,11 +69,11 @@ public class InstallStareFragment extends BaseActivityFragment implements WatchB
         listView.setAdapter(tableAdapter);
         // The stored project and measure point name are applied only when all three preference
         // values are present. -1 marks a factory id that was never stored.
-        if (PreferenceUtil.getInt(context, "install_select_factory_id") != -1 && PreferenceUtil.getString(context, "install_select_factory_name") != null && PreferenceUtil.getString(context, "install_select_measure_pointer_name") != null) {
-            String epClassifyName = PreferenceUtil.getString(context, "install_select_measure_pointer_name");
+        if (PreferenceUtil.getInt3(context, "install_select_factory_id") != -1 && PreferenceUtil.getString3(context, "install_select_factory_name") != null && PreferenceUtil.getString3(context, "install_select_measure_pointer_name") != null) {
+            String epClassifyName = PreferenceUtil.getString3(context, "install_select_measure_pointer_name");
             if (epClassifyName != null) {
                 saveSelectedProject();
-                AppSession.getInstance().setMeasurePointerName(epClassifyName);
+                AppSession.getInstance().setMeasurePointName(epClassifyName);
             }
         }
         refreshing = false;
@@ -86,8 +86,8 @@ public class InstallStareFragment extends BaseActivityFragment implements WatchB
      */
     public final void saveSelectedProject() {
         UserProjectResponse.ProjectsBean projectsBean = new UserProjectResponse.ProjectsBean();
-        projectsBean.setProjectId(PreferenceUtil.getInt(context, "install_select_factory_id"));
-        AppSession.getInstance().setProject(projectsBean);
+        projectsBean.setProjectId(PreferenceUtil.getInt3(context, "install_select_factory_id"));
+        AppSession.getInstance().setCurrentProject(projectsBean);
     }
 
     /**
@@ -138,28 +138,28 @@ public class InstallStareFragment extends BaseActivityFragment implements WatchB
 
         headerRowList.add(getString(StringRes.enterprise_name));
 
-        if (filterSettings.showDemandOrCapacity()) {
+        if (filterSettings.isShowDemandOrCapacity()) {
             headerRowList.add(getString(StringRes.demand_or_capacity));
         }
 
-        if (filterSettings.showCapacityNumber()) {
+        if (filterSettings.isShowCapacityNumber()) {
             headerRowList.add(getString(StringRes.capacity_number) + "\n" + getString(StringRes.capacity_unit_with_brackets));
         }
 
 
-        if (filterSettings.showDemandNumber()) {
+        if (filterSettings.isShowDemandNumber()) {
             headerRowList.add(getString(StringRes.demand_number) + "\n" + getString(StringRes.demand_unit_with_brackets));
         }
 
-        if (filterSettings.showCurrentDemand()) {
+        if (filterSettings.isShowCurDemand()) {
             headerRowList.add(getString(StringRes.current_demand) + "\n" + getString(StringRes.demand_unit_with_brackets));
         }
 
-        if (filterSettings.showMonthMaxDemand()) {
+        if (filterSettings.isShowMonthMaxDemand()) {
             headerRowList.add(getString(StringRes.month_max_demand) + "\n" + getString(StringRes.demand_unit_with_brackets));
         }
 
-        if (filterSettings.showDayMaxDemand()) {
+        if (filterSettings.isShowDayMaxDemand()) {
             headerRowList.add(getString(StringRes.day_max_demand) + "\n" + getString(StringRes.demand_unit_with_brackets));
         }
 
@@ -180,38 +180,38 @@ public class InstallStareFragment extends BaseActivityFragment implements WatchB
                 List<String> rowList = new ArrayList<>();
 
                 rowList.add(getDisplayNameAndPoint(info));
-                if (filterSettings.showDemandOrCapacity()) {
+                if (filterSettings.isShowDemandOrCapacity()) {
                     rowList.add(info.getCountingFeeTypeDesc(context));
                 }
 
-                if (filterSettings.showCapacityNumber()) {
-                    rowList.add(FormatUtils.formatValue(context, info.getPaperCapacity()));
+                if (filterSettings.isShowCapacityNumber()) {
+                    rowList.add(FormatUtils.formatValueWithPattern2(context, info.getPaperCapacity()));
                 }
 
-                if (filterSettings.showDemandNumber()) {
-                    rowList.add(FormatUtils.formatValue(context, info.getDeclarationRequirement()));
+                if (filterSettings.isShowDemandNumber()) {
+                    rowList.add(FormatUtils.formatValueWithPattern2(context, info.getDeclarationRequirement()));
                 }
 
-                if (filterSettings.showCurrentDemand()) {
-                    rowList.add(FormatUtils.formatValue(context, info.getCurrentDemand()));
+                if (filterSettings.isShowCurDemand()) {
+                    rowList.add(FormatUtils.formatValueWithPattern2(context, info.getCurrentDemand()));
                 }
 
-                if (filterSettings.showMonthMaxDemand()) {
-                    rowList.add(FormatUtils.formatValue(context, String.valueOf(info.getTotalMaxDemand())));
+                if (filterSettings.isShowMonthMaxDemand()) {
+                    rowList.add(FormatUtils.formatValueWithPattern2(context, String.valueOf(info.getTotalMaxDemand())));
                 }
 
-                if (filterSettings.showDayMaxDemand()) {
-                    rowList.add(FormatUtils.formatValue(context, String.valueOf(info.getTodayMaxDemand())));
+                if (filterSettings.isShowDayMaxDemand()) {
+                    rowList.add(FormatUtils.formatValueWithPattern2(context, String.valueOf(info.getTodayMaxDemand())));
                 }
                 // Mirrors the header fallback, so that rows keep seven cells when no optional
                 // column is selected.
                 if (rowList.size() == 1) {
                     rowList.add(info.getCountingFeeTypeDesc(context));
-                    rowList.add(FormatUtils.formatValue(context, info.getPaperCapacity()));
-                    rowList.add(FormatUtils.formatValue(context, info.getDeclarationRequirement()));
-                    rowList.add(FormatUtils.formatValue(context, info.getCurrentDemand()));
-                    rowList.add(FormatUtils.formatValue(context, String.valueOf(info.getTotalMaxDemand())));
-                    rowList.add(FormatUtils.formatValue(context, String.valueOf(info.getTodayMaxDemand())));
+                    rowList.add(FormatUtils.formatValueWithPattern2(context, info.getPaperCapacity()));
+                    rowList.add(FormatUtils.formatValueWithPattern2(context, info.getDeclarationRequirement()));
+                    rowList.add(FormatUtils.formatValueWithPattern2(context, info.getCurrentDemand()));
+                    rowList.add(FormatUtils.formatValueWithPattern2(context, String.valueOf(info.getTotalMaxDemand())));
+                    rowList.add(FormatUtils.formatValueWithPattern2(context, String.valueOf(info.getTodayMaxDemand())));
                 }
                 tableData.add(rowList);
             }
@@ -324,10 +324,10 @@ public class InstallStareFragment extends BaseActivityFragment implements WatchB
      * stare_radio_2.
      */
     public final Integer getRateColor(WatchBlockInfoResponse info) {
-        if (info.getPaperCapacity() == null || info.getDeclarationRequirement() == null || (info.getCountingFeeType() != null && info.getCountingFeeType() == 1) || info.getRate() == null) {
+        if (info.getPaperCapacity() == null || info.getDeclarationRequirement() == null || (info.getCountingFeeType() != null && info.getCountingFeeType().intValue() == 1) || info.getRate() == null) {
             return -1;
         } else {
-            double rate = info.getRate();
+            double rate = info.getRate().doubleValue();
             if (rate >= 1) {
                 return ContextCompat.getColor(getActivity(), ColorRes2.stare_radio_1);
             } else if (rate >= 0.8f) {
@@ -345,7 +345,7 @@ public class InstallStareFragment extends BaseActivityFragment implements WatchB
         String displayName = info.getDisplayName();
         String measurePoint = info.getMeasurePoint();
 
-        return FormatUtils.formatLabel(displayName + "\n" + measurePoint);
+        return FormatUtils.valueOrDash(displayName + "\n" + measurePoint);
     }
 
     @Override
@@ -363,7 +363,7 @@ public class InstallStareFragment extends BaseActivityFragment implements WatchB
     @Override
     public void onDetach() {
         super.onDetach();
-        watchBlockInfoTask.cancel();
+        watchBlockInfoTask.notifyCallback();
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbemex.common.base.application.BaseApplication;
 import com.garbemex.smarterenergy.protocols.bean.other.PickPicBean;
+import com.bumptech.glide.Glide;
 
 import app.ids.DrawableRes;
 import app.ids.LayoutRes2;
@@ -60,11 +61,11 @@ public class GalleryAdapter extends BaseRecyclerAdapter<PickPicBean, GalleryAdap
         }else{
             url = data.getPath();
         }
-        f.c.a.b.t(BaseApplication.getInstance())
-                .q(url)
-                .j(DrawableRes.ic_picture_error)
-                .U(DrawableRes.ic_picture_holder)
-                .t0(holder.imageView);
+        Glide.with(BaseApplication.getInstance())
+                .load(url)
+                .error(DrawableRes.ic_picture_error)
+                .placeholder(DrawableRes.ic_picture_holder)
+                .into(holder.imageView);
 
     }
 

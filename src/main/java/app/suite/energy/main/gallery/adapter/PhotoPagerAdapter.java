@@ -11,6 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.garbemex.common.base.application.BaseApplication;
 import com.garbemex.smarterenergy.protocols.bean.other.PickPicBean;
+import com.bumptech.glide.Glide;
 
 import app.ids.DrawableRes;
 import app.ids.LayoutRes2;
@@ -45,11 +46,11 @@ public class PhotoPagerAdapter extends PagerAdapter{
         // The pager prefers the full-size path and falls back to the thumbnail, the opposite order
         // from the grid.
         String path = entity.getPath() != null ? entity.getPath() : entity.getThumbnail();
-        f.c.a.b.t(BaseApplication.getInstance())
-                .q(path)
-                .j(DrawableRes.ic_picture_error)
-                .U(DrawableRes.ic_picture_holder)
-                .t0(imageView);
+        Glide.with(BaseApplication.getInstance())
+                .load(path)
+                .error(DrawableRes.ic_picture_error)
+                .placeholder(DrawableRes.ic_picture_holder)
+                .into(imageView);
         // The inflated page view itself is returned as the page key. This is why isViewFromObject
         // compares it directly and destroyItem removes it as a view.
         container.addView(view, 0);

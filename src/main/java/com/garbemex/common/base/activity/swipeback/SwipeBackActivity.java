@@ -32,13 +32,13 @@ public class SwipeBackActivity extends AppCompatActivity
     }
 
     @Override
-    public View findViewById(int id)
+    public <T extends View> T findViewById(int id)
     {
-        View view = super.findViewById(id);
+        T view = super.findViewById(id);
         // The null check covers lookups made before onCreate creates the delegate, such as during
         // super.onCreate.
         if (view == null && swipeBackHelper != null)
-            return swipeBackHelper.findView(id);
+            return (T) swipeBackHelper.findView(id);
         return view;
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import d.j.e.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ids.ResAnim;
 import app.ids.ColorRes2;

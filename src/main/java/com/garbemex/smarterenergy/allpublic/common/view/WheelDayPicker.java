@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.garbemex.common.widget.wheelview.WheelView;
 
-import d.j.e.a;
+import androidx.core.content.ContextCompat;
 
 import app.lib.common.widget.wheel.WheelTextAdapter;
 import app.ids.AttrStyleableRes;
@@ -191,7 +191,7 @@ public class WheelDayPicker extends FrameLayout {
         return year % 4 == 0 && year / 100 != 0 || year % 400 == 0;
     }
 
-    private WheelView.OnItemChangedListener yearChangedListener = new WheelView.OnItemChangedListener() {
+    private WheelView.OnWheelChangedListener yearChangedListener = new WheelView.OnWheelChangedListener() {
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             ((DayAdapter) yearWheel.getViewAdapter()).setSelectedIndex(newValue);
@@ -201,7 +201,7 @@ public class WheelDayPicker extends FrameLayout {
         }
     };
 
-    private WheelView.OnItemChangedListener monthChangedListener = new WheelView.OnItemChangedListener() {
+    private WheelView.OnWheelChangedListener monthChangedListener = new WheelView.OnWheelChangedListener() {
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             ((DayAdapter) monthWheel.getViewAdapter()).setSelectedIndex(newValue);
@@ -214,7 +214,7 @@ public class WheelDayPicker extends FrameLayout {
         }
     };
 
-    private WheelView.OnItemChangedListener dayChangedListener = new WheelView.OnItemChangedListener() {
+    private WheelView.OnWheelChangedListener dayChangedListener = new WheelView.OnWheelChangedListener() {
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             ((DayAdapter) dayWheel.getViewAdapter()).setSelectedIndex(newValue);
@@ -339,13 +339,13 @@ public class WheelDayPicker extends FrameLayout {
             if (normalTextColor != null) {
                 view.setTextColor(normalTextColor);
             } else {
-                view.setTextColor(a.b(context, ColorRes2.date_picker_wheel_text_color_normal));
+                view.setTextColor(ContextCompat.getColor(context, ColorRes2.date_picker_wheel_text_color_normal));
             }
             if (itemIndex == selectedIndex) {
                 if (selectedTextColor != null) {
                     view.setTextColor(selectedTextColor);
                 } else {
-                    view.setTextColor(a.b(context, ColorRes2.date_picker_wheel_text_color_select));
+                    view.setTextColor(ContextCompat.getColor(context, ColorRes2.date_picker_wheel_text_color_select));
                 }
                 if (textSize != -1) view.setTextSize(textSize + 4);
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.garbemex.common.widget.wheelview.WheelView;
 
-import d.j.e.a;
+import androidx.core.content.ContextCompat;
 
 import app.lib.common.widget.wheel.WheelTextAdapter;
 import app.ids.ColorRes2;
@@ -105,7 +105,7 @@ public class WheelMonthPicker extends FrameLayout {
         selectMonth = calendar.get(Calendar.MONTH) + 1;
     }
 
-    private WheelView.OnItemChangedListener yearChangedListener = new WheelView.OnItemChangedListener() {
+    private WheelView.OnWheelChangedListener yearChangedListener = new WheelView.OnWheelChangedListener() {
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             ((MonthAdapter) yearWheel.getViewAdapter()).setSelectedIndex(newValue);
@@ -115,7 +115,7 @@ public class WheelMonthPicker extends FrameLayout {
         }
     };
 
-    private WheelView.OnItemChangedListener monthChangedListener = new WheelView.OnItemChangedListener() {
+    private WheelView.OnWheelChangedListener monthChangedListener = new WheelView.OnWheelChangedListener() {
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             ((MonthAdapter) monthWheel.getViewAdapter()).setSelectedIndex(newValue);
@@ -211,13 +211,13 @@ public class WheelMonthPicker extends FrameLayout {
             if (normalTextColor != null) {
                 view.setTextColor(normalTextColor);
             } else {
-                view.setTextColor(a.b(context, ColorRes2.date_picker_wheel_text_color_normal));
+                view.setTextColor(ContextCompat.getColor(context, ColorRes2.date_picker_wheel_text_color_normal));
             }
             if (itemIndex == selectedIndex) {
                 if (selectedTextColor != null) {
                     view.setTextColor(selectedTextColor);
                 } else {
-                    view.setTextColor(a.b(context, ColorRes2.date_picker_wheel_text_color_select));
+                    view.setTextColor(ContextCompat.getColor(context, ColorRes2.date_picker_wheel_text_color_select));
                 }
                 if (textSize != -1) view.setTextSize(textSize + 4);
             }

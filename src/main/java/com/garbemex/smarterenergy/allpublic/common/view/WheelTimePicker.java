@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.garbemex.common.widget.wheelview.WheelView;
 
-import d.j.e.a;
+import androidx.core.content.ContextCompat;
 
-import app.base.ui.widget.adapter.NumberWheelAdapter;
+import app.lib.common.widget.wheel.WheelTextAdapter;
 import app.ids.AttrStyleableRes;
 import app.ids.ColorRes2;
 import app.ids.DrawableRes;
@@ -281,7 +281,7 @@ public class WheelTimePicker extends FrameLayout {
 		secondWheel.setLayoutParams(lp);
 	}
 
-	public static final class TimeAdapter extends NumberWheelAdapter {
+	public static final class TimeAdapter extends WheelTextAdapter {
 		public int itemIndex;
 		public Context context;
 		public int selectedItem;
@@ -301,15 +301,15 @@ public class WheelTimePicker extends FrameLayout {
 		}
 
 		@Override
-		public void configureItem(TextView view) {
-			super.configureItem(view);
+		public void configureTextView(TextView view) {
+			super.configureTextView(view);
 			if (textSize != -1) {
 				view.setTextSize(textSize);
 			}
 			if (null != normalTextColor) {
 				view.setTextColor(normalTextColor);
 			} else {
-				view.setTextColor(a.b(context, ColorRes2.date_picker_wheel_text_color_normal));
+				view.setTextColor(ContextCompat.getColor(context, ColorRes2.date_picker_wheel_text_color_normal));
 			}
 
 			// itemIndex is the index last passed to getItemText. This highlight works only when
@@ -318,7 +318,7 @@ public class WheelTimePicker extends FrameLayout {
 				if (null != selectedTextColor) {
 					view.setTextColor(selectedTextColor);
 				} else {
-					view.setTextColor(a.b(context, ColorRes2.date_picker_wheel_text_color_select));
+					view.setTextColor(ContextCompat.getColor(context, ColorRes2.date_picker_wheel_text_color_select));
 				}
 				if (textSize != -1) {
 					// The selected item is drawn 4 sp larger than the rest, for example 22 against
@@ -336,7 +336,7 @@ public class WheelTimePicker extends FrameLayout {
 
 		@Override
 		public CharSequence getItemText(int index) {
-			// Remember the item being bound so configureItem can highlight the selected one
+			// Remember the item being bound so configureTextView can highlight the selected one
 			itemIndex = index;
 			return super.getItemText(index);
 		}
@@ -355,7 +355,7 @@ public class WheelTimePicker extends FrameLayout {
 		}
 
 		/**
-		 * Only stores the size; items already drawn change at their next configureItem.
+		 * Only stores the size; items already drawn change at their next configureTextView.
 		 */
 		public void setTextSize(int size) {
 			if (textSize == size) {

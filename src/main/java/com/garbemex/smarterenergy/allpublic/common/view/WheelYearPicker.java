@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.garbemex.common.widget.wheelview.WheelView;
 
-import d.j.e.a;
+import androidx.core.content.ContextCompat;
 
-import app.base.ui.widget.adapter.NumberWheelAdapter;
+import app.lib.common.widget.wheel.WheelTextAdapter;
 import app.ids.ColorRes2;
 import app.ids.DrawableRes;
 import app.ids.LayoutRes2;
@@ -120,7 +120,7 @@ public class WheelYearPicker extends FrameLayout {
 		this.listener = listener;
 	}
 
-	public static final class YearAdapter extends NumberWheelAdapter {
+	public static final class YearAdapter extends WheelTextAdapter {
 		public int itemIndex;
 		public Context context;
 		public int selectedItem;
@@ -140,15 +140,15 @@ public class WheelYearPicker extends FrameLayout {
 		}
 
 		@Override
-		public void configureItem(TextView view) {
-			super.configureItem(view);
+		public void configureTextView(TextView view) {
+			super.configureTextView(view);
 			if (textSize != -1) {
 				view.setTextSize(textSize);
 			}
 			if (null != normalTextColor) {
 				view.setTextColor(normalTextColor);
 			} else {
-				view.setTextColor(a.b(context, ColorRes2.date_picker_wheel_text_color_normal));
+				view.setTextColor(ContextCompat.getColor(context, ColorRes2.date_picker_wheel_text_color_normal));
 			}
 
 			// The highlight depends on itemIndex having been set by getItemText for this same item
@@ -159,7 +159,7 @@ public class WheelYearPicker extends FrameLayout {
 				} else {
 					// The selected year uses the primary color, while the time picker uses its own
 					// selected-text color.
-					view.setTextColor(a.b(context, ColorRes2.primary));
+					view.setTextColor(ContextCompat.getColor(context, ColorRes2.primary));
 				}
 				if (textSize != -1) {
 					view.setTextSize(textSize + 4);
@@ -173,7 +173,7 @@ public class WheelYearPicker extends FrameLayout {
 
 		@Override
 		public CharSequence getItemText(int index) {
-			// Remember the item being bound so configureItem can highlight the selected one
+			// Remember the item being bound so configureTextView can highlight the selected one
 			itemIndex = index;
 			return super.getItemText(index);
 		}

@@ -39,7 +39,7 @@ public class ServiceProfileView extends LinearLayout {
      * uses transformer wording.
      */
     public final void updateCapacityLabels() {
-        boolean device72 = "72".equals(AppSession.getInstance().getProjectType());
+        boolean device72 = "72".equals(AppSession.getInstance().getPartnerId());
         if (device72) {
             installCapacityLabel.setText(StringRes.device_install_capacity);
             transformerCountLabel.setText(StringRes.device_num);

@@ -13,10 +13,10 @@ import com.garbemex.smarterenergy.allpublic.config.AppModule;
 import app.util2.PreferenceUtil;
 import lib.shared.mobile.core.LayoutIds;
 import app.ids.ResourceIds;
-import lib.shared.mobile.core.SessionManager;
+import app.ids.AppSession;
 import app.alarm.AlarmListFragment;
 import f.i.b.a.callback.StatusCallback;
-import lib.shared.mobile.core.install.board.StareBoardFragment;
+import app.lib.feature.main.install.stare.InstallStareFragment;
 import f.i.b.a.db.DatabaseHelper;
 import f.i.b.a.db.DatabaseManager;
 import install.monitor.InstallMonitorFragment;
@@ -41,7 +41,7 @@ public class InstallMonitorWrapActivity extends MobileBaseActivity implements St
     public RadioButton realTimeTab;
     public RadioButton alarmTab;
 
-    public StareBoardFragment boardFragment;
+    public InstallStareFragment boardFragment;
     public InstallMonitorFragment realTimeFragment;
     public AlarmListFragment alarmFragment;
 
@@ -125,7 +125,7 @@ public class InstallMonitorWrapActivity extends MobileBaseActivity implements St
     public void initListeners() {
         // Visibility is set before findVisibleTab runs, since that choice depends on it.
         updateTabVisibility();
-        this.boardFragment = StareBoardFragment.newInstance();
+        this.boardFragment = InstallStareFragment.newInstance();
         this.realTimeFragment = InstallMonitorFragment.newInstance();
         // Built after readExtras has run in onCreate, so the factory id from the intent is already
         // set.
@@ -153,7 +153,7 @@ public class InstallMonitorWrapActivity extends MobileBaseActivity implements St
         readExtras();
         registerCallbacks();
         super.onCreate(savedInstanceState);
-        setToolbarEnabled(false);
+        setSwipeBackEnabled(false);
     }
 
     /**
@@ -168,15 +168,15 @@ public class InstallMonitorWrapActivity extends MobileBaseActivity implements St
         switch (tabIndex) {
             case 0:
                 boardTab.setSelected(true);
-                replaceFragment(ResourceIds.layout_main_content, boardFragment);
+                switchFragment(ResourceIds.layout_main_content, boardFragment);
                 break;
             case 1:
                 realTimeTab.setSelected(true);
-                replaceFragment(ResourceIds.layout_main_content, realTimeFragment);
+                switchFragment(ResourceIds.layout_main_content, realTimeFragment);
                 break;
             case 2:
                 alarmTab.setSelected(true);
-                replaceFragment(ResourceIds.layout_main_content, alarmFragment);
+                switchFragment(ResourceIds.layout_main_content, alarmFragment);
                 break;
         }
     }
@@ -251,7 +251,7 @@ public class InstallMonitorWrapActivity extends MobileBaseActivity implements St
 
     @Override
     public int getState() {
-        return PreferenceUtil.getInt(context,
-                "alarm_num_prefix_" + SessionManager.getInstance().getCurrentId());
+        return PreferenceUtil.getInt3(context,
+                "alarm_num_prefix_" + AppSession.getInstance().getUserId());
     }
 }

@@ -9,7 +9,7 @@ import com.garbemex.smarterenergy.allpublic.base.MobileBaseActivity;
 import app.util2.PreferenceUtil;
 import lib.shared.mobile.core.LayoutIds;
 import app.ids.ResourceIds;
-import lib.shared.mobile.core.SessionManager;
+import app.ids.AppSession;
 import f.i.b.a.callback.StatusCallback;
 import app.install.elc.InstallPelviRiaFragment;
 import f.i.b.a.db.DatabaseHelper;
@@ -49,7 +49,7 @@ public class InstallAnalysisWrapActivity extends MobileBaseActivity implements S
     @Override
     public void initListeners() {
         // The fragment is attached here, not in initViews, so it is added after the layout is set.
-        replaceFragment(ResourceIds.layout_content, InstallPelviRiaFragment.newInstance());
+        switchFragment(ResourceIds.layout_content, InstallPelviRiaFragment.newInstance());
     }
 
 
@@ -59,7 +59,7 @@ public class InstallAnalysisWrapActivity extends MobileBaseActivity implements S
         // builds the screen.
         registerCallbacks();
         super.onCreate(savedInstanceState);
-        setToolbarEnabled(false);
+        setSwipeBackEnabled(false);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class InstallAnalysisWrapActivity extends MobileBaseActivity implements S
      */
     @Override
     public int getState() {
-        return PreferenceUtil.getInt(context,
-                "alarm_num_prefix_" + SessionManager.getInstance().getCurrentId());
+        return PreferenceUtil.getInt3(context,
+                "alarm_num_prefix_" + AppSession.getInstance().getUserId());
     }
 }

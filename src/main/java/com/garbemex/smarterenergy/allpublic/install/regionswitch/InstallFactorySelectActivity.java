@@ -22,9 +22,9 @@ import app.ids.ResourceIds;
 import app.ids.StringRes;
 import f.i.b.a.db.DatabaseManager;
 import app.region.model.Region;
-import app.common.energy.mobile.region.picker.RegionLayerData;
-import app.common.energy.mobile.region.picker.RegionPickerTask;
-import app.common.energy.mobile.region.picker.StareTableAdapter;
+import app.install.factory.RegionTree;
+import app.install.factory.FactoryPopupWindow;
+import app.install.factory.FactoryExpandableAdapter;
 import app.api.FactoryByAreasTask;
 import app.api.FactoryByKeyCall;
 import app.api.FactoryQueryListener;
@@ -51,12 +51,12 @@ public class InstallFactorySelectActivity extends MobileBaseActivity implements 
     public View provinceContainer;
     public View cityContainer;
     public View regionContainer;
-    public StareTableAdapter factoryAdapter;
+    public FactoryExpandableAdapter factoryAdapter;
 
     public RegionLayerCall factoryPresenter;
     public FactoryByAreasTask factoryQueryPresenter;
     public FactoryByKeyCall keywordFactoryPresenter;
-    public RegionLayerData regionLayerData;
+    public RegionTree regionLayerData;
     public int pageNo;
     public int totalPage;
     public int searchType; // 0按区域搜索，1按关键字搜索
@@ -115,7 +115,7 @@ public class InstallFactorySelectActivity extends MobileBaseActivity implements 
         factoryPresenter = new RegionLayerCall(app, this, this);
         factoryQueryPresenter = new FactoryByAreasTask(app, this, this);
         keywordFactoryPresenter = new FactoryByKeyCall(app, this,this);
-        factoryAdapter = new StareTableAdapter(context);
+        factoryAdapter = new FactoryExpandableAdapter(context);
         factoryList.setAdapter(factoryAdapter);
         // 获取区域数据
         factoryPresenter.queryRegionLayer(AppSession.getInstance().getUserId());
@@ -134,7 +134,7 @@ public class InstallFactorySelectActivity extends MobileBaseActivity implements 
             @Override
             public void onClick(View v) {
                 if (regionLayerData != null) {
-                    showProvincesList(regionLayerData.getProvinces());
+                    showProvincesList(regionLayerData.getTopIds());
                 }
             }
         });
@@ -144,7 +144,7 @@ public class InstallFactorySelectActivity extends MobileBaseActivity implements 
                 if (regionLayerData != null) {
                     // provinceId may still be null here. What the city list holds in that case
                     // depends on RegionLayerData.
-                    showCitiesList(regionLayerData.getCities(provinceId));
+                    showCitiesList(regionLayerData.getChildIds(provinceId));
                 }
 
             }
@@ -153,7 +153,7 @@ public class InstallFactorySelectActivity extends MobileBaseActivity implements 
             @Override
             public void onClick(View v) {
                 if (regionLayerData != null) {
-                    showRegionsList(regionLayerData.getRegions(provinceId, cityId));
+                    showRegionsList(regionLayerData.getGrandchildIds(provinceId, cityId));
                 }
 
             }
@@ -195,7 +195,7 @@ public class InstallFactorySelectActivity extends MobileBaseActivity implements 
                 // result is set. The caller reads the choice from preferences, because the result
                 // intent carries no data.
                 PreferenceUtil.putInt(context, "install_select_factory_id",
-                        factoryAdapter.getGroup(groupPosition).getFactoryId());
+                        factoryAdapter.getGroup(groupPosition).getFactoryId().intValue());
                 PreferenceUtil.putString(context, "install_select_factory_name",
                         factoryAdapter.getGroup(groupPosition).getDisplayName());
                 PreferenceUtil.putString(context, "install_select_measure_pointer_name",
@@ -294,9 +294,9 @@ public class InstallFactorySelectActivity extends MobileBaseActivity implements 
             pageNo = response.getPageNo();
             totalPage = response.getTotalPage();
             if (pageNo == 1) {
-                factoryAdapter.setItems(response.getLists());
+                factoryAdapter.setGroups(response.getLists());
             }else {
-                factoryAdapter.addItems(response.getLists());
+                factoryAdapter.addGroups(response.getLists());
             }
             // A null or empty list still counts as a successful reply, so the user sees the empty
             // message rather than the error message.
@@ -329,8 +329,8 @@ public class InstallFactorySelectActivity extends MobileBaseActivity implements 
     @Override
     public void onRegionLayerLoaded(List<RegionLayerResponse> regions) {
         dismissLoadingDialog();
-        regionLayerData = new RegionLayerData();
-        regionLayerData.load(regions);
+        regionLayerData = new RegionTree();
+        regionLayerData.setRegions(regions);
         int savedType = PreferenceUtil.getInt3(context, "install_select_search_type");
         if (savedType == 0) {
             searchType = 0;
@@ -399,12 +399,12 @@ public class InstallFactorySelectActivity extends MobileBaseActivity implements 
         showLoading();
     }
 
-    public RegionPickerTask.RegionPickListener provinceListener = new RegionPickerTask.RegionPickListener() {
+    public FactoryPopupWindow.OnFactorySelectedListener provinceListener = new FactoryPopupWindow.OnFactorySelectedListener() {
 
         // Picking a province clears city and region, because they belong to the old province. It
         // then allows city selection and blocks region selection until a city is chosen.
         @Override
-        public void onRegionPicked(int type, Region region) {
+        public void onSelected(int type, Region region) {
             searchType = 0;
             provinceText.setText(region.getName());
             provinceId = region.getId();
@@ -422,12 +422,12 @@ public class InstallFactorySelectActivity extends MobileBaseActivity implements 
         }
     };
 
-    public RegionPickerTask.RegionPickListener cityListener = new RegionPickerTask.RegionPickListener() {
+    public FactoryPopupWindow.OnFactorySelectedListener cityListener = new FactoryPopupWindow.OnFactorySelectedListener() {
 
         // A new city invalidates the region, which is cleared. Region selection is allowed from
         // this point on.
         @Override
-        public void onRegionPicked(int type, Region region) {
+        public void onSelected(int type, Region region) {
             searchType = 0;
             cityId = region.getId();
             regionId = null;
@@ -443,10 +443,10 @@ public class InstallFactorySelectActivity extends MobileBaseActivity implements 
         }
     };
 
-    public RegionPickerTask.RegionPickListener regionListener = new RegionPickerTask.RegionPickListener() {
+    public FactoryPopupWindow.OnFactorySelectedListener regionListener = new FactoryPopupWindow.OnFactorySelectedListener() {
 
         @Override
-        public void onRegionPicked(int type, Region region) {
+        public void onSelected(int type, Region region) {
             searchType = 0;
             regionText.setText(region.getName());
             regionId = region.getId();
@@ -471,7 +471,7 @@ public class InstallFactorySelectActivity extends MobileBaseActivity implements 
             return;
         }
         if (pageNo == 1) {
-            factoryAdapter.setItems(null);
+            factoryAdapter.setGroups(null);
         }
         if (searchType == 0) {
             searchView.clearText();
@@ -479,13 +479,13 @@ public class InstallFactorySelectActivity extends MobileBaseActivity implements 
             // region the user has. A province alone covers its regions, and province plus city
             // narrows to that city. Any other combination goes to the region branch.
             if (provinceId == null && cityId == null && regionId == null) {
-                factoryQueryPresenter.requestFactoriesByAreas(AppSession.getInstance().getUserId(), regionLayerData.getAllRegionIds(), pageNo, PAGE_SIZE);
+                factoryQueryPresenter.requestFactoriesByAreas(AppSession.getInstance().getUserId(), regionLayerData.getAllLeafIds(), pageNo, PAGE_SIZE);
             } else if (provinceId != null && cityId == null && regionId == null) {
-                factoryQueryPresenter.requestFactoriesByAreas(AppSession.getInstance().getUserId(), regionLayerData.getRegionIdsByProvince(provinceId), pageNo, PAGE_SIZE);
+                factoryQueryPresenter.requestFactoriesByAreas(AppSession.getInstance().getUserId(), regionLayerData.getLeafIdsByParent(provinceId), pageNo, PAGE_SIZE);
             } else if (provinceId != null && cityId != null && regionId == null) {
-                factoryQueryPresenter.requestFactoriesByAreas(AppSession.getInstance().getUserId(), regionLayerData.getRegionIdsByCity(provinceId, cityId), pageNo, PAGE_SIZE);
+                factoryQueryPresenter.requestFactoriesByAreas(AppSession.getInstance().getUserId(), regionLayerData.getLeafIdsUnder(provinceId, cityId), pageNo, PAGE_SIZE);
             } else {
-                factoryQueryPresenter.requestFactoriesByAreas(AppSession.getInstance().getUserId(), regionLayerData.getRegionIdsByRegion(provinceId, cityId, regionId), pageNo, PAGE_SIZE);
+                factoryQueryPresenter.requestFactoriesByAreas(AppSession.getInstance().getUserId(), regionLayerData.getMatchingIds(provinceId, cityId, regionId), pageNo, PAGE_SIZE);
             }
         } else {
             // In keyword mode a null key sends nothing. When a request does go out, the area
@@ -517,24 +517,24 @@ public class InstallFactorySelectActivity extends MobileBaseActivity implements 
     public final void showProvincesList(List<String> provinceIds) {
         List<Region> regions = DatabaseManager.getInstance(context.getApplicationContext()).queryRegions(provinceIds);
         if (regions != null) {
-            RegionPickerTask task = new RegionPickerTask(0, activity, regions, provinceListener);
-            task.show(provinceText);
+            FactoryPopupWindow task = new FactoryPopupWindow(0, activity, regions, provinceListener);
+            task.showAnchored(provinceText);
         }
     }
 
     public final void showCitiesList(List<String> cityIds) {
         List<Region> regions = DatabaseManager.getInstance(context.getApplicationContext()).queryRegions(cityIds);
         if (regions != null) {
-            RegionPickerTask task = new RegionPickerTask(1, activity, regions, cityListener);
-            task.show(provinceText);
+            FactoryPopupWindow task = new FactoryPopupWindow(1, activity, regions, cityListener);
+            task.showAnchored(provinceText);
         }
     }
 
     public final void showRegionsList(List<String> regionIds) {
         List<Region> regions = DatabaseManager.getInstance(context.getApplicationContext()).queryRegions(regionIds);
         if (regions != null) {
-            RegionPickerTask task = new RegionPickerTask(2, activity, regions, regionListener);
-            task.show(provinceText);
+            FactoryPopupWindow task = new FactoryPopupWindow(2, activity, regions, regionListener);
+            task.showAnchored(provinceText);
         }
     }
 }

@@ -22,8 +22,8 @@ import com.garbemex.smarterenergy.protocols.bean.response.CommonResponse;
 import com.garbemex.smarterenergy.protocols.bean.response.PersonalInfoResponse;
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 
-import common.picture.library.selector.PickResults;
-import common.picture.library.selector.entity.PickedMedia;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import app.ids.AppSession;
 import common.energy.app.base.LayoutRes;
 import app.ids.ResDimen;
@@ -73,7 +73,7 @@ public class InteractiveGardenAddActivity extends MobileBaseActivity implements 
     }
 
     @Override
-    public void onRequestStart() {
+    public void onPersonalInfoStart() {
         showLoading();
     }
 
@@ -148,7 +148,7 @@ public class InteractiveGardenAddActivity extends MobileBaseActivity implements 
     }
 
     @Override
-    public void setLayout() {
+    public void initLayout() {
         setContentView(LayoutRes.activity_interactive_garden_add);
     }
 
@@ -239,7 +239,7 @@ public class InteractiveGardenAddActivity extends MobileBaseActivity implements 
         }
         // Pictures chosen from the picker
         if (requestCode == 40962) {
-            for (PickedMedia photo : PickResults.obtainPickedMedia(data)) {
+            for (LocalMedia photo : PictureSelector.obtainMultipleResult(data)) {
                 // Stops at 5 pictures. Extra picks are dropped, and the tip is shown once because
                 // of the break.
                 if (picList.size() < 5) {
@@ -309,19 +309,19 @@ public class InteractiveGardenAddActivity extends MobileBaseActivity implements 
     }
 
     @Override
-    public void onFailed(ProtocolException exception) {
+    public void onInteractMessageFailed(ProtocolException exception) {
         dismissLoadingDialog();
         showSnackbarRes(StringRes.submit_fail);
     }
 
     @Override
-    public void onFinished() {
-        // onFinished shows the loading indicator, the same as onRequestStart.
+    public void onInteractMessageFinished() {
+        // onInteractMessageFinished shows the loading indicator, the same as onPersonalInfoStart.
         showLoading();
     }
 
     @Override
-    public void onSucceeded(CommonResponse response) {
+    public void onInteractMessageSucceeded(CommonResponse response) {
         dismissLoadingDialog();
         ToastUtil.showLong(StringRes.submit_success);
         // Closes the screen only after a successful send, so a failed send keeps the user's input

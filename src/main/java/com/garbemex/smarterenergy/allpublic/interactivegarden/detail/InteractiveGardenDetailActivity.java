@@ -126,7 +126,7 @@ public class InteractiveGardenDetailActivity extends MobileBaseActivity implemen
     }
 
     @Override
-    public void setLayout() {
+    public void initLayout() {
         setContentView(LayoutRes.activity_interactive_garden_detail);
     }
 
@@ -176,7 +176,7 @@ public class InteractiveGardenDetailActivity extends MobileBaseActivity implemen
         });
         statusLayout.setOnRefreshListener(new StatusLayout.OnRetryListener() {
             @Override
-            public void onRefresh(boolean autoRetry) {
+            public void onRetry(boolean autoRetry) {
                 detailPresenter.queryMessageDetail(pkId);
             }
         });
@@ -221,7 +221,7 @@ public class InteractiveGardenDetailActivity extends MobileBaseActivity implemen
         projectAddressText.setText(valueOrDash(response.getContactAddress()));
         // Example: contact "Li" with phone "123" gives "Li 123". With no contact it gives " 123",
         // with a leading space. With neither it gives an empty string, which
-        // FormatUtils.formatText then handles.
+        // FormatUtils.valueOrDash then handles.
         StringBuilder personContactInfo = new StringBuilder();
         if (response.getContact() != null) {
             personContactInfo.append(response.getContact());
@@ -229,7 +229,7 @@ public class InteractiveGardenDetailActivity extends MobileBaseActivity implemen
         if (response.getContactPhone() != null) {
             personContactInfo.append(" ").append(response.getContactPhone());
         }
-        contactPersonText.setText(FormatUtils.formatText(personContactInfo.toString()));
+        contactPersonText.setText(FormatUtils.valueOrDash(personContactInfo.toString()));
         detailExplainText.setText(valueOrDash(response.getContent()));
         replyContentText.setText(valueOrDash(response.getReplyContent()));
         replyTimeText.setText(valueOrDash(response.getModifictationTime()));

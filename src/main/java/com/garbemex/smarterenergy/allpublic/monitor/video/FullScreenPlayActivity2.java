@@ -53,7 +53,7 @@ public class FullScreenPlayActivity2 extends MobileBaseActivity {
      */
     public final void restartPreview() {
         if (previewStarted) return;
-        getHandler().post(new Runnable() {
+        getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 previewStarted = true;

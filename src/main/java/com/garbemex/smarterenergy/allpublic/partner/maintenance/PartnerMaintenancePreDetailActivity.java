@@ -92,7 +92,7 @@ public class PartnerMaintenancePreDetailActivity extends MobileBaseActivity
       public void onClick(View v) {
         if(reportDetail == null) return;
         if(reportDetail.getLatitude() != null && reportDetail.getLongitude() != null) {
-          int r = MapNavigationHelper.navigateTo(
+          int r = MapNavigationHelper.navigate(
               context,
               new Coordinate(reportDetail.getLatitude().doubleValue(),reportDetail.getLongitude().doubleValue()),
               reportDetail.getFactoryAddress());
@@ -233,13 +233,13 @@ public class PartnerMaintenancePreDetailActivity extends MobileBaseActivity
   }
 
   @Override
-  public void onFailed(int protocolId, ProtocolException e) {
+  public void onProgressFailed(int protocolId, ProtocolException e) {
     dismissLoadingDialog();
     showSnackbarText(e.getMessage());
   }
 
   @Override
-  public void onFinished(int protocolId) {
+  public void onProgressFinished(int protocolId) {
     dismissLoadingDialog();
     // Protocol 3 marks the report as state 3 locally and leaves, so onBackPressed reports the
     // change; protocol 0 opens the action form.

@@ -81,12 +81,12 @@ public class PartnerRepairActivity extends MobileBaseActivity implements ValueSo
 
         // A null user type is handled like type 0, so only the single renamed tab shows. Any type
         // other than 0 or 1 leaves both tabs as the layout defines them.
-        if(AppSession.getInstance().getUserType() == null || AppSession.getInstance().getUserType() == 0){//普通用户
+        if(AppSession.getInstance().getCustomModule() == null || AppSession.getInstance().getCustomModule() == 0){//普通用户
             normalTab.setBackgroundColor(0);
             normalTab.setVisibility(View.VISIBLE);
             normalTab.setText(StringRes.emergency_management);
             tab95598.setVisibility(View.GONE);
-        }else if(AppSession.getInstance().getUserType() == 1){//客服
+        }else if(AppSession.getInstance().getCustomModule() == 1){//客服
             normalTab.setVisibility(View.VISIBLE);
             normalTab.setText(StringRes.emergency_list);
             tab95598.setVisibility(View.VISIBLE);

@@ -108,7 +108,7 @@ public class ElcDetailActivity extends MobileBaseActivity implements DayEnergyLi
     }
 
     @Override
-    public void onLoadStart() {
+    public void onDayEnergyStart() {
         showLoading();
     }
 
@@ -117,8 +117,8 @@ public class ElcDetailActivity extends MobileBaseActivity implements DayEnergyLi
         super.onDestroy();
         // Both requests are created in initListeners, so this assumes that hook always ran before
         // the activity is destroyed.
-        dayEnergyTask.cancel();
-        dayEnergyFeeRequest.cancel();
+        dayEnergyTask.notifyCallback();
+        dayEnergyFeeRequest.notifyCallback();
     }
 
     @Override
@@ -138,19 +138,19 @@ public class ElcDetailActivity extends MobileBaseActivity implements DayEnergyLi
             // year label + 05 + month label + (kWh), then the device name.
             timeAndDeviceView.setText(String.format(Locale.getDefault(), "%d%s%02d%s(kWh)  %s",
                     year, context.getString(StringRes.date_year), month, context.getString(StringRes.date_month), deviceName));
-            dayEnergyTask.requestDayEnergy(AppSession.getInstance().getRegionId(),
+            dayEnergyTask.requestDayEnergy(AppSession.getInstance().getUserId(),
                     AppSession.getInstance().getCurrentProject().getProjectId(), msId, deviceId, year, month);
         } else {
             timeAndDeviceView.setText(String.format(Locale.getDefault(), "%d%s%02d%s(%s)  %s",
                     year, context.getString(StringRes.date_year), month, context.getString(StringRes.date_month), context.getString(StringRes.prices_unit), deviceName));
-            dayEnergyFeeRequest.sendDayEnergyFee(AppSession.getInstance().getRegionId(),
+            dayEnergyFeeRequest.sendDayEnergyFee(AppSession.getInstance().getUserId(),
                     AppSession.getInstance().getCurrentProject().getProjectId(), msId, deviceId, year, month);
         }
     }
 
     @Override
     public void initViews() {
-        View back = findViewRes(ResourceIds.image_elc_detail_back);
+        View back = findView(ResourceIds.image_elc_detail_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,12 +162,12 @@ public class ElcDetailActivity extends MobileBaseActivity implements DayEnergyLi
 
     @Override
     public void initData() {
-        titleView = (TextView) findViewRes(ResourceIds.text_elc_detail_title);
-        timeAndDeviceView = (TextView) findViewRes(ResourceIds.text_elc_detail_time_and_device_title);
-        barChart = (BarChart) findViewRes(ResourceIds.bar_elc_detail);
+        titleView = (TextView) findView(ResourceIds.text_elc_detail_title);
+        timeAndDeviceView = (TextView) findView(ResourceIds.text_elc_detail_time_and_device_title);
+        barChart = (BarChart) findView(ResourceIds.bar_elc_detail);
         barChart.setNoDataText(getString(StringRes.empty));
 
-        RecyclerView recyclerView = (RecyclerView) findViewRes(ResourceIds.id_sticky_nav_layout_recycler);
+        RecyclerView recyclerView = (RecyclerView) findView(ResourceIds.id_sticky_nav_layout_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         HorizontalDividerItemDecoration dividerDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .color(ContextCompat.getColor(context, android.R.color.transparent))
@@ -184,7 +184,7 @@ public class ElcDetailActivity extends MobileBaseActivity implements DayEnergyLi
     }
 
     @Override
-    public void onLoaded(List<EnergyBean> energyBeans) {
+    public void onDayEnergyLoaded(List<EnergyBean> energyBeans) {
         dismissLoadingDialog();
         if (energyBeans != null) {
             BarChartHelper chartHelper = new BarChartHelper(context, barChart);
@@ -202,12 +202,12 @@ public class ElcDetailActivity extends MobileBaseActivity implements DayEnergyLi
     }
 
     @Override
-    public void onFailed(ProtocolException ex) {
+    public void onError(ProtocolException ex) {
         dismissLoadingDialog();
     }
 
     @Override
-    public void onDayEnergyFail(ProtocolException ex) {
+    public void onDayEnergyFailed(ProtocolException ex) {
         dismissLoadingDialog();
     }
 
@@ -222,7 +222,7 @@ public class ElcDetailActivity extends MobileBaseActivity implements DayEnergyLi
         if (energyBeans != null) {
             BarChartHelper chartHelper = new BarChartHelper(context, barChart);
             chartHelper.setLeftAxisFormatter(valueFormatter);
-            // Only the quantity path pins the left axis at 0; the charge path in onLoaded leaves
+            // Only the quantity path pins the left axis at 0; the charge path in onDayEnergyLoaded leaves
             // the minimum to the chart.
             chartHelper.setLeftAxisMin(0f);
             chartHelper.setLegendEnabled(false);

@@ -36,7 +36,7 @@ public class ElcChargeAnalysisActivity extends MobileBaseActivity {
 
     @Override
     public void initListeners() {
-        replaceFragment(ResourceIds.layout_content, ChargeAnalysisFragment.newInstance(selectedTab));
+        switchFragment(ResourceIds.layout_content, ChargeAnalysisFragment.newInstance(selectedTab));
 
     }
 

@@ -86,7 +86,7 @@ public class StickyNavLayout extends LinearLayout implements NestedScrollingPare
         // Swipe up collapses the top view until it is fully hidden; swipe down reopens it only
         // once the child can scroll no further up.
         boolean hiddenTop = dy > 0 && getScrollY() < topHeight;
-        boolean showTop = dy < 0 && getScrollY() >= 0 && !ViewCompat.e(target, -1);
+        boolean showTop = dy < 0 && getScrollY() >= 0 && !ViewCompat.canScrollVertically(target, -1);
         if (hiddenTop || showTop) {
             scrollBy(0, dy);
             // Reports dy as fully consumed even if scrollTo clamps it, so the child does not also

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.garbemex.smarterenergy.allpublic.base.MobileBaseActivity;
 import com.garbemex.smarterenergy.allpublic.common.BackTitleBarFragment;
 
-import app.core.common.util.AppVersionUtil;
+import app.util2.VersionUtils;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
@@ -26,7 +26,7 @@ public class AboutActivity extends MobileBaseActivity implements BackTitleBarFra
      * This title is used by the shared back title bar.
      */
     @Override
-    public String getTitleBarTitle() {
+    public String getTitleText() {
         return getString(StringRes.about);
     }
 
@@ -52,7 +52,7 @@ public class AboutActivity extends MobileBaseActivity implements BackTitleBarFra
     public void initListeners() {
         // These setText calls take resource ids, so the text follows the device locale.
         appNameView.setText(StringRes.app_name);
-        String versionName = AppVersionUtil.getVersionName(context);
+        String versionName = VersionUtils.getVersionName(context);
         // The installed version name is put into a formatted string resource.
         versionView.setText(getString(StringRes.format_version_name, versionName));
         companyView.setText(StringRes.company_desc);

@@ -65,10 +65,10 @@ public class CustomerServiceActivity extends MobileBaseActivity implements BackT
 
         // A phone number already cached in the session skips the network request; only an empty
         // one triggers a partner lookup.
-        if (TextUtils.isEmpty(AppSession.getInstance().getServicePhone())) {
+        if (TextUtils.isEmpty(AppSession.getInstance().getConcatNumber())) {
             presenter.sendPartnerInfo(AppSession.getInstance().getPartnerId());
         } else {
-            showPhoneNumber(AppSession.getInstance().getServicePhone());
+            showPhoneNumber(AppSession.getInstance().getConcatNumber());
         }
     }
 
@@ -83,7 +83,7 @@ public class CustomerServiceActivity extends MobileBaseActivity implements BackT
     }
 
     @Override
-    public String getBarTitle() {
+    public String getTitleText() {
         return getString(StringRes.customer_service_center);
     }
 
@@ -111,7 +111,7 @@ public class CustomerServiceActivity extends MobileBaseActivity implements BackT
         if (result != null) {
             // The logo prefix is stored under a key per account, so switching accounts does not
             // reuse another account's logo.
-            PreferenceUtil.putString(context, "logo_url_prefix_" + AppSession.getInstance().getAccountKey(), result.getAppLogoUrl());
+            PreferenceUtil.putString(context, "logo_url_prefix_" + AppSession.getInstance().getUserName(), result.getAppLogoUrl());
             showPhoneNumber(result.getConcatNumber());
         }
     }

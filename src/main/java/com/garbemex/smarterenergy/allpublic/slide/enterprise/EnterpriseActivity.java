@@ -15,7 +15,7 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.EnterpriseInfoBean;
 import com.garbemex.smarterenergy.protocols.bean.response.UserProjectResponse;
 
-import d.q.a.b;
+import androidx.legacy.app.FragmentPagerAdapter;
 
 import app.util.LogFacade;
 import app.ids.AppSession;
@@ -46,7 +46,7 @@ public class EnterpriseActivity extends MobileBaseActivity implements BackTitleB
      */
     public UserProjectRequest2 projectPresenter;
     public MyCompanyTask infoPresenter;
-    public b pagerAdapter;
+    public FragmentPagerAdapter pagerAdapter;
     public ViewPager pager;
 
     public static void start(Context context) {
@@ -75,7 +75,7 @@ public class EnterpriseActivity extends MobileBaseActivity implements BackTitleB
             // The current project is stored before the flattened list so that the company request
             // below reads the new project id from the session.
             session.setCurrentProject(project);
-            session.setProjects(ProjectUtils.flattenProjects(result));
+            session.setProjectList(ProjectUtils.flattenProjects(result));
 
             infoPresenter.requestMyCompany(session.getUserId(), AppSession.getInstance().getCurrentProject().getProjectId());
         }
@@ -127,7 +127,7 @@ public class EnterpriseActivity extends MobileBaseActivity implements BackTitleB
         // A known project goes straight to the company request; otherwise projects are loaded
         // first and onUserProjectLoaded continues the chain.
         if (AppSession.getInstance().getCurrentProject() != null) {
-            String projectId = AppSession.getInstance().getCurrentProject().getProjectId();
+            Number projectId = AppSession.getInstance().getCurrentProject().getProjectId();
             infoPresenter.requestMyCompany(AppSession.getInstance().getUserId(), projectId);
         } else {
             projectPresenter.loadUserProjects(AppSession.getInstance().getUserId());
@@ -139,7 +139,7 @@ public class EnterpriseActivity extends MobileBaseActivity implements BackTitleB
     }
 
     @Override
-    public String getBarTitle() {
+    public String getTitleText() {
         return getString(StringRes.enterprise_info);
     }
 
@@ -177,14 +177,14 @@ public class EnterpriseActivity extends MobileBaseActivity implements BackTitleB
 
     public final void showBaseInfo(EnterpriseInfoBean.BaseInfoBean result) {
         // Page fragments that do not implement InfoCallback silently ignore the data.
-        Fragment fragment = pagerAdapter.a(0);
+        Fragment fragment = pagerAdapter.getItem(0);
         if (fragment instanceof InfoCallback) {
             ((InfoCallback) fragment).accept(result);
         }
     }
 
     public final void showEnergyInfo(List<EnterpriseInfoBean.EnergyInfoBean> result) {
-        Fragment fragment = pagerAdapter.a(1);
+        Fragment fragment = pagerAdapter.getItem(1);
         if (fragment instanceof InfoCallback) {
             ((InfoCallback) fragment).accept(result);
         }

@@ -80,7 +80,7 @@ public class FeedbackActivity extends MobileBaseActivity implements BackTitleBar
     }
 
     @Override
-    public String getBarTitle() {
+    public String getTitleText() {
         return context.getString(StringRes.feed_back);
     }
 

@@ -19,7 +19,7 @@ import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.scada.ui.ToastUtil;
 
-import core.platform.energy.mobile.UserSession;
+import app.ids.AppSession;
 
 /**
  * 修改密码页面
@@ -56,7 +56,7 @@ public class PasswordChangeActivity extends MobileBaseActivity implements BackTi
 
     @Override
     public void onPasswordChangeSuccess() {
-        // Hides the loading dialog shown in onPasswordChangeStart before the page is finished.
+        // Hides the loading dialog shown in onEmpty before the page is finished.
         dismissLoadingDialog();
         ToastUtil.showShort(StringRes.password_change_success);
         finish();
@@ -68,7 +68,7 @@ public class PasswordChangeActivity extends MobileBaseActivity implements BackTi
     }
 
     @Override
-    public void onPasswordChangeStart() {
+    public void onEmpty() {
         showLoading();
     }
 
@@ -151,6 +151,6 @@ public class PasswordChangeActivity extends MobileBaseActivity implements BackTi
     public final void requestPasswordChange(String oldPassword, String newPassword) {
         // The user id comes from the current session, so this relies on a logged-in session being
         // present.
-        presenter.resetPassword(UserSession.getInstance().getUserId(), oldPassword, newPassword);
+        presenter.resetPassword(AppSession.getInstance().getUserId(), oldPassword, newPassword);
     }
 }

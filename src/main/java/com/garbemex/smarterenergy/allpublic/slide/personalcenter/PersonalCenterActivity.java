@@ -25,10 +25,10 @@ import app.ids.StringRes;
 import app.ui.dialog.TipDialog;
 import app.util.LogFacade;
 import app.util2.PreferenceUtil;
-import core.platform.energy.mobile.push.alias.PushAliasHelper;
+import lib.core.energy.base.push.alias.PushManager;
 import app.util4.DeviceUtil;
 
-import core.platform.energy.mobile.UserSession;
+import app.ids.AppSession;
 
 /**
  * 个人中心页面
@@ -102,7 +102,7 @@ public class PersonalCenterActivity extends MobileBaseActivity implements BackTi
         presenter = new PersonalInfoTask((EnergyApplication) getApplication(), this, this);
         // The personal info request starts as soon as the listeners are set up, before any user
         // action.
-        presenter.requestPersonalInfo(UserSession.getInstance().getUserId());
+        presenter.requestPersonalInfo(AppSession.getInstance().getUserId());
         // The logout task gets no callbacks, so no result from the logout request reaches this
         // page.
         logoutPresenter = new LogoutTask(app, null, null);
@@ -198,8 +198,8 @@ public class PersonalCenterActivity extends MobileBaseActivity implements BackTi
     public final void showPersonalInfo(PersonalInfoResponse personalInfoResponse) {
         // User name and nickname come from the current session, while the other fields come from
         // the response.
-        itemUserName.setValue(UserSession.getInstance().getUserName());
-        itemName.setValue(UserSession.getInstance().getName());
+        itemUserName.setValue(AppSession.getInstance().getUserName());
+        itemName.setValue(AppSession.getInstance().getFullName());
         // A sex value of "0" shows as male and any other value as female; a null sex value would
         // throw here.
         itemGender.setValue(personalInfoResponse.getSex().equals("0") ?
@@ -221,20 +221,20 @@ public class PersonalCenterActivity extends MobileBaseActivity implements BackTi
         PreferenceUtil.remove(context, "userName");
         PreferenceUtil.remove(context, "password");
         PreferenceUtil.remove(context, "autoLogin");
-        PushAliasHelper.AliasOperation aliasOperation = new PushAliasHelper.AliasOperation();
+        PushManager.PushOptions aliasOperation = new PushManager.PushOptions();
         // The alias request number is raised before execute, so this operation goes out under a
         // new sequence value.
-        aliasOperation.setAction(3);
-        PushAliasHelper.sequence++;
-        aliasOperation.setAliasAction(true);
-        PushAliasHelper.getInstance().execute(getApplicationContext(), PushAliasHelper.sequence, aliasOperation);
+        aliasOperation.setPushType(3);
+        PushManager.sequence++;
+        aliasOperation.setEnabled(true);
+        PushManager.getInstance().dispatch(getApplicationContext(), PushManager.sequence, aliasOperation);
 
         // The server logout call is only sent when the session still holds a user id; it must run
         // before the session is cleared below.
-        if (UserSession.getInstance().getUserId() != null) {
-            logoutPresenter.requestLogout(DeviceUtil.getMacAddress(context), UserSession.getInstance().getUserId().intValue());
+        if (AppSession.getInstance().getUserId() != null) {
+            logoutPresenter.requestLogout(DeviceUtil.getMacAddress(context), AppSession.getInstance().getUserId().intValue());
         }
-        UserSession.clear();
+        AppSession.clear();
         // All open activities are finished before the login page starts, so back cannot return to
         // logged-in pages.
         BaseApplication.getInstance().finishAllActivities();

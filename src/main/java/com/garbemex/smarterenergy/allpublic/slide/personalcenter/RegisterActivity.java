@@ -63,7 +63,7 @@ public class RegisterActivity extends MobileBaseActivity implements BackTitleBar
     }
 
     @Override
-    public void onSucceeded() {
+    public void onRegisterSucceeded() {
         dismissLoadingDialog();
         ToastUtil.showShort(StringRes.register_success);
         // After registering, the page closes and returns to the page that opened it.
@@ -71,7 +71,7 @@ public class RegisterActivity extends MobileBaseActivity implements BackTitleBar
     }
 
     @Override
-    public void onRegisterStart() {
+    public void onRegisterFinished() {
         showLoading();
     }
 
@@ -145,7 +145,7 @@ public class RegisterActivity extends MobileBaseActivity implements BackTitleBar
     }
 
     @Override
-    public void onFailed(ProtocolException exception) {
+    public void onRegisterFailed(ProtocolException exception) {
         dismissLoadingDialog();
         showSnackbarText(exception.getMessage());
     }

@@ -1,6 +1,6 @@
 package com.garbemex.smarterenergy.protocols.bean.response;
 
-import core.lib.app.util.FuzzyKeys;
+import app.shared.common.util.FuzzyUtil;
 import app.ui.filter.SearchItem;
 
 import java.io.Serializable;
@@ -62,7 +62,7 @@ public class ProjectListResponse implements Serializable, SearchItem {
     @Override
     public List<String> getFuzzyKey() {
         // Search keys come from the display name, so they change whenever the short name changes.
-        return FuzzyKeys.build(getDisplayName());
+        return FuzzyUtil.toKeys(getDisplayName());
     }
 
     public Number getLatitude() {

@@ -237,10 +237,10 @@ public class RepairTaskListResponse {
         /**
          * Priority label for display. Null or 0 gives the "ordinary" string and any other value
          * the "urgency" string; levelDesc from the server is not used. Needs the application
-         * context from BaseApplication.g().
+         * context from BaseApplication.getAppContext().
          */
         public String getShowLevelDesc() {
-            Context context = BaseApplication.g();
+            Context context = BaseApplication.getAppContext();
             // A missing level counts as ordinary rather than throwing on intValue().
             if (level == null)
                 return context.getString(StringResources.ordinary);

@@ -3,6 +3,7 @@ package f.i.b.a.monitor.curve;
 import android.app.Activity;
 import android.util.SparseArray;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.YAxis;
@@ -87,7 +88,7 @@ public abstract class BaseCurveFragment extends BaseContentFragment implements D
     @Override
     public void onDetach() {
         super.onDetach();
-        curvePresenter.detach();
+        curvePresenter.notifyCallback();
     }
 
     @Override
@@ -210,7 +211,7 @@ public abstract class BaseCurveFragment extends BaseContentFragment implements D
             } else {
                 // The request waits; this flag records that a reload is due once the fragment is
                 // dispatched.
-                visible = true;
+                initialized = true;
             }
         }
     }
@@ -354,14 +355,14 @@ public abstract class BaseCurveFragment extends BaseContentFragment implements D
             }
 
             String cLabel = locale_curve_data.getPointName();
-            int screenColor = d.j.e.a.b(context, colorKey);
+            int screenColor = ContextCompat.getColor(context, colorKey);
 
             LineDataSetBuilder dataSetBuilder = new LineDataSetBuilder(dataPoints, cLabel, screenColor);
             dataSetBuilder.withCircleRadius(0.75f);
 
             dataSets.add(dataSetBuilder.getDataSet());
             labels.add(locale_curve_data.getPointName());
-            colors.add(d.j.e.a.b(context, colorKey));
+            colors.add(ContextCompat.getColor(context, colorKey));
         }
 
         LineChartConfigurator configurator = new LineChartConfigurator(context, chart);

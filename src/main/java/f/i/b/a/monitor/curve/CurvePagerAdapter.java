@@ -2,6 +2,7 @@ package f.i.b.a.monitor.curve;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import androidx.legacy.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -11,7 +12,7 @@ import java.util.List;
  * <p/>
  */
 
-public class CurvePagerAdapter extends d.q.a.c {
+public class CurvePagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Page order in this list is the pager position order used by the tab indices.
      */
@@ -29,7 +30,7 @@ public class CurvePagerAdapter extends d.q.a.c {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

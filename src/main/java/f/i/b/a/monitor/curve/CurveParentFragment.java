@@ -150,8 +150,8 @@ public class CurveParentFragment extends BaseActivityFragment implements PageCal
     }
 
     @Override
-    public void refresh(Object... params) {
-        super.refresh(params);
+    public void markInitialized(Object... params) {
+        super.markInitialized(params);
 
         if (!isHidden()) {
             refreshIfNeeded();

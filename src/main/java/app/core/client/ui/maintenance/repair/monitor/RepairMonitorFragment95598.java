@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.garbemex.common.statuslayout.StatusLayout;
 import com.garbemex.common.statuslayout.StatusType;
@@ -14,7 +16,7 @@ import com.garbemex.smarterenergy.allpublic.maintenance.repair.monitor.repairman
 import com.garbemex.smarterenergy.allpublic.maintenance.repair.monitor.repairmanagement.detail.detail95598.RepairMonitorRepairJobPendingDetail95598Activity;
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskList95598Response;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.api.RepairTaskList95598Api;
 import app.api.RepairTaskListListener;
@@ -23,7 +25,7 @@ import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.base.BaseActivityFragment;
-import f.j.a.b.c.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Paged list of 95598 repair tasks with pull-to-refresh and load-more; each tap opens a detail
@@ -32,7 +34,7 @@ import f.j.a.b.c.i_2;
 public class RepairMonitorFragment95598 extends BaseActivityFragment implements RepairTaskListListener {
 
     public StatusLayout statusLayout;
-    public i_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RepairTaskAdapter95598 adapter;
     public RepairTaskList95598Api presenter;
     public int pageNo;
@@ -54,23 +56,23 @@ public class RepairMonitorFragment95598 extends BaseActivityFragment implements 
         // pageNo stays 0 until a page is loaded; onRepairTasksFailed uses that to tell a
         // first-load failure from a later one.
         pageNo = 0;
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void initData() {
-        refreshLayout.o(new f.j.a.b.f.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The argument false is passed before every page-1 request, followed by a fresh
                 // load.
-                RepairMonitorFragment95598.this.refreshLayout.a(false);
+                RepairMonitorFragment95598.this.refreshLayout.setNoMoreData(false);
                 loadData(1);
             }
         });
-        refreshLayout.j(new f.j.a.b.f.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks for the page after the last one loaded; pageNo is only set in
                 // onRepairTasksLoaded.
                 loadData(pageNo + 1);
@@ -87,15 +89,15 @@ public class RepairMonitorFragment95598 extends BaseActivityFragment implements 
                     case 2:
                         // 7853 is the request code that onActivityResult matches in order to
                         // reload.
-                        RepairMonitorRepairJobPendingDetail95598Activity.startFromFragment(fragment
+                        RepairMonitorRepairJobPendingDetail95598Activity.startFromFragment(self
                                 , activity, task, 7853);
                         break;
                     case 3:
-                        RepairMonitorJobRushRepairDetail95598Activity.startFromFragment(fragment
+                        RepairMonitorJobRushRepairDetail95598Activity.startFromFragment(self
                                 , activity, task, 7853);
                         break;
                     case 4:
-                        RepairMonitorJobRushRepairDetail95598Activity.startFromFragment(fragment
+                        RepairMonitorJobRushRepairDetail95598Activity.startFromFragment(self
                                 , activity, task, 7853);
                         break;
                     default:
@@ -110,7 +112,7 @@ public class RepairMonitorFragment95598 extends BaseActivityFragment implements 
                 // is shown and no request is made.
                 if (refreshLayout.getState() == RefreshState.None) {
                     statusLayout.showStatus(StatusType.CONTENT);
-                    refreshLayout.f();
+                    refreshLayout.autoRefresh();
                 } else
                     showToastResource(StringRes.tip_press_too_fast);
             }
@@ -134,7 +136,7 @@ public class RepairMonitorFragment95598 extends BaseActivityFragment implements 
         // initialized; otherwise onHiddenChanged refreshes once it is shown.
         if (visible) {
             if (refreshLayout != null) {
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
             initialized = false;
         }
@@ -144,8 +146,8 @@ public class RepairMonitorFragment95598 extends BaseActivityFragment implements 
     public void onRepairTasksFailed(ProtocolException exception) {
         // Both the refresh and the load-more indicators are finished, since the failed request
         // could have been either one.
-        refreshLayout.i();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // only the first load switches the whole screen to the error state
         if (pageNo == 0) {
             statusLayout.showStatus(StatusType.EXCEPTION);
@@ -156,19 +158,18 @@ public class RepairMonitorFragment95598 extends BaseActivityFragment implements 
         // There is more when the loaded page is below the total. Example: page 2 of 5 means more,
         // page 5 of 5 does not; a null response means none.
         boolean hasMore = response != null && response.getPageNo() < response.getTotalPage();
-        // The flag is only written when it changes.
-        if (refreshLayout.n() != hasMore)
-            refreshLayout.m(hasMore);
+        // SmartRefreshLayout has no getter for the flag, so it is written every time.
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     public final void loadData(int pageNo) {
         // A fresh first page sets the more flag back to true, so a list that had reached its end
         // can page again.
         if (pageNo == 1) {
-            refreshLayout.m(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         // Every request asks for 20 items per page.
-        this.presenter.requestPendingTasks(AppSession.getInstance().getUserData().getValue(), pageNo, 20);
+        this.presenter.requestPendingTasks(AppSession.getInstance().getRole().getValue(), pageNo, 20);
     }
 
     @Override
@@ -176,7 +177,7 @@ public class RepairMonitorFragment95598 extends BaseActivityFragment implements 
         super.onActivityResult(requestCode, resultCode, data);
         // A detail screen that returns RESULT_OK causes the list to reload from page 1.
         if (requestCode == 7853 && resultCode == Activity.RESULT_OK) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -191,7 +192,7 @@ public class RepairMonitorFragment95598 extends BaseActivityFragment implements 
     @Override
     public void onDetach() {
         super.onDetach();
-        presenter.destroy();
+        presenter.notifyCallback();
     }
 
 
@@ -202,7 +203,7 @@ public class RepairMonitorFragment95598 extends BaseActivityFragment implements 
         if (!hidden && initialized) {
             initialized = false;
             if (refreshLayout != null) {
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -224,16 +225,16 @@ public class RepairMonitorFragment95598 extends BaseActivityFragment implements 
         pageNo = data.getPageNo();
         // On the last page the footer is finished and load-more is switched off.
         if (data.getPageNo() == data.getTotalPage()) {
-            refreshLayout.d();
-            refreshLayout.m(false);
+            refreshLayout.finishLoadMoreWithNoMoreData();
+            refreshLayout.setEnableLoadMore(false);
         }
         // Page 1 replaces the rows and finishes the pull refresh; later pages are appended and
         // finish load-more.
         if (data.getPageNo() == 1) {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
             adapter.setTasks(data.getLists());
         } else {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
             adapter.appendTasks(data.getLists());
         }
         checkHasMore(data);

@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.garbemex.common.statuslayout.StatusLayout;
 import com.garbemex.common.statuslayout.StatusType;
@@ -15,7 +17,7 @@ import com.garbemex.smarterenergy.allpublic.maintenance.repair.monitor.repairman
 import com.garbemex.smarterenergy.allpublic.maintenance.repair.monitor.repairmanagement.detail.normal.RepairMonitorRepairJobPendingDetailActivity;
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskListResponse;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.api.RepairTaskListApi;
 import app.api.RepairTaskListCallback;
@@ -24,7 +26,7 @@ import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.base.BaseActivityFragment;
-import f.j.a.b.c.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Paged list of normal repair tasks with pull-to-refresh and load-more; each tap opens a detail
@@ -33,7 +35,7 @@ import f.j.a.b.c.i_2;
 public class RepairMonitorNormalFragment extends BaseActivityFragment implements RepairTaskListCallback {
 
     public StatusLayout statusLayout;
-    public i_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RepairTaskAdapter adapter;
     public RepairTaskListApi presenter;
     public int pageNo;
@@ -55,23 +57,23 @@ public class RepairMonitorNormalFragment extends BaseActivityFragment implements
         // pageNo stays 0 until a page is loaded; onRepairTaskListError uses that to tell a
         // first-load failure from a later one.
         pageNo = 0;
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void initData() {
-        refreshLayout.o(new f.j.a.b.f.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The argument false is passed before every page-1 request, followed by a fresh
                 // load.
-                RepairMonitorNormalFragment.this.refreshLayout.a(false);
+                RepairMonitorNormalFragment.this.refreshLayout.setNoMoreData(false);
                 loadData(1);
             }
         });
-        refreshLayout.j(new f.j.a.b.f.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks for the page after the last one loaded; pageNo is only set in
                 // onRepairTaskListLoaded.
                 loadData(pageNo + 1);
@@ -86,14 +88,14 @@ public class RepairMonitorNormalFragment extends BaseActivityFragment implements
                 // State 4 opens the completed screen and state 0 the pending screen; any other
                 // state opens the in-progress screen. 7852 is the code matched in
                 // onActivityResult.
-                if (task.getState() == 4) {
-                    RepairJobCompletedDetailActivity.startFromFragment(fragment
+                if (task.getState().intValue() == 4) {
+                    RepairJobCompletedDetailActivity.startFromFragment(self
                             , activity, task, 7852);
-                } else if (task.getState() == 0) {
-                    RepairMonitorRepairJobPendingDetailActivity.startFromFragment(fragment
+                } else if (task.getState().intValue() == 0) {
+                    RepairMonitorRepairJobPendingDetailActivity.startFromFragment(self
                             , activity, task, 7852);
                 } else {
-                    RepairMonitorRepairJobDoingDetailActivity.launchFromFragment(fragment
+                    RepairMonitorRepairJobDoingDetailActivity.launchFromFragment(self
                             , activity, task, 7852);
                 }
             }
@@ -105,7 +107,7 @@ public class RepairMonitorNormalFragment extends BaseActivityFragment implements
                 // is shown and no request is made.
                 if (refreshLayout.getState() == RefreshState.None) {
                     statusLayout.showStatus(StatusType.CONTENT);
-                    refreshLayout.f();
+                    refreshLayout.autoRefresh();
                 } else
                     showToastResource(StringRes.tip_press_too_fast);
             }
@@ -129,7 +131,7 @@ public class RepairMonitorNormalFragment extends BaseActivityFragment implements
         // initialized; otherwise onHiddenChanged refreshes once it is shown.
         if (visible) {
             if (refreshLayout != null) {
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
             initialized = false;
         }
@@ -139,8 +141,8 @@ public class RepairMonitorNormalFragment extends BaseActivityFragment implements
     public void onRepairTaskListError(ProtocolException exception) {
         // Both the refresh and the load-more indicators are finished, since the failed request
         // could have been either one.
-        refreshLayout.i();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // only the first load switches the whole screen to the error state
         if (pageNo == 0) {
             statusLayout.showStatus(StatusType.EXCEPTION);
@@ -164,14 +166,14 @@ public class RepairMonitorNormalFragment extends BaseActivityFragment implements
         pageNo = data.getPageNo();
         // On the last page the footer is finished and load-more is switched off.
         if (data.getPageNo() == data.getTotalPage()) {
-            refreshLayout.d();
-            refreshLayout.m(false);
+            refreshLayout.finishLoadMoreWithNoMoreData();
+            refreshLayout.setEnableLoadMore(false);
         }
         if (data.getPageNo() == 1) {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
             adapter.setTasks(data.getLists());
         } else {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
             adapter.appendTasks(data.getLists());
         }
         checkHasMore(data);
@@ -181,18 +183,17 @@ public class RepairMonitorNormalFragment extends BaseActivityFragment implements
         // There is more when the loaded page is below the total. Example: page 1 of 1 means no
         // more.
         boolean hasMore = response != null && response.getPageNo() < response.getTotalPage();
-        if (refreshLayout.n() != hasMore)
-            refreshLayout.m(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     public final void loadData(int pageNo) {
         // A fresh first page sets the more flag back to true, so a list that had reached its end
         // can page again.
         if (pageNo == 1) {
-            refreshLayout.m(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         // Every request asks for 20 items per page.
-        this.presenter.requestRepairTaskListByUser(AppSession.getInstance().getUserData().getValue(), pageNo, 20);
+        this.presenter.requestRepairTaskListByUser(AppSession.getInstance().getRole().getValue(), pageNo, 20);
     }
 
     @Override
@@ -200,7 +201,7 @@ public class RepairMonitorNormalFragment extends BaseActivityFragment implements
         super.onActivityResult(requestCode, resultCode, data);
         // A detail screen that returns RESULT_OK causes the list to reload from page 1.
         if (requestCode == 7852 && resultCode == Activity.RESULT_OK) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -214,7 +215,7 @@ public class RepairMonitorNormalFragment extends BaseActivityFragment implements
     @Override
     public void onDetach() {
         super.onDetach();
-        presenter.destroy();
+        presenter.notifyCallback();
     }
 
 
@@ -225,7 +226,7 @@ public class RepairMonitorNormalFragment extends BaseActivityFragment implements
         if (!hidden && initialized) {
             initialized = false;
             if (refreshLayout != null) {
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
         }
     }

@@ -31,11 +31,11 @@ import com.garbemex.smarterenergy.protocols.bean.response.RepairJobSummaryRespon
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskList95598Response;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskListResponse;
 import com.garbemex.smarterenergy.protocols.bean.response.UserMessageListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ids.AppSession;
 import app.ids.LayoutRes2;
@@ -89,10 +89,8 @@ public class MessageActivity extends MobileBaseActivity implements UserMessageLi
         // More pages exist only while pageNo < totalPage, for example page 3 of 5 keeps load-more
         // on and page 5 of 5 turns it off; a null response turns it off.
         boolean canLoadMore = pageInfo != null && pageInfo.getPageNo() < pageInfo.getTotalPage();
-        // The load-more flag is changed only when it differs from the current one.
-        if (refreshLayout.n() != canLoadMore) {
-            refreshLayout.P(canLoadMore);
-        }
+        // SmartRefreshLayout has no getter for the flag, so it is written every time.
+        refreshLayout.setEnableLoadMore(canLoadMore);
     }
 
     @Override
@@ -112,10 +110,10 @@ public class MessageActivity extends MobileBaseActivity implements UserMessageLi
         // appends and ends the load-more.
         if (pageNo == 1) {
             messageAdapter.setMessages(pageInfo.getLists());
-            refreshLayout.C();
+            refreshLayout.finishRefresh();
         } else {
             messageAdapter.addMessages(pageInfo.getLists());
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
         }
         updateLoadMoreState(pageInfo);
     }
@@ -129,8 +127,8 @@ public class MessageActivity extends MobileBaseActivity implements UserMessageLi
     public void onUserMessagesError(ProtocolException e) {
         // Both the refresh and load-more indicators are finished, because the error callback does
         // not say which kind of request failed.
-        refreshLayout.C();
-        refreshLayout.y();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // pageNo is still 0 only while no page has ever arrived, so the full-screen exception
         // state appears only on a first-load failure; later failures keep the loaded list and only
         // stop the refresh and load-more spinners.
@@ -163,7 +161,7 @@ public class MessageActivity extends MobileBaseActivity implements UserMessageLi
         super.onCreate(savedInstanceState);
         // With no login info the login screen is opened by class name and this activity finishes,
         // but onCreate still returns normally after finish().
-        if (AppSession.getInstance().getLoginInfo() == null) {
+        if (AppSession.getInstance().getUserId() == null) {
             Intent intent = new Intent();
             intent.setClassName(context.getPackageName(), "com.garbemex.smarterenergy.home.login.LoginActivity");
             startActivity(intent);
@@ -176,8 +174,8 @@ public class MessageActivity extends MobileBaseActivity implements UserMessageLi
         super.onDestroy();
         // Both API objects are detached on destroy so their callbacks no longer reach this
         // finished activity.
-        repairPresenter.detach();
-        messagePresenter.detach();
+        repairPresenter.notifyCallback();
+        messagePresenter.notifyCallback();
     }
 
     @Override
@@ -204,8 +202,8 @@ public class MessageActivity extends MobileBaseActivity implements UserMessageLi
         if (patrolTask.getJobId() == null || patrolTask.getState() == null) return;
         // States 3 and 5 open the finished-maintenance screen; every other state opens the normal
         // detail screen.
-        if (patrolTask.getState() == 3
-                || patrolTask.getState() == 5) {
+        if (patrolTask.getState().intValue() == 3
+                || patrolTask.getState().intValue() == 5) {
             // The boolean is true here and false in openOtherMaintenanceDetail; it is the only
             // difference between the two methods.
             MaintenanceFinishDetailActivity.start(activity, true, patrolTask, 455);
@@ -221,8 +219,8 @@ public class MessageActivity extends MobileBaseActivity implements UserMessageLi
         patrolTask.setState(response.getState());
         patrolTask.setFactoryId(response.getFactoryId());
         if (patrolTask.getJobId() == null || patrolTask.getState() == null) return;
-        if (patrolTask.getState() == 3
-                || patrolTask.getState() == 5) {
+        if (patrolTask.getState().intValue() == 3
+                || patrolTask.getState().intValue() == 5) {
             MaintenanceFinishDetailActivity.start(activity, false, patrolTask, 455);
         } else {
             MaintenanceNormalDetailActivity.launch(activity, false, patrolTask, 455);
@@ -233,7 +231,7 @@ public class MessageActivity extends MobileBaseActivity implements UserMessageLi
     public final void openElectricianRepairDetail(RepairJobSummaryResponse response) {
         // A job with jobFrom equal to 4 uses the 95598 screens and its own item type, which also
         // carries the level; any other or null jobFrom uses the normal repair screens.
-        if (response.getJobFrom() != null && response.getJobFrom() == 4) {
+        if (response.getJobFrom() != null && response.getJobFrom().intValue() == 4) {
             RepairTaskList95598Response.RepairTaskItem task = new RepairTaskList95598Response.RepairTaskItem();
             task.setJobId(response.getJobId());
             task.setWorkNumber(response.getWorkNumber());
@@ -264,9 +262,9 @@ public class MessageActivity extends MobileBaseActivity implements UserMessageLi
             repairTask.setFactoryId(response.getFactoryId());
             // States 4 and 5 count as completed for normal repair jobs and open the shared
             // completed screen for both roles.
-            if (repairTask.getState() == 4
-                    || repairTask.getState() == 5) {
-                RepairJobCompletedDetailActivity.start(activity, repairTask, 455);
+            if (repairTask.getState().intValue() == 4
+                    || repairTask.getState().intValue() == 5) {
+                RepairJobCompletedDetailActivity.startWithTask(activity, repairTask, 455);
             } else {
                 RepairElectricianRepairOrderDetailActivity.launch(activity, repairTask, 455);
             }
@@ -275,7 +273,7 @@ public class MessageActivity extends MobileBaseActivity implements UserMessageLi
 
     //电气负责人打开维修详情
     public final void openMonitorRepairDetail(RepairJobSummaryResponse response) {
-        if (response.getJobFrom() != null && response.getJobFrom() == 4) {
+        if (response.getJobFrom() != null && response.getJobFrom().intValue() == 4) {
             RepairTaskList95598Response.RepairTaskItem task = new RepairTaskList95598Response.RepairTaskItem();
             task.setJobId(response.getJobId());
             task.setWorkNumber(response.getWorkNumber());
@@ -302,13 +300,13 @@ public class MessageActivity extends MobileBaseActivity implements UserMessageLi
             repairTask.setWorkNumber(response.getWorkNumber());
             repairTask.setState(response.getState());
             repairTask.setFactoryId(response.getFactoryId());
-            if (repairTask.getState() == 4
-                    || repairTask.getState() == 5) {
-                RepairJobCompletedDetailActivity.start(activity, repairTask, 455);
+            if (repairTask.getState().intValue() == 4
+                    || repairTask.getState().intValue() == 5) {
+                RepairJobCompletedDetailActivity.startWithTask(activity, repairTask, 455);
             } else {
                 // Only state 0 opens the monitor's pending screen; every other unfinished state
                 // opens the in-progress screen.
-                if (repairTask.getState() == 0) {
+                if (repairTask.getState().intValue() == 0) {
                     RepairMonitorRepairJobPendingDetailActivity.start(activity, repairTask, 455);
                 } else {
                     RepairMonitorRepairJobDoingDetailActivity.launch(activity, repairTask, 455);
@@ -326,7 +324,7 @@ public class MessageActivity extends MobileBaseActivity implements UserMessageLi
         }
         // The app user type from the session decides the detail screen, not the userType extra of
         // this screen; values other than 301, 202, 302 and 201 open nothing.
-        int appUserType = AppSession.getInstance().getUserInfo().getAppUserType();
+        int appUserType = AppSession.getInstance().getAppUserType();
         // 按用户类型打开对应的详情页
         switch (appUserType) {
             case 301:
@@ -351,15 +349,15 @@ public class MessageActivity extends MobileBaseActivity implements UserMessageLi
         statusLayout.showStatus(StatusType.CONTENT);
         // Loading begins through the refresh layout, which fires the refresh listener and so
         // reloads page 1.
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     public final void reloadFirstPage() {
         // Resetting pageNo to 0 makes loadNextPage request page 1, and load-more is re-enabled
         // before the request so a list that had reached its last page can page again.
         pageNo = 0;
-        refreshLayout.R(true);
-        refreshLayout.P(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         loadNextPage();
     }
 
@@ -380,13 +378,13 @@ public class MessageActivity extends MobileBaseActivity implements UserMessageLi
                 onBackPressed();
             }
         });
-        refreshLayout.V(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadFirstPage();
             }
         });
-        refreshLayout.U(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
@@ -399,7 +397,7 @@ public class MessageActivity extends MobileBaseActivity implements UserMessageLi
                 // start a second load on top of one already running.
                 if (refreshLayout.getState() == RefreshState.None) {
                     statusLayout.showStatus(StatusType.CONTENT);
-                    refreshLayout.f();
+                    refreshLayout.autoRefresh();
                 } else {
                     showSnackbarRes(StringRes.tip_press_too_fast);
                 }

@@ -12,6 +12,8 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
@@ -41,42 +43,42 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.CheckUpgradeInfo;
 import com.garbemex.smarterenergy.protocols.bean.response.PartnerInfoResponse;
 import com.garbemex.smarterenergy.protocols.bean.response.PatrolTaskListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import app.energy.base.log.LogUtil;
+import app.util.LogFacade;
 import app.util2.MetaDataUtil;
 import app.util2.PreferenceUtil;
-import app.energy.mobile.request.presenter.CheckUpgradePresenter;
-import app.energy.mobile.request.presenter.CheckUpgradeView;
-import app.energy.mobile.request.presenter.LogoutPresenter;
-import app.energy.mobile.request.presenter.PartnerInfoPresenter;
-import app.energy.mobile.request.presenter.PartnerInfoView;
-import app.energy.mobile.request.presenter.PatrolTaskListPresenter;
-import app.energy.mobile.request.presenter.PatrolTaskListView;
-import app.energy.mobile.request.presenter.PushRegisterPresenter;
-import app.energy.mobile.request.presenter.PushRegisterView;
+import app.api.CheckUpgradeTask;
+import app.api.CheckUpgradeListener;
+import app.api.LogoutTask;
+import app.api.PartnerInfoRequest;
+import app.api.PartnerInfoCallback;
+import app.api.PatrolTaskListCall;
+import app.api.PatrolTaskListListener;
+import app.api.ServerPushRegisterRequest;
+import app.api.CancelableCallback;
 import app.util4.DeviceUtil;
-import app.energy.mobile.shared.GlobalConfig;
+import app.ids.AppSession;
 import app.ids.MenuItem;
 import app.energy.mobile.shared.R;
 import app.patrol.order.adapter.PatrolTaskAdapter;
 import app.scada.ui.UpgradeHelper;
 import app.ui.dialog.TipDialog;
-import f.j.a.b.f.b;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 import java.util.Set;
 
 public class MaintenanceMonitorMainActivity extends MobileBaseActivity
-        implements PatrolTaskListView, CheckUpgradeView, PushRegisterView, PartnerInfoView {
+        implements PatrolTaskListListener, CheckUpgradeListener, CancelableCallback, PartnerInfoCallback {
     private static final String REG_ID_KEY = "register_push_id";
     private static final int TAG_BACK_FOR_REFRESH = 1110;
-    public PartnerInfoPresenter partnerInfoRequest;
-    public CheckUpgradePresenter checkUpgradeTask;
-    public PushRegisterPresenter pushRegisterRequest;
-    public LogoutPresenter logoutTask;
-    public PatrolTaskListPresenter taskListCall;
+    public PartnerInfoRequest partnerInfoRequest;
+    public CheckUpgradeTask checkUpgradeTask;
+    public ServerPushRegisterRequest pushRegisterRequest;
+    public LogoutTask logoutTask;
+    public PatrolTaskListCall taskListCall;
 
     public DrawerLayout drawerLayout;
     public DrawerWrapperLayout drawerWrapperLayout;
@@ -101,16 +103,16 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initCommon(false);
+        setSwipeBackEnabled(false);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // The logout and upgrade presenters are not cancelled here. Only these three are.
-        partnerInfoRequest.cancel();
-        pushRegisterRequest.cancel();
-        taskListCall.cancel();
+        partnerInfoRequest.notifyCallback();
+        pushRegisterRequest.notifyCallback();
+        taskListCall.notifyCallback();
     }
 
     @Override
@@ -119,7 +121,7 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
             @Override
             public void onMenuItemClick(MenuItem item) {
                 toggleDrawer();
-                int id = item.getId();
+                int id = item.getIconRes();
                 if (id == R.drawable.ic_menu_personal) {
                     PersonalCenterActivity.start(context);
                 } else if (id == R.drawable.ic_menu_enterprise) {
@@ -169,7 +171,7 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
         inspectionOrderCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MaintenanceMonitorMaintenanceManagementActivity.startForResult(activity, TAG_BACK_FOR_REFRESH);
+                MaintenanceMonitorMaintenanceManagementActivity.start(activity, TAG_BACK_FOR_REFRESH);
             }
         });
 
@@ -183,7 +185,7 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
         deviceFileCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DeviceFileActivity.startDeviceFileActivity(context);
+                DeviceFileActivity.start(context);
             }
         });
 
@@ -194,32 +196,32 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
             }
         });
 
-        refreshLayout.V(new f.j.a.b.f.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull f.j.a.b.c.i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-down reload starts from page 1, so loadOrders will switch load-more back
                 // on.
-                MaintenanceMonitorMainActivity.this.refreshLayout.T(false);
+                MaintenanceMonitorMainActivity.this.refreshLayout.setNoMoreData(false);
                 loadOrders(1);
             }
         });
 
-        refreshLayout.U(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f.j.a.b.c.i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Asks for the page after the last one that loaded, e.g. pageNo 2 asks for page 3.
                 loadOrders(pageNo + 1);
             }
         });
 
-        orderAdapter.setOnItemClickListener(new PatrolTaskAdapter.OnItemClickListener() {
+        orderAdapter.setListener(new PatrolTaskAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(PatrolTaskListResponse.PatrolTaskItem e) {
                 // Items with no job id or no state are ignored. State 3 opens the finished-task
                 // detail and every other state opens the normal detail. Both use the same request
                 // code, so returning can trigger a reload.
                 if (e.getJobId() != null && e.getState() != null) {
-                    int state = e.getState();
+                    int state = e.getState().intValue();
                     if (state == 3) {
                         MaintenanceFinishDetailActivity.start(activity, false, e, TAG_BACK_FOR_REFRESH);
                     } else {
@@ -238,7 +240,7 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
                     statusLayout.showStatus(StatusType.CONTENT);
                     // Shows the content first so the refresh header can be seen while it reloads
                     // page 1.
-                    refreshLayout.f();
+                    refreshLayout.autoRefresh();
                 } else {
                     showSnackbarRes(R.string.tip_press_too_fast);
                 }
@@ -248,7 +250,7 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
 
     /**
      * Removes the saved login credentials, clears the push alias, and tells the server about the
-     * logout while the user id is still in GlobalConfig. GlobalConfig.clear() has to come after
+     * logout while the user id is still in AppSession. AppSession.clear() has to come after
      * that request, because it wipes the id.
      */
     public final void logout() {
@@ -260,11 +262,11 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
         JPushInterface.setAlias(context, "", null);
 
         // With no user id the server call is skipped, but the local logout still goes ahead.
-        if (GlobalConfig.getInstance().getUserId() != null) {
-            logoutTask.requestLogout(DeviceUtil.getMacAddress(context), GlobalConfig.getInstance().getUserId());
+        if (AppSession.getInstance().getUserId() != null) {
+            logoutTask.requestLogout(DeviceUtil.getMacAddress(context), AppSession.getInstance().getUserId().intValue());
         }
 
-        GlobalConfig.clear();
+        AppSession.clear();
         Intent intent = new Intent();
         // The login screen is started by its class name string, so renaming or moving that class
         // breaks logout without any compile error.
@@ -276,28 +278,28 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
 
     @Override
     public void initListeners() {
-        partnerInfoRequest = new PartnerInfoPresenter(app, this, this);
-        checkUpgradeTask = new CheckUpgradePresenter(app, this, this);
-        pushRegisterRequest = new PushRegisterPresenter(app, this, this);
+        partnerInfoRequest = new PartnerInfoRequest(app, this, this);
+        checkUpgradeTask = new CheckUpgradeTask(app, this, this);
+        pushRegisterRequest = new ServerPushRegisterRequest(app, this, this);
         // Created with null callbacks, so the logout result is never handled.
-        logoutTask = new LogoutPresenter(app, null, null);
-        taskListCall = new PatrolTaskListPresenter((EnergyApplication) getApplication(), this, this);
+        logoutTask = new LogoutTask(app, null, null);
+        taskListCall = new PatrolTaskListCall((EnergyApplication) getApplication(), this, this);
 
         statusLayout.showStatus(StatusType.CONTENT);
         // pageNo 0 marks "nothing loaded yet". onPatrolTasksFailed relies on it to show the
         // exception screen, so it must be set before the first refresh starts.
         pageNo = 0;
         // Starts the first load through the refresh layout, which then calls loadOrders(1).
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
 
         checkUpgradeTask.checkUpgrade("background");
-        partnerInfoRequest.sendPartnerInfo(GlobalConfig.getInstance().getPartnerCode());
+        partnerInfoRequest.sendPartnerInfo(AppSession.getInstance().getPartnerId());
 
         // Push registration with the server needs a user id, so it is skipped when the id is null.
         // The alias below is set either way.
-        if (GlobalConfig.getInstance().getUserId() != null) {
+        if (AppSession.getInstance().getUserId() != null) {
             pushRegisterRequest.register(DeviceUtil.getMacAddress(context),
-                    GlobalConfig.getInstance().getUserId(), MetaDataUtil.getString(context, "JPUSH_APPKEY"));
+                    AppSession.getInstance().getUserId().intValue(), MetaDataUtil.getMetaData(context, "JPUSH_APPKEY"));
         }
 
 //        设置极光推送别名
@@ -306,19 +308,19 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
             public void gotResult(int responseCode, String s, Set<String> set) {
                 switch (responseCode) {
                     case 0:
-                        LogUtil.info("push", "Set tag and alias success");
+                        LogFacade.info("push", "Set tag and alias success");
                         // On success the current user id is stored under REG_ID_KEY.
                         // String.valueOf turns a null id into the text "null".
                         PreferenceUtil.putString(BaseApplication.getInstance(), REG_ID_KEY,
-                                String.valueOf(GlobalConfig.getInstance().getUserId()));
+                                String.valueOf(AppSession.getInstance().getUserId()));
                         break;
                     // 6002 is the push SDK's timeout code. It is only logged and the call is not
                     // retried.
                     case 6002:
-                        LogUtil.info("push", "Failed to set alias and tags due to timeout. Try again after 60s.");
+                        LogFacade.info("push", "Failed to set alias and tags due to timeout. Try again after 60s.");
                         break;
                     default:
-                        LogUtil.error("push", "Failed with errorCode = " + responseCode);
+                        LogFacade.errorWithTag("push", "Failed with errorCode = " + responseCode);
                         break;
                 }
             }
@@ -329,7 +331,7 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
     }
 
     @Override
-    public void onUpgradeCheckStarted() {
+    public void onCheckUpgradeStart() {
 
     }
 
@@ -360,7 +362,7 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
     }
 
     @Override
-    public void onSucceeded() {
+    public void onCancelableSucceeded() {
 
     }
 
@@ -370,7 +372,7 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
     }
 
     @Override
-    public void onFinished() {
+    public void onCancelableFinished() {
 
     }
 
@@ -379,25 +381,25 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
         // "ui" means the user asked for the check from the menu. "background" is the startup
         // check. The flag tells the dialog which kind it was.
         boolean auto = "ui".equals(source);
-        UpgradeHelper.showUpgradeDialog(context, upgradeInfoList, auto);
+        UpgradeHelper.handleUpgradeResult(context, upgradeInfoList, auto);
     }
 
     @Override
     public void onPartnerInfoLoaded(PartnerInfoResponse response) {
-        LogUtil.debug("queryLogo", "result:" + (response != null ? response : ""));
+        LogFacade.debugWithTag("queryLogo", "result:" + (response != null ? response : ""));
         if (response != null) {
             // The logo URL is stored per company id, so switching companies keeps each one's logo
             // separate. After that the drawer logo is reloaded.
-            PreferenceUtil.putString(context, "logo_url_prefix_" + GlobalConfig.getInstance().getCompanyId(),
+            PreferenceUtil.putString(context, "logo_url_prefix_" + AppSession.getInstance().getUserName(),
                     response.getAppLogoUrl());
-            GlobalConfig.getInstance().setContactNumber(response.getConcatNumber());
+            AppSession.getInstance().setConcatNumber(response.getConcatNumber());
             refreshDrawerWrapper();
         }
     }
 
     @Override
     public void onPartnerInfoFailed(ProtocolException e) {
-        LogUtil.debug("queryLogo", "queryPartnerError:" + (e != null ? e.getMessage() : ""));
+        LogFacade.debugWithTag("queryLogo", "queryPartnerError:" + (e != null ? e.getMessage() : ""));
     }
 
     @Override
@@ -406,7 +408,7 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
     }
 
     @Override
-    public void onFailed(ProtocolException error) {
+    public void onCancelableFailed(ProtocolException error) {
 
     }
 
@@ -420,10 +422,10 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
     }
 
     public void toggleDrawer() {
-        if (drawerLayout.A(GravityCompat.START)) {
-            drawerLayout.f();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         } else {
-            drawerLayout.H(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START);
         }
     }
 
@@ -439,7 +441,7 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
         // The list reloads only when a screen opened with TAG_BACK_FOR_REFRESH returns RESULT_OK.
         // A cancelled return keeps the current list.
         if (requestCode == TAG_BACK_FOR_REFRESH && resultCode == Activity.RESULT_OK) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -447,11 +449,11 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
         // Page 1 means a full reload (pull-down or retry), so load-more is switched back on in
         // case an earlier last page had turned it off. Deeper pages leave it as it is.
         if (page == 1) {
-            refreshLayout.P(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         // Pages hold 20 items. The page number is echoed back in the response, and
         // onPatrolTasksLoaded uses it to choose between replacing and appending the list.
-        taskListCall.queryPatrolTasks(GlobalConfig.getInstance().getCurrentProject().getValue(),
+        taskListCall.queryPatrolTasks(AppSession.getInstance().getRole().getValue(),
                 page, 20);
     }
 
@@ -472,17 +474,17 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
         // When the last page has loaded, load-more is turned off. This needs an exact match: a
         // response whose page number goes past totalPage never turns it off.
         if (response.getPageNo() == response.getTotalPage()) {
-            refreshLayout.B();
-            refreshLayout.P(false);
+            refreshLayout.finishLoadMoreWithNoMoreData();
+            refreshLayout.setEnableLoadMore(false);
         }
 
         // Page 1 replaces the adapter items and ends the pull-down refresh. Any other page appends
         // and ends the load-more.
         if (response.getPageNo() == 1) {
-            refreshLayout.C();
+            refreshLayout.finishRefresh();
             orderAdapter.setItems(response.getLists());
         } else {
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
             orderAdapter.appendItems(response.getLists());
         }
     }
@@ -491,8 +493,8 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
     public void onPatrolTasksFailed(ProtocolException error) {
         // Both the refresh and the load-more indicators are ended, because the failed request
         // could have come from either gesture.
-        refreshLayout.C();
-        refreshLayout.y();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         // The exception screen shows only while no page has ever loaded (pageNo 0). After that, a
         // failure keeps the list that is already shown.

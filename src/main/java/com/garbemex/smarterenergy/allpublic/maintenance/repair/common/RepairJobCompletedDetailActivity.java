@@ -16,12 +16,12 @@ import com.garbemex.smarterenergy.allpublic.R;
 import com.garbemex.smarterenergy.allpublic.base.MobileBaseActivity;
 import app.repair.detail.RepairJobCompletedDetailAdapter;
 import app.api.RepairJobDetailApi;
-import com.garbemex.smarterenergy.mvp.presenter.RepairJobDetailListener;
+import app.api.RepairJobDetailListener2;
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairJobDetailResponse;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskListResponse;
 
-public class RepairJobCompletedDetailActivity extends MobileBaseActivity implements RepairJobDetailListener {
+public class RepairJobCompletedDetailActivity extends MobileBaseActivity implements RepairJobDetailListener2 {
 
     public StatusLayout statusLayout;
     public RecyclerView recyclerView;
@@ -72,7 +72,7 @@ public class RepairJobCompletedDetailActivity extends MobileBaseActivity impleme
 
     @Override
     public void initListeners() {
-        detailApi = new RepairJobDetailApi(lifecycleProvider, this, this);
+        detailApi = new RepairJobDetailApi(app, this, this);
         statusLayout.showStatus(StatusType.CONTENT);
         // A parcelled task wins over job_id and work_num; when the activity is started with only a
         // job id, jobId and workNumber are used instead.

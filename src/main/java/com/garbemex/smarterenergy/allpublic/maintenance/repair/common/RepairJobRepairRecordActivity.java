@@ -20,11 +20,11 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.ImagesEntity;
 import com.garbemex.smarterenergy.protocols.bean.response.RemarkEntity;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import f.j.a.b.c.i_2;
-import f.j.a.b.f.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +46,7 @@ public class RepairJobRepairRecordActivity extends MobileBaseActivity implements
     public void onFailure(ProtocolException exception) {
         // The refresh indicator is stopped on both failure and success so it does not keep
         // spinning.
-        refreshLayout.C();
+        refreshLayout.finishRefresh();
         statusLayout.showStatus(StatusType.EXCEPTION);
         showSnackbarText(exception.getMessage());
     }
@@ -69,7 +69,7 @@ public class RepairJobRepairRecordActivity extends MobileBaseActivity implements
         } else {
             statusLayout.showStatus(StatusType.CONTENT);
         }
-        refreshLayout.C();
+        refreshLayout.finishRefresh();
         recyclerView.setAdapter(new RemarkAdapter(list));
     }
 
@@ -115,18 +115,18 @@ public class RepairJobRepairRecordActivity extends MobileBaseActivity implements
 
     @Override
     public void initListeners() {
-        recordPresenter = new RepairJobRemarkTask(lifecycleProvider, this, this);
+        recordPresenter = new RepairJobRemarkTask(app, this, this);
         statusLayout.showStatus(StatusType.CONTENT);
         // Loading starts by triggering the refresh layout, whose listener set in initViews sends
         // the remarks request.
-        refreshLayout.f(); //reload
+        refreshLayout.autoRefresh(); //reload
     }
 
     @Override
     public void initViews() {
-        refreshLayout.V(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 recordPresenterOf(RepairJobRepairRecordActivity.this).requestRepairJobRemarks(repairTaskOf(RepairJobRepairRecordActivity.this).getJobId());
             }
         });
@@ -137,7 +137,7 @@ public class RepairJobRepairRecordActivity extends MobileBaseActivity implements
                 // they pressed too fast.
                 if (refreshLayoutOf(RepairJobRepairRecordActivity.this).getState() == RefreshState.None) {
                     statusLayoutOf(RepairJobRepairRecordActivity.this).showStatus(StatusType.CONTENT);
-                    refreshLayoutOf(RepairJobRepairRecordActivity.this).f();
+                    refreshLayoutOf(RepairJobRepairRecordActivity.this).autoRefresh();
                 } else {
                     showSnackbarRes(R.string.tip_press_too_fast);
                 }
@@ -157,7 +157,7 @@ public class RepairJobRepairRecordActivity extends MobileBaseActivity implements
         // assigned before refreshLayout and recyclerView.
         statusLayout = (StatusLayout) findView(R.id.layout_status_repair_job_repair_record);
         refreshLayout = statusLayout.getContentView().findViewById(R.id.refresh_repair_record);
-        refreshLayout.P(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = statusLayout.getContentView().findViewById(R.id.recycler_repair_record);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
     }

@@ -17,12 +17,12 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.ImagesEntity;
 import com.garbemex.smarterenergy.protocols.bean.response.RemarkEntity;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import lib.media.picker.core.PickResults;
-import lib.media.picker.core.entity.PickedMedia;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import app.bug.dialog.RemarkRecordDialog;
 import app.ids.ResourceIds;
 import app.ids.LayoutRes2;
@@ -104,7 +104,7 @@ public class RepairJobRepairRecordEditActivity extends MobileBaseActivity implem
         imagePicker = new ImagePicker(context);
 
         // start load
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class RepairJobRepairRecordEditActivity extends MobileBaseActivity implem
         refreshLayout = findViewById(ResourceIds.refresh_repair_record);
         // The boolean passed here configures the refresh layout before the list is attached; its
         // meaning rests with the library.
-        refreshLayout.P(false);
+        refreshLayout.setEnableLoadMore(false);
         RecyclerView recordRecycler = findViewById(ResourceIds.recycler_repair_record);
         recordRecycler.setLayoutManager(new LinearLayoutManager(context));
         // The adapter starts with no remarks and is filled by the first load.
@@ -212,7 +212,7 @@ public class RepairJobRepairRecordEditActivity extends MobileBaseActivity implem
     }
 
     @Override
-    public void onStart(int action) {
+    public void onFinish(int action) {
         showLoading();
     }
 
@@ -224,7 +224,7 @@ public class RepairJobRepairRecordEditActivity extends MobileBaseActivity implem
     @Override
     public void onSuccess(List<RemarkEntity> remarks) {
         // Ends the refresh state on both success and failure so the spinner never hangs.
-        refreshLayout.C();
+        refreshLayout.finishRefresh();
         addSignRemark(remarks);
         recordAdapter.setRemarks(remarks);
         // Marks the result OK after any successful load, so the caller sees RESULT_OK even if
@@ -259,7 +259,7 @@ public class RepairJobRepairRecordEditActivity extends MobileBaseActivity implem
 
     @Override
     public void onFailure(ProtocolException e) {
-        refreshLayout.C();
+        refreshLayout.finishRefresh();
         showSnackbarText(e.getMessage());
     }
 
@@ -326,7 +326,7 @@ public class RepairJobRepairRecordEditActivity extends MobileBaseActivity implem
             // Picked images are only accepted while a record dialog is showing; otherwise there is
             // nowhere to put them.
             if (recordDialog != null && recordDialog.isShowing()) {
-                for (PickedMedia media : PickResults.getPickedMedia(data)) {
+                for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
                     // The count is checked before each add, so adding stops with a tip once the
                     // dialog holds more than five images.
                     if (recordDialog.getImageCount() > 5) {
@@ -378,7 +378,7 @@ public class RepairJobRepairRecordEditActivity extends MobileBaseActivity implem
     }
 
     @Override
-    public void onRepairSignStart(int action) {
+    public void onRepairSignFinished(int action) {
         showLoading();
     }
 

@@ -36,31 +36,31 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.CheckUpgradeInfo;
 import com.garbemex.smarterenergy.protocols.bean.response.PartnerInfoResponse;
 
-import lib.shared.common.listener.SingleClickListener;
-import lib.shared.common.log.LogUtils;
-import lib.shared.common.util.MetaDataUtils;
-import lib.shared.common.util.PreferenceUtils;
-import lib.shared.energy.app.DrawerMenuItem;
+import ui.click.DebouncedClickListener;
+import app.util.LogFacade;
+import app.util2.MetaDataUtil;
+import app.util2.PreferenceUtil;
+import app.ids.MenuItem;
 import lib.shared.energy.app.R;
-import lib.shared.energy.app.UserSession;
-import lib.shared.energy.app.feature.location.LocationProvider;
-import lib.shared.energy.app.feature.repair.electrician.Electrician95598OrderFragment;
-import lib.shared.energy.app.feature.repair.electrician.ElectricianRepairOrderFragment;
+import app.ids.AppSession;
+import app.platform.energy.main.repair.location.LocationAction;
+import app.repair.task.ui.RepairElectricianMainFragment;
+import app.repair.task.ui.RepairElectricianOrderFragment;
 import app.scada.ui.UpgradeHelper;
 import app.ui.dialog.TipDialog;
-import lib.shared.energy.data.presenter.CheckUpgradePresenter;
-import lib.shared.energy.data.presenter.CheckUpgradeView;
-import lib.shared.energy.data.presenter.LogoutPresenter;
-import lib.shared.energy.data.presenter.PartnerInfoPresenter;
-import lib.shared.energy.data.presenter.PartnerInfoView;
-import lib.shared.energy.data.presenter.PushRegisterPresenter;
-import lib.shared.energy.data.presenter.PushRegisterView;
-import lib.shared.energy.data.util.DeviceUtils;
+import app.api.CheckUpgradeTask;
+import app.api.CheckUpgradeListener;
+import app.api.LogoutTask;
+import app.api.PartnerInfoRequest;
+import app.api.PartnerInfoCallback;
+import app.api.ServerPushRegisterRequest;
+import app.api.CancelableCallback;
+import app.util4.DeviceUtil;
 
 import java.util.List;
 import java.util.Set;
 
-public class RepairElectricianMainActivity extends MobileBaseActivity implements CheckUpgradeView, PushRegisterView, PartnerInfoView, AMapLocationListener, LocationProvider {
+public class RepairElectricianMainActivity extends MobileBaseActivity implements CheckUpgradeListener, CancelableCallback, PartnerInfoCallback, AMapLocationListener, LocationAction {
     public DrawerLayout drawerLayout;
     public DrawerWrapperLayout drawerWrapperLayout;
     public ImageView dragImage;
@@ -71,13 +71,13 @@ public class RepairElectricianMainActivity extends MobileBaseActivity implements
     public CardView deviceFileCard;
     public CardView realTimeMonitorCard;
 
-    public ElectricianRepairOrderFragment repairOrderFragment;
-    public Electrician95598OrderFragment order95598Fragment;
+    public RepairElectricianOrderFragment repairOrderFragment;
+    public RepairElectricianMainFragment order95598Fragment;
 
-    public PartnerInfoPresenter partnerInfoPresenter;
-    public CheckUpgradePresenter checkUpgradePresenter;
-    public PushRegisterPresenter pushRegisterPresenter;
-    public LogoutPresenter logoutPresenter;
+    public PartnerInfoRequest partnerInfoPresenter;
+    public CheckUpgradeTask checkUpgradePresenter;
+    public ServerPushRegisterRequest pushRegisterPresenter;
+    public LogoutTask logoutPresenter;
 
     public Double latitude;
     public Double longitude;
@@ -95,7 +95,7 @@ public class RepairElectricianMainActivity extends MobileBaseActivity implements
         // before this method, or this call fails on a null field.
         drawerWrapperLayout.setOnDrawerWrapperListener(new DrawerWrapperLayout.OnDrawerWrapperListener() {
             @Override
-            public void onMenuItemClick(DrawerMenuItem menu) {
+            public void onMenuItemClick(MenuItem menu) {
                 // The drawer closes before the chosen menu action runs, so it is not left open
                 // underneath the new screen.
                 toggleDrawer();
@@ -106,7 +106,7 @@ public class RepairElectricianMainActivity extends MobileBaseActivity implements
                 } else if (resId == R.drawable.ic_menu_enterprise) {//企业主页
                     EnterpriseActivity.start(context);
                 } else if (resId == R.drawable.ic_menu_system_setting) {//系统设置
-                    SystemSettingActivity.start(context);
+                    SystemSettingActivity.launch(context);
                 } else if (resId == R.drawable.ic_menu_feedback) {//意见反馈
                     FeedbackActivity.start(context);
                 } else if (resId == R.drawable.ic_menu_service_phone) {//客服电话
@@ -116,16 +116,16 @@ public class RepairElectricianMainActivity extends MobileBaseActivity implements
                     // against "ui" when showing the result.
                     checkUpgradePresenter.checkUpgrade("ui");
                 } else if (resId == R.drawable.ic_menu_qr_code) {//二维码
-                    QRCodeActivity.start(context);
+                    QRCodeActivity.launch(context);
                 }else if (resId == R.drawable.ic_menu_server_choice) {//服务器选择
-                   ServerChoiceActivity.start(context);
+                   ServerChoiceActivity.launch(context);
                }
             }
 
             @Override
             public void onExitLogin() {
                 TipDialog tipDialog = new TipDialog(context, getString(R.string.tip_ask_exit_login));
-                tipDialog.setOnConfirmListener(new TipDialog.OnConfirmListener() {
+                tipDialog.setListener(new TipDialog.TipListener() {
                     @Override
                     public void onConfirm() {
                         logout();
@@ -149,16 +149,16 @@ public class RepairElectricianMainActivity extends MobileBaseActivity implements
             }
         });
 
-        repairOrderText.setOnClickListener(new SingleClickListener() {
+        repairOrderText.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSingleClick(View view) {
+            public void onSafeClick(View view) {
                 selectTab(0);
             }
         });
 
-        order95598Text.setOnClickListener(new SingleClickListener() {
+        order95598Text.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSingleClick(View view) {
+            public void onSafeClick(View view) {
                 selectTab(1);
             }
         });
@@ -169,7 +169,7 @@ public class RepairElectricianMainActivity extends MobileBaseActivity implements
                 // The tab currently highlighted decides which list the order screen opens on: 0
                 // for the repair list, 1 for the 95598 list.
                 int tabType = repairOrderText.isSelected() ? 0 : 1;
-                RepairElectricianRepairOrderActivity.startForResult(activity, tabType, 455);
+                RepairElectricianRepairOrderActivity.start(activity, tabType, 455);
             }
         });
 
@@ -183,51 +183,51 @@ public class RepairElectricianMainActivity extends MobileBaseActivity implements
         realTimeMonitorCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MonitorActivity.start(context);
+                MonitorActivity.launch(context);
             }
         });
     }
 
     @Override
     public void initListeners() {
-        partnerInfoPresenter = new PartnerInfoPresenter(app, this, this);
-        checkUpgradePresenter = new CheckUpgradePresenter(app, this, this);
-        pushRegisterPresenter = new PushRegisterPresenter(app, this, this);
-        logoutPresenter = new LogoutPresenter(app, null, null);
+        partnerInfoPresenter = new PartnerInfoRequest(app, this, this);
+        checkUpgradePresenter = new CheckUpgradeTask(app, this, this);
+        pushRegisterPresenter = new ServerPushRegisterRequest(app, this, this);
+        logoutPresenter = new LogoutTask(app, null, null);
         // The fragments must exist before selectTab(0) below, because that call puts the repair
         // fragment into the content container.
-        repairOrderFragment = ElectricianRepairOrderFragment.newInstance();
-        order95598Fragment = Electrician95598OrderFragment.newInstance();
+        repairOrderFragment = RepairElectricianOrderFragment.newInstance();
+        order95598Fragment = RepairElectricianMainFragment.newInstance();
         selectTab(0);
         // "background" is the automatic check made on startup, as opposed to the "ui" check
         // started from the menu.
         checkUpgradePresenter.checkUpgrade("background");
-        partnerInfoPresenter.requestPartnerInfo(UserSession.getInstance().getPartnerCode());
+        partnerInfoPresenter.sendPartnerInfo(AppSession.getInstance().getPartnerId());
         // Push registration is skipped when there is no logged-in user id. The alias below is set
         // either way.
-        if (null != UserSession.getInstance().getUserId()) {
-            pushRegisterPresenter.registerPush(DeviceUtils.getDeviceId(context),
-                    UserSession.getInstance().getUserId(),
-                    MetaDataUtils.getMetaData(context, "JPUSH_APPKEY"));
+        if (null != AppSession.getInstance().getUserId()) {
+            pushRegisterPresenter.register(DeviceUtil.getMacAddress(context),
+                    AppSession.getInstance().getUserId().intValue(),
+                    MetaDataUtil.getMetaData(context, "JPUSH_APPKEY"));
         }
         // The device id serves as the push alias. Only a result code of 0 stores the user id as
         // the registered push id.
-        JPushInterface.setAlias(getApplicationContext(), DeviceUtils.getDeviceId(context), new TagAliasCallback() {
+        JPushInterface.setAlias(getApplicationContext(), DeviceUtil.getMacAddress(context), new TagAliasCallback() {
             @Override
             public void gotResult(int code, String alias, Set<String> tags) {
                 switch (code) {
                     case 0:
-                        LogUtils.info("push", "Set tag and alias success");
-                        PreferenceUtils.putString(BaseApplication.getContext(), "register_push_id", String.valueOf(UserSession.getInstance().getUserId()));
+                        LogFacade.info("push", "Set tag and alias success");
+                        PreferenceUtil.putString(BaseApplication.getAppContext(), "register_push_id", String.valueOf(AppSession.getInstance().getUserId()));
                         break;
 
                     // 6002 is only logged. Nothing in this callback retries the call.
                     case 6002:
-                        LogUtils.info("push", "Failed to set alias and tags due to timeout. Try again after 60s.");
+                        LogFacade.info("push", "Failed to set alias and tags due to timeout. Try again after 60s.");
                         break;
 
                     default:
-                        LogUtils.error("push", "Failed with errorCode = " + code);
+                        LogFacade.errorWithTag("push", "Failed with errorCode = " + code);
                         break;
                 }
             }
@@ -255,7 +255,7 @@ public class RepairElectricianMainActivity extends MobileBaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSwipeBackEnable(false);
+        setSwipeBackEnabled(false);
         // Location starts as soon as the activity is created.
         startLocation();
     }
@@ -266,10 +266,10 @@ public class RepairElectricianMainActivity extends MobileBaseActivity implements
         // The null checks cover the case where the activity is destroyed before initListeners has
         // created the presenters.
         if (null != partnerInfoPresenter) {
-            partnerInfoPresenter.destroy();
+            partnerInfoPresenter.notifyCallback();
         }
         if (null != pushRegisterPresenter) {
-            pushRegisterPresenter.destroy();
+            pushRegisterPresenter.notifyCallback();
         }
     }
 
@@ -279,7 +279,7 @@ public class RepairElectricianMainActivity extends MobileBaseActivity implements
         // 455 must match the request code passed in the inspection card click handler. Any other
         // code, or a result other than RESULT_OK, leaves the tabs and lists untouched.
         if (requestCode == 455 && resultCode == RESULT_OK) {
-            int tabType = RepairElectricianRepairOrderActivity.getTabType(data);
+            int tabType = RepairElectricianRepairOrderActivity.getResultFlag(data);
             if (tabType == 0) {
                 selectTab(0);
             } else {
@@ -287,7 +287,7 @@ public class RepairElectricianMainActivity extends MobileBaseActivity implements
             }
 
             // 1: repair list, 16: 95598 list, 17: both lists
-            int refreshType = RepairElectricianRepairOrderActivity.getRefreshType(data);
+            int refreshType = RepairElectricianRepairOrderActivity.getResultRefresh(data);
             if (refreshType == 1) {
                 repairOrderFragment.markInitialized();
             } else if (refreshType == 16) {
@@ -300,25 +300,25 @@ public class RepairElectricianMainActivity extends MobileBaseActivity implements
     }
 
     @Override
-    public void onPartnerInfoSucceeded(PartnerInfoResponse info) {
+    public void onPartnerInfoLoaded(PartnerInfoResponse info) {
         // A null response is ignored. The session, the logo prefix and the tabs then stay as they
         // were.
         if (info != null) {
             // The logo URL is stored under a key made per partner id, so each partner keeps its
             // own entry.
-            PreferenceUtils.putString(context, "logo_url_prefix_" + String.valueOf(UserSession.getInstance().getPartnerId()), info.getAppLogoUrl());
-            UserSession.getInstance().setConcatNumber(info.getConcatNumber());
-            UserSession.getInstance().setCustomModule(info.getCustomModule());
+            PreferenceUtil.putString(context, "logo_url_prefix_" + AppSession.getInstance().getUserName(), info.getAppLogoUrl());
+            AppSession.getInstance().setConcatNumber(info.getConcatNumber());
+            AppSession.getInstance().setCustomModule(info.getCustomModule());
             resetDrawerWrapper();
             // A null or 0 business type shows a single "operation management" tab and hides the
             // 95598 tab. A value of 1 shows both tabs. Any other value leaves the visibility as it
             // was, but still falls through to select tab 0.
-            if (UserSession.getInstance().getBusinessType() == null || UserSession.getInstance().getBusinessType() == 0) {
+            if (AppSession.getInstance().getCustomModule() == null || AppSession.getInstance().getCustomModule() == 0) {
                 repairOrderText.setBackgroundColor(0);
                 repairOrderText.setVisibility(View.VISIBLE);
                 repairOrderText.setText(R.string.operation_management);
                 order95598Text.setVisibility(View.GONE);
-            } else if (UserSession.getInstance().getBusinessType() == 1) {
+            } else if (AppSession.getInstance().getCustomModule() == 1) {
                 repairOrderText.setVisibility(View.VISIBLE);
                 repairOrderText.setText(R.string.emergency_list);
                 order95598Text.setVisibility(View.VISIBLE);
@@ -333,22 +333,22 @@ public class RepairElectricianMainActivity extends MobileBaseActivity implements
     }
 
     @Override
-    public void onRequestStart() {
+    public void onCheckUpgradeStart() {
 
     }
 
     @Override
-    public void onFinished() {
+    public void onCancelableFinished() {
 
     }
 
     @Override
-    public void onFailed(ProtocolException failureCase) {
+    public void onCancelableFailed(ProtocolException failureCase) {
 
     }
 
     @Override
-    public void onSucceeded() {
+    public void onCancelableSucceeded() {
 
     }
 
@@ -410,12 +410,12 @@ public class RepairElectricianMainActivity extends MobileBaseActivity implements
         switch (index) {
             case 0:
                 repairOrderText.setSelected(true);
-                replaceFragment(R.id.repair_electrician_content, repairOrderFragment);
+                switchFragment(R.id.repair_electrician_content, repairOrderFragment);
                 break;
 
             case 1:
                 order95598Text.setSelected(true);
-                replaceFragment(R.id.repair_electrician_content, order95598Fragment);
+                switchFragment(R.id.repair_electrician_content, order95598Fragment);
                 break;
         }
     }
@@ -431,7 +431,7 @@ public class RepairElectricianMainActivity extends MobileBaseActivity implements
     public void resetDrawerWrapper() {
         // The null check allows this to be called before initData has bound the wrapper.
         if (drawerWrapperLayout != null) {
-            drawerWrapperLayout.reset();
+            drawerWrapperLayout.updateLogo();
         }
     }
 
@@ -443,7 +443,7 @@ public class RepairElectricianMainActivity extends MobileBaseActivity implements
     @Override
     public void onUpgradeAvailable(List<CheckUpgradeInfo> list, String type) {
         // The third argument is true only for a check started from the menu.
-        UpgradeHelper.showUpgradeInfo(context, list, "ui".equals(type));
+        UpgradeHelper.handleUpgradeResult(context, list, "ui".equals(type));
     }
 
     public final void startLocation() {
@@ -463,19 +463,19 @@ public class RepairElectricianMainActivity extends MobileBaseActivity implements
     }
 
     public final void logout() {
-        PreferenceUtils.remove(context, "userName");
-        PreferenceUtils.remove(context, "password");
-        PreferenceUtils.remove(context, "autoLogin");
+        PreferenceUtil.remove(context, "userName");
+        PreferenceUtil.remove(context, "password");
+        PreferenceUtil.remove(context, "autoLogin");
         // An empty alias together with a null callback detaches this device from the push alias
         // without waiting for a result.
         JPushInterface.setAlias(context, "", null);
 
-        // The logout request reads the user id, so it must be sent before UserSession.clear()
+        // The logout request reads the user id, so it must be sent before AppSession.clear()
         // below wipes the session. With no user id, no request is sent.
-        if (null != UserSession.getInstance().getUserId()) {
-            logoutPresenter.requestLogout(DeviceUtils.getDeviceId(context), UserSession.getInstance().getUserId());
+        if (null != AppSession.getInstance().getUserId()) {
+            logoutPresenter.requestLogout(DeviceUtil.getMacAddress(context), AppSession.getInstance().getUserId().intValue());
         }
-        UserSession.clear();
+        AppSession.clear();
 
         Intent intent = new Intent();
         // The login screen is started by class name as a string, so renaming or moving that

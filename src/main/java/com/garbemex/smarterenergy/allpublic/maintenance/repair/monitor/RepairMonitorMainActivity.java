@@ -89,7 +89,7 @@ public class RepairMonitorMainActivity extends MobileBaseActivity implements Che
         if (AppSession.getInstance().getUserId() != null) {
             // The server logout call is made before AppSession.clear(), which is needed because it
             // reads the user id from the session.
-            aliasPresenter.requestLogout(DeviceUtil.getMacAddress(context), AppSession.getInstance().getUserId());
+            aliasPresenter.requestLogout(DeviceUtil.getMacAddress(context), AppSession.getInstance().getUserId().intValue());
         }
         AppSession.clear();
         Intent intent = new Intent();
@@ -119,10 +119,10 @@ public class RepairMonitorMainActivity extends MobileBaseActivity implements Che
     public void toggleDrawer() {
         // The drawer is locked closed in initData, so it opens only through this method and not by
         // swiping.
-        if (drawerLayout.A(Gravity.START)) {
-            drawerLayout.f();
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawers();
         } else {
-            drawerLayout.H(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
         }
     }
 
@@ -145,19 +145,19 @@ public class RepairMonitorMainActivity extends MobileBaseActivity implements Che
         if (null != data) {
             // The logo URL is stored under a key that includes the partner code, so each partner
             // keeps its own entry; resetDrawerWrapper then redraws the drawer logo from it.
-            PreferenceUtil.putString(context, "logo_url_prefix_" + AppSession.getInstance().getPartnerCode(), data.getAppLogoUrl());
+            PreferenceUtil.putString(context, "logo_url_prefix_" + AppSession.getInstance().getUserName(), data.getAppLogoUrl());
             AppSession.getInstance().setConcatNumber(data.getConcatNumber());
             AppSession.getInstance().setCustomModule(data.getCustomModule());
             resetDrawerWrapper();
             // A null work mode is treated like mode 0, so only the normal tab shows, with the
             // operation management title. Mode 1 shows both tabs. Any other mode leaves tab
             // visibility and text unchanged, but the normal tab is still selected below.
-            if (AppSession.getInstance().getWorkMode() == null || AppSession.getInstance().getWorkMode() == 0) {//运维模式  不显示Tab
+            if (AppSession.getInstance().getCustomModule() == null || AppSession.getInstance().getCustomModule() == 0) {//运维模式  不显示Tab
                 normalTab.setBackgroundColor(0);
                 normalTab.setVisibility(View.VISIBLE);
                 normalTab.setText(StringRes.operation_management);
                 tab95598.setVisibility(View.GONE);
-            } else if (AppSession.getInstance().getWorkMode() == 1) {
+            } else if (AppSession.getInstance().getCustomModule() == 1) {
                 normalTab.setVisibility(View.VISIBLE);
                 normalTab.setText(StringRes.emergency_list);
                 tab95598.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class RepairMonitorMainActivity extends MobileBaseActivity implements Che
             // no fragment is shown.
             normalTab.setSelected(true);
             tab95598.setSelected(false);
-            showFragment(ResourceIds.frame_layout_repair_monitor_main, repairFragment);
+            switchFragment(ResourceIds.frame_layout_repair_monitor_main, repairFragment);
         }
     }
 
@@ -177,7 +177,7 @@ public class RepairMonitorMainActivity extends MobileBaseActivity implements Che
     }
 
     @Override
-    public void onSucceeded() {
+    public void onCancelableSucceeded() {
 
     }
 
@@ -209,7 +209,7 @@ public class RepairMonitorMainActivity extends MobileBaseActivity implements Che
         // Push registration and the logout request both need a user id, so both are skipped when
         // there is none.
         if (AppSession.getInstance().getUserId() != null) {
-            deviceFilePresenter.register(DeviceUtil.getMacAddress(context), AppSession.getInstance().getUserId(), MetaDataUtil.getMetaData(context, "JPUSH_APPKEY"));
+            deviceFilePresenter.register(DeviceUtil.getMacAddress(context), AppSession.getInstance().getUserId().intValue(), MetaDataUtil.getMetaData(context, "JPUSH_APPKEY"));
         }
         // The push alias is set to this device's MAC address. logout clears it by setting an empty
         // alias.
@@ -244,7 +244,7 @@ public class RepairMonitorMainActivity extends MobileBaseActivity implements Che
                 // The drawer is closed before each menu action; the upgrade item has no screen to
                 // open, so it checks right here.
                 toggleDrawer();
-                int id = menuItem.getId();
+                int id = menuItem.getIconRes();
                 if (id == DrawableRes.ic_menu_personal) {
                     PersonalCenterActivity.start(context);
                 } else if (id == DrawableRes.ic_menu_enterprise) {
@@ -302,7 +302,7 @@ public class RepairMonitorMainActivity extends MobileBaseActivity implements Che
         deviceFileCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DeviceFileActivity.startDeviceFileActivity(context);
+                DeviceFileActivity.start(context);
             }
         });
         realTimeMonitorCard.setOnClickListener(new View.OnClickListener() {
@@ -317,7 +317,7 @@ public class RepairMonitorMainActivity extends MobileBaseActivity implements Che
             public void onClick(View view) {
                 normalTab.setSelected(true);
                 tab95598.setSelected(false);
-                showFragment(ResourceIds.frame_layout_repair_monitor_main, repairFragment);
+                switchFragment(ResourceIds.frame_layout_repair_monitor_main, repairFragment);
             }
         });
         tab95598.setOnClickListener(new View.OnClickListener() {
@@ -325,7 +325,7 @@ public class RepairMonitorMainActivity extends MobileBaseActivity implements Che
             public void onClick(View view) {
                 normalTab.setSelected(false);
                 tab95598.setSelected(true);
-                showFragment(ResourceIds.frame_layout_repair_monitor_main, emergencyFragment);
+                switchFragment(ResourceIds.frame_layout_repair_monitor_main, emergencyFragment);
             }
         });
     }
@@ -372,11 +372,11 @@ public class RepairMonitorMainActivity extends MobileBaseActivity implements Che
             if (RepairMonitorRepairManagementActivity.getResultFlag(data) == 0) {
                 normalTab.setSelected(true);
                 tab95598.setSelected(false);
-                showFragment(ResourceIds.frame_layout_repair_monitor_main, repairFragment);
+                switchFragment(ResourceIds.frame_layout_repair_monitor_main, repairFragment);
             } else {
                 normalTab.setSelected(false);
                 tab95598.setSelected(true);
-                showFragment(ResourceIds.frame_layout_repair_monitor_main, emergencyFragment);
+                switchFragment(ResourceIds.frame_layout_repair_monitor_main, emergencyFragment);
             }
 
             //刷新页面
@@ -398,7 +398,7 @@ public class RepairMonitorMainActivity extends MobileBaseActivity implements Che
         super.onCreate(savedInstanceState);
         // Swipe-back is turned off; this screen closes only through the drag image or the back
         // action.
-        setSwipeBackEnable(false);
+        setSwipeBackEnabled(false);
     }
 
     @Override
@@ -415,17 +415,17 @@ public class RepairMonitorMainActivity extends MobileBaseActivity implements Che
     }
 
     @Override
-    public void onFailed(ProtocolException e) {
+    public void onCancelableFailed(ProtocolException e) {
 
     }
 
     @Override
-    public void onFinished() {
+    public void onCancelableFinished() {
 
     }
 
     @Override
-    public void onRequestStart() {
+    public void onCheckUpgradeStart() {
 
     }
 }

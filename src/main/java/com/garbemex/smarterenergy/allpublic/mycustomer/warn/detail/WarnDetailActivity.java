@@ -168,7 +168,7 @@ public class WarnDetailActivity extends MobileBaseActivity implements BackTitleB
 
     @Override
     public void initListeners() {
-        request = new WarningDetailRequest(appContext, this, this);
+        request = new WarningDetailRequest(app, this, this);
         // The detail request starts here rather than in initData, so every view is already found
         // when the callback arrives.
         request.loadWarningDetail(warning.getWarnPkId());
@@ -226,7 +226,7 @@ public class WarnDetailActivity extends MobileBaseActivity implements BackTitleB
     // region WarningDetailCallback
 
     @Override
-    public void onSucceeded(WarningDetailBean warnInfoBean) {
+    public void onWarningDetailSucceeded(WarningDetailBean warnInfoBean) {
         dismissLoadingDialog();
         if (warnInfoBean != null) {
             updateAlarmStatus(warnInfoBean);
@@ -277,12 +277,12 @@ public class WarnDetailActivity extends MobileBaseActivity implements BackTitleB
      * changing this order changes when the loading view appears.
      */
     @Override
-    public void onFinished() {
+    public void onWarningDetailFinished() {
         showLoading();
     }
 
     @Override
-    public void onFailed(ProtocolException e) {
+    public void onWarningDetailFailed(ProtocolException e) {
         dismissLoadingDialog();
     }
 

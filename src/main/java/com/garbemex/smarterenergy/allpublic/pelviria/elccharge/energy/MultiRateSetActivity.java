@@ -21,19 +21,19 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.LoadMultiRateOfDayBean;
 
 import app.util2.PreferenceUtil;
-import app.core.module.net.api.LoadMultiRateListener;
+import app.api.LoadMultiRateCallback;
 import app.api.LoadMultiRateOfDayRequest;
 import app.ids.DrawableRes;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
-import app.core.module.ui.analysis.charge.energy.MultiRateAdapter;
+import app.energy.strategy.MultiRateAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("unused")
-public class MultiRateSetActivity extends MobileBaseActivity implements LoadMultiRateListener {
+public class MultiRateSetActivity extends MobileBaseActivity implements LoadMultiRateCallback {
     public MultiRateAdapter adapter;
     public LoadMultiRateOfDayRequest presenter;
     public List<LoadMultiRateOfDayBean> rateList;

@@ -30,7 +30,7 @@ import app.util3.ViewUtils;
 import app.scada.ui.OrderStateColors;
 import app.api.PatrolReportUpdateRequest;
 import app.api.PatrolReportDetailRequest;
-import app.core.mobile.data.presenter.PatrolReportDetailListener;
+import app.api.PatrolReportDetailCallback;
 import app.api.ProgressCallback;
 import app.patrol.adapter.CheckResultAdapter;
 import f.i.b.a.geometry.Coordinate;
@@ -38,7 +38,7 @@ import f.i.b.a.geometry.MapNavigationHelper;
 
 import java.util.Objects;
 
-public class MaintenanceBackDetailActivity  extends MobileBaseActivity implements ProgressCallback, PatrolReportDetailListener, AMapLocationListener {
+public class MaintenanceBackDetailActivity  extends MobileBaseActivity implements ProgressCallback, PatrolReportDetailCallback, AMapLocationListener {
 
     public Button actionButton;
     public StatusLayout statusLayout;
@@ -109,13 +109,13 @@ public class MaintenanceBackDetailActivity  extends MobileBaseActivity implement
     }
 
     @Override
-    public void onFailed(int actionId, ProtocolException e) {
+    public void onProgressFailed(int actionId, ProtocolException e) {
         dismissLoadingDialog();
         showSnackbarText(e.getMessage());
     }
 
     @Override
-    public void onFinished(int actionId) {
+    public void onProgressFinished(int actionId) {
         dismissLoadingDialog();
         if (actionId == 3) {
             // The local state is changed before onBackPressed so that the state comparison there
@@ -156,7 +156,7 @@ public class MaintenanceBackDetailActivity  extends MobileBaseActivity implement
         addressView.setOnClickListener(view -> {
             if (getReport(this) == null) return;
             if (getReport(this).getLatitude() != null && getReport(this).getLongitude() != null) {
-                final int result = MapNavigationHelper.openNavigation(getLocationContext(this),
+                final int result = MapNavigationHelper.navigate(getLocationContext(this),
                         new Coordinate(getReport(this).getLatitude().doubleValue(), getReport(this).getLongitude().doubleValue()),
                         getReport(this).getFactoryAddress());
                 // A result of -1 from openNavigation is treated as no map app able to navigate,
@@ -178,7 +178,7 @@ public class MaintenanceBackDetailActivity  extends MobileBaseActivity implement
 
         // A pull-to-refresh uses the same job id and work number as onResume, so both paths load
         // the same report.
-        statusLayout.setOnRefreshListener(refreshAction -> getReportPresenter(this).requestDetail(getTaskItem(this).getJobId(), getTaskItem(this).getWorkNumber()));
+        statusLayout.setOnRefreshListener(refreshAction -> getReportPresenter(this).sendPatrolReportDetail(getTaskItem(this).getJobId(), getTaskItem(this).getWorkNumber()));
     }
 
     @Override
@@ -237,14 +237,14 @@ public class MaintenanceBackDetailActivity  extends MobileBaseActivity implement
         super.onResume();
         // The detail is requested again on every resume, so returning from the form screens shows
         // fresh state. Each load also calls setupActionButton again.
-        reportPresenter.requestDetail(task.getJobId(), task.getWorkNumber());
+        reportPresenter.sendPatrolReportDetail(task.getJobId(), task.getWorkNumber());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        taskPresenter.destroy();
-        reportPresenter.destroy();
+        taskPresenter.notifyCallback();
+        reportPresenter.notifyCallback();
         // The listener is unregistered before stopLocation, so no fix is delivered to a destroyed
         // activity. This must run after initLocation, which onCreate guarantees.
         locationClient.unRegisterLocationListener(this);
@@ -277,7 +277,7 @@ public class MaintenanceBackDetailActivity  extends MobileBaseActivity implement
         // The text is always set, but the colour is changed only when a state is present, so a
         // null state keeps the previous colour.
         if (state == null) return;
-        int color = OrderStateColors.getStateColor(context, state);
+        int color = OrderStateColors.getOrderStatusColor(context, state);
         stateView.setTextColor(color);
     }
 

@@ -23,7 +23,8 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.PatrolReportDetailInfoBean;
 import com.garbemex.smarterenergy.protocols.bean.response.PatrolTaskListResponse.PatrolTaskItem;
 
-import f.g.a.e_2;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermission;
 import app.ids.LayoutRes2;
 import app.ids.ResStyle;
 import app.ids.ResourceIds;
@@ -34,8 +35,8 @@ import f.i.b.a.geometry.MapNavigationHelper;
 import app.scada.ui.ToastUtil;
 import platform.energy.mobile.common.util.FileOpener;
 import app.util3.ViewUtils;
-import platform.energy.mobile.common.util.download.ExportCallback;
-import platform.energy.mobile.common.util.download.ExportRequest;
+import app.core.energy.shared.net.download.DownloadCallback;
+import app.core.energy.shared.net.download.Downloader;
 import app.net.HttpHeaders;
 import app.net.UserSession;
 import app.config.AppConfig;
@@ -180,7 +181,7 @@ public class MaintenanceFinishDetailActivity extends MobileBaseActivity
                     return;
                 }
 
-                int result = MapNavigationHelper.findMapApp(
+                int result = MapNavigationHelper.navigate(
                         getLocationContext(),
                         new Coordinate(
                                 getReportDetail().getLatitude().doubleValue(),
@@ -212,18 +213,18 @@ public class MaintenanceFinishDetailActivity extends MobileBaseActivity
         // directory. A denial only shows a hint, and the export runs only from the granted
         // callback.
         findViewById(ResourceIds.button_export_table).setOnClickListener(view -> {
-            e_2 investigator = e_2.c(getActivity());
-            investigator.a("android.permission.WRITE_EXTERNAL_STORAGE");
-            investigator.b(new f.g.a.b() {
+            XXPermissions investigator = XXPermissions.with(getActivity());
+            investigator.permission("android.permission.WRITE_EXTERNAL_STORAGE");
+            investigator.request(new OnPermission() {
                 @Override
-                public void a(List<String> permissions, boolean result) {
+                public void noPermission(List<String> permissions, boolean result) {
                     if (!result) {
                         showSnackbarRes(StringRes.tip_allow_storage);
                     }
                 }
 
                 @Override
-                public void b(List<String> permissions, boolean result) {
+                public void hasPermission(List<String> permissions, boolean result) {
                     startExport(MaintenanceFinishDetailActivity.this);
                 }
             });
@@ -248,7 +249,7 @@ public class MaintenanceFinishDetailActivity extends MobileBaseActivity
 
         // The download callbacks may run off the main thread, so both results hop to the UI thread
         // before touching the dialog.
-        new ExportRequest(url).download(new ExportCallback<File>() {
+        new Downloader(url).download(new DownloadCallback<File>() {
             @Override
             public void onFailure(Exception ex) {
                 runOnUiThread(new Runnable() {
@@ -374,7 +375,7 @@ public class MaintenanceFinishDetailActivity extends MobileBaseActivity
 
         // The error text is shown as is, and the exception state lets the user retry through the
         // status layout.
-        showSnackbar(exception.getMessage());
+        showSnackbarText(exception.getMessage());
     }
 
     private static void startExport(MaintenanceFinishDetailActivity activity) {

@@ -30,6 +30,8 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.request.UpdatePatrolReportInfoRequest;
 import com.garbemex.smarterenergy.protocols.bean.response.PatrolReportDetailInfoBean;
 import com.garbemex.smarterenergy.protocols.bean.response.PatrolTaskListResponse;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermission;
 
 import app.ids.AppSession;
 import app.ids.FormatUtils;
@@ -44,10 +46,10 @@ import app.scada.ui.OrderStateColors;
 import app.scada.ui.ToastUtil;
 import app.ui.dialog.InputDialog;
 import app.ui.dialog.TipDialog;
-import core.mobile.base.app.util3.FileOpenHelper;
+import platform.energy.mobile.common.util.FileOpener;
 import app.util3.ViewUtils;
-import core.mobile.base.app.util3.download.FileDownloadCallback;
-import core.mobile.base.app.util3.download.FileDownloader;
+import app.core.energy.shared.net.download.DownloadCallback;
+import app.core.energy.shared.net.download.Downloader;
 import app.net.HttpHeaders;
 import app.net.UserSession;
 import app.api.PatrolReportDetailCallback;
@@ -127,7 +129,7 @@ public class MaintenanceNormalDetailActivity extends MobileBaseActivity implemen
                     @Override
                     public void onConfirm() {
                         UpdatePatrolReportInfoRequest requestBean = new UpdatePatrolReportInfoRequest();
-                        requestBean.setAppRoleId(AppSession.getInstance().getAppRole().getValue());
+                        requestBean.setAppRoleId(AppSession.getInstance().getRole().getValue());
                         requestBean.setJobId(task.getJobId());
                         // Until the first successful fix arrives, both coordinates are sent as 0
                         // rather than null.
@@ -136,7 +138,7 @@ public class MaintenanceNormalDetailActivity extends MobileBaseActivity implemen
                         requestBean.setUserId(AppSession.getInstance().getUserId());
                         // Completion comes back through onFinished with operate type 0, which
                         // opens the action form.
-                        actionPresenter.setSubmitTypeZero(requestBean);
+                        actionPresenter.submitTypeZero(requestBean);
                     }
                 });
                 dialog.show();
@@ -151,7 +153,7 @@ public class MaintenanceNormalDetailActivity extends MobileBaseActivity implemen
                 if (reportDetail.getLatitude() != null && reportDetail.getLongitude() != null) {
                     // -1 means no navigation app could be opened
                     if (-1 ==
-                            MapNavigationHelper.resolveNavigation(context,
+                            MapNavigationHelper.navigate(context,
                                     new Coordinate(reportDetail.getLatitude().doubleValue(),
                                             reportDetail.getLongitude().doubleValue())
                                     ,
@@ -184,18 +186,18 @@ public class MaintenanceNormalDetailActivity extends MobileBaseActivity implemen
                 // Storage write permission is requested before exporting. Callback b runs on grant
                 // and starts the export. Callback a shows a hint only when not all permissions
                 // were granted.
-                f.g.a.e_2 permissionRequest = f.g.a.e_2.c(activity);
-                permissionRequest.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                permissionRequest.b(new f.g.a.b() {
+                XXPermissions permissionRequest = XXPermissions.with(activity);
+                permissionRequest.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                permissionRequest.request(new OnPermission() {
                             @Override
-                            public void a(List<String> succeed, boolean isAll) {
+                            public void noPermission(List<String> succeed, boolean isAll) {
                                 if (!isAll) {
                                     showSnackbarRes(StringRes.tip_allow_storage);
                                 }
                             }
 
                             @Override
-                            public void b(List<String> granted, boolean isAll) {
+                            public void hasPermission(List<String> granted, boolean isAll) {
                                 exportTable();
                             }
                         });
@@ -258,8 +260,8 @@ public class MaintenanceNormalDetailActivity extends MobileBaseActivity implemen
         super.onDestroy();
         // Pending requests are cancelled and the location client is detached and stopped, so no
         // callback reaches the closed screen.
-        actionPresenter.cancel();
-        detailPresenter.cancel();
+        actionPresenter.notifyCallback();
+        detailPresenter.notifyCallback();
         
         locationClient.unRegisterLocationListener(this);
         locationClient.stopLocation();
@@ -278,8 +280,8 @@ public class MaintenanceNormalDetailActivity extends MobileBaseActivity implemen
         String fileName = getString(StringRes.maintenance_table) + task.getJobId() + ".doc";
         showLoading();
 
-        FileDownloader downloader = new FileDownloader(url);
-        downloader.download(new FileDownloadCallback<File>() {
+        Downloader downloader = new Downloader(url);
+        downloader.download(new DownloadCallback<File>() {
                                 @Override
                                 public void onFailure(Exception exception) {
                                     // Download callbacks are posted to the UI thread before the
@@ -312,7 +314,7 @@ public class MaintenanceNormalDetailActivity extends MobileBaseActivity implemen
                                                         public void onClick(DialogInterface dialog,
                                                                             int which) {
                                                             dialog.dismiss();
-                                                            FileOpenHelper.openFile(
+                                                            FileOpener.open(
                                                                     context,
                                                                     file.getAbsolutePath());
                                                         }
@@ -344,13 +346,13 @@ public class MaintenanceNormalDetailActivity extends MobileBaseActivity implemen
     }
 
     @Override
-    public void onFailed(int errorCode, ProtocolException exception) {
+    public void onProgressFailed(int errorCode, ProtocolException exception) {
         dismissLoadingDialog();
         showSnackbarText(exception.getMessage());
     }
 
     @Override
-    public void onFinished(int operateType) {
+    public void onProgressFinished(int operateType) {
         dismissLoadingDialog();
         if (operateType == 3) {
             reportDetail.setState(3);
@@ -366,12 +368,12 @@ public class MaintenanceNormalDetailActivity extends MobileBaseActivity implemen
     @Override
     public void onPatrolReportDetailFinished() {
         // Despite the name, this callback puts the layout back into its loading state.
-        statusLayout.setStatus(StatusType.LOADING);
+        statusLayout.showStatus(StatusType.LOADING);
     }
 
     @Override
     public void onPatrolReportDetailError(ProtocolException error) {
-        statusLayout.setStatus(StatusType.EXCEPTION);
+        statusLayout.showStatus(StatusType.EXCEPTION);
         showSnackbarText(error.getMessage());
     }
 
@@ -379,9 +381,9 @@ public class MaintenanceNormalDetailActivity extends MobileBaseActivity implemen
     public void onPatrolReportDetailLoaded(PatrolReportDetailInfoBean items) {
         // CONTENT is set first and then replaced by EMPTY for a null body. In that case
         // reportDetail keeps its earlier value, or stays null on the first load.
-        statusLayout.setStatus(StatusType.CONTENT);
+        statusLayout.showStatus(StatusType.CONTENT);
         if (items == null) {
-            statusLayout.setStatus(StatusType.EMPTY);
+            statusLayout.showStatus(StatusType.EMPTY);
             return;
         }
         // Kept for the address, phone and back handlers, which do nothing while it is null.
@@ -468,12 +470,12 @@ public class MaintenanceNormalDetailActivity extends MobileBaseActivity implemen
                             @Override
                             public void onConfirm() {
                                 UpdatePatrolReportInfoRequest requestBean = new UpdatePatrolReportInfoRequest();
-                                requestBean.setAppRoleId(AppSession.getInstance().getAppRole().getValue());
+                                requestBean.setAppRoleId(AppSession.getInstance().getRole().getValue());
                                 requestBean.setJobId(task.getJobId());
                                 requestBean.setLatitude(latitude == null? 0 : latitude);
                                 requestBean.setLongitude(longitude == null? 0 : longitude);
                                 requestBean.setUserId(AppSession.getInstance().getUserId());
-                                actionPresenter.setSubmitTypeZero(requestBean);
+                                actionPresenter.submitTypeZero(requestBean);
                             }
                         });
                         dialog.show();
@@ -549,13 +551,13 @@ public class MaintenanceNormalDetailActivity extends MobileBaseActivity implemen
                             @Override
                             public void onConfirm(String content, boolean isConfirm) {
                                 UpdatePatrolReportInfoRequest requestBean = new UpdatePatrolReportInfoRequest();
-                                requestBean.setAppRoleId(AppSession.getInstance().getAppRole().getValue());
+                                requestBean.setAppRoleId(AppSession.getInstance().getRole().getValue());
                                 requestBean.setJobId(task.getJobId());
                                 requestBean.setCheckResult(content);
                                 if (isConfirm) {
-                                    actionPresenter.setSubmitTypeThree(requestBean);
+                                    actionPresenter.submitTypeThree(requestBean);
                                 } else {
-                                    actionPresenter.setSubmitTypeFour(requestBean);
+                                    actionPresenter.submitTypeFour(requestBean);
                                 }
                             }
                         });

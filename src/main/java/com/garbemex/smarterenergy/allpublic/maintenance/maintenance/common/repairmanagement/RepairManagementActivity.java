@@ -18,8 +18,8 @@ import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.repai
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.UserRepairJobEntity;
 import com.garbemex.smarterenergy.protocols.bean.response.UserRepairJobResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.api.UserRepairJobListApi;
 import app.api.UserRepairJobListListener;
@@ -27,9 +27,9 @@ import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
 import repair.management.RepairManagementAdapter;
-import f.j.a.b.c.i_2;
-import f.j.a.b.f.b;
-import f.j.a.b.f.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class RepairManagementActivity extends MobileBaseActivity implements User
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_CODE_ADD_REPAIR && resultCode == RESULT_OK)
 		{
-			refreshLayout.f();
+			refreshLayout.autoRefresh();
 		}
 	}
 
@@ -118,29 +118,29 @@ public class RepairManagementActivity extends MobileBaseActivity implements User
 	public void initListeners()
 	{
 		presenter = new UserRepairJobListApi(app, this, this);
-		statusLayout.setStatus(StatusType.CONTENT);
+		statusLayout.showStatus(StatusType.CONTENT);
 		pageNo = 0;
-		refreshLayout.f();
+		refreshLayout.autoRefresh();
 	}
 	
 	@Override
 	public void initViews()
 	{
-		refreshLayout.V(new d_2()
+		refreshLayout.setOnRefreshListener(new OnRefreshListener()
 		{
 			@Override
-			public void c(@NonNull i_2 refreshlayout)
+			public void onRefresh(@NonNull RefreshLayout refreshlayout)
 			{
 				// 重置上拉加载的状态
-				refreshLayout.T(false);
+				refreshLayout.setNoMoreData(false);
 				loadData(1);
 			}
 		});
 		// 上拉加载的监听
-		refreshLayout.U(new b()
+		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener()
 		{
 			@Override
-			public void a(@NonNull i_2 refreshlayout)
+			public void onLoadMore(@NonNull RefreshLayout refreshlayout)
 			{
 				// The next page is counted from the last page that loaded, so a failed load-more
 				// retries the same page.
@@ -156,8 +156,8 @@ public class RepairManagementActivity extends MobileBaseActivity implements User
 				// a hint to slow down.
 				if (refreshLayout.getState() == RefreshState.None)
 				{
-					statusLayout.setStatus(StatusType.CONTENT);
-					refreshLayout.f();
+					statusLayout.showStatus(StatusType.CONTENT);
+					refreshLayout.autoRefresh();
 				}
 				else
 				{
@@ -217,7 +217,7 @@ public class RepairManagementActivity extends MobileBaseActivity implements User
 	{
 		if (pageNo == 1)
 		{
-			refreshLayout.P(true);
+			refreshLayout.setEnableLoadMore(true);
 		}
 		// Pages are requested 20 items at a time; the first page is 1.
 		presenter.requestUserRepairJobs(pageNo, 20);
@@ -233,25 +233,25 @@ public class RepairManagementActivity extends MobileBaseActivity implements User
 		// keeps the list already shown.
 		if (response.getPageNo() == 1 && (response.getLists() == null || response.getLists().isEmpty()))
 		{
-			statusLayout.setStatus(StatusType.EMPTY);
+			statusLayout.showStatus(StatusType.EMPTY);
 		}
 		else
 		{
-			statusLayout.setStatus(StatusType.CONTENT);
+			statusLayout.showStatus(StatusType.CONTENT);
 		}
 		pageNo = response.getPageNo();
 		// When the returned page equals the total page count, this is the last page, so loading
 		// more stops.
 		if (response.getPageNo() == response.getTotalPage())
 		{
-			refreshLayout.B();
-			refreshLayout.P(false);
+			refreshLayout.finishLoadMoreWithNoMoreData();
+			refreshLayout.setEnableLoadMore(false);
 		}
 		// Page 1 replaces the whole list, and later pages are appended. For example, pages 1 and 2
 		// with 20 items each give 40 jobs.
 		if (response.getPageNo() == 1)
 		{
-			refreshLayout.C();
+			refreshLayout.finishRefresh();
 			jobs = new ArrayList<>();
 			if (response.getLists() != null)
 			{
@@ -260,7 +260,7 @@ public class RepairManagementActivity extends MobileBaseActivity implements User
 		}
 		else
 		{
-			refreshLayout.y();
+			refreshLayout.finishLoadMore();
 			// The list may not exist yet if a later page arrives before any first page has
 			// succeeded.
 			if (jobs == null)
@@ -272,19 +272,19 @@ public class RepairManagementActivity extends MobileBaseActivity implements User
 				jobs.addAll(response.getLists());
 			}
 		}
-		adapter.setData(jobs);
+		adapter.setItems(jobs);
 	}
 	
 	@Override
 	public void onError(ProtocolException e)
 	{
-		refreshLayout.C();
-		refreshLayout.y();
+		refreshLayout.finishRefresh();
+		refreshLayout.finishLoadMore();
 		// The error screen only replaces the list when nothing has loaded yet; after that, a
 		// failed page keeps the items already shown.
 		if (pageNo == 0)
 		{
-			statusLayout.setStatus(StatusType.EXCEPTION);
+			statusLayout.showStatus(StatusType.EXCEPTION);
 		}
 	}
 	

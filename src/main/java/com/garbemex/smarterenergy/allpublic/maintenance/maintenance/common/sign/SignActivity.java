@@ -136,8 +136,8 @@ public class SignActivity extends MobileBaseActivity {
         if(mImagesEntity!=null)
             Glide.with(getApplicationContext())
                 .load(mImagesEntity.getOrigImageUrl())
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .h()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .dontAnimate()
                 .into(signImageView);
     }
     @Override

@@ -23,20 +23,19 @@ import app.core.module.common.LayoutRes;
 import app.ids.ResStyle;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
-import app.core.module.common.ui.CollectionUtils;
 import app.scada.ui.ToastUtil;
 import app.ui.dialog.ItemSelectDialog;
 import app.ui.dialog.SearchDialog;
 import app.ui.dialog.TimeSelectDialog;
 import app.util3.Converter;
 import app.util3.DateUtils;
-import app.core.module.common.util.ListUtils;
+import app.util3.ListUtils;
 import app.api.PatrolTemplateUserCallback;
 import app.api.PatrolTemplateUserRequest;
 import app.api.PersonalInfoListener;
 import app.api.PersonalInfoTask;
-import app.core.module.network.presenter.SavePatrolReportListener;
-import app.api.SavePatrolReportRequest2;
+import app.api.SavePatrolReportCallback;
+import app.api.PatrolReportSaveRequest;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -45,7 +44,7 @@ import java.util.List;
 import java.util.Set;
 
 public class MaintenanceAddActivity extends MobileBaseActivity
-        implements PersonalInfoListener, PatrolTemplateUserCallback, SavePatrolReportListener {
+        implements PersonalInfoListener, PatrolTemplateUserCallback, SavePatrolReportCallback {
 
   public TextView projectNameView;
   public TextView principalView;
@@ -66,7 +65,7 @@ public class MaintenanceAddActivity extends MobileBaseActivity
 
   public PersonalInfoTask factoryPresenter;
   public PatrolTemplateUserRequest personalInfoPresenter;
-  public SavePatrolReportRequest2 submitPresenter;
+  public PatrolReportSaveRequest submitPresenter;
 
 
   public static void launch(Context context) {
@@ -138,7 +137,7 @@ public class MaintenanceAddActivity extends MobileBaseActivity
     });
 
     checkPersonView.setOnClickListener(v -> {
-      if (CollectionUtils.isEmpty(checkPersons)) {
+      if (ListUtils.isEmpty(checkPersons)) {
         showSnackbarRes(StringRes.no_patrol_users_list);
         return;
       }
@@ -160,7 +159,7 @@ public class MaintenanceAddActivity extends MobileBaseActivity
     });
 
     maintenanceTableView.setOnClickListener(v -> {
-      if (CollectionUtils.isEmpty(templateList)) {
+      if (ListUtils.isEmpty(templateList)) {
         showSnackbarRes(StringRes.no_patrol_table_list);
         return;
       }
@@ -254,7 +253,7 @@ public class MaintenanceAddActivity extends MobileBaseActivity
         return;
       }
 
-      if (CollectionUtils.isEmpty(checkPersons)) {
+      if (ListUtils.isEmpty(checkPersons)) {
         showSnackbarRes(StringRes.please_choose_check_person);
         return;
       }
@@ -296,7 +295,7 @@ public class MaintenanceAddActivity extends MobileBaseActivity
     // Create the presenters before requestPersonalInfo. onPersonalInfoLoaded calls
     // personalInfoPresenter to load templates and users.
     personalInfoPresenter = new PatrolTemplateUserRequest(app, this, this);
-    submitPresenter = new SavePatrolReportRequest2(app, this, this);
+    submitPresenter = new PatrolReportSaveRequest(app, this, this);
 
     factoryPresenter = new PersonalInfoTask(app, this, this);
     factoryPresenter.requestPersonalInfo(AppSession.getInstance().getUserId());

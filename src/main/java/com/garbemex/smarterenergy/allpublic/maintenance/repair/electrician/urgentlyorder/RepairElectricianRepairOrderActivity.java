@@ -110,7 +110,7 @@ public class RepairElectricianRepairOrderActivity  extends MobileBaseActivity im
             public void onClick(View view) {
                 normalTab.setSelected(true);
                 tab95598.setSelected(false);
-                replaceFragment(ResourceIds.frame_repair_management, normalFragment);
+                switchFragment(ResourceIds.frame_repair_management, normalFragment);
             }
         });
         tab95598.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class RepairElectricianRepairOrderActivity  extends MobileBaseActivity im
             public void onClick(View view) {
                 normalTab.setSelected(false);
                 tab95598.setSelected(true);
-                replaceFragment(ResourceIds.frame_repair_management, fragment95598);
+                switchFragment(ResourceIds.frame_repair_management, fragment95598);
             }
         });
     }
@@ -145,12 +145,12 @@ public class RepairElectricianRepairOrderActivity  extends MobileBaseActivity im
         fragment95598 = new RepairManagementFragment();
 
         // 设置哪些按钮显示
-        if (AppSession.getInstance().getRoleType() == null || AppSession.getInstance().getRoleType() == 0) {
+        if (AppSession.getInstance().getCustomModule() == null || AppSession.getInstance().getCustomModule() == 0) {
             normalTab.setBackgroundColor(Color.TRANSPARENT);
             normalTab.setVisibility(View.VISIBLE);
             normalTab.setText(StringRes.emergency_management);
             tab95598.setVisibility(View.GONE);
-        } else if (AppSession.getInstance().getRoleType() == 1) {
+        } else if (AppSession.getInstance().getCustomModule() == 1) {
             normalTab.setVisibility(View.VISIBLE);
             normalTab.setText(StringRes.emergency_list);
             tab95598.setVisibility(View.VISIBLE);
@@ -160,11 +160,11 @@ public class RepairElectricianRepairOrderActivity  extends MobileBaseActivity im
         if (getIntent().getExtras() != null && getIntent().getExtras().getInt("flag") == 1) {
             normalTab.setSelected(false);
             tab95598.setSelected(true);
-            replaceFragment(ResourceIds.frame_repair_management, fragment95598);
+            switchFragment(ResourceIds.frame_repair_management, fragment95598);
         } else {
             normalTab.setSelected(true);
             tab95598.setSelected(false);
-            replaceFragment(ResourceIds.frame_repair_management, normalFragment);
+            switchFragment(ResourceIds.frame_repair_management, normalFragment);
         }
 
     }
@@ -190,10 +190,10 @@ public class RepairElectricianRepairOrderActivity  extends MobileBaseActivity im
                 // onActivityResult under request code 102 for normal orders and 101 for 95598
                 // orders, and those codes must stay matched there.
                 if (normalTab.isSelected()) {
-                    OrderListFilterActivity.startWithLevels(mContext, projectList, factoryIds,
+                    OrderListFilterActivity.startWithLevels(context, projectList, factoryIds,
                             102);
                 } else if (tab95598.isSelected()) {
-                    OrderListFilter95598Activity.start(mContext, filter95598,
+                    OrderListFilter95598Activity.start(context, filter95598,
                             101);
                 }
             }

@@ -55,13 +55,13 @@ public class RepairMonitorRepairManagementActivity extends MobileBaseActivity im
         // A null user type is handled like type 0: a single tab relabelled as emergency
         // management, with the 95598 tab hidden. Any other type leaves both tabs as the layout
         // defines them.
-        if (AppSession.getInstance().getUserType() == null ||
-                AppSession.getInstance().getUserType() == 0) {
+        if (AppSession.getInstance().getCustomModule() == null ||
+                AppSession.getInstance().getCustomModule() == 0) {
             normalTab.setBackgroundColor(0);
             normalTab.setVisibility(View.VISIBLE);
             normalTab.setText(StringRes.emergency_management);
             tab95598.setVisibility(View.GONE);
-        } else if (AppSession.getInstance().getUserType() == 1) {
+        } else if (AppSession.getInstance().getCustomModule() == 1) {
             normalTab.setVisibility(View.VISIBLE);
             normalTab.setText(StringRes.emergency_list);
             tab95598.setVisibility(View.VISIBLE);
@@ -73,11 +73,11 @@ public class RepairMonitorRepairManagementActivity extends MobileBaseActivity im
         if (getIntent().getExtras() != null && getIntent().getExtras().getInt("flag") == 1) {
             normalTab.setSelected(false);
             tab95598.setSelected(true);
-            replaceFragment(ResourceIds.frame_repair_management, fragment95598);
+            switchFragment(ResourceIds.frame_repair_management, fragment95598);
         } else {
             normalTab.setSelected(true);
             tab95598.setSelected(false);
-            replaceFragment(ResourceIds.frame_repair_management, fragmentNormal);
+            switchFragment(ResourceIds.frame_repair_management, fragmentNormal);
         }
     }
 
@@ -88,7 +88,7 @@ public class RepairMonitorRepairManagementActivity extends MobileBaseActivity im
             public void onClick(View v) {
                 normalTab.setSelected(true);
                 tab95598.setSelected(false);
-                replaceFragment(ResourceIds.frame_repair_management, fragmentNormal);
+                switchFragment(ResourceIds.frame_repair_management, fragmentNormal);
             }
         });
 
@@ -97,7 +97,7 @@ public class RepairMonitorRepairManagementActivity extends MobileBaseActivity im
             public void onClick(View v) {
                 normalTab.setSelected(false);
                 tab95598.setSelected(true);
-                replaceFragment(ResourceIds.frame_repair_management, fragment95598);
+                switchFragment(ResourceIds.frame_repair_management, fragment95598);
             }
         });
     }

@@ -134,9 +134,9 @@ public class RepairPartnerJobRushRepairDetail95598Activity extends MobileBaseAct
     public void onRepairJobDetailLoaded(RepairJob95598DetailResponse detailResponse) {
         // The status layout is switched to content before the null check so that an empty response
         // still leaves the loading state, then flips to EMPTY.
-        statusLayout.d(StatusType.CONTENT);
+        statusLayout.showStatus(StatusType.CONTENT);
         if (detailResponse == null) {
-            statusLayout.d(StatusType.EMPTY);
+            statusLayout.showStatus(StatusType.EMPTY);
             return;
         }
 
@@ -217,13 +217,13 @@ public class RepairPartnerJobRushRepairDetail95598Activity extends MobileBaseAct
 
         // State 5 shows the destroy-time row and state 4 shows the end-time row; every other state
         // hides both. getState is unboxed here, so a null state in the detail throws.
-        if (detailResponse.getState() == 5) {
+        if (detailResponse.getState().intValue() == 5) {
             destroyTimeLayout.setVisibility(View.VISIBLE);
         } else {
             destroyTimeLayout.setVisibility(View.GONE);
         }
 
-        if (detailResponse.getState() == 4) {
+        if (detailResponse.getState().intValue() == 4) {
             endTimeLayout.setVisibility(View.VISIBLE);
         } else {
             endTimeLayout.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class RepairPartnerJobRushRepairDetail95598Activity extends MobileBaseAct
     public void onRepairJobDetailError(ProtocolException ex) {
         // The protocol exception's localized message is shown as-is; the status layout goes to the
         // exception view so the content stays hidden.
-        statusLayout.d(StatusType.EXCEPTION);
+        statusLayout.showStatus(StatusType.EXCEPTION);
         showSnackbarText(ex.getLocalizedMessage());
     }
 
@@ -251,7 +251,7 @@ public class RepairPartnerJobRushRepairDetail95598Activity extends MobileBaseAct
     public void onRepairJobDetailCancelled() {
         // A cancelled request puts the layout back into the loading view instead of showing an
         // error.
-        statusLayout.d(StatusType.LOADING);
+        statusLayout.showStatus(StatusType.LOADING);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class RepairPartnerJobRushRepairDetail95598Activity extends MobileBaseAct
                 if (detailResponse.getRepairContentVo().getLatitude() != null && detailResponse.getRepairContentVo().getLongitude() != null) {
                     // The factory address is passed as the destination label next to the contact
                     // block's coordinates.
-                    if (MapNavigationHelper.navigateTo(context, new Coordinate(detailResponse.getRepairContentVo().getLatitude(), detailResponse.getRepairContentVo().getLongitude())
+                    if (MapNavigationHelper.navigate(context, new Coordinate(detailResponse.getRepairContentVo().getLatitude(), detailResponse.getRepairContentVo().getLongitude())
                             , detailResponse.getFactoryAddress()) == -1) {
                         showSnackbarRes(StringRes.please_install_gaode);
                     }

@@ -85,9 +85,9 @@ public class RepairPartnerRepairJobPendingDetail95598Activity extends MobileBase
 
     @Override
     public void initListeners() {
-        factoryPresenter = new RepairParamRequest(mobileApplication, this, this);
-        paramPresenter = new RepairJobDetailRequest2(mobileApplication, this, this);
-        jobPresenter = new RepairJobTask(mobileApplication, this, this);
+        factoryPresenter = new RepairParamRequest(app, this, this);
+        paramPresenter = new RepairJobDetailRequest2(app, this, this);
+        jobPresenter = new RepairJobTask(app, this, this);
 
         // Default planned start is 30 minutes from now. For example, opening at 10:45 proposes
         // 11:15.
@@ -101,7 +101,7 @@ public class RepairPartnerRepairJobPendingDetail95598Activity extends MobileBase
 
         // Starts the load chain: repair parameters of type 3 for this factory and user, then the
         // job detail in onRepairParamLoaded.
-        factoryPresenter.loadRepairParamType3(taskItem.getFactoryId(), AppSession.getInstance().getUserId());
+        factoryPresenter.loadRepairParamType3(taskItem.getFactoryId(), AppSession.getInstance().getPartnerId());
 
     }
 
@@ -208,7 +208,7 @@ public class RepairPartnerRepairJobPendingDetail95598Activity extends MobileBase
 
     @Override
     public void initData() {
-        TextView titleView = (TextView) findTitleView(ResourceIds.text_title_bar_title);
+        TextView titleView = (TextView) findView(ResourceIds.text_title_bar_title);
         // Title by list-item state: 2 and 1 have their own titles, and every other value, null
         // included, falls to the last one.
         if (taskItem.getState() != null && taskItem.getState() == 2) {
@@ -219,14 +219,14 @@ public class RepairPartnerRepairJobPendingDetail95598Activity extends MobileBase
             titleView.setText(StringRes.already_had_not_dispatch_95598);
         }
 
-        findTitleView(ResourceIds.image_title_bar_back).setOnClickListener(new View.OnClickListener() {
+        findView(ResourceIds.image_title_bar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
 
-        statusLayout = (StatusLayout) findTitleView(ResourceIds.layout_status_content_repair_monitor_repair_job_pending_detail);
+        statusLayout = (StatusLayout) findView(ResourceIds.layout_status_content_repair_monitor_repair_job_pending_detail);
         orderNumberView = (TextView) statusLayout.getContentView().findViewById(ResourceIds.text_repair_job_detail_95598_order_number);
         orderLevelView = (TextView) statusLayout.getContentView().findViewById(ResourceIds.text_repair_job_detail_95598_order_level);
         contactPersonView = (TextView) statusLayout.getContentView().findViewById(ResourceIds.text_repair_job_detail_95598_contact_person);
@@ -249,7 +249,7 @@ public class RepairPartnerRepairJobPendingDetail95598Activity extends MobileBase
     }
 
     @Override
-    public void onDetailLoadStart() {
+    public void onRepairUpdateStart() {
         showLoading();
     }
 

@@ -26,6 +26,8 @@ import com.garbemex.smarterenergy.protocols.bean.response.ImagesEntity;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairContentEntity;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairJobDetailResponse;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskListResponse;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import f.i.b.a.geometry.Coordinate;
 import f.i.b.a.geometry.MapNavigationHelper;
@@ -125,7 +127,7 @@ public class RepairPartnerRepairJobDoingDetailActivity extends MobileBaseActivit
                     public void onConfirm() {
                         // The job is accepted as the current session user; this runs only after
                         // the user confirms the dialog.
-                        auditPresenter.acceptRepairJob(taskItem.getJobId(), AppSession.getInstance().getUserData().getValue());
+                        auditPresenter.acceptRepairJob(taskItem.getJobId(), AppSession.getInstance().getRole().getValue());
                     }
                 });
                 dialog.show();
@@ -137,13 +139,13 @@ public class RepairPartnerRepairJobDoingDetailActivity extends MobileBaseActivit
             public void onClick(View view) {
                 // The signature URL is passed only after the detail has loaded; before that the
                 // record screen gets null.
-                RepairJobRepairRecordActivity.launch(activity, taskItem,detailResponse!=null?detailResponse.getJobSignUrl():null);
+                RepairJobRepairRecordActivity.start(activity, taskItem,detailResponse!=null?detailResponse.getJobSignUrl():null);
             }
         });
         recordButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RepairJobRepairRecordActivity.launch(activity, taskItem, detailResponse!=null?detailResponse.getJobSignUrl():null);
+                RepairJobRepairRecordActivity.start(activity, taskItem, detailResponse!=null?detailResponse.getJobSignUrl():null);
             }
         });
 
@@ -197,10 +199,10 @@ public class RepairPartnerRepairJobDoingDetailActivity extends MobileBaseActivit
 
         statusLayout.setOnRefreshListener(new StatusLayout.OnRetryListener() {
             @Override
-            public void onRefresh(boolean isAuto) {
+            public void onRetry(boolean isAuto) {
                 // The status is switched to CONTENT before the request so the retry view goes
                 // away; onFinish later sets LOADING and onSuccess or onError set the final status.
-                statusLayout.setStatus(StatusType.CONTENT);
+                statusLayout.showStatus(StatusType.CONTENT);
                 detailPresenter.requestRepairJobDetail(taskItem.getJobId(), taskItem.getWorkNumber());
 
             }
@@ -246,7 +248,7 @@ public class RepairPartnerRepairJobDoingDetailActivity extends MobileBaseActivit
         recordButton2.setVisibility(View.VISIBLE);
         // The distance-to-start row is shown only for items in state 1, judged from the state
         // passed in, not the loaded detail.
-        statusLayout.getContentView().findViewById(ResourceIds.relative_distance_start_time).setVisibility(taskItem.getState() == 1 ? View.VISIBLE : View.GONE);
+        statusLayout.getContentView().findViewById(ResourceIds.relative_distance_start_time).setVisibility(taskItem.getState().intValue() == 1 ? View.VISIBLE : View.GONE);
 
     }
 
@@ -307,10 +309,10 @@ public class RepairPartnerRepairJobDoingDetailActivity extends MobileBaseActivit
     public void onSuccess(@Nullable RepairJobDetailResponse data) {
         // CONTENT is set first so an empty response switches from a content layout instead of from
         // LOADING.
-        statusLayout.setStatus(StatusType.CONTENT);
+        statusLayout.showStatus(StatusType.CONTENT);
 
         if (data == null) {
-            statusLayout.setStatus(StatusType.EMPTY);
+            statusLayout.showStatus(StatusType.EMPTY);
             return;
         }
 
@@ -400,10 +402,10 @@ public class RepairPartnerRepairJobDoingDetailActivity extends MobileBaseActivit
         // The signature image is loaded from the application context so the request does not hold
         // this activity; the layout is shown only when a signature URL exists.
         if ( data.getJobSignUrl() != null){
-            f.c.a.b.t(signImage.getContext().getApplicationContext())
-                    .q(data.getJobSignUrl())
-                    .g(f.c.a.l.j.j_2.c)
-                    .h().t0(signImage);
+            Glide.with(signImage.getContext().getApplicationContext())
+                    .load(data.getJobSignUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .dontAnimate().into(signImage);
             imageLayout.setVisibility(View.VISIBLE);
         }else {
             imageLayout.setVisibility(View.GONE);
@@ -414,7 +416,7 @@ public class RepairPartnerRepairJobDoingDetailActivity extends MobileBaseActivit
 
     @Override
     public void onError(ProtocolException e) {
-        statusLayout.setStatus(StatusType.EXCEPTION);
+        statusLayout.showStatus(StatusType.EXCEPTION);
         showSnackbarText(e.getLocalizedMessage());
     }
 
@@ -422,7 +424,7 @@ public class RepairPartnerRepairJobDoingDetailActivity extends MobileBaseActivit
     public void onFinish() {
         // onFinish sets LOADING, so onSuccess and onError must set the final status after it or
         // the screen stays in the loading view.
-        statusLayout.setStatus(StatusType.LOADING);
+        statusLayout.showStatus(StatusType.LOADING);
     }
 
     /**

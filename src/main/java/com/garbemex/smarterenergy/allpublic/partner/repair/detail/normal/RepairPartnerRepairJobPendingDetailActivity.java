@@ -25,7 +25,7 @@ import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
 import f.i.b.a.geometry.Coordinate;
-import app.core.shared.common.map.nav.MapNavigator;
+import f.i.b.a.geometry.MapNavigationHelper;
 import app.repair.detail.RepairContentAdapter;
 import app.scada.ui.OrderStateColors;
 import app.util3.ViewUtils;
@@ -132,7 +132,7 @@ public class RepairPartnerRepairJobPendingDetailActivity extends MobileBaseActiv
                 if (jobDetail.getRepairContentVo() == null) return;
                 if (jobDetail.getRepairContentVo().getLatitude() == null) return;
                 if (jobDetail.getRepairContentVo().getLongitude() == null) return;
-                if (MapNavigator.findInstalledMapApp(context,
+                if (MapNavigationHelper.navigate(context,
                         new Coordinate(jobDetail.getRepairContentVo().getLatitude(), jobDetail.getRepairContentVo().getLongitude()),
                         jobDetail.getFactoryAddress()) == -1) {
                     showSnackbarRes(StringRes.please_install_gaode);

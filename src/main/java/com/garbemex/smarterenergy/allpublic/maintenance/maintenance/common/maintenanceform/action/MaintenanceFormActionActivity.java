@@ -27,8 +27,8 @@ import com.garbemex.smarterenergy.protocols.bean.response.PatrolTaskListResponse
 import com.garbemex.smarterenergy.protocols.bean.response.RemarkEntity;
 import com.garbemex.smarterenergy.protocols.bean.response.UserProjectResponse;
 
-import app.media.picture.selector.PickResults;
-import app.media.picture.selector.entity.PickedMedia;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import app.bug.dialog.BugEditBean;
 import app.bug.dialog.BugEditDialog;
 import app.bug.dialog.RemarkRecordDialog;
@@ -131,16 +131,16 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
     public void onDestroy() {
         super.onDestroy();
         if (reportPresenter != null) {
-            reportPresenter.destroy();
+            reportPresenter.notifyCallback();
         }
         if (updateReportPresenter != null) {
-            updateReportPresenter.destroy();
+            updateReportPresenter.notifyCallback();
         }
         if (remarkPresenter != null) {
-            remarkPresenter.destroy();
+            remarkPresenter.notifyCallback();
         }
         if (bugPresenter != null) {
-            bugPresenter.destroy();
+            bugPresenter.notifyCallback();
         }
     }
 
@@ -160,9 +160,9 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
             }
         });
 
-        reportAdapter.setActionListener(new ReportFormAdapter.ActionListener() {
+        reportAdapter.setListener(new ReportFormAdapter.ActionListener() {
             @Override
-            public void onEditRemark(int groupIndex, MaintenanceDeviceEntity group, RemarkEntity data) {
+            public void onNoteClick(int groupIndex, MaintenanceDeviceEntity group, RemarkEntity data) {
                 selectedPosition = groupIndex;
                 selectedScope = group;
 
@@ -197,14 +197,14 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
                         }
                         // Kept image ids and new local files go up together; imageList stays null
                         // when no new file was picked.
-                        remarkPresenter.updateRemark(group.getScopeId(), data.getRemarkId(), remark, images, imageList);
+                        remarkPresenter.updateRemark(group.getDeviceId(), data.getRemarkId(), remark, images, imageList);
                     }
                 });
                 remarkDialog.show();
             }
 
             @Override
-            public void onAddRemark(int groupIndex, MaintenanceDeviceEntity group) {
+            public void onAddNote(int groupIndex, MaintenanceDeviceEntity group) {
                 selectedPosition = groupIndex;
                 selectedScope = group;
                 remarkDialog = new RemarkRecordDialog(context,
@@ -223,7 +223,7 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
                                         imageList.add(new File(imgUrl));
                                     }
                                 }
-                                remarkPresenter.addRemark(group.getScopeId(), remark, imageList);
+                                remarkPresenter.addRemark(group.getDeviceId(), remark, imageList);
                             }
                         }
                 );
@@ -240,10 +240,10 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
                     public void onBugEdit(BugEditBean bugItem) {
                         // The bug is attached to the tapped group's scope and to the current job;
                         // the factory passed to the dialog comes from the task item.
-                        bugPresenter.addBug(group.getScopeId(), taskItem.getJobId(),
-                                bugItem.getBugContent(),
-                                bugItem.getResultContent(), bugItem.getLevel(), bugItem.getDeviceName(), bugItem.getDeviceId(),
-                                bugItem.getBugDealResult(), bugItem.getDealTime(), bugItem.getBugImageFiles(), bugItem.getResultImageFiles());
+                        bugPresenter.addPatrolBug(group.getDeviceId(), taskItem.getJobId(),
+                                bugItem.getBugDesc(),
+                                bugItem.getProcessBugDesc(), bugItem.getBugLevel(), bugItem.getDeviceName(), bugItem.getDeviceId(),
+                                bugItem.getProcessBug(), bugItem.getDeleteImages(), bugItem.getBugDescPicList(), bugItem.getProcessBugPicList());
                     }
                 }, new UserProjectResponse.ProjectsBean(taskItem.getFactoryId(), taskItem.getFactoryName()));
 
@@ -251,32 +251,32 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
             }
 
             @Override
-            public void onDeleteRemark(int groupIndex, MaintenanceDeviceEntity selectedGroup, RemarkEntity selectedItem) {
+            public void onNoteDelete(int groupIndex, MaintenanceDeviceEntity selectedGroup, RemarkEntity selectedItem) {
                 selectedPosition = groupIndex;
                 selectedScope = selectedGroup;
                 selectedRemark = selectedItem;
 
                 // The scope and remark are kept in fields because the result arrives in
                 // onRemarkLoaded, which finds the row again from them.
-                remarkPresenter.deleteRemark(selectedScope.getScopeId(), selectedRemark.getRemarkId());
+                remarkPresenter.deleteRemark(selectedScope.getDeviceId(), selectedRemark.getRemarkId());
             }
 
             @Override
-            public void onRepairClick(int groupIndex, MaintenanceDeviceEntity selectedGroup, RemarkEntity selectedItem) {
+            public void onNoteReport(int groupIndex, MaintenanceDeviceEntity selectedGroup, RemarkEntity selectedItem) {
                 // A remark that already has a repair opens its detail page; without one, the
                 // remark is remembered so the repair id sent back can be stored on it.
                 if (selectedItem.getRepairId() != null) {
-                    RepairDetailActivity.start(context, selectedItem.getRepairId());
+                    RepairDetailActivity.startForRepairId(context, selectedItem.getRepairId());
                 } else {
                     selectedPosition = groupIndex;
                     selectedScope = selectedGroup;
                     selectedRemark = selectedItem;
-                    RepairAddActivity.start(taskItem.getFactoryId(), context, selectedRemark.getRemarkId());
+                    RepairAddActivity.launchRepairAdd(taskItem.getFactoryId(), context, selectedRemark.getRemarkId());
                 }
             }
 
             @Override
-            public void onEditBug(int groupIndex, MaintenanceDeviceEntity selectedGroup, PatrolBugEntity selectedItem) {
+            public void onBugClick(int groupIndex, MaintenanceDeviceEntity selectedGroup, PatrolBugEntity selectedItem) {
                 selectedPosition = groupIndex;
                 selectedScope = selectedGroup;
                 selectedBug = selectedItem;
@@ -308,18 +308,18 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
 
                 // toBugItem carries the text fields only; the image lists are set right after.
                 BugEditBean bugItem = toBugItem(selectedItem);
-                bugItem.setImages1(images1);
-                bugItem.setImages2(images2);
+                bugItem.setBugDescImages(images1);
+                bugItem.setProcessImages(images2);
 
                 bugDialog = new BugEditDialog(context, mediaPicker, bugItem, new BugEditDialog.OnBugEditListener() {
                     @Override
                     public void onBugEdit(BugEditBean bugItem) {
                         // The update reads selectedScope when the dialog is submitted, not when it
                         // opened, so the scope id comes from the last group the user tapped.
-                        bugPresenter.updateBug(bugItem.getBugId(), selectedScope.getScopeId(), taskItem.getJobId(),
-                                bugItem.getBugContent(),
-                                bugItem.getResultContent(), bugItem.getLevel(), bugItem.getDeviceName(), bugItem.getDeviceId(),
-                                bugItem.getBugDealResult(), bugItem.getDealTime(), bugItem.getBugImageFiles(), bugItem.getResultImageFiles());
+                        bugPresenter.addPatrolBugWithPkid(bugItem.getBugId(), selectedScope.getDeviceId(), taskItem.getJobId(),
+                                bugItem.getBugDesc(),
+                                bugItem.getProcessBugDesc(), bugItem.getBugLevel(), bugItem.getDeviceName(), bugItem.getDeviceId(),
+                                bugItem.getProcessBug(), bugItem.getDeleteImages(), bugItem.getBugDescPicList(), bugItem.getProcessBugPicList());
                     }
                 }, new UserProjectResponse.ProjectsBean(taskItem.getFactoryId(), taskItem.getFactoryName()));
                 bugDialog.show();
@@ -347,7 +347,7 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
             }
 
             @Override
-            public void onDeleteBug(int groupIndex, MaintenanceDeviceEntity group, PatrolBugEntity data) {
+            public void onBugDelete(int groupIndex, MaintenanceDeviceEntity group, PatrolBugEntity data) {
                 selectedPosition = groupIndex;
                 selectedScope = group;
                 selectedBug = data;
@@ -361,7 +361,7 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
         submitButton.setOnClickListener(v -> {
             // Nothing is submitted before the report has loaded, because the adapter data is still
             // null then.
-            if (reportAdapter.getData() == null) {
+            if (reportAdapter.getGroups() == null) {
                 showSnackbarRes(StringRes.no_maintenance_info);
                 return;
             }
@@ -374,18 +374,18 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
             List<UpdatePatrolReportInfoRequest.ScopesBean> scopes = new ArrayList<>();
             // One scope entry is sent per group, carrying the group's items with any option
             // choices made on screen.
-            for (ReportFormGroup g : reportAdapter.getData()) {
+            for (ReportFormGroup g : reportAdapter.getGroups()) {
                 UpdatePatrolReportInfoRequest.ScopesBean scope = new UpdatePatrolReportInfoRequest.ScopesBean();
-                scope.setScopeId(g.getScope().getScopeId());
+                scope.setScopeId(g.getDevice().getDeviceId());
                 scope.setItems(g.getItems());
                 scopes.add(scope);
             }
             request.setScopes(scopes);
 
-            updateReportPresenter.submit(request);
+            updateReportPresenter.submitTypeOne(request);
         });
 
-        signButton.setOnClickListener(v -> SignActivity.start(context, signImage));
+        signButton.setOnClickListener(v -> SignActivity.startSignActivity(context, signImage));
 
         reportList.setOnPinnedHeaderClickListener(new PinnedHeaderRecyclerView.OnPinnedHeaderClickListener() {
             @Override
@@ -398,11 +398,11 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
         });
         statusLayout.setOnRefreshListener(new StatusLayout.OnRetryListener() {
             @Override
-            public void onRefresh(boolean retry) {
+            public void onRetry(boolean retry) {
                 // The status view switches back to content before the reload; the load callbacks
                 // then set empty, content or exception.
                 statusLayout.showStatus(StatusType.CONTENT);
-                reportPresenter.load(taskItem.getJobId(),
+                reportPresenter.sendPatrolReportScope(taskItem.getJobId(),
                         taskItem.getWorkNumber());
             }
         });
@@ -446,7 +446,7 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
 
         // The first load runs here, once every presenter exists; the retry path in initViews
         // repeats the same call.
-        reportPresenter.load(taskItem.getJobId(),
+        reportPresenter.sendPatrolReportScope(taskItem.getJobId(),
                 taskItem.getWorkNumber());
     }
 
@@ -462,7 +462,7 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
             if (remarkDialog != null && remarkDialog.isShowing()) {
                 // Picked images go to whichever dialog is showing; each loop stops with a toast
                 // once the dialog holds more than five images.
-                for (PickedMedia pickedMedia : PickResults.obtainResults(data)) {
+                for (LocalMedia pickedMedia : PictureSelector.obtainMultipleResult(data)) {
                     if (remarkDialog.getImageCount() > 5) {
                         ToastUtil.showShort(StringRes.tip_add_max_5_pic);
                         break;
@@ -471,7 +471,7 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
                 }
             }
             if (bugDialog != null && bugDialog.isShowing()) {
-                for (PickedMedia pickedMedia : PickResults.obtainResults(data)) {
+                for (LocalMedia pickedMedia : PictureSelector.obtainMultipleResult(data)) {
                     if (bugDialog.getItemCount() > 5) {
                         ToastUtil.showShort(StringRes.tip_add_max_5_pic);
                         break;
@@ -528,7 +528,7 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
                 }
                 // The job id links the signature to this report; the saved image comes back in
                 // onSuccess.
-                signTask.saveSign(taskItem.getJobId(), images, Collections.singletonList(attachPath));
+                signTask.submitPatrolSign(taskItem.getJobId(), images, Collections.singletonList(attachPath));
             }
         }
     }
@@ -546,7 +546,7 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
             ReportFormGroup group = new ReportFormGroup();
             // Groups start expanded so every item is visible after loading.
             group.setExpanded(true);
-            group.setScope(new MaintenanceDeviceEntity(bean.getScopeId(), bean.getScopeName()));
+            group.setDevice(new MaintenanceDeviceEntity(bean.getScopeId(), bean.getScopeName()));
             List<PatrolReportScopeInfoBean.ItemsBean> items = bean.getItems();
             if (items != null && !items.isEmpty()) {
                 // 设置选项默认时, 不选不能提交
@@ -585,7 +585,7 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
         }
 
         // All groups are set at once after the whole response has been turned into groups.
-        reportAdapter.setData(data);
+        reportAdapter.setGroups(data);
     }
 
     @Override
@@ -605,7 +605,7 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
     }
 
     @Override
-    public void onUploadFailed(int action) {
+    public void onProgress(int action) {
         showLoading();
     }
 
@@ -628,8 +628,8 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
             }
             // The target group is found by scope id, compared as int values because the ids are
             // Number objects.
-            for (ReportFormGroup g : reportAdapter.getData()) {
-                if (g.getScope().getScopeId().intValue() == selectedScope.getScopeId().intValue()) {
+            for (ReportFormGroup g : reportAdapter.getGroups()) {
+                if (g.getDevice().getDeviceId().intValue() == selectedScope.getDeviceId().intValue()) {
                     List<RemarkEntity> remarks = g.getRemarks();
                     // A group with no remarks yet gets a list here, so the first remark can be
                     // added.
@@ -651,8 +651,8 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
                 return;
             }
 
-            for (ReportFormGroup g : reportAdapter.getData()) {
-                if (g.getScope().getScopeId().intValue() == selectedScope.getScopeId().intValue()) {
+            for (ReportFormGroup g : reportAdapter.getGroups()) {
+                if (g.getDevice().getDeviceId().intValue() == selectedScope.getDeviceId().intValue()) {
                     List<RemarkEntity> remarks = g.getRemarks();
                     for (int i = 0; i < remarks.size(); i++) {
                         RemarkEntity r = remarks.get(i);
@@ -667,7 +667,7 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
                             reportAdapter.notifyItemChanged(selectedPosition);
                             // A full refresh is posted after the single-row update, so rows that
                             // depend on the edited remark redraw after a short delay.
-                            getUiHandler().postDelayed(new Runnable() {
+                            getMainHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     reportAdapter.notifyDataSetChanged();
@@ -687,8 +687,8 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
             if (selectedRemark == null) {
                 return;
             }
-            for (ReportFormGroup g : reportAdapter.getData()) {
-                if (g.getScope().getScopeId().intValue() == selectedScope.getScopeId().intValue()) {
+            for (ReportFormGroup g : reportAdapter.getGroups()) {
+                if (g.getDevice().getDeviceId().intValue() == selectedScope.getDeviceId().intValue()) {
                     List<RemarkEntity> remarks = g.getRemarks();
                     // The loop returns right after removing, so the list is never iterated again
                     // after it changes.
@@ -698,7 +698,7 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
                             reportAdapter.notifyItemRemoved(selectedPosition);
                             // The delayed full refresh redraws what the removal notice at
                             // selectedPosition does not cover.
-                            getUiHandler().postDelayed(new Runnable() {
+                            getMainHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     reportAdapter.notifyDataSetChanged();
@@ -720,7 +720,7 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
     }
 
     @Override
-    public void onRemarkError2(int result, ProtocolException error) {
+    public void onProgressFailed(int result, ProtocolException error) {
         dismissLoadingDialog();
         showSnackbarText(error.getMessage());
     }
@@ -738,8 +738,8 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
             if (entity == null) {
                 return;
             }
-            for (ReportFormGroup g : reportAdapter.getData()) {
-                if (g.getScope().getScopeId().intValue() == selectedScope.getScopeId().intValue()) {
+            for (ReportFormGroup g : reportAdapter.getGroups()) {
+                if (g.getDevice().getDeviceId().intValue() == selectedScope.getDeviceId().intValue()) {
                     List<PatrolBugEntity> bugs = g.getBugs();
                     if (bugs == null) {
                         bugs = new ArrayList<>();
@@ -757,8 +757,8 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
             if (selectedBug == null || entity == null) {
                 return;
             }
-            for (ReportFormGroup g : reportAdapter.getData()) {
-                if (g.getScope().getScopeId().intValue() == selectedScope.getScopeId().intValue()) {
+            for (ReportFormGroup g : reportAdapter.getGroups()) {
+                if (g.getDevice().getDeviceId().intValue() == selectedScope.getDeviceId().intValue()) {
 
                     List<PatrolBugEntity> bugs = g.getBugs();
                     for (int i = 0; i < bugs.size(); i++) {
@@ -768,7 +768,7 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
                             // the server returned.
                             bugs.set(i, entity);
                             reportAdapter.notifyItemChanged(selectedPosition);
-                            getUiHandler().postDelayed(new Runnable() {
+                            getMainHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     reportAdapter.notifyDataSetChanged();
@@ -792,10 +792,10 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
         bugItem.setBugId(bug.getBugId());
         bugItem.setDeviceName(bug.getDeviceName());
         bugItem.setDeviceId(bug.getDeviceId());
-        bugItem.setBugContent(bug.getBugContent());
-        bugItem.setLevel(bug.getLevel());
-        bugItem.setBugDealResult(bug.getBugDealResult());
-        bugItem.setResultContent(bug.getResultContent());
+        bugItem.setBugDesc(bug.getBugContent());
+        bugItem.setBugLevel(bug.getLevel());
+        bugItem.setProcessBug(bug.getBugDealResult());
+        bugItem.setProcessBugDesc(bug.getResultContent());
         return bugItem;
     }
 
@@ -818,7 +818,7 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
     }
 
     @Override
-    public void onSignFinished(int result) {
+    public void onProgressFinished(int result) {
         dismissLoadingDialog();
         // Only a result of 1 closes the form with RESULT_OK for the caller of startWithOption.
         if (result == 1) {
@@ -833,8 +833,8 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
         if (selectedBug == null) {
             return;
         }
-        for (ReportFormGroup g : reportAdapter.getData()) {
-            if (g.getScope().getScopeId().intValue() == selectedScope.getScopeId().intValue()) {
+        for (ReportFormGroup g : reportAdapter.getGroups()) {
+            if (g.getDevice().getDeviceId().intValue() == selectedScope.getDeviceId().intValue()) {
                 List<PatrolBugEntity> bugs = g.getBugs();
                 // Removing and then returning at once keeps the for-each loop from going on over
                 // the changed list.
@@ -842,7 +842,7 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
                     if (bug.getBugId().intValue() == selectedBug.getBugId().intValue()) {
                         bugs.remove(bug);
                         reportAdapter.notifyItemRemoved(selectedPosition);
-                        getUiHandler().postDelayed(new Runnable() {
+                        getMainHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 reportAdapter.notifyDataSetChanged();

@@ -19,7 +19,7 @@ import com.garbemex.smarterenergy.protocols.bean.response.PatrolTaskListResponse
 
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
-import maintenance.report.adapter.ReportFormAdapter;
+import app.patrol.report.form.list.ReportFormAdapter;
 import app.patrol.report.form.adapter.MaintenanceDeviceEntity;
 import app.patrol.report.form.adapter.ReportFormGroup;
 import app.project.picker.pinned.PinnedHeaderDecoration;
@@ -133,7 +133,7 @@ public class MaintenanceFormCompleteActivity extends MobileBaseActivity
         recyclerView.setOnPinnedHeaderClickListener(new PinnedHeaderRecyclerView.OnPinnedHeaderClickListener() {
             @Override
             public void onPinnedHeaderClick(int adapterPosition) {
-                getAdapter(MaintenanceFormCompleteActivity.this).toggleGroup(adapterPosition);
+                getAdapter(MaintenanceFormCompleteActivity.this).toggleExpanded(adapterPosition);
                 // After the group is toggled, its header is scrolled to the top with zero offset
                 // so it stays in place when the group expands or collapses.
                 getLayoutManager(MaintenanceFormCompleteActivity.this).scrollToPositionWithOffset(adapterPosition, 0);

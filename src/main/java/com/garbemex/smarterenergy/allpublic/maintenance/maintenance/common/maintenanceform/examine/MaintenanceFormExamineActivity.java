@@ -20,7 +20,7 @@ import app.api.PatrolReportScopeRequest;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import maintenance.examine.expand.ExamineExpandAdapter;
-import app.core.mobile.ui.widget.expandable.ExpandableGroup;
+import app.expand.adapter.ExpandableGroup;
 import app.project.picker.pinned.PinnedHeaderDecoration;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class MaintenanceFormExamineActivity extends MobileBaseActivity implement
 			{
 				// A retry resets the status to content and resends the same job id and work
 				// number; nothing else is cached between attempts.
-				statusLayout.setStatus(StatusType.CONTENT);
+				statusLayout.showStatus(StatusType.CONTENT);
 				presenter.sendPatrolReportScope(taskItem.getJobId(), taskItem.getWorkNumber());
 			}
 		});
@@ -125,7 +125,7 @@ public class MaintenanceFormExamineActivity extends MobileBaseActivity implement
 		layoutManager = new LinearLayoutManager(context);
 		recyclerView.setLayoutManager(layoutManager);
 		statusLayout = findViewById(ResourceIds.layout_status_report_form_examine);
-		statusLayout.setStatus(StatusType.CONTENT);
+		statusLayout.showStatus(StatusType.CONTENT);
 		PinnedHeaderDecoration decoration = new PinnedHeaderDecoration();
 		recyclerView.addItemDecoration(decoration);
 		// The same decoration instance is both drawn as an item decoration and handed to the view,
@@ -170,7 +170,7 @@ public class MaintenanceFormExamineActivity extends MobileBaseActivity implement
 		for (int i = 0; i < patrolReportScopeInfoBeans.size(); i++)
 		{
 			ExpandableGroup<String, PatrolReportScopeInfoBean.ItemsBean> group = new ExpandableGroup<>();
-			group.setTitle(patrolReportScopeInfoBeans.get(i).getScopeName());
+			group.setItem(patrolReportScopeInfoBeans.get(i).getScopeName());
 			group.setChildren(patrolReportScopeInfoBeans.get(i).getItems());
 			// Every group starts expanded, so all items show on first load.
 			group.setExpanded(true);
@@ -182,7 +182,7 @@ public class MaintenanceFormExamineActivity extends MobileBaseActivity implement
 	@Override
 	public void onPatrolReportScopeFinished()
 	{
-		statusLayout.setStatus(StatusType.LOADING);
+		statusLayout.showStatus(StatusType.LOADING);
 	}
 
 	@Override
@@ -192,11 +192,11 @@ public class MaintenanceFormExamineActivity extends MobileBaseActivity implement
 		// groups it had before.
 		if (patrolReportScopeInfoBeans == null || patrolReportScopeInfoBeans.isEmpty())
 		{
-			statusLayout.setStatus(StatusType.EMPTY);
+			statusLayout.showStatus(StatusType.EMPTY);
 		}
 		else
 		{
-			statusLayout.setStatus(StatusType.CONTENT);
+			statusLayout.showStatus(StatusType.CONTENT);
 			adapter.setGroups(buildGroups(patrolReportScopeInfoBeans));
 		}
 	}
@@ -204,6 +204,6 @@ public class MaintenanceFormExamineActivity extends MobileBaseActivity implement
 	@Override
 	public void onPatrolReportScopeFailed(ProtocolException e)
 	{
-		statusLayout.setStatus(StatusType.EXCEPTION);
+		statusLayout.showStatus(StatusType.EXCEPTION);
 	}
 }

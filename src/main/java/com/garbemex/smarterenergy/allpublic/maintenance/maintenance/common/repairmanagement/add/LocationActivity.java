@@ -27,8 +27,8 @@ import com.garbemex.smarterenergy.allpublic.R;
 import com.garbemex.smarterenergy.allpublic.base.MobileBaseActivity;
 import com.garbemex.smarterenergy.allpublic.permission.PermissionHelper;
 
-import f.g.a.b;
-import f.g.a.e_2;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
@@ -114,11 +114,11 @@ public class LocationActivity extends MobileBaseActivity implements GeocodeSearc
 
         // Location permission is requested only when no position was passed in.
         if (currentLatLng == null) {
-            e_2 permissionRequest = e_2.c((Activity) context);
-            permissionRequest.a("android.permission.ACCESS_FINE_LOCATION");
-            permissionRequest.b(new b() {
+            XXPermissions permissionRequest = XXPermissions.with((Activity) context);
+            permissionRequest.permission("android.permission.ACCESS_FINE_LOCATION");
+            permissionRequest.request(new OnPermission() {
                 @Override
-                public void a(List<String> permissions, boolean never) {
+                public void noPermission(List<String> permissions, boolean never) {
                     // When the user has chosen never to be asked again, the settings screen is the
                     // only way left to grant the permission.
                     if (never) {
@@ -127,7 +127,7 @@ public class LocationActivity extends MobileBaseActivity implements GeocodeSearc
                 }
 
                 @Override
-                public void b(List<String> permissions, boolean all) {
+                public void hasPermission(List<String> permissions, boolean all) {
                     startLocating();
                 }
             });

@@ -25,7 +25,8 @@ import com.garbemex.smarterenergy.protocols.bean.response.PersonalInfoResponse;
 import com.garbemex.smarterenergy.protocols.bean.response.ProjectListResponse;
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 
-import f.h.a.a.f0;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import app.ids.AppSession;
 import app.ids.ColorRes2;
 import app.ids.LayoutRes2;
@@ -138,7 +139,7 @@ public class RepairAddActivity extends MobileBaseActivity implements ProjectList
         }
         // The factory list is requested only after personal info finishes, here or in onError, so
         // the project list always loads whichever way that request ends.
-        factoryListApi.requestFactoryLists(AppSession.getInstance().getUserId(), AppSession.getInstance().getOrgId());
+        factoryListApi.requestFactoryLists(AppSession.getInstance().getUserId(), AppSession.getInstance().getPartnerId());
     }
 
     @Override
@@ -171,27 +172,27 @@ public class RepairAddActivity extends MobileBaseActivity implements ProjectList
     }
 
     @Override
-    public void onFactoryLoadStarted() {
+    public void onProjectListCancelled() {
         showLoading();
     }
 
     @Override
-    public void onSaveStarted() {
+    public void onRepairJobFinished() {
         showLoading();
     }
 
     @Override
-    public void onPersonalInfoLoadStarted() {
+    public void onPersonalInfoStart() {
         showLoading();
     }
 
     @Override
-    public void onSubmitStarted() {
+    public void onInteractMessageFinished() {
         showLoading();
     }
 
     @Override
-    public void onAddRepairSuccess(AddRepairJobResponse response) {
+    public void onRepairJobSucceeded(AddRepairJobResponse response) {
 
         dismissLoadingDialog();
         if (response != null) {
@@ -207,19 +208,19 @@ public class RepairAddActivity extends MobileBaseActivity implements ProjectList
     }
 
     @Override
-    public void onSaveFailed(ProtocolException e) {
+    public void onRepairJobFailed(ProtocolException e) {
         dismissLoadingDialog();
         showSnackbarText(e.getMessage());
     }
 
     @Override
-    public void onSubmitFailed(ProtocolException e) {
+    public void onInteractMessageFailed(ProtocolException e) {
         dismissLoadingDialog();
         showSnackbarText(e.getMessage());
     }
 
     @Override
-    public void onSubmitSuccess(CommonResponse response) {
+    public void onInteractMessageSucceeded(CommonResponse response) {
 
         dismissLoadingDialog();
 
@@ -235,7 +236,7 @@ public class RepairAddActivity extends MobileBaseActivity implements ProjectList
         dismissLoadingDialog();
         showSnackbarText(exception.getMessage());
         // 个人信息加载失败时仍然加载项目列表
-        factoryListApi.requestFactoryLists(AppSession.getInstance().getUserId(), AppSession.getInstance().getOrgId());
+        factoryListApi.requestFactoryLists(AppSession.getInstance().getUserId(), AppSession.getInstance().getPartnerId());
     }
 
 
@@ -253,7 +254,7 @@ public class RepairAddActivity extends MobileBaseActivity implements ProjectList
 
         pickPics = new ArrayList<PickPicBean>();
 
-        imagePicker = new ImagePicker(this.mContext);
+        imagePicker = new ImagePicker(this.context);
 
     }
 
@@ -270,20 +271,20 @@ public class RepairAddActivity extends MobileBaseActivity implements ProjectList
                             selectedProject = project;
                             if (selectedProject != null) {
                                 textRepairProject.setText(selectedProject.getDisplayName());
-                                textRepairProject.setTextColor(ContextCompat.getColor(mContext, ColorRes2.primary_text));
+                                textRepairProject.setTextColor(ContextCompat.getColor(context, ColorRes2.primary_text));
 
                                 latitude = selectedProject.getLatitude();
                                 longitude = selectedProject.getLongitude();
                                 // Picking a project replaces any coordinates and address chosen
                                 // earlier on the map, and a null address shows as blank.
                                 textAddress.setText(selectedProject.getAddress() != null ? selectedProject.getAddress() : "");
-                                textAddress.setTextColor(ContextCompat.getColor(mContext, ColorRes2.primary_text));
+                                textAddress.setTextColor(ContextCompat.getColor(context, ColorRes2.primary_text));
                             }
 
                         }
                     };
                     SearchDialog<ProjectListResponse> dialog = new SearchDialog<ProjectListResponse>(
-                            mContext, itemListener, projectList, selectedProject);
+                            context, itemListener, projectList, selectedProject);
                     dialog.show();
                 } else {
                     showSnackbarRes(StringRes.no_project_list);
@@ -324,7 +325,7 @@ public class RepairAddActivity extends MobileBaseActivity implements ProjectList
 
                             // do_repair 为 1 时通过互动消息提交，否则新建报修
                             if (Objects.deepEquals(1, doRepair)) {
-                                interactMessageRequest.send(5100041, editContactPerson.getText().toString(), editContactWay.getText().toString(), selectedProject.getAddress(), editContent.getText().toString(), selectedProject.getFactoryId(), longitude, latitude, doRepair, files);
+                                interactMessageRequest.sendMessage(5100041, editContactPerson.getText().toString(), editContactWay.getText().toString(), selectedProject.getAddress(), editContent.getText().toString(), selectedProject.getFactoryId(), longitude, latitude, doRepair, files);
 
                             } else {
 
@@ -356,7 +357,7 @@ public class RepairAddActivity extends MobileBaseActivity implements ProjectList
                     // The map screen opens at the current latitude and longitude, which are null
                     // until a project with coordinates is chosen. The result comes back under
                     // request code 4098.
-                    LocationActivity.launch(mActivity, getString(StringRes.repair_address_select), latitude, longitude, 4098);
+                    LocationActivity.launch(activity, getString(StringRes.repair_address_select), latitude, longitude, 4098);
                 }
             }
         });
@@ -375,8 +376,8 @@ public class RepairAddActivity extends MobileBaseActivity implements ProjectList
 
         if (requestCode == 40962) {
             // pic list
-            final List<f.h.a.a.c1.a> selectedMediaFiles = f0.d(data);
-            for (final f.h.a.a.c1.a mediaFile : selectedMediaFiles) {
+            final List<LocalMedia> selectedMediaFiles = PictureSelector.obtainMultipleResult(data);
+            for (final LocalMedia mediaFile : selectedMediaFiles) {
                 // At most 5 pictures are kept. With 3 already picked and 4 selected, 2 are added
                 // and the tip is shown once before the loop stops.
                 if (pickPics.size() >= 5) {
@@ -418,7 +419,7 @@ public class RepairAddActivity extends MobileBaseActivity implements ProjectList
                 textAddress.setText("-");
             }
             // 设置地址字体颜色为正常字体颜色
-            textAddress.setTextColor(ContextCompat.getColor(mContext, ColorRes2.primary_text));
+            textAddress.setTextColor(ContextCompat.getColor(context, ColorRes2.primary_text));
         }
     }
 
@@ -460,7 +461,7 @@ public class RepairAddActivity extends MobileBaseActivity implements ProjectList
         buttonSubmit = (Button) findView(ResourceIds.button_repair_add_project_submit);
 
         RecyclerView pcpicRecyclerView = (RecyclerView) findView(ResourceIds.recycler_customer_center_picture);
-        pcpicRecyclerView.setLayoutManager(new LinearLayoutManager(mContext,
+        pcpicRecyclerView.setLayoutManager(new LinearLayoutManager(context,
                 LinearLayoutManager.HORIZONTAL, false));
         pcpicRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(this)
                 .color(Color.TRANSPARENT)
@@ -477,7 +478,7 @@ public class RepairAddActivity extends MobileBaseActivity implements ProjectList
                 if ((picAdapter.getItemCount() - 1) == position) {
                     imagePicker.startPictureSelector();
                 } else {
-                    GalleryActivity.startWithPickPics(mContext, pickPics, position, 4421);
+                    GalleryActivity.startWithPickPics(context, pickPics, position, 4421);
                 }
             }
         });

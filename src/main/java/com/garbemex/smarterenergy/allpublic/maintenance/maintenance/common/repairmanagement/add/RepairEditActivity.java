@@ -26,8 +26,8 @@ import com.garbemex.smarterenergy.protocols.bean.response.RepairJobDetailRespons
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskListResponse;
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 
-import app.picker.lib.core.PickResults;
-import app.picker.lib.core.entity.PickedMedia;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import app.ids.AppSession;
 import app.ids.ColorRes2;
 import app.ids.LayoutRes2;
@@ -97,7 +97,7 @@ public class RepairEditActivity extends MobileBaseActivity implements ProjectLis
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         // The task item is read before super.onCreate because the base class presumably drives
-        // initEventAndData from there; without the extra taskItem stays null and initEventAndData
+        // initData from there; without the extra taskItem stays null and initData
         // throws on getFactoryId.
         if (getIntent().getExtras() != null
                 && getIntent().getExtras().containsKey("task_item")) {
@@ -109,12 +109,12 @@ public class RepairEditActivity extends MobileBaseActivity implements ProjectLis
     }
 
     @Override
-    public void setContentViewLayout() {
+    public void initLayout() {
         setContentView(LayoutRes2.activity_repair_edit);
     }
 
     @Override
-    public void initEventAndData() {
+    public void initData() {
         factoryId = taskItem.getFactoryId();
         this.detailPresenter = new RepairJobDetailApi(this.app, this, this);
         this.projectPresenter = new FactoryListApi(this.app, this, this);
@@ -125,7 +125,7 @@ public class RepairEditActivity extends MobileBaseActivity implements ProjectLis
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         ((TextView) findView(ResourceIds.text_title_bar_title)).setText(StringRes.repair_add);
         findView(ResourceIds.image_title_bar_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -304,8 +304,8 @@ public class RepairEditActivity extends MobileBaseActivity implements ProjectLis
         // screen started from onImageClick and 4098 the location screen started from the address
         // row.
         if (requestCode == 40962) {
-            List<PickedMedia> pickedMediaList = PickResults.obtainPickedMedia(data);
-            for (PickedMedia pickedMedia : pickedMediaList) {
+            List<LocalMedia> pickedMediaList = PictureSelector.obtainMultipleResult(data);
+            for (LocalMedia pickedMedia : pickedMediaList) {
                 // The count is checked before each add, so adding stops once the adapter holds
                 // more than five items; items past that point in the picked list are dropped with
                 // a single hint.
@@ -383,12 +383,12 @@ public class RepairEditActivity extends MobileBaseActivity implements ProjectLis
     };
 
     @Override
-    public void onEditRepairJobStart() {
+    public void onEditRepairEnded() {
         showLoading();
     }
 
     @Override
-    public void onRepairJobDetailStart() {
+    public void onFinish() {
         showLoading();
     }
 
@@ -397,50 +397,50 @@ public class RepairEditActivity extends MobileBaseActivity implements ProjectLis
      * detail request.
      */
     @Override
-    public void onFactoryListStart() {
+    public void onProjectListCancelled() {
 
     }
 
     @Override
-    public void onRepairJobDetailSuccess(RepairJobDetailResponse response) {
-        hideLoading();
+    public void onSuccess(RepairJobDetailResponse response) {
+        dismissLoadingDialog();
         jobDetail = response;
         fillForm();
         // The factory list is requested only after the detail arrives so the preselection loop
         // sees the detail's factoryId.
-        projectPresenter.requestFactoryLists(AppSession.getInstance().getUserId(), AppSession.getInstance().getCompanyId());
+        projectPresenter.requestFactoryLists(AppSession.getInstance().getUserId(), AppSession.getInstance().getPartnerId());
     }
 
     @Override
-    public void onFactoryListFailed(ProtocolException exception) {
-        hideLoading();
-        showSnackbar(exception.getMessage());
+    public void onProjectListError(ProtocolException exception) {
+        dismissLoadingDialog();
+        showSnackbarText(exception.getMessage());
     }
 
     @Override
-    public void onEditRepairJobFailed(ProtocolException exception) {
-        hideLoading();
-        showSnackbar(exception.getMessage());
+    public void onEditRepairFailed(ProtocolException exception) {
+        dismissLoadingDialog();
+        showSnackbarText(exception.getMessage());
     }
 
     @Override
-    public void onEditRepairJobSuccess(EditRepairJobResponse response) {
-        hideLoading();
+    public void onEditRepairLoaded(EditRepairJobResponse response) {
+        dismissLoadingDialog();
         ToastUtil.showLong(StringRes.save_success);
         finish();
     }
 
     @Override
-    public void onRepairJobDetailFailed(ProtocolException exception) {
-        hideLoading();
+    public void onError(ProtocolException exception) {
+        dismissLoadingDialog();
         // A failed detail load still fetches the factory list so the picker works, but jobDetail
         // stays null and the save button then does nothing.
-        projectPresenter.requestFactoryLists(AppSession.getInstance().getUserId(), AppSession.getInstance().getCompanyId());
+        projectPresenter.requestFactoryLists(AppSession.getInstance().getUserId(), AppSession.getInstance().getPartnerId());
     }
 
     @Override
-    public void onFactoryListSuccess(List<ProjectListResponse> response) {
-        hideLoading();
+    public void onProjectListLoaded(List<ProjectListResponse> response) {
+        dismissLoadingDialog();
         // factoryId starts as the task item's factory and is overwritten by the detail response,
         // so preselection follows the detail when it loaded and the task item when it failed.
         if (factoryId != null) {

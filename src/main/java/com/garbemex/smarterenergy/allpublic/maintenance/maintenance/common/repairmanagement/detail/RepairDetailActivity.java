@@ -154,7 +154,7 @@ public class RepairDetailActivity extends MobileBaseActivity implements RepairJo
                 && detailResponse.getRepairContentVo().getLongitude() != null){
                     // A return of -1 from openNavigation is treated as no map app being available,
                     // so it leads to the install prompt.
-                    if (-1 == MapNavigationHelper.openNavigation(context,
+                    if (-1 == MapNavigationHelper.navigate(context,
                             new Coordinate(detailResponse.getRepairContentVo().getLatitude().doubleValue(),
                             detailResponse.getRepairContentVo().getLongitude().doubleValue()),detailResponse.getFactoryAddress())){
                         showSnackbarRes(StringRes.please_install_gaode);

@@ -79,10 +79,10 @@ public class RepairProgressActivity extends MobileBaseActivity implements Repair
     public void initData() {
         this.presenter = new RepairJobProgressTask(this.app, this, this);
         this.evaluationPresenter = new AddRepairScoreApi(this.app, this, this);
-        // Content is shown before the request is sent; onLoading then switches the layout to
+        // Content is shown before the request is sent; onEmpty then switches the layout to
         // loading.
         statusLayout.showStatus(StatusType.CONTENT);
-        presenter.requestRepairJobProgress(AppSession.getInstance().getAccount().getValue(), repairJob.getRepairId(), repairJob.getWorkNumber());
+        presenter.requestRepairJobProgress(AppSession.getInstance().getRole().getValue(), repairJob.getRepairId(), repairJob.getWorkNumber());
     }
 
     @Override
@@ -107,7 +107,7 @@ public class RepairProgressActivity extends MobileBaseActivity implements Repair
             public void onEndClick() {
                 // This uses the activity reference from the base class together with request code
                 // 101; intValue() assumes the repair id fits in an int.
-                RepairJobCompletedDetailActivity.startForResult(RepairProgressActivity.this.activity,
+                RepairJobCompletedDetailActivity.startWithJobId(RepairProgressActivity.this.activity,
                         repairJob.getRepairId().intValue(), repairJob.getWorkNumber(),
                         101);
             }
@@ -117,7 +117,7 @@ public class RepairProgressActivity extends MobileBaseActivity implements Repair
             public void onRetry(boolean retryWhenFailure) {
                 // Content is shown again before the retry, so the exception view is cleared.
                 statusLayout.showStatus(StatusType.CONTENT);
-                presenter.requestRepairJobProgress(AppSession.getInstance().getAccount().getValue(), repairJob.getRepairId(), repairJob.getWorkNumber());
+                presenter.requestRepairJobProgress(AppSession.getInstance().getRole().getValue(), repairJob.getRepairId(), repairJob.getWorkNumber());
             }
         });
     }
@@ -213,7 +213,7 @@ public class RepairProgressActivity extends MobileBaseActivity implements Repair
     public void onFailure(ProtocolException exception) { this.statusLayout.showStatus(StatusType.EXCEPTION); }
 
     @Override
-    public void onLoading() {
+    public void onEmpty() {
         statusLayout.showStatus(StatusType.LOADING);
     }
 
@@ -229,7 +229,7 @@ public class RepairProgressActivity extends MobileBaseActivity implements Repair
      */
     @Override
     public void onRepairDealFinished() {
-        showLoadingDialog();
+        showLoading();
     }
 
     @Override

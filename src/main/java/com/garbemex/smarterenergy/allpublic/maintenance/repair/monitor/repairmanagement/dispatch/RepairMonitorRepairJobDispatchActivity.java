@@ -133,7 +133,7 @@ public class RepairMonitorRepairJobDispatchActivity extends MobileBaseActivity
         // This is the first link of a chain. Type 0 loads principals and triggers type 1 (cars),
         // which triggers type 2 (drivers). The loading dialog is dismissed only after type 2 loads
         // or when any step fails.
-        paramPresenter.loadRepairParamType0(taskItem.getFactoryId(), AppSession.getInstance().getAccountId());
+        paramPresenter.loadRepairParamType0(taskItem.getFactoryId(), AppSession.getInstance().getPartnerId());
     }
 
     @Override
@@ -329,7 +329,7 @@ public class RepairMonitorRepairJobDispatchActivity extends MobileBaseActivity
                 Number driverId = selectedDriver != null ? selectedDriver.getId() : null;
                 // Urgency is sent as the integer id converted to a string, for example "1" for
                 // urgent. A null id is sent as null.
-                dispatchPresenter.dispatchRepairJob(taskItem.getJobId(), AppSession.getInstance().getUserIdData().getValue(), selectedPrincipals
+                dispatchPresenter.dispatchRepairJob(taskItem.getJobId(), AppSession.getInstance().getRole().getValue(), selectedPrincipals
                         , selectedUsers, carId, driverId, time, contentEdit.getText() != null ? contentEdit.getText().toString()
                         : "", selectedUrgency.getId() != null ? String.valueOf(selectedUrgency.getId().intValue()) : null);
             }
@@ -403,10 +403,10 @@ public class RepairMonitorRepairJobDispatchActivity extends MobileBaseActivity
         // treated as the last step, the driver list.
         if (type == 0) {
             this.principalList = params;
-            paramPresenter.loadRepairParamType1(taskItem.getFactoryId(), AppSession.getInstance().getAccountId());
+            paramPresenter.loadRepairParamType1(taskItem.getFactoryId(), AppSession.getInstance().getPartnerId());
         } else if (type == 1) {
             this.carList = params;
-            paramPresenter.loadRepairParamType2(taskItem.getFactoryId(), AppSession.getInstance().getAccountId());
+            paramPresenter.loadRepairParamType2(taskItem.getFactoryId(), AppSession.getInstance().getPartnerId());
         } else {
             dismissLoadingDialog();
             this.driverList = params;

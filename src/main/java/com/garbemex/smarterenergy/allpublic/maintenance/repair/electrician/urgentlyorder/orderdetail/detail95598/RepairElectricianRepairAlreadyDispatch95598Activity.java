@@ -99,7 +99,7 @@ public class RepairElectricianRepairAlreadyDispatch95598Activity extends MobileB
     }
 
     @Override
-    public void onRepairStart() {
+    public void onRepairUpdateStart() {
         showLoading();
     }
 
@@ -114,7 +114,7 @@ public class RepairElectricianRepairAlreadyDispatch95598Activity extends MobileB
             this.detailResponse = response;
             orderNumberView.setText(context.getString(StringRes.order_num_format, response.getWorkNumber() != null ? response.getWorkNumber() : "-"));
             levelView.setText(response.getLevelDesc() != null? response.getLevelDesc(): "-");
-            levelView.setTextColor(OrderStateColors.getLevelColor(this.context, response.getLevel()));
+            levelView.setTextColor(OrderStateColors.getWaitingStateColor(this.context, response.getLevel()));
             if (response.getRepairContentVo()!=null) {
                 StringBuilder builder = new StringBuilder();
                 // Name and phone are joined with one space; the space is added only before a
@@ -225,7 +225,7 @@ public class RepairElectricianRepairAlreadyDispatch95598Activity extends MobileB
                 if (detailResponse.getRepairContentVo().getLatitude() != null && detailResponse.getRepairContentVo().getLongitude() != null) {
 
 
-                    int result = MapNavigationHelper.navigateToAddress(context,
+                    int result = MapNavigationHelper.navigate(context,
                             new Coordinate(detailResponse.getRepairContentVo().getLatitude(),
                                     detailResponse.getRepairContentVo().getLongitude()), detailResponse.getFactoryAddress());
 
@@ -266,7 +266,7 @@ public class RepairElectricianRepairAlreadyDispatch95598Activity extends MobileB
 
                 // The job id comes from the list item, not the loaded detail, so confirming works
                 // before or without a loaded detail.
-                dispatchPresenter.startRepairJob(taskItem.getJobId(), AppSession.getInstance().getAreaCodeData().getValue(),
+                dispatchPresenter.startRepairJob(taskItem.getJobId(), AppSession.getInstance().getRole().getValue(),
                         AppSession.getInstance().getUserId(), startTime);
 
             }

@@ -143,7 +143,7 @@ public class RepairElectricianRepairFinish95598Activity extends MobileBaseActivi
                 // address is passed along with them. A result of -1 shows a prompt to install the
                 // map app named in the string resource.
                 if ((jobDetail.getRepairContentVo().getLatitude() != null && jobDetail.getRepairContentVo().getLongitude() != null)) {
-                    int code = MapNavigationHelper.checkNavigation(context, new Coordinate(jobDetail.getRepairContentVo().getLatitude(), jobDetail.getRepairContentVo().getLongitude()), jobDetail.getFactoryAddress());
+                    int code = MapNavigationHelper.navigate(context, new Coordinate(jobDetail.getRepairContentVo().getLatitude(), jobDetail.getRepairContentVo().getLongitude()), jobDetail.getFactoryAddress());
                     if (code == -1) {
                         showSnackbarRes(StringRes.please_install_gaode);
                     }
@@ -263,7 +263,7 @@ public class RepairElectricianRepairFinish95598Activity extends MobileBaseActivi
             for (ImagesEntity image : beforeRepairAdapter.getImageList()) {
                 pickPicBeans.add(new PickPicBean(image.getOrigImageUrl(), image.getOrigImageUrl()));
             }
-            GalleryActivity.startWithImageEntities(context, pickPicBeans, imagePosition, 344, false);
+            GalleryActivity.launch(context, pickPicBeans, imagePosition, 344, false);
 
         }
     };
@@ -274,7 +274,7 @@ public class RepairElectricianRepairFinish95598Activity extends MobileBaseActivi
             for (ImagesEntity image : doingRepairAdapter.getImageList()) {
                 pickPicBeans.add(new PickPicBean(image.getOrigImageUrl(), image.getOrigImageUrl()));
             }
-            GalleryActivity.startWithImageEntities(context, pickPicBeans, imagePosition, 344, false);
+            GalleryActivity.launch(context, pickPicBeans, imagePosition, 344, false);
         }
     };
     private ReadOnlyImageAdapter.ImageClickListener afterImageListener = new ReadOnlyImageAdapter.ImageClickListener() {
@@ -284,7 +284,7 @@ public class RepairElectricianRepairFinish95598Activity extends MobileBaseActivi
             for (ImagesEntity image : afterRepairAdapter.getImageList()) {
                 pickPicBeans.add(new PickPicBean(image.getOrigImageUrl(), image.getOrigImageUrl()));
             }
-            GalleryActivity.startWithImageEntities(context, pickPicBeans, imagePosition, 344, false);
+            GalleryActivity.launch(context, pickPicBeans, imagePosition, 344, false);
         }
     };
 
@@ -303,9 +303,9 @@ public class RepairElectricianRepairFinish95598Activity extends MobileBaseActivi
     public void onRepairJobDetailLoaded(@Nullable RepairJob95598DetailResponse response) {
         // The content state is set before the null check, so a null response still ends in the
         // empty state.
-        statusLayout.d(StatusType.CONTENT);
+        statusLayout.showStatus(StatusType.CONTENT);
         if (response == null) {
-            statusLayout.d(StatusType.EMPTY);
+            statusLayout.showStatus(StatusType.EMPTY);
             return;
         }
 
@@ -368,7 +368,7 @@ public class RepairElectricianRepairFinish95598Activity extends MobileBaseActivi
         }
         // Level 0 hides both monitor rows, and any other level shows them. getLevel() is compared
         // as a primitive here, so a null level would fail on unboxing.
-        if (jobDetail.getLevel() == 0) {
+        if (jobDetail.getLevel().intValue() == 0) {
             monitorExplainLayout.setVisibility(View.GONE);
             monitorLayout.setVisibility(View.GONE);
         } else {
@@ -437,7 +437,7 @@ public class RepairElectricianRepairFinish95598Activity extends MobileBaseActivi
     public void onRepairJobDetailError(@NonNull ProtocolException e) {
         // On failure the layout switches to the exception state and the error's localized message
         // is shown in a snackbar.
-        statusLayout.d(StatusType.EXCEPTION);
+        statusLayout.showStatus(StatusType.EXCEPTION);
         showSnackbarText(e.getLocalizedMessage());
     }
 
@@ -445,6 +445,6 @@ public class RepairElectricianRepairFinish95598Activity extends MobileBaseActivi
     public void onRepairJobDetailCancelled() {
         // A cancelled request puts the layout back into the loading state rather than the empty or
         // error state.
-        statusLayout.d(StatusType.LOADING);
+        statusLayout.showStatus(StatusType.LOADING);
     }
 }

@@ -80,7 +80,7 @@ public class RepairElectricianRepairOrderPending95598Activity extends MobileBase
     }
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(LayoutRes2.activity_repair_electrician_repair_job_pending_detail_95598);
     }
 
@@ -191,7 +191,7 @@ public class RepairElectricianRepairOrderPending95598Activity extends MobileBase
                         detailResponse.getRepairContentVo().getLongitude() != null) {
                     // A return of -1 means no navigation app was found, so the user is asked to
                     // install the map app.
-                    if (MapNavigationHelper.findNavigationApp(context, new Coordinate(detailResponse.getRepairContentVo().getLatitude().doubleValue(), detailResponse.getRepairContentVo().getLongitude().doubleValue()), detailResponse.getFactoryAddress()) == -1) {
+                    if (MapNavigationHelper.navigate(context, new Coordinate(detailResponse.getRepairContentVo().getLatitude().doubleValue(), detailResponse.getRepairContentVo().getLongitude().doubleValue()), detailResponse.getFactoryAddress()) == -1) {
                         showSnackbarRes(StringRes.please_install_gaode);
                     }
                 }
@@ -211,7 +211,7 @@ public class RepairElectricianRepairOrderPending95598Activity extends MobileBase
 
                 // Latitude and longitude stay null until the first successful fix, so a clock-in
                 // sent before that passes nulls.
-                clockInPresenter.updateRepairLocation(taskItem.getJobId(), AppSession.getInstance().getAccount().getValue(),
+                clockInPresenter.updateRepairLocation(taskItem.getJobId(), AppSession.getInstance().getRole().getValue(),
                         longitude, latitude);
             }
         });
@@ -242,7 +242,7 @@ public class RepairElectricianRepairOrderPending95598Activity extends MobileBase
 
         // A null or zero level hides the monitor rows; any other level shows them.
         if (taskItem.getLevel() != null &&
-                taskItem.getLevel() != 0) {
+                taskItem.getLevel().intValue() != 0) {
 
             monitorTagView.setVisibility(View.VISIBLE);
             monitorView.setVisibility(View.VISIBLE);
@@ -300,17 +300,17 @@ public class RepairElectricianRepairOrderPending95598Activity extends MobileBase
     @Override
     public void onRepairJobDetailLoaded(RepairJob95598DetailResponse repairJob95598DetailResponse) {
         // The content state is set first so a null response can then switch to the empty state.
-        statusLayout.setStatus(StatusType.CONTENT);
+        statusLayout.showStatus(StatusType.CONTENT);
         if (repairJob95598DetailResponse == null) {
-            statusLayout.setStatus(StatusType.EMPTY);
+            statusLayout.showStatus(StatusType.EMPTY);
             return;
         }
         detailResponse = repairJob95598DetailResponse;
         // getState is unboxed here, so a null state in the response throws; the countdown to the
         // planned start is only started when the state is not 0, ticking every 60000 ms (one
         // minute).
-        if (detailResponse.getState() != 0) {
-            countDownView.setTargetTime(detailResponse.getPlanBeginTime(), 60000L);
+        if (detailResponse.getState().intValue() != 0) {
+            countDownView.setDeadline(detailResponse.getPlanBeginTime(), 60000L);
             countDownView.start();
         }
         orderNumberView.setText(context.getString(StringRes.order_num_format,
@@ -352,7 +352,7 @@ public class RepairElectricianRepairOrderPending95598Activity extends MobileBase
 
     @Override
     public void onRepairJobDetailError(ProtocolException e) {
-        statusLayout.setStatus(StatusType.EXCEPTION);
+        statusLayout.showStatus(StatusType.EXCEPTION);
         showSnackbarText(e.getLocalizedMessage());
     }
 
@@ -365,7 +365,7 @@ public class RepairElectricianRepairOrderPending95598Activity extends MobileBase
     @Override
     public void onRepairJobDetailCancelled() {
         // A cancelled load shows the loading state and not an error.
-        statusLayout.setStatus(StatusType.LOADING);
+        statusLayout.showStatus(StatusType.LOADING);
     }
 
     public DayPickerDialog.DayListener timeSelectListener = new DayPickerDialog.DayListener() {

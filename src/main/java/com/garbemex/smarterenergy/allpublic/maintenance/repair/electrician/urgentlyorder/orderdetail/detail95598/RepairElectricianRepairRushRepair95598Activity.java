@@ -30,8 +30,8 @@ import com.garbemex.smarterenergy.protocols.bean.response.RepairJob95598DetailRe
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskList95598Response;
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 
-import app.media.picker.core.PickResults;
-import app.media.picker.core.entity.PickedMedia;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import app.ids.AppSession;
 import app.ids.DrawableRes;
 import app.ids.FormatUtils;
@@ -146,7 +146,7 @@ public class RepairElectricianRepairRushRepair95598Activity extends MobileBaseAc
                     && jobDetail.getRepairContentVo().getLongitude() != null){
                 // A result of -1 means no navigation app was found, and the user is asked to
                 // install one. Nothing happens unless both latitude and longitude are present.
-                if (MapNavigationHelper.findNavigationApp(
+                if (MapNavigationHelper.navigate(
                         context,
                         new Coordinate(jobDetail.getRepairContentVo().getLatitude(),
                                 jobDetail.getRepairContentVo().getLongitude()),
@@ -167,13 +167,13 @@ public class RepairElectricianRepairRushRepair95598Activity extends MobileBaseAc
                 failureCauseInput.requestFocus();
                 // The keyboard is shown 300 ms later, after the focus change has settled. Calling
                 // it at once may not open it.
-                getHandler().postDelayed(() -> KeyboardUtils.showKeyboard(failureCauseInput,context),300);
+                getMainHandler().postDelayed(() -> KeyboardUtils.showKeyboard(failureCauseInput,context),300);
                 return;
             }
             if (TextUtils.isEmpty(dealInfoInput.getText())){
                 showSnackbarRes(StringRes.please_input_deal_info);
                 dealInfoInput.requestFocus();
-                getHandler().postDelayed(() -> KeyboardUtils.showKeyboard(dealInfoInput,context),300);
+                getMainHandler().postDelayed(() -> KeyboardUtils.showKeyboard(dealInfoInput,context),300);
                 return;
             }
             // Finishing needs both text fields filled in. If any of the three image stages is
@@ -290,7 +290,7 @@ public class RepairElectricianRepairRushRepair95598Activity extends MobileBaseAc
         }
         if (isSave){
             submitPresenter.submitRepairRecord(jobItem.getJobId(),
-                    AppSession.getInstance().getCurrentUser().getValue(),
+                    AppSession.getInstance().getRole().getValue(),
                     failCause,
                     info,
                     remark,
@@ -298,7 +298,7 @@ public class RepairElectricianRepairRushRepair95598Activity extends MobileBaseAc
                     repairImages,repairThumbnails);
         } else {
             submitPresenter.completeRepairJob(jobItem.getJobId(),
-                    AppSession.getInstance().getCurrentUser().getValue(),
+                    AppSession.getInstance().getRole().getValue(),
                     failCause,
                     info,
                     remark,
@@ -339,7 +339,7 @@ public class RepairElectricianRepairRushRepair95598Activity extends MobileBaseAc
     }
 
     @Override
-    public void onSubmitStart() {
+    public void onRepairUpdateStart() {
         showLoading();
     }
 
@@ -401,7 +401,7 @@ public class RepairElectricianRepairRushRepair95598Activity extends MobileBaseAc
             afterRepairAdapter.setImages(entity.getPostRepairImages());
         }
         // A level of 0 hides the monitor sections, and any other level shows them.
-        if (entity.getLevel() == 0){
+        if (entity.getLevel().intValue() == 0){
             monitorExplainLayout.setVisibility(View.GONE);
             monitorLayout.setVisibility(View.GONE);
         } else {
@@ -540,8 +540,8 @@ public class RepairElectricianRepairRushRepair95598Activity extends MobileBaseAc
         if (requestCode == 40962) {
             // Handles a batch of picked media, one entry per item. The path resolved from the
             // media is used as both the original and the thumbnail.
-            List<PickedMedia> pickedMedias = PickResults.getResults(data);
-            for (PickedMedia media : pickedMedias) {
+            List<LocalMedia> pickedMedias = PictureSelector.obtainMultipleResult(data);
+            for (LocalMedia media : pickedMedias) {
                 // This check stops adding once the count is over 5, but checkImageCount returns 0,
                 // so the branch is never taken.
                 if (checkImageCount() > 5) {

@@ -31,6 +31,8 @@ import com.garbemex.smarterenergy.protocols.bean.response.ImagesEntity;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairContentEntity;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairJobDetailResponse;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskListResponse;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.api.PatrolReportStatusListener;
 import app.api.RepairJobDetailApi;
@@ -206,7 +208,7 @@ public class RepairElectricianRepairOrderDetailActivity extends MobileBaseActivi
                 if (jobDetail.getRepairContentVo().getLongitude() == null) {
                     return;
                 }
-                int result = MapNavigationHelper.startNavigation(context, new Coordinate(jobDetail.getRepairContentVo().getLatitude().doubleValue(), jobDetail.getRepairContentVo().getLongitude().doubleValue()), jobDetail.getFactoryAddress());
+                int result = MapNavigationHelper.navigate(context, new Coordinate(jobDetail.getRepairContentVo().getLatitude().doubleValue(), jobDetail.getRepairContentVo().getLongitude().doubleValue()), jobDetail.getFactoryAddress());
                 // -1: no map app available for navigation
                 if (result == -1) {
                     showSnackbarRes(StringRes.please_install_gaode);
@@ -221,7 +223,7 @@ public class RepairElectricianRepairOrderDetailActivity extends MobileBaseActivi
                 // States 2 and 3 open the repair record editor with the job's sign image URL. Any
                 // other state does nothing here.
                 if (repairTaskItem.getState().intValue() == 1) {
-                    operatePresenter.reportRepairJobArrival(repairTaskItem.getJobId(), AppSession.getInstance().getUserId().getValue(), longitude, latitude);
+                    operatePresenter.reportRepairJobArrival(repairTaskItem.getJobId(), AppSession.getInstance().getRole().getValue(), longitude, latitude);
                 } else if (repairTaskItem.getState().intValue() == 2 || repairTaskItem.getState().intValue() == 3) {
                     RepairJobRepairRecordEditActivity.start(RepairElectricianRepairOrderDetailActivity.this, repairTaskItem, jobDetail.getJobSignUrl());
                 }
@@ -232,7 +234,7 @@ public class RepairElectricianRepairOrderDetailActivity extends MobileBaseActivi
             public void onClick(View v) {
                 // This button is only visible in state 2 (see initData). It finishes the job and
                 // sends it to audit.
-                operatePresenter.finishRepairJob(repairTaskItem.getJobId(), AppSession.getInstance().getUserId().getValue());
+                operatePresenter.finishRepairJob(repairTaskItem.getJobId(), AppSession.getInstance().getRole().getValue());
             }
         });
         statusLayout.setOnRefreshListener(new StatusLayout.OnRetryListener() {
@@ -356,8 +358,8 @@ public class RepairElectricianRepairOrderDetailActivity extends MobileBaseActivi
                 || response.getState().intValue() == 1) {
             // The countdown to the planned start runs only before arrival (states 0 and 1). The
             // second argument is 60 * 1000 ms, which is one minute.
-            countDownText.setCountDownTime(response.getPlanBeginTime(), 60 * 1000);
-            countDownText.startCountDown();
+            countDownText.setDeadline(response.getPlanBeginTime(), 60 * 1000);
+            countDownText.start();
         }
         // The response is stored before the fields are filled. The click handlers and
         // onBackPressed read it from here.
@@ -431,11 +433,11 @@ public class RepairElectricianRepairOrderDetailActivity extends MobileBaseActivi
         // The sign image section shows only when a sign URL is present. Otherwise it is hidden
         // again, which clears what an earlier load showed.
         if (response.getJobSignUrl() != null) {
-            f.c.a.b.t(signImage.getContext().getApplicationContext())
-                    .q(response.getJobSignUrl())
-                    .g(f.c.a.l.j.j_2.c)
-                    .h()
-                    .t0(signImage);
+            Glide.with(signImage.getContext().getApplicationContext())
+                    .load(response.getJobSignUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .dontAnimate()
+                    .into(signImage);
             imageLayout.setVisibility(View.VISIBLE);
         } else {
             imageLayout.setVisibility(View.GONE);

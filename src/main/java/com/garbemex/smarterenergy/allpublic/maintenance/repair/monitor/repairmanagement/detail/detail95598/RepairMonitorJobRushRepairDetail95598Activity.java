@@ -29,7 +29,7 @@ import app.ids.ResDimen;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
 import f.i.b.a.geometry.Coordinate;
-import app.shared.core.common.map.geometry.StareTableAdapter;
+import f.i.b.a.geometry.MapNavigationHelper;
 import app.bug.dialog.ReadOnlyImageAdapter;
 import app.scada.ui.OrderStateColors;
 import app.util3.ViewUtils;
@@ -99,9 +99,9 @@ public class RepairMonitorJobRushRepairDetail95598Activity extends MobileBaseAct
     public void onRepairJobDetailLoaded(RepairJob95598DetailResponse repairJobDetailResponse) {
         // CONTENT is shown first so that a null response can switch straight to EMPTY, while any
         // loaded response leaves the content view visible.
-        statusLayout.d(StatusType.CONTENT);
+        statusLayout.showStatus(StatusType.CONTENT);
         if (repairJobDetailResponse == null) {
-            statusLayout.d(StatusType.EMPTY);
+            statusLayout.showStatus(StatusType.EMPTY);
         } else {
             repairDetail = repairJobDetailResponse;
             orderNumberText.setText(context.getString(StringRes.order_num_format,
@@ -166,7 +166,7 @@ public class RepairMonitorJobRushRepairDetail95598Activity extends MobileBaseAct
             // getState() is compared with == 4 against a value that onBackPressed treats as a
             // nullable Integer, so a null state here would throw on unboxing; only state 4 shows
             // the end-time row.
-            if (repairJobDetailResponse.getState() == 4) {
+            if (repairJobDetailResponse.getState().intValue() == 4) {
                 endTimeLayout.setVisibility(View.VISIBLE);
             } else {
                 endTimeLayout.setVisibility(View.GONE);
@@ -177,13 +177,13 @@ public class RepairMonitorJobRushRepairDetail95598Activity extends MobileBaseAct
 
     @Override
     public void onRepairJobDetailError(ProtocolException pe) {
-        statusLayout.d(StatusType.EXCEPTION);
+        statusLayout.showStatus(StatusType.EXCEPTION);
         showSnackbarText(pe.getLocalizedMessage());
     }
 
     @Override
     public void onRepairJobDetailCancelled() {
-        statusLayout.d(StatusType.LOADING);
+        statusLayout.showStatus(StatusType.LOADING);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class RepairMonitorJobRushRepairDetail95598Activity extends MobileBaseAct
                 if (repairDetail.getRepairContentVo() == null)  return;
                 if (repairDetail.getRepairContentVo().getLatitude() == null || repairDetail.getRepairContentVo().getLongitude() == null) return;
                 Coordinate coordinate = new Coordinate(repairDetail.getRepairContentVo().getLatitude(), repairDetail.getRepairContentVo().getLongitude());
-                int i = StareTableAdapter.indexOfLocation(context, coordinate, repairDetail.getFactoryAddress());
+                int i = MapNavigationHelper.navigate(context, coordinate, repairDetail.getFactoryAddress());
                 // -1 means the map app needed for navigation is missing
                 if (i == -1) {
                     showSnackbarRes(StringRes.please_install_gaode);

@@ -145,7 +145,7 @@ public class RepairMonitorRepairJobPendingDetail95598Activity extends MobileBase
                 // openNavigation shows a prompt to install the map app.
                 if (jobDetail.getRepairContentVo().getLatitude() != null &&
                         jobDetail.getRepairContentVo().getLongitude() != null) {
-                    if (-1 == MapNavigationHelper.openNavigation(context, new Coordinate(jobDetail.getRepairContentVo().getLatitude().doubleValue(),
+                    if (-1 == MapNavigationHelper.navigate(context, new Coordinate(jobDetail.getRepairContentVo().getLatitude().doubleValue(),
                             jobDetail.getRepairContentVo().getLongitude().doubleValue()), jobDetail.getFactoryAddress())) {
                         showSnackbarRes(R.string.please_install_gaode);
                     }
@@ -202,7 +202,7 @@ public class RepairMonitorRepairJobPendingDetail95598Activity extends MobileBase
                     return;
                 }
 
-                dispatchPresenter.dispatchRepairJob(jobDetail.getJobId(), AppSession.getInstance().getCurrentOrg().getValue(),
+                dispatchPresenter.dispatchRepairJob(jobDetail.getJobId(), AppSession.getInstance().getRole().getValue(),
                         monitorExplainEdit.getText().toString(), selectedMonitor.getId(),
                         planStartTimeText.getText().toString());
             }
@@ -286,7 +286,7 @@ public class RepairMonitorRepairJobPendingDetail95598Activity extends MobileBase
         updateStateViews(repairTaskItem.getState());
         // This starts the load chain: monitor parameters of type 3 first, then the job detail from
         // onRepairParamLoaded.
-        paramPresenter.loadRepairParamType3(repairTaskItem.getFactoryId(), AppSession.getInstance().getUserId());
+        paramPresenter.loadRepairParamType3(repairTaskItem.getFactoryId(), AppSession.getInstance().getPartnerId());
     }
 
     @Override
@@ -347,12 +347,12 @@ public class RepairMonitorRepairJobPendingDetail95598Activity extends MobileBase
         }
 
         if (detail.getState() != null) {
-            updateStateViews(detail.getState());
+            updateStateViews(detail.getState().intValue());
         }
 
         // In state 1 the field shows the default plan time from planCalendar, since no time has
         // been chosen yet.
-        if (detail.getState() != null && detail.getState() == 1) {
+        if (detail.getState() != null && detail.getState().intValue() == 1) {
             planStartTimeText.setText(String.format(Locale.getDefault(), getString(R.string.format_time_day_detail2), planCalendar.get(Calendar.YEAR),
                     planCalendar.get(Calendar.MONTH) + 1, planCalendar.get(Calendar.DAY_OF_MONTH), planCalendar.get(Calendar.HOUR_OF_DAY), planCalendar.get(Calendar.MINUTE)
                     , planCalendar.get(Calendar.SECOND)));
@@ -361,8 +361,8 @@ public class RepairMonitorRepairJobPendingDetail95598Activity extends MobileBase
 
         // In state 2 the job is already dispatched, so the server's plan time, note and person are
         // shown, with "-" for any missing value.
-        if (detail.getState() != null && detail.getState() == 2) {
-            countDownText.setTimes(detail.getPlanBeginTime(), 60000L);
+        if (detail.getState() != null && detail.getState().intValue() == 2) {
+            countDownText.setDeadline(detail.getPlanBeginTime(), 60000L);
             countDownText.start();
             planStartTimeText.setText(detail.getPlanBeginTime() != null ? detail.getPlanBeginTime() : "-");
             monitorExplainEdit.setText(detail.getRepairContentVo() != null && detail.getRepairContentVo().getAddContent() != null ? detail.getRepairContentVo().getAddContent() : "-");
@@ -458,7 +458,7 @@ public class RepairMonitorRepairJobPendingDetail95598Activity extends MobileBase
     }
 
     @Override
-    public void onRepairUpdateError(ProtocolException error) {
+    public void onError(ProtocolException error) {
     }
 
     @Override

@@ -27,7 +27,9 @@ import com.garbemex.smarterenergy.protocols.bean.response.RepairContentEntity;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairJobDetailResponse;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskListResponse;
 
-import f.c.a.f_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.ids.ResourceIds;
 import app.ids.LayoutRes2;
 import app.ids.StringRes;
@@ -112,8 +114,8 @@ public class RepairMonitorRepairJobDoingDetailActivity extends MobileBaseActivit
     @Override
     public void onDestroy() {
         super.onDestroy();
-        repairJobPresenter.cancel();
-        auditPresenter.cancel();
+        repairJobPresenter.notifyCallback();
+        auditPresenter.notifyCallback();
     }
 
     @Override
@@ -129,13 +131,13 @@ public class RepairMonitorRepairJobDoingDetailActivity extends MobileBaseActivit
                 // The review comment is limited to 100 characters. The dialog's approve and reject
                 // choices are sent as separate calls, and both pass the current user's value.
                 InputDialog dialog = new InputDialog(context, getString(StringRes.review_advice), 100);
-                dialog.setOnConfirmListener(new InputDialog.OnConfirmListener() {
+                dialog.setListener(new InputDialog.InputConfirmListener() {
                     @Override
                     public void onConfirm(String text, boolean approved) {
                         if (approved) {
-                            auditPresenter.auditApprove(repairTask.getJobId(), AppSession.getInstance().getCurrentUser().getValue(), text);
+                            auditPresenter.checkRepairJob(repairTask.getJobId(), AppSession.getInstance().getRole().getValue(), text);
                         } else {
-                            auditPresenter.auditReject(repairTask.getJobId(), AppSession.getInstance().getCurrentUser().getValue(), text);
+                            auditPresenter.reviewRepairJob(repairTask.getJobId(), AppSession.getInstance().getRole().getValue(), text);
                         }
                     }
                 });
@@ -145,14 +147,14 @@ public class RepairMonitorRepairJobDoingDetailActivity extends MobileBaseActivit
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RepairJobRepairRecordActivity.launch(activity, repairTask,
+                RepairJobRepairRecordActivity.start(activity, repairTask,
                         jobDetail != null ? jobDetail.getJobSignUrl() : null);
             }
         });
         recordButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RepairJobRepairRecordActivity.launch(activity, repairTask,
+                RepairJobRepairRecordActivity.start(activity, repairTask,
                         jobDetail != null ? jobDetail.getJobSignUrl() : null);
             }
         });
@@ -161,7 +163,7 @@ public class RepairMonitorRepairJobDoingDetailActivity extends MobileBaseActivit
             public void onClick(View view) {
                 if (jobDetail != null && jobDetail.getRepairContentVo() != null
                         && !TextUtils.isEmpty(jobDetail.getRepairContentVo().getConcatPhone())) {
-                    ViewUtils.callPhone(context, jobDetail.getRepairContentVo().getConcatPhone());
+                    ViewUtils.dialPhone(context, jobDetail.getRepairContentVo().getConcatPhone());
                 }
             }
         });
@@ -181,16 +183,16 @@ public class RepairMonitorRepairJobDoingDetailActivity extends MobileBaseActivit
                         new Coordinate(jobDetail.getRepairContentVo().getLatitude().doubleValue(),
                                 jobDetail.getRepairContentVo().getLongitude().doubleValue()),
                         jobDetail.getFactoryAddress())) {
-                    showSnackbarTextRes(StringRes.please_install_gaode);
+                    showSnackbarRes(StringRes.please_install_gaode);
                 }
             }
         });
         // A refresh reloads the detail using the job id and work number from the launching task,
         // not from the loaded detail.
-        statusLayout.setOnRefreshListener(new StatusLayout.OnRefreshListener() {
+        statusLayout.setOnRefreshListener(new StatusLayout.OnRetryListener() {
             @Override
-            public void onRefresh(boolean fromPull) {
-                statusLayout.setStatus(StatusType.CONTENT);
+            public void onRetry(boolean fromPull) {
+                statusLayout.showStatus(StatusType.CONTENT);
                 repairJobPresenter.requestRepairJobDetail(repairTask.getJobId(), repairTask.getWorkNumber());
             }
         });
@@ -234,7 +236,7 @@ public class RepairMonitorRepairJobDoingDetailActivity extends MobileBaseActivit
         // State 1 or 2 shows the countdown title and the second record button and hides the audit
         // row; state 3 shows the audit row and hides the second record button. Any other state
         // leaves the layout defaults unchanged.
-        switch (repairTask.getState()) {
+        switch (repairTask.getState().intValue()) {
             case 1:
             case 2:
                 timeDistanceTitleText.setText(StringRes.distance_start_time);
@@ -248,7 +250,7 @@ public class RepairMonitorRepairJobDoingDetailActivity extends MobileBaseActivit
         }
         // The countdown row is shown only for state 1, so state 2 keeps the title text but hides
         // the row.
-        statusLayout.getContentView().findViewById(ResourceIds.relative_distance_start_time).setVisibility(repairTask.getState() == 1 ? View.VISIBLE : View.GONE);
+        statusLayout.getContentView().findViewById(ResourceIds.relative_distance_start_time).setVisibility(repairTask.getState().intValue() == 1 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -283,12 +285,12 @@ public class RepairMonitorRepairJobDoingDetailActivity extends MobileBaseActivit
      */
     @Override
     public void onFinish() {
-        statusLayout.setStatus(StatusType.LOADING);
+        statusLayout.showStatus(StatusType.LOADING);
     }
 
     @Override
     public void onError(ProtocolException exception) {
-        statusLayout.setStatus(StatusType.EXCEPTION);
+        statusLayout.showStatus(StatusType.EXCEPTION);
         showSnackbarText(exception.getLocalizedMessage());
     }
 
@@ -298,9 +300,9 @@ public class RepairMonitorRepairJobDoingDetailActivity extends MobileBaseActivit
      */
     @Override
     public void onSuccess(RepairJobDetailResponse response) {
-        statusLayout.setStatus(StatusType.CONTENT);
+        statusLayout.showStatus(StatusType.CONTENT);
         if (response == null) {
-            statusLayout.setStatus(StatusType.EMPTY);
+            statusLayout.showStatus(StatusType.EMPTY);
             return;
         }
         this.jobDetail = response;
@@ -312,7 +314,7 @@ public class RepairMonitorRepairJobDoingDetailActivity extends MobileBaseActivit
         orderNumberText.setText(context.getString(StringRes.order_num_format, response.getWorkNumber() != null ? response.getWorkNumber() : "-"));
         titleText.setText(getString(StringRes.format_repair_job_detail, response.getStateDesc()));
         orderStateText.setText(response.getShowLevelDesc());
-        orderStateText.setTextColor(OrderStateColors.getLevelColor(context, response.getLevel()));
+        orderStateText.setTextColor(OrderStateColors.getWaitingStateColor(context, response.getLevel()));
         projectNameText.setText(response.getFactoryName() != null ? response.getFactoryName() : "-");
         projectAddressText.setText(response.getFactoryAddress() != null ? response.getFactoryAddress() : "-");
         if (response.getRepairContentVo() != null) {
@@ -371,11 +373,11 @@ public class RepairMonitorRepairJobDoingDetailActivity extends MobileBaseActivit
         // Loads the signature into signImage using the application context, so the load is not
         // tied to this activity's lifecycle.
         if (response.getJobSignUrl() != null) {
-            ((f_2) ((f_2) f.c.a.b.t(signImage.getContext().getApplicationContext())
-                    .q(response.getJobSignUrl())
-                    .g(f.c.a.l.j.j_2.c))
-                    .h())
-                    .t0(signImage);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(signImage.getContext().getApplicationContext())
+                    .load(response.getJobSignUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.DATA))
+                    .dontAnimate())
+                    .into(signImage);
             imageLayout.setVisibility(View.VISIBLE);
         } else {
             imageLayout.setVisibility(View.GONE);

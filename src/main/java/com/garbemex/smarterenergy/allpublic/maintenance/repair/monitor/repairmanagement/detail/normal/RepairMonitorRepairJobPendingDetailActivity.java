@@ -116,7 +116,7 @@ public class RepairMonitorRepairJobPendingDetailActivity extends MobileBaseActiv
                             return;
                         }
                         //remark - 备注
-                        workPresenter.addRepairJobNote(taskItem.getJobId(), AppSession.getInstance().getUserInfo().getValue(), note);
+                        workPresenter.addRepairJobNote(taskItem.getJobId(), AppSession.getInstance().getRole().getValue(), note);
                     }
                 });
                 dialog.show();
@@ -158,7 +158,7 @@ public class RepairMonitorRepairJobPendingDetailActivity extends MobileBaseActiv
                     return;
                 }
                 if (jobDetail.getRepairContentVo().getLatitude() != null && jobDetail.getRepairContentVo().getLongitude() != null) {
-                    int res = MapNavigationHelper.navigateTo(context, new Coordinate(jobDetail.getRepairContentVo().getLatitude(), jobDetail.getRepairContentVo().getLongitude()), jobDetail.getFactoryAddress());
+                    int res = MapNavigationHelper.navigate(context, new Coordinate(jobDetail.getRepairContentVo().getLatitude(), jobDetail.getRepairContentVo().getLongitude()), jobDetail.getFactoryAddress());
                     // A result of -1 from navigateTo is shown as the install-map-app hint.
                     // Navigation is attempted only when both latitude and longitude are present.
                     if (res == -1) {
@@ -172,7 +172,7 @@ public class RepairMonitorRepairJobPendingDetailActivity extends MobileBaseActiv
             public void onRetry(boolean int_rec) {
                 // The layout is set back to CONTENT before the retry request, and the request
                 // callbacks then replace that status.
-                statusLayout.setStatus(StatusType.CONTENT);
+                statusLayout.showStatus(StatusType.CONTENT);
                 jobPresenter.requestRepairJobDetail(taskItem.getJobId(), taskItem.getWorkNumber());
 
             }
@@ -267,8 +267,8 @@ public class RepairMonitorRepairJobPendingDetailActivity extends MobileBaseActiv
     }
 
     @Override
-    public void onPatrolReportStart(int callback) {
-        showLoadingDialog();
+    public void onPatrolReportUpdated(int callback) {
+        showLoading();
     }
 
     @Override
@@ -289,9 +289,9 @@ public class RepairMonitorRepairJobPendingDetailActivity extends MobileBaseActiv
     public void onSuccess(RepairJobDetailResponse body) {
         // A null body leaves the previous jobDetail in place and shows the empty state instead of
         // the content.
-        statusLayout.setStatus(StatusType.CONTENT);
+        statusLayout.showStatus(StatusType.CONTENT);
         if (body == null) {
-            statusLayout.setStatus(StatusType.EMPTY);
+            statusLayout.showStatus(StatusType.EMPTY);
             return;
         }
         jobDetail = body;
@@ -345,7 +345,7 @@ public class RepairMonitorRepairJobPendingDetailActivity extends MobileBaseActiv
 
     @Override
     public void onError(ProtocolException e) {
-        statusLayout.setStatus(StatusType.EXCEPTION);
+        statusLayout.showStatus(StatusType.EXCEPTION);
         showSnackbarText(e.getLocalizedMessage());
 
     }
@@ -355,7 +355,7 @@ public class RepairMonitorRepairJobPendingDetailActivity extends MobileBaseActiv
         // onFinish switches the layout to LOADING. If it runs after onSuccess or onError, the
         // CONTENT, EMPTY or EXCEPTION state they set is replaced, so the order of these callbacks
         // decides what stays on screen.
-        statusLayout.setStatus(StatusType.LOADING);
+        statusLayout.showStatus(StatusType.LOADING);
     }
 
     @Override

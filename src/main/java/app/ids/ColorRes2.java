@@ -1,0 +1,72 @@
+package app.ids;
+
+import com.garbemex.smarterenergy.R;
+
+/** The generated R values of the colour resources that this package names. */
+public final class ColorRes2 {
+
+    public static final int alarm_normal = R.color.alarm_normal;
+    public static final int alarm_orange = R.color.alarm_orange;
+    public static final int alarm_red = R.color.alarm_red;
+    public static final int alarm_state_being_processed = R.color.alarm_state_being_processed;
+    public static final int alarm_state_had_confirmed = R.color.alarm_state_had_confirmed;
+    public static final int alarm_state_had_processed = R.color.alarm_state_had_processed;
+    public static final int alarm_state_not_confirm = R.color.alarm_state_not_confirm;
+    public static final int colorPrimary = R.color.colorPrimary;
+    public static final int colorPrimaryText = R.color.colorPrimaryText;
+    public static final int colorRise = R.color.colorRise;
+    public static final int colorThirdText = R.color.colorThirdText;
+    public static final int curve_line_color_1 = R.color.curve_line_color_1;
+    public static final int curve_line_color_2 = R.color.curve_line_color_2;
+    public static final int curve_line_color_3 = R.color.curve_line_color_3;
+    public static final int curve_line_color_4 = R.color.curve_line_color_4;
+    public static final int curve_line_color_5 = R.color.curve_line_color_5;
+    public static final int curve_line_color_6 = R.color.curve_line_color_6;
+    public static final int curve_line_color_7 = R.color.curve_line_color_7;
+    public static final int curve_line_color_green = R.color.curve_line_color_green;
+    public static final int curve_line_color_red = R.color.curve_line_color_red;
+    public static final int curve_line_color_yellow = R.color.curve_line_color_yellow;
+    public static final int dashboard_high_color = R.color.dashboard_high_color;
+    public static final int dashboard_low_color = R.color.dashboard_low_color;
+    public static final int dashboard_min_color = R.color.dashboard_min_color;
+    public static final int date_picker_wheel_text_color_normal = R.color.date_picker_wheel_text_color_normal;
+    public static final int date_picker_wheel_text_color_select = R.color.date_picker_wheel_text_color_select;
+    public static final int divider_color = R.color.divider_color;
+    public static final int divider_color2 = R.color.divider_color2;
+    public static final int elc_bar = R.color.elc_bar;
+    public static final int flat_color = R.color.flat_color;
+    public static final int install_flat_color = R.color.install_flat_color;
+    public static final int install_monitor_chart_line = R.color.install_monitor_chart_line;
+    public static final int install_peak_color = R.color.install_peak_color;
+    public static final int install_tip_color = R.color.install_tip_color;
+    public static final int install_valley_color = R.color.install_valley_color;
+    public static final int mark_view_text = R.color.mark_view_text;
+    public static final int orange = R.color.orange;
+    public static final int order_state_auditing = R.color.order_state_auditing;
+    public static final int order_state_distributed = R.color.order_state_distributed;
+    public static final int order_state_finished = R.color.order_state_finished;
+    public static final int order_state_not_started = R.color.order_state_not_started;
+    public static final int order_state_progressing = R.color.order_state_progressing;
+    public static final int order_state_waiting_reception = R.color.order_state_waiting_reception;
+    public static final int partner_stare_item_text = R.color.partner_stare_item_text;
+    public static final int partner_stare_item_title = R.color.partner_stare_item_title;
+    public static final int peak_color = R.color.peak_color;
+    public static final int power_danger = R.color.power_danger;
+    public static final int power_normal = R.color.power_normal;
+    public static final int primary = R.color.primary;
+    public static final int primary_text = R.color.primary_text;
+    public static final int red = R.color.red;
+    public static final int red_dark = R.color.red_dark;
+    public static final int secondary_text = R.color.secondary_text;
+    public static final int stare_item_1 = R.color.stare_item_1;
+    public static final int stare_item_2 = R.color.stare_item_2;
+    public static final int stare_radio_1 = R.color.stare_radio_1;
+    public static final int stare_radio_2 = R.color.stare_radio_2;
+    public static final int stare_radio_3 = R.color.stare_radio_3;
+    public static final int text_green = R.color.text_green;
+    public static final int third_text = R.color.third_text;
+    public static final int tip_color = R.color.tip_color;
+    public static final int valley_color = R.color.valley_color;
+    public static final int yellow = R.color.yellow;
+    public static final int zero_line_color = R.color.zero_line_color;
+}

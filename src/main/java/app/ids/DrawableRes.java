@@ -1,0 +1,74 @@
+package app.ids;
+
+import com.garbemex.smarterenergy.R;
+
+/** The generated R values of the drawable resources that this package names. */
+public final class DrawableRes {
+
+    public static final int bg_wheel_select_divider = R.drawable.bg_wheel_select_divider;
+    public static final int ic_add = R.drawable.ic_add;
+    public static final int ic_advice = R.drawable.ic_advice;
+    public static final int ic_alarm_green = R.drawable.ic_alarm_green;
+    public static final int ic_alarm_level_notify = R.drawable.ic_alarm_level_notify;
+    public static final int ic_alarm_level_ordinary = R.drawable.ic_alarm_level_ordinary;
+    public static final int ic_alarm_level_serious = R.drawable.ic_alarm_level_serious;
+    public static final int ic_alarm_level_urgency = R.drawable.ic_alarm_level_urgency;
+    public static final int ic_alarm_monitor = R.drawable.ic_alarm_monitor;
+    public static final int ic_alarm_orange = R.drawable.ic_alarm_orange;
+    public static final int ic_alarm_red = R.drawable.ic_alarm_red;
+    public static final int ic_app_add = R.drawable.ic_app_add;
+    public static final int ic_app_delte = R.drawable.ic_app_delte;
+    public static final int ic_charge_analysis = R.drawable.ic_charge_analysis;
+    public static final int ic_declare_report_manager = R.drawable.ic_declare_report_manager;
+    public static final int ic_device_file = R.drawable.ic_device_file;
+    public static final int ic_device_list_title_even = R.drawable.ic_device_list_title_even;
+    public static final int ic_device_list_title_odd = R.drawable.ic_device_list_title_odd;
+    public static final int ic_device_off = R.drawable.ic_device_off;
+    public static final int ic_device_online = R.drawable.ic_device_online;
+    public static final int ic_diagnose = R.drawable.ic_diagnose;
+    public static final int ic_down_indicate = R.drawable.ic_down_indicate;
+    public static final int ic_electricity_analysis = R.drawable.ic_electricity_analysis;
+    public static final int ic_emergency_management = R.drawable.ic_emergency_management;
+    public static final int ic_enterprise_default_logo = R.drawable.ic_enterprise_default_logo;
+    public static final int ic_error = R.drawable.ic_error;
+    public static final int ic_image_experience_group_even = R.drawable.ic_image_experience_group_even;
+    public static final int ic_image_experience_group_odd = R.drawable.ic_image_experience_group_odd;
+    public static final int ic_info_defalut = R.drawable.ic_info_defalut;
+    public static final int ic_inspection_manager = R.drawable.ic_inspection_manager;
+    public static final int ic_inspection_report = R.drawable.ic_inspection_report;
+    public static final int ic_limite_power = R.drawable.ic_limite_power;
+    public static final int ic_menu_enterprise = R.drawable.ic_menu_enterprise;
+    public static final int ic_menu_feedback = R.drawable.ic_menu_feedback;
+    public static final int ic_menu_personal = R.drawable.ic_menu_personal;
+    public static final int ic_menu_qr_code = R.drawable.ic_menu_qr_code;
+    public static final int ic_menu_server_choice = R.drawable.ic_menu_server_choice;
+    public static final int ic_menu_service_phone = R.drawable.ic_menu_service_phone;
+    public static final int ic_menu_system_setting = R.drawable.ic_menu_system_setting;
+    public static final int ic_menu_upgrade = R.drawable.ic_menu_upgrade;
+    public static final int ic_meter_reading_online = R.drawable.ic_meter_reading_online;
+    public static final int ic_monitor = R.drawable.ic_monitor;
+    public static final int ic_my_customer = R.drawable.ic_my_customer;
+    public static final int ic_order_detail_arrow_down = R.drawable.ic_order_detail_arrow_down;
+    public static final int ic_order_detail_arrow_left = R.drawable.ic_order_detail_arrow_left;
+    public static final int ic_picture_error = R.drawable.ic_picture_error;
+    public static final int ic_picture_holder = R.drawable.ic_picture_holder;
+    public static final int ic_report_analysis = R.drawable.ic_report_analysis;
+    public static final int ic_sort_down = R.drawable.ic_sort_down;
+    public static final int ic_sort_normal = R.drawable.ic_sort_normal;
+    public static final int ic_sort_up = R.drawable.ic_sort_up;
+    public static final int ic_stare_board = R.drawable.ic_stare_board;
+    public static final int ic_summary = R.drawable.ic_summary;
+    public static final int ic_up_indicate = R.drawable.ic_up_indicate;
+    public static final int ic_want_experiment = R.drawable.ic_want_experiment;
+    public static final int ic_want_report = R.drawable.ic_want_report;
+    public static final int picture_image_placeholder = R.drawable.picture_image_placeholder;
+    public static final int selector_point = R.drawable.selector_point;
+    public static final int selector_stare_item_event = R.drawable.selector_stare_item_event;
+    public static final int selector_stare_item_ood = R.drawable.selector_stare_item_ood;
+    public static final int shape_horizontal_divider = R.drawable.shape_horizontal_divider;
+    public static final int shape_orange_circle = R.drawable.shape_orange_circle;
+    public static final int shape_red_circle = R.drawable.shape_red_circle;
+    public static final int shape_red_dash_line = R.drawable.shape_red_dash_line;
+    public static final int shape_red_rectangle = R.drawable.shape_red_rectangle;
+    public static final int shape_vertical_divider = R.drawable.shape_vertical_divider;
+}

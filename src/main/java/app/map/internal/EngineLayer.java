@@ -1,0 +1,7 @@
+package app.map.internal;
+
+/**
+ * One drawing layer of the map engine, as MapEngineApi.getEngineLayer returns it.
+ */
+public interface EngineLayer {
+}

@@ -1,0 +1,7 @@
+package app.map.internal;
+
+/**
+ * Controls the map's layers; returned by MapEngineApi.getLayerController.
+ */
+public interface LayerController {
+}

@@ -1,0 +1,10 @@
+package com.garbemex.common.widget.materialdialog;
+
+/**
+ * Horizontal gravity of dialog text.
+ */
+public enum GravityEnum {
+    START,
+    CENTER,
+    END
+}

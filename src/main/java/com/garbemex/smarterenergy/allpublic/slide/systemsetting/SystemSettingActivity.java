@@ -1,0 +1,49 @@
+package com.garbemex.smarterenergy.allpublic.slide.systemsetting;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.Switch;
+
+import com.garbemex.smarterenergy.allpublic.R;
+import com.garbemex.smarterenergy.allpublic.base.MobileBaseActivity;
+
+import app.util2.PreferenceUtil;
+
+/**
+ * System settings: whether push notifications ring (the sys_voice preference, on by default).
+ */
+public class SystemSettingActivity extends MobileBaseActivity {
+    public static final String KEY_SYS_VOICE = "sys_voice";
+
+    public Switch voiceSwitch;
+
+    public static void launch(Context context) {
+        context.startActivity(new Intent(context, SystemSettingActivity.class));
+    }
+
+    @Override
+    public void initLayout() {
+        setContentView(R.layout.system_setting_activity);
+    }
+
+    @Override
+    public void initData() {
+        voiceSwitch = findView(R.id.system_setting_voice);
+    }
+
+    @Override
+    public void initViews() {
+        voiceSwitch.setChecked(PreferenceUtil.getBoolean2(context, KEY_SYS_VOICE, true));
+    }
+
+    @Override
+    public void initListeners() {
+        voiceSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                PreferenceUtil.putBoolean(context, KEY_SYS_VOICE, isChecked);
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.garbemex.smarterenergy.protocols.bean.response;
+
+/**
+ * Base of the weather beans.
+ */
+public class BaseWeatherBean {
+}

@@ -1,0 +1,21 @@
+package app.util2;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreferenceUtilTest {
+    @Test
+    public void applicationStartTurnsVoiceOnAndKeepsStoredValues() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(PreferenceUtil.getBoolean3(context, "sys_voice"));
+        PreferenceUtil.putBoolean(context, "sys_voice", false);
+        assertFalse(PreferenceUtil.getBoolean2(context, "sys_voice", true));
+        assertEquals("dflt", PreferenceUtil.getString2(context, "userName", "dflt"));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AMap 3D map SDK internals (com.autonavi.amap.mapcore.message): a gesture message sent to the engine; only named as a type by app.map.internal.MapEngineApi.
+package com.autonavi.amap.mapcore.message;
+
+public class GestureMapMessage {
+}

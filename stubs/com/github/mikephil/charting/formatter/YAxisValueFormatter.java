@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart v2 (com.github.mikephil.charting): formats the y axis labels.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.YAxis;
+
+public interface YAxisValueFormatter {
+    String getFormattedValue(float value, YAxis yAxis);
+}
