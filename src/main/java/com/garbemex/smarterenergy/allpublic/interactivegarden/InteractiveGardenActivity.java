@@ -39,7 +39,7 @@ public class InteractiveGardenActivity extends MobileBaseActivity implements Val
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         // A limit of 4 keeps every page alive, since there are only 4 pages, so switching tabs
         // never recreates a fragment.
         pager.setOffscreenPageLimit(4);
@@ -96,7 +96,7 @@ public class InteractiveGardenActivity extends MobileBaseActivity implements Val
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         ((TextView) findView(ResourceIds.text_title_bar_title)).setText(StringRes.inclusive_analysis_reply);
         findView(ResourceIds.image_title_bar_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,43 @@
+package testsupport;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import app.config.AppConfig;
+import server.EnergyServer;
+
+/** Starts the replacement server on this machine and points the app's server settings at it. */
+public final class TestServer {
+    private TestServer() {
+    }
+
+    public static EnergyServer start() {
+        EnergyServer server = EnergyServer.start(0, "stubs/server/data.json");
+        AppConfig.baseUrl = server.apiUrl();
+        AppConfig.serverUrl = server.apiUrl();
+        AppConfig.upgradeUrl = server.upgradeUrl();
+        AppConfig.downloadUrl = server.downloadUrl();
+        return server;
+    }
+
+    /** Runs the main looper (where Volley delivers answers) until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for the server's answer");
+    }
+}
