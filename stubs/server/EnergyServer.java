@@ -42,7 +42,16 @@ public final class EnergyServer {
      */
     static final List<Consumer<Map<String, Endpoint>>> AREAS = List.of(
             AccountApi::register,
-            ProjectApi::register);
+            RepairApi::register,
+            PatrolApi::register,
+            MessageApi::register,
+            ProjectApi::register,
+            AlarmApi::register,
+            MonitorApi::register,
+            EnergyApi::register,
+            DeviceApi::register,
+            VideoApi::register,
+            ReportApi::register);
 
     /** A reply sent as it is, outside the envelope (upgrade check, files, exports). */
     public static final class Raw {

@@ -22,6 +22,8 @@ import app.base.BaseActivityFragment;
 import app.scada.ui.UpgradeHelper;
 import app.api.CheckUpgradeListener;
 import app.api.CheckUpgradeTask;
+import app.api.LogoutTask;
+import app.ui.dialog.TipDialog;
 
 import java.util.List;
 
@@ -73,7 +75,14 @@ public class DrawerMenuFragment extends BaseActivityFragment implements CheckUpg
             }
 
             @Override public void onExitLogin() {
-
+                // The same confirmation and logout as the exit button of the personal center.
+                TipDialog tipDialog = new TipDialog(context, getString(StringRes.tip_ask_exit_login));
+                tipDialog.setListener(new TipDialog.TipListener() {
+                    @Override public void onConfirm() {
+                        PersonalCenterActivity.logout(getActivity(), new LogoutTask(hostApp, null, null));
+                    }
+                });
+                tipDialog.show();
             }
         });
     }

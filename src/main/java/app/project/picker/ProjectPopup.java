@@ -179,7 +179,9 @@ public class ProjectPopup extends PopupWindow {
         try {
             for (int i = 0; i < adapter.getNodes().size(); i++) {
                 TreeNode nodeItem = (TreeNode) adapter.getNodes().get(i);
-                if (TextUtils.equals(selectedProject.getSourceKey(), ((ProjectsBean) nodeItem.getExtra()).getSourceKey())) {
+                // Partner rows carry no project and are passed over.
+                if (nodeItem.getExtra() instanceof ProjectsBean
+                        && TextUtils.equals(selectedProject.getSourceKey(), ((ProjectsBean) nodeItem.getExtra()).getSourceKey())) {
                     return i;
                 }
             }

@@ -1,5 +1,6 @@
 package com.garbemex.smarterenergy.allpublic.slide.personalcenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -216,6 +217,14 @@ public class PersonalCenterActivity extends MobileBaseActivity implements BackTi
      * 退出登录
      */
     public final void logout() {
+        logout(this, logoutPresenter);
+    }
+
+    /**
+     * Logs out from this page or from the drawer's exit button: clears the saved login and the
+     * session, tells the server and returns to the login page.
+     */
+    public static void logout(Activity context, LogoutTask logoutPresenter) {
         // Removing the saved credentials and the auto login flag keeps the login page from signing
         // back in by itself.
         PreferenceUtil.remove(context, "userName");
@@ -227,7 +236,7 @@ public class PersonalCenterActivity extends MobileBaseActivity implements BackTi
         aliasOperation.setPushType(3);
         PushManager.sequence++;
         aliasOperation.setEnabled(true);
-        PushManager.getInstance().dispatch(getApplicationContext(), PushManager.sequence, aliasOperation);
+        PushManager.getInstance().dispatch(context.getApplicationContext(), PushManager.sequence, aliasOperation);
 
         // The server logout call is only sent when the session still holds a user id; it must run
         // before the session is cleared below.
@@ -241,10 +250,10 @@ public class PersonalCenterActivity extends MobileBaseActivity implements BackTi
         Intent intent = new Intent();
         // The login page is named by class string, so renaming or moving that class breaks this
         // without a compile error.
-        intent.setClassName(getPackageName(), "com.garbemex.smarterenergy.home.login.LoginActivity");
+        intent.setClassName(context.getPackageName(), "com.garbemex.smarterenergy.home.login.LoginActivity");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
-        finish();
+        context.startActivity(intent);
+        context.finish();
     }
 
 }

@@ -1,0 +1,80 @@
+package com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.maintenanceform.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garbemex.scadaEms.R;
+import com.garbemex.smarterenergy.protocols.bean.response.PatrolTaskListResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ids.AppSession;
+import server.EnergyServer;
+import testsupport.SignIn;
+import testsupport.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MaintenanceFormActionActivityTest {
+    private EnergyServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        SignIn.submit(SignIn.loginScreen(), "electrician", "Electric@123");
+        TestServer.waitFor(() -> AppSession.getInstance().getUserId() != null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Patrol XJ202506010001 of data.json, in progress, as the order list hands it over. */
+    private static Intent form() {
+        PatrolTaskListResponse.PatrolTaskItem task = new PatrolTaskListResponse.PatrolTaskItem();
+        task.setJobId(1);
+        task.setWorkNumber("XJ202506010001");
+        task.setState(1);
+        task.setFactoryId(1);
+        task.setFactoryName("Shenzhen Precision Plastics Co., Ltd.");
+        return new Intent().putExtra("JobId", task).putExtra("chooseOption", true);
+    }
+
+    private static View firstItem(MaintenanceFormActionActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.recycler_report_form);
+        TestServer.waitFor(() -> screen.reportAdapter.getGroups() != null && list.getChildCount() > 1);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.linear_abnormal_parent) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no report item shown");
+    }
+
+    @Test
+    public void aSubmittedReportReadsBackFromTheServer() {
+        MaintenanceFormActionActivity screen = Robolectric.buildActivity(MaintenanceFormActionActivity.class,
+                form()).setup().get();
+        firstItem(screen).findViewById(R.id.linear_abnormal_parent).performClick();
+        screen.findViewById(R.id.button_submit_audit).performClick();
+        TestServer.waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        MaintenanceFormActionActivity again = Robolectric.buildActivity(MaintenanceFormActionActivity.class,
+                form()).setup().get();
+        View item = firstItem(again);
+        assertTrue(item.findViewById(R.id.linear_abnormal_parent).isSelected());
+    }
+}

@@ -1,0 +1,61 @@
+package testsupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.garbemex.common.base.application.BaseApplication;
+import com.garbemex.scadaEms.R;
+import com.garbemex.smarterenergy.home.login.LoginActivity;
+import com.garbemex.smarterenergy.home.main.CommonMainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import ui.click.DebouncedClickListener;
+
+/** Logs a user in through the login screen, as a user does. */
+public final class SignIn {
+    private SignIn() {
+    }
+
+    /** Logs in and opens the main screen the login screen starts. */
+    public static CommonMainActivity main(String user, String password) {
+        LoginActivity login = submit(loginScreen(), user, password);
+        TestServer.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(CommonMainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(CommonMainActivity.class, next).setup().get();
+    }
+
+    /** A fresh login screen, with the user agreement accepted when it asks. */
+    public static LoginActivity loginScreen() {
+        BaseApplication.appStatus = BaseApplication.STATUS_NORMAL;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog && dialog.isShowing()) {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        return login;
+    }
+
+    /** Types the name and password, ticks the agreement and clicks login. */
+    public static LoginActivity submit(LoginActivity login, String user, String password) {
+        DebouncedClickListener.lastClickTime = 0;
+        ((TextView) login.findViewById(R.id.edit_login_user_name)).setText(user);
+        ((TextView) login.findViewById(R.id.edit_login_password)).setText(password);
+        CheckBox agree = login.findViewById(R.id.check_agree);
+        if (!agree.isChecked()) {
+            agree.performClick();
+        }
+        login.findViewById(R.id.button_login_login).performClick();
+        return login;
+    }
+}
