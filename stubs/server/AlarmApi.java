@@ -35,6 +35,8 @@ final class AlarmApi {
     /** Ids of installer alarms start here above the slot part (over-limit alarms use the rule index). */
     private static final int INSTALL_RULES = 50;
     private static final String[] WARN_TIMES = {"", "15", "30", "90", "365"};
+    /** A warning's time as the warning detail screen parses it (DateUtils.parseChineseDateTime). */
+    private static final DateTimeFormatter WARN_TIME = DateTimeFormatter.ofPattern("yyyy\u5e74MM\u6708dd\u65e5 00:00");
 
     private AlarmApi() {
     }
@@ -75,7 +77,7 @@ final class AlarmApi {
 
     /**
      * The excursions above line of a device's point that begin in [from, to) and before now; rule
-     * is part of the id (slot * 100 + rule). scale turns the value into the compared quantity.
+     * is part of the id (slot * 100 + rule).
      */
     static List<Event> excursions(Data data, JsonObject device, String point, double line, int rule,
                                   LocalDateTime from, LocalDateTime to) {
@@ -400,7 +402,7 @@ final class AlarmApi {
         double base = baseline(call, factory, day);
         double ratio = base == 0 ? 1 : energy / base;
         return Data.obj("warnPkId", Data.key(factory.get("factoryId")) + "-" + day.format(DateTimeFormatter.BASIC_ISO_DATE),
-                "warnTime", day.format(Meter.DAY), "warnStatus", warnStatus(ratio),
+                "warnTime", day.format(WARN_TIME), "warnStatus", warnStatus(ratio),
                 "warnReason", "Daily energy " + Meter.text(energy) + " kWh is " + Meter.text(ratio * 100)
                         + "% of the 30-day average " + Meter.text(base) + " kWh",
                 "warnReasonDesc", "2".equals(warnStatus(ratio)) ? "Normal use" : "Usage dropped");

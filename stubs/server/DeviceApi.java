@@ -69,7 +69,7 @@ final class DeviceApi {
             JsonObject room = call.data.find("rooms", "roomId", d.get("roomId"));
             JsonObject point = Meter.pointOf(call.data, d);
             JsonObject parent = call.data.find("devices", "deviceId", d.get("parentId"));
-            Object[][] fields = {{"Device name", d.get("deviceName")}, {"Device type", Data.str(type, "name")},
+            Object[][] fields = {{"Device type", Data.str(type, "name")},
                     {"Model", Data.str(d, "model")}, {"Room", Data.str(room, "roomName")},
                     {"Measure point", Data.str(point, "measurePoint")}, {"Upstream device", Data.str(parent, "deviceName")},
                     {"Rated current (A)", Data.str(d, "ratedCurrent")}, {"Rated capacity (kVA)", Data.str(d, "ratedCapacity")},

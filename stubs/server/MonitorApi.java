@@ -192,34 +192,59 @@ final class MonitorApi {
                 "pointName", Data.str(device, "deviceName") + " " + info[1]);
     }
 
-    /** GetRealtimeDatasInfo: the latest value of each point of a device, one page. */
+    /**
+     * The devices a monitor request means: in the environment view (dimensionTypeId 3) deviceId
+     * is a room, meaning the room's sensors; otherwise it is the device.
+     */
+    private static List<JsonObject> monitored(Call call) {
+        if (call.integer("dimensionTypeId", 0) != 3) {
+            return List.of(Meter.device(call, call.id("deviceId")));
+        }
+        JsonObject room = call.data.find("rooms", "roomId", call.id("deviceId"));
+        if (room == null) {
+            throw refuse("No room " + call.id("deviceId"));
+        }
+        List<JsonObject> sensors = new ArrayList<>();
+        for (JsonObject d : devices(call, room.get("factoryId"), 3)) {
+            if (Data.key(room.get("roomId")).equals(Data.key(d.get("roomId")))) {
+                sensors.add(d);
+            }
+        }
+        return sensors;
+    }
+
+    /** GetRealtimeDatasInfo: the latest value of each point of a device (or a room's sensors), one page. */
     private static Object realtimeData(Call call) {
-        JsonObject device = Meter.device(call, call.id("deviceId"));
         List<JsonElement> items = new ArrayList<>();
-        for (String[] g : groups(call.data, device)) {
-            for (int i = 1; i < g.length; i++) {
-                JsonObject item = pointItem(call.data, device, g[i]);
-                item.addProperty("value", Meter.text(now(call.data, device, g[i])));
-                item.addProperty("des", latest(call.data, device, g[i]).format(Meter.MINUTE));
-                items.add(item);
+        for (JsonObject device : monitored(call)) {
+            for (String[] g : groups(call.data, device)) {
+                for (int i = 1; i < g.length; i++) {
+                    JsonObject item = pointItem(call.data, device, g[i]);
+                    item.addProperty("value", Meter.text(now(call.data, device, g[i])));
+                    item.addProperty("des", latest(call.data, device, g[i]).format(Meter.MINUTE));
+                    items.add(item);
+                }
             }
         }
         return Data.page(items, call.integer("pageNo", 1), call.integer("pageSize", 20));
     }
 
-    /** GetPointTypeListByDevice: the point groups of a device. */
+    /** GetPointTypeListByDevice: the point groups of a device (or of a room's sensors). */
     private static Object pointTypes(Call call) {
-        JsonObject device = Meter.device(call, call.id("deviceId"));
-        JsonArray answer = new JsonArray();
-        for (String[] g : groups(call.data, device)) {
-            JsonArray detail = new JsonArray();
-            for (int i = 1; i < g.length; i++) {
-                detail.add(pointItem(call.data, device, g[i]));
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        for (JsonObject device : monitored(call)) {
+            for (String[] g : groups(call.data, device)) {
+                for (int i = 1; i < g.length; i++) {
+                    groups.computeIfAbsent(g[0], k -> new JsonArray()).add(pointItem(call.data, device, g[i]));
+                }
             }
-            JsonObject group = Data.obj("desc", g[0]);
+        }
+        JsonArray answer = new JsonArray();
+        groups.forEach((name, detail) -> {
+            JsonObject group = Data.obj("desc", name);
             group.add("detail", detail);
             answer.add(group);
-        }
+        });
         return answer;
     }
 
@@ -242,30 +267,36 @@ final class MonitorApi {
         return points;
     }
 
-    /** GetPointData: curves of the points asked (by type or id) of a device on queryTime's day, every 5 minutes. */
+    /** GetPointData: curves of the points asked (by type or id) of a device (or a room's sensors) on queryTime's day, every 5 minutes. */
     private static Object pointData(Call call) {
-        JsonObject device = Meter.device(call, call.id("deviceId"));
+        List<JsonObject> devices = monitored(call);
         LocalDate day = Meter.date(call.str("queryTime"), LocalDate.now());
-        Set<String> points = new java.util.LinkedHashSet<>();
-        call.array("pointTypes").forEach(t -> points.add(pointOfType(t.getAsInt())));
-        call.array("pointIds").forEach(id -> points.add(pointOfType((int) (id.getAsLong() % 100))));
-        if (points.isEmpty()) {
-            groups(call.data, device).forEach(g -> points.add(g[1]));
-        }
+        Set<String> types = new java.util.LinkedHashSet<>();
+        Set<String> ids = new HashSet<>();
+        call.array("pointTypes").forEach(t -> types.add(pointOfType(t.getAsInt())));
+        call.array("pointIds").forEach(id -> ids.add(Data.key(id)));
         JsonArray answer = new JsonArray();
-        for (String p : points) {
-            if (!Meter.has(call.data, device, p)) {
-                continue;
+        for (JsonObject device : devices) {
+            for (String[] g : groups(call.data, device)) {
+                for (int i = 1; i < g.length; i++) {
+                    String p = g[i];
+                    String id = Data.key((long) Data.num(device, "deviceId", 0) * 100 + typeId(p));
+                    boolean wanted = types.isEmpty() && ids.isEmpty() ? i == 1 : types.contains(p) || ids.contains(id);
+                    if (!wanted) {
+                        continue;
+                    }
+                    String[] info = Meter.pointInfo(p);
+                    JsonObject item = Data.obj("pointTypeId", typeId(p), "unit", info[2],
+                            "pointTypeDesc", devices.size() > 1 ? Data.str(device, "deviceName") + " " + info[1] : info[1]);
+                    item.add("data", curve(call.data, device, p, day, 5, true));
+                    answer.add(item);
+                }
             }
-            String[] info = Meter.pointInfo(p);
-            JsonObject item = Data.obj("pointTypeId", typeId(p), "pointTypeDesc", info[1], "unit", info[2]);
-            item.add("data", curve(call.data, device, p, day, 5, true));
-            answer.add(item);
         }
         return answer;
     }
 
-    /** getDeviceNewShow: each device of a view (csDimensionType) in a room (csGroupId, 0 all) with its main latest value. */
+    /** getDeviceNewShow: each device (environment: each room) of a view (csDimensionType) in a room (csGroupId, 0 all) with its main latest value. */
     private static Object deviceOverview(Call call) {
         String factoryId = call.id("factoryId", "projectId");
         int dimension = call.integer("csDimensionType", 1);
@@ -274,6 +305,7 @@ final class MonitorApi {
         JsonArray groups = new JsonArray();
         Set<String> seen = new HashSet<>();
         List<JsonElement> items = new ArrayList<>();
+        Set<String> shown = new HashSet<>();
         for (JsonObject d : all) {
             JsonObject r = call.data.find("rooms", "roomId", d.get("roomId"));
             if (r != null && seen.add(Data.key(r.get("roomId")))) {
@@ -282,12 +314,17 @@ final class MonitorApi {
             if (room != null && !"0".equals(room) && !room.equals(Data.key(d.get("roomId")))) {
                 continue;
             }
+            // the environment view shows rooms (its first sensor's temperature), the others devices
+            boolean byRoom = dimension == 3 && r != null;
+            if (byRoom && !shown.add(Data.key(r.get("roomId")))) {
+                continue;
+            }
             List<String[]> g = groups(call.data, d);
             String point = dimension == 2 && Meter.has(call.data, d, "LR") ? "LR" : g.isEmpty() ? null : g.get(0)[1];
             double value = point == null ? Double.NaN : now(call.data, d, point);
             String[] info = point == null ? new String[]{null, null, null} : Meter.pointInfo(point);
-            items.add(Data.obj("factoryId", d.get("factoryId"), "csDeviceId", d.get("deviceId"),
-                    "csDeviceName", Data.str(d, "deviceName"), "pointId", point == null ? null : (long) Data.num(d, "deviceId", 0) * 100 + typeId(point),
+            items.add(Data.obj("factoryId", d.get("factoryId"), "csDeviceId", byRoom ? r.get("roomId") : d.get("deviceId"),
+                    "csDeviceName", byRoom ? Data.str(r, "roomName") : Data.str(d, "deviceName"), "pointId", point == null ? null : (long) Data.num(d, "deviceId", 0) * 100 + typeId(point),
                     "pointType", point == null ? null : typeId(point), "pointTypeName", info[1], "unit", info[2],
                     "value", Double.isNaN(value) ? null : Meter.r2(value), "state", Double.isNaN(value) ? 0 : 1));
         }

@@ -248,7 +248,8 @@ final class PatrolApi {
         job.add("patrolUserIds", workers);
         call.data.list("patrolJobs").add(job);
         RepairApi.notify(call, workers, PATROL_MESSAGE, id,
-                "Patrol " + Data.str(job, "workNumber") + " at " + Data.str(factory, "factoryName") + " was assigned to you");
+                "Patrol " + Data.str(job, "workNumber") + " at " + Data.str(factory, "factoryName")
+                        + " was assigned to you");
         JsonObject answer = new JsonObject();
         answer.add("patrolTemplateList", new JsonArray());
         answer.add("patrolUserList", new JsonArray());
@@ -266,7 +267,8 @@ final class PatrolApi {
         detail.add("longitude", factory.get("longitude"));
         List<JsonObject> bugs = call.data.all("patrolBugs", "jobId", job.get("jobId"));
         detail.addProperty("defectNumber", bugs.size());
-        detail.addProperty("handeDefectNumber", bugs.stream().filter(b -> Data.num(b, "bugDealResult", 0) == 1).count());
+        detail.addProperty("handeDefectNumber",
+                bugs.stream().filter(b -> Data.num(b, "bugDealResult", 0) == 1).count());
         detail.addProperty("checkNumber", Data.arr(job, "checkResult").size());
         JsonArray repairs = new JsonArray();
         for (JsonElement e : scopesOf(call, job)) {
@@ -392,7 +394,8 @@ final class PatrolApi {
                 }
                 int chosen = 0;
                 for (JsonElement o : Data.arr(i.getAsJsonObject(), "options")) {
-                    JsonObject option = find(Data.arr(item, "options"), "optionId", o.getAsJsonObject().get("optionId"));
+                    JsonObject option = find(Data.arr(item, "options"), "optionId",
+                            o.getAsJsonObject().get("optionId"));
                     if (option != null) {
                         int select = Data.num(o.getAsJsonObject(), "select", 0) == 1 ? 1 : 0;
                         option.addProperty("select", select);
@@ -420,7 +423,8 @@ final class PatrolApi {
     private static Object operateRemark(Call call) {
         JsonObject[] owner = scope(call, call.id("scopeId"));
         expectOpen(owner[0]);
-        return RepairApi.remarkOperation(call, "patrolRemarks", Data.obj("scopeId", owner[1].get("scopeId")), "scopeId");
+        return RepairApi.remarkOperation(call, "patrolRemarks", Data.obj("scopeId", owner[1].get("scopeId")),
+                "scopeId");
     }
 
     /**
@@ -500,8 +504,20 @@ final class PatrolApi {
         return image;
     }
 
-    /** downWordInspectionDetail: the report as a Word (RTF) document built from the order's form. */
+    /**
+     * downWordInspectionDetail: the report as a Word (RTF) document built from the order's form;
+     * a refusal is an HTTP error, as the app saves any 2xx body as the document.
+     */
     private static Object exportWord(Call call) {
+        try {
+            return word(call);
+        } catch (Call.Refused e) {
+            return new EnergyServer.Raw(403, "application/json; charset=utf-8",
+                    Data.obj("error", e.getMessage()).toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static Object word(Call call) {
         JsonObject job = job(call, call.id("jobId"));
         JsonObject factory = RepairApi.factoryOf(call, job);
         if (call.id("factoryId") != null && !call.id("factoryId").equals(Data.key(job.get("factoryId")))) {
@@ -529,7 +545,8 @@ final class PatrolApi {
                 }
                 String extra = Data.str(item, "extraText");
                 doc.append("\\trowd\\cellx6000\\cellx9000 ").append(rtf(Data.str(item, "itemName"))).append("\\cell ")
-                        .append(rtf(result + (RepairApi.blank(extra) ? "" : " (" + extra + ")"))).append("\\cell\\row\n");
+                        .append(rtf(result + (RepairApi.blank(extra) ? "" : " (" + extra + ")")))
+                        .append("\\cell\\row\n");
             }
             for (JsonObject b : call.data.all("patrolBugs", "scopeId", scope.get("scopeId"))) {
                 line(doc, "Defect (" + desc(BUG_LEVELS, b.get("level")) + ")", Data.str(b, "bugContent"));

@@ -448,7 +448,7 @@ final class RepairApi {
 
     /**
      * Creates a normal order in state 0 from the reporter's fields and photos and tells the
-     * factory's monitors. remarkId links it to the patrol remark it was raised from.
+     * factory's monitors.
      */
     static JsonObject create(Call call, JsonObject user, String factoryId, String contact, String phone,
                              String text, JsonArray images) {
@@ -485,7 +485,10 @@ final class RepairApi {
         }
     }
 
-    /** AddRepairJobInfo (multipart): a new order; answers {PKID}. */
+    /**
+     * AddRepairJobInfo (multipart): a new order, linked to the patrol remark remarkId when it was
+     * raised from one; answers {PKID}.
+     */
     private static Object add(Call call) {
         JsonObject user = call.user();
         JsonObject job = create(call, user, call.id("factoryId"), text(call, "concatUserName"),
@@ -558,10 +561,12 @@ final class RepairApi {
                     if (call.data.find("users", "userId", u.get("userId")) == null) {
                         throw refuse("No user " + Data.key(u.get("userId")));
                     }
-                    if (Data.num(u, "charge", 0) == 1) {
+                    if (Data.num(u, "charge", 0) == 1 && !contains(charge, u.get("userId"))) {
                         charge.add(u.get("userId"));
                     }
-                    workers.add(u.get("userId"));
+                    if (!contains(workers, u.get("userId"))) {
+                        workers.add(u.get("userId"));
+                    }
                 }
                 if (charge.isEmpty()) {
                     throw refuse("Please choose the person in charge");

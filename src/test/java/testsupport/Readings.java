@@ -27,6 +27,15 @@ public final class Readings {
         }
     }
 
+    /** The energy (kWh) of a metered device on a day: its recorded power times the reading step. */
+    public static double dayEnergy(int deviceId, LocalDate day) {
+        double sum = 0;
+        for (int minute = 0; minute < 1440; minute += 15) {
+            sum += at(deviceId, "P", day.atStartOfDay().plusMinutes(minute)) * 15 / 60;
+        }
+        return sum;
+    }
+
     /** The recorded value of a device's point at a reading time (the recorded day of the same weekday). */
     public static double at(int deviceId, String point, LocalDateTime t) {
         for (JsonElement e : data().getAsJsonArray("readings")) {

@@ -31,6 +31,12 @@ public final class Rows {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a view in a row. */
+    public static void click(RecyclerView list, int position, int viewId) {
+        row(list, position).findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The text of a view in a row. */
     public static String text(RecyclerView list, int position, int viewId) {
         return ((TextView) row(list, position).findViewById(viewId)).getText().toString();

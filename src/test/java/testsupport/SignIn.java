@@ -19,6 +19,7 @@ import com.garbemex.smarterenergy.home.main.CommonMainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.ids.AppSession;
 import ui.click.DebouncedClickListener;
 
 /** Logs a user in through the login screen, as a user does. */
@@ -33,6 +34,16 @@ public final class SignIn {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(CommonMainActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(CommonMainActivity.class, next).setup().get();
+    }
+
+    /**
+     * Logs in as this user, dropping any earlier session first, and waits until the session holds
+     * the login (the role's main screen is not opened).
+     */
+    public static void as(String user, String password) {
+        AppSession.clear();
+        submit(loginScreen(), user, password);
+        TestServer.waitFor(() -> AppSession.getInstance().getUserId() != null);
     }
 
     /** A fresh login screen, with the user agreement accepted when it asks. */

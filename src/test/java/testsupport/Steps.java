@@ -19,9 +19,14 @@ import com.garbemex.smarterenergy.home.main.CommonMainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import app.ids.MenuItem;
 
-/** What a user does on the screens: open the drawer's pages, follow started screens, read what a screen shows. */
+/**
+ * What a user does on the screens: opens the drawer's pages, follows started screens, reads what a
+ * screen shows.
+ */
 public final class Steps {
     private Steps() {
     }
@@ -56,6 +61,11 @@ public final class Steps {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets this many seconds pass on the main looper, e.g. until a message has gone. */
+    public static void passTime(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     /** Whether the activity's window (snackbars included) shows this text. */

@@ -64,18 +64,21 @@ public class NotificationHelper {
             string = context.getResources().getString(R.string.alarm);
         }
         // On API 26 and above, notifications need a channel. Creating a channel with the same id
-        // again reuses the existing one. On this path the sys_voice preference is never applied.
+        // again reuses the existing one. A channel keeps the importance it was created with, so
+        // with sys_voice off the notification goes to a second, silent channel.
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannel notificationChannel = new NotificationChannel("0x1001", "alarm", 3);
+            String channelId = isSound ? "0x1001" : "0x1002";
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, "alarm", isSound ? 3 : 2);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
-                Notification.Builder contentIntent = new Notification.Builder(context, "0x1001").setContentTitle(string).setContentText(notifyBean.getContent()).setSmallIcon(R.mipmap.ic_launcher).setAutoCancel(true).setWhen(System.currentTimeMillis());
+                Notification.Builder contentIntent = new Notification.Builder(context, channelId).setContentTitle(string).setContentText(notifyBean.getContent()).setSmallIcon(R.mipmap.ic_launcher).setAutoCancel(true).setWhen(System.currentTimeMillis());
                 if (intent != null) {
                     // The request code comes from the current time, so each pending intent stays
                     // distinct and earlier notifications keep their own extras. Two posts in the
                     // same millisecond would share one.
-                    contentIntent.setContentIntent(PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, 134217728));
+                    // Immutable, as pending intents must declare from Android 12 on.
+                    contentIntent.setContentIntent(PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, 134217728 | PendingIntent.FLAG_IMMUTABLE));
                 }
                 // The id also comes from the time, so a new push does not replace an earlier one
                 // still on screen.

@@ -25,8 +25,12 @@ public abstract class BaseTreeAdapter extends RecyclerView.Adapter<RecyclerView.
             node.parent = null;
         }
         for (TreeNode node : this.nodes) {
+            // A node with the same parent key as the one before it is its sibling, even when that
+            // one's own key is the same number (a project and its partner may share an id).
             while (!ancestors.isEmpty() && (node.parentKey == null
-                    || !Objects.equals(ancestors.get(ancestors.size() - 1).key, node.parentKey))) {
+                    || !Objects.equals(ancestors.get(ancestors.size() - 1).key, node.parentKey)
+                    || ancestors.get(ancestors.size() - 1).parent != null
+                    && Objects.equals(ancestors.get(ancestors.size() - 1).parentKey, node.parentKey))) {
                 ancestors.remove(ancestors.size() - 1);
             }
             if (!ancestors.isEmpty()) {

@@ -110,7 +110,7 @@ public class DeviceFileAdapter extends BaseAdapter {
         if (entry.getChildType() != null) {
             // Example: name "Pumps" with a child count of 3 gives "Pumps (3)"; a null count shows
             // as 0.
-            typeName = String.format(Locale.getDefault(), "%1$s (%2$d)", entry.getName(), entry.getChildCount() != null ? entry.getChildCount() : 0);
+            typeName = String.format(Locale.getDefault(), "%1$s (%2$d)", entry.getName(), entry.getChildCount() != null ? entry.getChildCount().intValue() : 0);
         }
 
         holder.nameView.setText(typeName);

@@ -13,6 +13,8 @@ import com.github.barteksc.pdfviewer.PDFView;
 import app.core.energy.shared.R;
 import app.core.energy.shared.net.download.DownloadCallback;
 import app.core.energy.shared.net.download.Downloader;
+import app.net.HttpHeaders;
+import app.net.UserSession;
 
 import java.io.File;
 
@@ -109,7 +111,7 @@ public class WrapPdfView extends FrameLayout {
                     }
                 });
             }
-        }, outputDirectory, tempFileName);
+        }, outputDirectory, tempFileName, "GET", (String) HttpHeaders.buildCookieHeaders(UserSession.getInstance().getUserId(), UserSession.getInstance().getUserName()).get("Cookie"));
     }
 
     @Override

@@ -391,7 +391,9 @@ public class CommonMainActivity extends MobileBaseActivity implements IMainActio
 
     @Override
     public void onCancelableFinished() {
-
+        // The server push registration succeeded: PushReceiver counts this user's alarms under
+        // this id, the one getAlarmCount reads.
+        PreferenceUtil.putString(context, "register_push_id", String.valueOf(AppSession.getInstance().getUserId()));
     }
 
     @Override

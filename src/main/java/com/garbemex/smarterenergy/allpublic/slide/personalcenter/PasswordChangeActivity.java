@@ -18,6 +18,7 @@ import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.scada.ui.ToastUtil;
+import app.util2.PreferenceUtil;
 
 import app.ids.AppSession;
 
@@ -58,6 +59,10 @@ public class PasswordChangeActivity extends MobileBaseActivity implements BackTi
     public void onPasswordChangeSuccess() {
         // Hides the loading dialog shown in onEmpty before the page is finished.
         dismissLoadingDialog();
+        // The saved login (for auto-login) keeps working with the new password.
+        if (PreferenceUtil.getString3(context, "password") != null) {
+            PreferenceUtil.putString(context, "password", newPasswordInput.getText().toString());
+        }
         ToastUtil.showShort(StringRes.password_change_success);
         finish();
     }

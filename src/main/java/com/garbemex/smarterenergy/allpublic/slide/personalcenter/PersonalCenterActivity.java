@@ -201,9 +201,8 @@ public class PersonalCenterActivity extends MobileBaseActivity implements BackTi
         // the response.
         itemUserName.setValue(AppSession.getInstance().getUserName());
         itemName.setValue(AppSession.getInstance().getFullName());
-        // A sex value of "0" shows as male and any other value as female; a null sex value would
-        // throw here.
-        itemGender.setValue(personalInfoResponse.getSex().equals("0") ?
+        // A sex value of "0" shows as male and any other value, null included, as female.
+        itemGender.setValue("0".equals(personalInfoResponse.getSex()) ?
                 context.getString(StringRes.male) : context.getString(StringRes.female));
         itemBirthday.setValue(personalInfoResponse.getBirthday());
         itemContact.setValue(personalInfoResponse.getMobile());

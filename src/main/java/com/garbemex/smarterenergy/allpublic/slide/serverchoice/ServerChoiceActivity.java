@@ -20,7 +20,7 @@ import java.util.Collections;
 
 /**
  * Lists the known server addresses with the current one checked; tapping one makes it the base
- * URL of every later request. A new address typed in is added to the top of the list.
+ * URL of every later request and login. A new address typed in is added to the top of the list.
  */
 public class ServerChoiceActivity extends MobileBaseActivity {
 
@@ -55,7 +55,8 @@ public class ServerChoiceActivity extends MobileBaseActivity {
         serverList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AppConfig.baseUrl = ServerAddresses.urls.get(position);
+                // The login page starts every login from serverUrl, so the choice lasts past logout.
+                AppConfig.baseUrl = AppConfig.serverUrl = ServerAddresses.urls.get(position);
                 checkCurrentServer();
                 showSnackbarRes(StringRes.change_server);
             }
@@ -80,7 +81,7 @@ public class ServerChoiceActivity extends MobileBaseActivity {
      * Checks the row of the address now in use, if it is in the list.
      */
     public final void checkCurrentServer() {
-        int index = ServerAddresses.urls.indexOf(AppConfig.baseUrl);
+        int index = ServerAddresses.urls.indexOf(AppConfig.serverUrl);
         serverList.clearChoices();
         if (index >= 0) {
             serverList.setItemChecked(index, true);

@@ -2,16 +2,19 @@ package com.garbemex.smarterenergy.allpublic.slide.systemsetting;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
 import com.garbemex.smarterenergy.allpublic.R;
 import com.garbemex.smarterenergy.allpublic.base.MobileBaseActivity;
+import com.garbemex.smarterenergy.allpublic.slide.about.AboutActivity;
 
 import app.util2.PreferenceUtil;
 
 /**
- * System settings: whether push notifications ring (the sys_voice preference, on by default).
+ * System settings: whether push notifications ring (the sys_voice preference, on by default), and
+ * the way to the About page.
  */
 public class SystemSettingActivity extends MobileBaseActivity {
     public static final String KEY_SYS_VOICE = "sys_voice";
@@ -43,6 +46,12 @@ public class SystemSettingActivity extends MobileBaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 PreferenceUtil.putBoolean(context, KEY_SYS_VOICE, isChecked);
+            }
+        });
+        findView(R.id.system_setting_about).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, AboutActivity.class));
             }
         });
     }

@@ -1,7 +1,6 @@
 package com.garbemex.smarterenergy.allpublic.slide.personalcenter;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
@@ -10,32 +9,22 @@ import com.garbemex.smarterenergy.allpublic.slide.enterprise.view.ItemView;
 import com.garbemex.smarterenergy.home.login.LoginActivity;
 import com.garbemex.smarterenergy.home.main.CommonMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ids.AppSession;
 import app.util2.PreferenceUtil;
-import server.EnergyServer;
+import testsupport.ServerRule;
 import testsupport.SignIn;
 import testsupport.Steps;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest {
-    private EnergyServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void drawerOpensThePersonalDetailsAndLogoutReturnsToLogin() {

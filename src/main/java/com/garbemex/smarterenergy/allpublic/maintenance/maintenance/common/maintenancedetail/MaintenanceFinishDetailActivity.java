@@ -124,7 +124,8 @@ public class MaintenanceFinishDetailActivity extends MobileBaseActivity
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
+        // Finds the views; the base class runs this before initViews sets their listeners.
         TextView title = findView(ResourceIds.text_title_bar_title);
         title.setText(StringRes.order_detail);
 
@@ -294,7 +295,7 @@ public class MaintenanceFinishDetailActivity extends MobileBaseActivity
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
         // Created here rather than in onCreate because onDestroy checks it for null; if init never
         // reached this point, no callback is detached.
         presenter = new PatrolReportDetailRequest(app, this, this);

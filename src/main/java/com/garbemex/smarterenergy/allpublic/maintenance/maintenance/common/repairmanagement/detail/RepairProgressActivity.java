@@ -79,10 +79,6 @@ public class RepairProgressActivity extends MobileBaseActivity implements Repair
     public void initData() {
         this.presenter = new RepairJobProgressTask(this.app, this, this);
         this.evaluationPresenter = new AddRepairScoreApi(this.app, this, this);
-        // Content is shown before the request is sent; onEmpty then switches the layout to
-        // loading.
-        statusLayout.showStatus(StatusType.CONTENT);
-        presenter.requestRepairJobProgress(AppSession.getInstance().getRole().getValue(), repairJob.getRepairId(), repairJob.getWorkNumber());
     }
 
     @Override
@@ -120,6 +116,10 @@ public class RepairProgressActivity extends MobileBaseActivity implements Repair
                 presenter.requestRepairJobProgress(AppSession.getInstance().getRole().getValue(), repairJob.getRepairId(), repairJob.getWorkNumber());
             }
         });
+        // The first load runs once initViews has found the status layout. Content is shown before
+        // the request is sent; onEmpty then switches the layout to loading.
+        statusLayout.showStatus(StatusType.CONTENT);
+        presenter.requestRepairJobProgress(AppSession.getInstance().getRole().getValue(), repairJob.getRepairId(), repairJob.getWorkNumber());
     }
 
 

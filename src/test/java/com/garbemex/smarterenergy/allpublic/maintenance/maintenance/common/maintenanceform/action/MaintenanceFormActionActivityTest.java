@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.protocols.bean.response.PatrolTaskListResponse;
 
@@ -20,8 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.ids.AppSession;
 import server.EnergyServer;
+import testsupport.Rows;
 import testsupport.SignIn;
 import testsupport.TestServer;
 
@@ -32,8 +30,7 @@ public class MaintenanceFormActionActivityTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        SignIn.submit(SignIn.loginScreen(), "electrician", "Electric@123");
-        TestServer.waitFor(() -> AppSession.getInstance().getUserId() != null);
+        SignIn.as("electrician", "Electric@123");
     }
 
     @After
@@ -52,15 +49,10 @@ public class MaintenanceFormActionActivityTest {
         return new Intent().putExtra("JobId", task).putExtra("chooseOption", true);
     }
 
+    /** The first checked item of the form (row 1, under its part's header), once loaded. */
     private static View firstItem(MaintenanceFormActionActivity screen) {
-        RecyclerView list = screen.findViewById(R.id.recycler_report_form);
-        TestServer.waitFor(() -> screen.reportAdapter.getGroups() != null && list.getChildCount() > 1);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.linear_abnormal_parent) != null) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no report item shown");
+        TestServer.waitFor(() -> screen.reportAdapter.getGroups() != null);
+        return Rows.row(screen.findViewById(R.id.recycler_report_form), 1);
     }
 
     @Test

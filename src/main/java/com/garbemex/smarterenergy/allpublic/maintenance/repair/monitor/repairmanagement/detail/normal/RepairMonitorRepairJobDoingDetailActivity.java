@@ -196,6 +196,8 @@ public class RepairMonitorRepairJobDoingDetailActivity extends MobileBaseActivit
                 repairJobPresenter.requestRepairJobDetail(repairTask.getJobId(), repairTask.getWorkNumber());
             }
         });
+        // The first load runs once initViews has found the status layout it reports to.
+        repairJobPresenter.requestRepairJobDetail(repairTask.getJobId(), repairTask.getWorkNumber());
     }
 
     @Override
@@ -257,7 +259,6 @@ public class RepairMonitorRepairJobDoingDetailActivity extends MobileBaseActivit
     public void initData() {
         repairJobPresenter = new RepairJobDetailApi(app, this, this);
         auditPresenter = new UpdateRepairJobInfoApi(app, this, this);
-        repairJobPresenter.requestRepairJobDetail(repairTask.getJobId(), repairTask.getWorkNumber());
     }
 
     /**

@@ -1,0 +1,66 @@
+package com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.repairmanagement.add;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garbemex.scadaEms.R;
+import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.repairmanagement.RepairManagementActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.EnergyServer;
+import testsupport.Rows;
+import testsupport.SignIn;
+import testsupport.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RepairAddActivityTest {
+    private EnergyServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        SignIn.as("client", "Client@123");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aReportedRepairShowsInTheRepairList() {
+        RepairManagementActivity list = Robolectric.buildActivity(RepairManagementActivity.class).setup().get();
+        list.findViewById(R.id.image_title_bar_add).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        RepairAddActivity add = Robolectric.buildActivity(RepairAddActivity.class, started.intent).setup().get();
+        TestServer.waitFor(() -> add.projectList != null);
+
+        ((EditText) add.findViewById(R.id.edit_repair_add_contact_way)).setText("13900001001");
+        ((EditText) add.findViewById(R.id.edit_content)).setText("Socket in workshop 2 is burnt");
+        add.findViewById(R.id.frame_repair_project).performClick();
+        Dialog projects = ShadowDialog.getLatestDialog();
+        Rows.click(projects.findViewById(R.id.list_item_select), 0);
+        projects.findViewById(R.id.text_confirm).performClick();
+        add.findViewById(R.id.button_repair_add_project_submit).performClick();
+        TestServer.waitFor(add::isFinishing);
+
+        shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        RecyclerView jobs = list.findViewById(R.id.list_repair_management);
+        TestServer.waitFor(() -> jobs.getAdapter().getItemCount() == 4);
+        assertEquals("Socket in workshop 2 is burnt", Rows.text(jobs, 0, R.id.text_repair_management_content));
+    }
+}

@@ -1,0 +1,73 @@
+package com.garbemex.smarterenergy.allpublic.maintenance.maintenance.monitor.add;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garbemex.scadaEms.R;
+import com.garbemex.smarterenergy.allpublic.maintenance.common.message.MessageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.time.LocalDate;
+
+import server.EnergyServer;
+import testsupport.Rows;
+import testsupport.SignIn;
+import testsupport.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MaintenanceAddActivityTest {
+    private EnergyServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aNewPatrolReachesItsCheckPersonsMessages() {
+        SignIn.as("monitor", "Monitor@123");
+        MaintenanceAddActivity add = Robolectric.buildActivity(MaintenanceAddActivity.class).setup().get();
+        TestServer.waitFor(() -> add.projectList != null);
+        add.findViewById(R.id.text_project_name).performClick();
+        Dialog projects = ShadowDialog.getLatestDialog();
+        Rows.click(projects.findViewById(R.id.list_item_select), 0);
+        projects.findViewById(R.id.text_confirm).performClick();
+        TestServer.waitFor(() -> add.selectedTable != null);
+        assertEquals("He Qiang", ((TextView) add.findViewById(R.id.text_check_person)).getText().toString());
+        add.findViewById(R.id.button_submit).performClick();
+        TestServer.waitFor(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        SignIn.as("electrician", "Electric@123");
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
+                new Intent().putExtra("userType", 2)).setup().get();
+        RecyclerView list = messages.findViewById(R.id.recycler_message);
+        // The refresh layout starts the first load after a short delay of its own.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Patrol XJ" + LocalDate.now().toString().replace("-", "")
+                        + "0005 at Shenzhen Precision Plastics Co., Ltd. was assigned to you",
+                Rows.text(list, 0, R.id.text_message));
+    }
+}
