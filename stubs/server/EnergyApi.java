@@ -365,7 +365,7 @@ final class EnergyApi {
         return minuteCurve(call.data, Meter.meterOf(call.data, point), "P", Meter.date(call.str("queryDate"), LocalDate.now()), 5, HHMM);
     }
 
-    /** LoadPerHourPowerOfDay: a measure point's energy of each hour of queryDate's day. */
+    /** LoadPerHourPowerOfDay: a measure point's energy of each hour of queryDate's day (time: the hour, "0" to "23"). */
     private static Object perHour(Call call) {
         JsonObject point = ProjectApi.measurePoint(call, call.id("tariffInfoId"));
         LocalDate day = Meter.date(call.str("queryDate"), LocalDate.now());
@@ -376,7 +376,7 @@ final class EnergyApi {
         }
         JsonArray answer = new JsonArray();
         for (int h = 0; h < 24; h++) {
-            answer.add(Data.obj("time", String.format("%02d:00", h), "value", Meter.r2(hours[h])));
+            answer.add(Data.obj("time", String.valueOf(h), "value", Meter.r2(hours[h])));
         }
         return answer;
     }

@@ -640,7 +640,7 @@ final class MonitorApi {
                         "tariffInfoId", Data.str(point, "tariffInfoId"), "countingFeeType", point.get("countingFeeType"),
                         "currentDemand", Meter.text(current), "declarationRequirement", Meter.text(declared),
                         "paperCapacity", Data.str(point, "totalCapacity"),
-                        "rate", Meter.r2(declared == 0 ? 0 : current / declared * 100),
+                        "rate", Meter.round(declared == 0 ? 0 : current / declared, 4),
                         "todayMaxDemand", Meter.r2((double) Meter.maxDemand(call.data, meter, List.of(today))[0]),
                         "totalMaxDemand", Meter.r2((double) month[0]), "maxDemand", Meter.r2((double) month[0]),
                         "maxValueDate", month[1] == null ? null : ((LocalDateTime) month[1]).format(Meter.MINUTE)));

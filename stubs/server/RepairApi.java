@@ -22,8 +22,8 @@ import static server.Call.refuse;
 final class RepairApi {
     /** jobFrom of an order a user reported. */
     static final int NORMAL = 1;
-    /** jobFrom of an order the grid's 95598 hotline sent. */
-    static final int GRID = 2;
+    /** jobFrom of an order the grid's 95598 hotline sent (the value the app's messages test for). */
+    static final int GRID = 4;
     /** States of a normal order: 0 pending, 1 dispatched, 2 in repair, 3 awaiting audit, 4 completed, 5 returned. */
     private static final String[] NORMAL_STATES = {"Pending", "Dispatched", "In repair", "Awaiting audit",
             "Completed", "Returned"};
@@ -284,6 +284,11 @@ final class RepairApi {
         item.addProperty("chargeName", charge.isEmpty() ? null : String.join(", ", toStrings(charge)));
         item.add("repairUsers", names(call, list(job, "repairUserIds")));
         item.addProperty("repairTime", Data.str(job, "createTime"));
+        if (!item.has("modifictationTime")) {
+            // The electrician's home list groups orders by this time; an order never changed
+            // since it was reported was last modified then.
+            item.addProperty("modifictationTime", Data.str(job, "createTime"));
+        }
         return item;
     }
 

@@ -33,17 +33,20 @@ public final class SignIn {
         TestServer.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(CommonMainActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf(login).clearNextStartedActivities();
         return Robolectric.buildActivity(CommonMainActivity.class, next).setup().get();
     }
 
     /**
      * Logs in as this user, dropping any earlier session first, and waits until the session holds
-     * the login (the role's main screen is not opened).
+     * the login (the role's main screen it starts is dropped, not opened).
      */
     public static void as(String user, String password) {
         AppSession.clear();
-        submit(loginScreen(), user, password);
-        TestServer.waitFor(() -> AppSession.getInstance().getUserId() != null);
+        LoginActivity login = submit(loginScreen(), user, password);
+        TestServer.waitFor(() -> AppSession.getInstance().getUserId() != null
+                && shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(login).clearNextStartedActivities();
     }
 
     /** A fresh login screen, with the user agreement accepted when it asks. */
@@ -57,8 +60,12 @@ public final class SignIn {
         return login;
     }
 
-    /** Types the name and password, ticks the agreement and clicks login. */
+    /**
+     * Types the name and password, ticks the agreement and clicks login. What earlier steps started
+     * is dropped first, so the next started activity is the one the login starts.
+     */
     public static LoginActivity submit(LoginActivity login, String user, String password) {
+        shadowOf(login).clearNextStartedActivities();
         DebouncedClickListener.lastClickTime = 0;
         ((TextView) login.findViewById(R.id.edit_login_user_name)).setText(user);
         ((TextView) login.findViewById(R.id.edit_login_password)).setText(password);

@@ -409,8 +409,9 @@ public class ChargeAnalysisFragment extends BaseActivityFragment implements Anal
       Fragment fragment = fragments.get(i);
       if (fragment instanceof MeterReadingFragment) {
         // The visible page reloads now and the others only get marked, so each of them reloads
-        // when it becomes visible. The indexes checked here do not match the pages in
-        // createFragments.
+        // when it becomes visible. Of these branches only the TabPageFragment one (page 3,
+        // PowerAnalysisFragment) is reached: createFragments makes no MeterReadingFragment or
+        // ReportAnalysisFragment.
         if (pager.getCurrentItem() == 2) {
           ((MeterReadingFragment) fragment).requestPowerInfo();
         } else {
@@ -418,7 +419,7 @@ public class ChargeAnalysisFragment extends BaseActivityFragment implements Anal
         }
       } else if (fragment instanceof TabPageFragment) {
         if (pager.getCurrentItem() == 3) {
-          ((TabPageFragment) fragment).reloadData();
+          ((TabPageFragment) fragment).lazyLoad();
         } else {
           ((TabPageFragment) fragment).markInitialized();
         }

@@ -203,13 +203,15 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
     public final List<Fragment> createFragments() {
         List<Fragment> fragments = new ArrayList<>();
 
-        realTimeFragment = RealTimeAlarmFragment.newInstance();
-        realTimeFragment.setCallback(this);
-        fragments.add(realTimeFragment);
-
+        // HistoryAlarmFragment loads the current alarms (AppRealTimeAlarm), so it is the page of
+        // the real-time tab (0); RealTimeAlarmFragment loads the history (AppHistoryAlarm).
         historyFragment = HistoryAlarmFragment.newInstance();
         historyFragment.setCallback(this);
         fragments.add(historyFragment);
+
+        realTimeFragment = RealTimeAlarmFragment.newInstance();
+        realTimeFragment.setCallback(this);
+        fragments.add(realTimeFragment);
 
         return fragments;
     }
@@ -267,7 +269,7 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
         } else if (id == ResourceIds.imageButton_filter) {
             int index;
             Fragment fragment = pagerAdapter.getItem(pager.getCurrentItem());
-            if (fragment instanceof RealTimeAlarmFragment) {
+            if (fragment instanceof HistoryAlarmFragment) {
                 // Request code tells the filter screen which page opened it: 4097 real-time,
                 // otherwise 4098.
                 index = 4097;

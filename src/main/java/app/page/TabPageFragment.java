@@ -8,5 +8,5 @@ public interface TabPageFragment {
 
     void markInitialized(Object... args);
 
-    void reloadData();
+    void lazyLoad();
 }

@@ -4,12 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.allpublic.alarm.AlarmListActivity;
+import com.garbemex.smarterenergy.allpublic.install.regionswitch.InstallFactorySelectActivity;
 import com.garbemex.smarterenergy.allpublic.interactivegarden.add.InteractiveGardenAddActivity;
 import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.repairmanagement.add.RepairAddActivity;
 import com.garbemex.smarterenergy.allpublic.monitor.MonitorWrapActivity;
@@ -17,34 +19,25 @@ import com.garbemex.smarterenergy.allpublic.mycustomer.MyCustomerActivity;
 import com.garbemex.smarterenergy.allpublic.webview.WebViewActivity;
 import com.garbemex.smarterenergy.home.main.CommonMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import io.flutter.embedding.android.FlutterActivity;
 
 import app.ids.AppSession;
-import server.EnergyServer;
 import testsupport.Rows;
+import testsupport.ServerRule;
 import testsupport.SignIn;
 import testsupport.Steps;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
-    private EnergyServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void homeShowsMyAppsAndNewsAndOpensThem() {
@@ -86,6 +79,28 @@ public class HomePageFragmentTest {
         Rows.click(popup.getContentView().findViewById(R.id.list_item_tree), 2);
         assertFalse(popup.isShowing());
         assertNotEquals(first.intValue(), AppSession.getInstance().getCurrentProject().getProjectId().intValue());
+    }
+
+    @Test
+    public void installerPicksTheProjectInTheFactoryScreen() {
+        CommonMainActivity main = SignIn.main("installer", "Install@123");
+        main.findViewById(R.id.image_project_choose).performClick();
+        Intent request = shadowOf(main).getNextStartedActivity();
+        InstallFactorySelectActivity select = Robolectric.buildActivity(InstallFactorySelectActivity.class, request).setup().get();
+        ExpandableListView factories = select.findViewById(R.id.list_install_factory_select_factory);
+        TestServer.waitFor(() -> factories.getExpandableListAdapter().getGroupCount() == 2
+                && AppSession.getInstance().getCurrentProject() != null);
+        // The second project, while the session starts on the first.
+        Number factoryId = select.factoryAdapter.getGroup(1).getFactoryId();
+        assertNotEquals(factoryId.intValue(), AppSession.getInstance().getCurrentProject().getProjectId().intValue());
+        String point = select.factoryAdapter.getChild(1, 0);
+        factories.expandGroup(1);
+        shadowOf(factories).performItemClick(2);
+        assertTrue(select.isFinishing());
+
+        shadowOf(main).receiveResult(request, shadowOf(select).getResultCode(), null);
+        assertEquals(factoryId.intValue(), AppSession.getInstance().getCurrentProject().getProjectId().intValue());
+        assertEquals(point, AppSession.getInstance().getMeasurePointName());
     }
 
     @Test

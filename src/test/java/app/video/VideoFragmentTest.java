@@ -10,8 +10,7 @@ import com.garbemex.smarterenergy.allpublic.config.AppModule;
 import com.garbemex.smarterenergy.allpublic.realtimemonitor.RealtimeWrapActivity;
 import com.garbemex.smarterenergy.home.main.CommonMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,23 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ids.AppSession;
 import app.video.ezviz.EzvizPlayFragment;
-import server.EnergyServer;
+import testsupport.ServerRule;
 import testsupport.SignIn;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {
-    private EnergyServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void theVideoTabPlaysTheProjectsCloudCameraWithTheServersToken() {

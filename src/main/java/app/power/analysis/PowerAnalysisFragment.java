@@ -25,6 +25,7 @@ import app.api.StaticInfoListener;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
+import app.page.TabPageFragment;
 import app.ui.dialog.DayPickerDialog;
 import app.ui.dialog.MonitorPointerDialog;
 import app.ui.dialog.MonthPickerDialog;
@@ -49,7 +50,7 @@ import java.util.List;
  * Keeps a curve response and a per-device list response for the selected point and date, and
  * rebuilds all adapter items whenever either one changes.
  */
-public class PowerAnalysisFragment extends AnalysisBaseFragment implements StaticInfoListener, LoadFactorCurveListener, LoadFactorListCallback {
+public class PowerAnalysisFragment extends AnalysisBaseFragment implements TabPageFragment, StaticInfoListener, LoadFactorCurveListener, LoadFactorListCallback {
 
     public LoadFactorCurveResponse curveResponse;
     public LoadFactorListByDeviceResponse listResponse;

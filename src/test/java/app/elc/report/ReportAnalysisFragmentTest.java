@@ -10,8 +10,7 @@ import com.garbemex.smarterenergy.allpublic.config.AppModule;
 import com.garbemex.smarterenergy.allpublic.pelviria.AnalysisWrapActivity;
 import com.garbemex.smarterenergy.home.main.CommonMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +24,15 @@ import java.time.LocalDate;
 import java.time.YearMonth;
 
 import app.ids.AppSession;
-import server.EnergyServer;
 import testsupport.Readings;
+import testsupport.ServerRule;
 import testsupport.SignIn;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportAnalysisFragmentTest {
-    private EnergyServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void theInspectionReportIsLastMonthsPdfOfTheMeasurePoint() throws Exception {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.garbemex.common.base.application.BaseApplication;
 import com.garbemex.smarterenergy.home.login.LoginActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,9 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.ids.AppSession;
+import testsupport.FreshApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+    @Rule
+    public final FreshApp app = new FreshApp();
 
     @Test
     public void launchMarksTheAppStartedAndOpensLogin() {

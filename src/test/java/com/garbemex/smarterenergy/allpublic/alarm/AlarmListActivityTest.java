@@ -11,8 +11,7 @@ import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.home.main.CommonMainActivity;
 import com.garbemex.smarterenergy.protocols.bean.response.AlarmCommonListBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,24 +22,15 @@ import java.time.format.DateTimeFormatter;
 
 import app.alarm.history.HistoryAlarmFragment;
 import app.ids.AppSession;
-import server.EnergyServer;
 import testsupport.Readings;
+import testsupport.ServerRule;
 import testsupport.SignIn;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListActivityTest {
-    private EnergyServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void theBellListsTheReadingsAboveTheirLimits() {

@@ -13,32 +13,22 @@ import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.allpublic.config.AppModule;
 import com.garbemex.smarterenergy.home.main.CommonMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ids.AppSession;
-import server.EnergyServer;
+import testsupport.ServerRule;
 import testsupport.SignIn;
 import testsupport.Steps;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFileActivityTest {
-    private EnergyServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     /** Waits for the list's first page and taps the row with this text. */
     private static ListView tap(Activity screen, int listId, String text) {

@@ -14,33 +14,22 @@ import com.garbemex.smarterenergy.allpublic.interactivegarden.InteractiveGardenA
 import com.garbemex.smarterenergy.allpublic.interactivegarden.add.InteractiveGardenAddActivity;
 import com.garbemex.smarterenergy.home.main.CommonMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.EnergyServer;
 import testsupport.Rows;
+import testsupport.ServerRule;
 import testsupport.SignIn;
 import testsupport.Steps;
-import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
-    private EnergyServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void aPickedPhotoIsDeletedThroughTheGallery() throws Exception {

@@ -3,7 +3,6 @@ package com.garbemex.smarterenergy.allpublic.info;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,31 +11,21 @@ import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.allpublic.webview.WebViewActivity;
 import com.garbemex.smarterenergy.home.main.CommonMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.EnergyServer;
 import testsupport.Rows;
+import testsupport.ServerRule;
 import testsupport.SignIn;
 import testsupport.Steps;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoActivityTest {
-    private EnergyServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void moreInfoListsEachTypeAndOpensTheArticle() {
@@ -48,9 +37,9 @@ public class InfoActivityTest {
         TestServer.waitFor(() -> consult.getAdapter().getItemCount() == 1);
         assertEquals("Demand charge rules for 2025", Rows.text(consult, 0, R.id.text_info_title));
         Rows.click(consult, 0);
-        Intent article = shadowOf(info).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
-        assertTrue(article.getExtras().toString().contains("https://news.garbemex.example/consult/1"));
+        WebViewActivity article = Steps.next(info, WebViewActivity.class);
+        assertEquals("https://news.garbemex.example/consult/1", shadowOf(article.webView).getLastLoadedUrl());
+        assertTrue(Steps.shows(article, info.getString(R.string.info_consult)));
 
         info.findViewById(R.id.text_platform_announcement).performClick();
         assertTrue(info.findViewById(R.id.text_platform_announcement).isSelected());

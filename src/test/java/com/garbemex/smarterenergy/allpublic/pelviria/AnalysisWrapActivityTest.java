@@ -7,8 +7,7 @@ import com.garbemex.smarterenergy.allpublic.config.AppModule;
 import com.garbemex.smarterenergy.home.main.CommonMainActivity;
 import com.garbemex.smarterenergy.protocols.bean.response.EnergyBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,24 +19,15 @@ import java.time.YearMonth;
 import app.elc.quantity.ElcQuantityDetailFragment;
 import app.ids.AppSession;
 import app.pelviria.tabs.PelviRiaFragment;
-import server.EnergyServer;
 import testsupport.Readings;
+import testsupport.ServerRule;
 import testsupport.SignIn;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisWrapActivityTest {
-    private EnergyServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void lastMonthsEnergyIsTheSumOfTheMetersReadings() {

@@ -6,6 +6,7 @@ import com.garbemex.common.base.application.BaseApplication;
 import com.garbemex.smarterenergy.allpublic.Role;
 import com.garbemex.smarterenergy.protocols.bean.response.LoginResponse;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,9 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ids.AppSession;
 import app.net.UserSession;
+import testsupport.FreshApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginSessionTest {
+    @Rule
+    public final FreshApp app = new FreshApp();
 
     @Test
     public void loginFillsTheSessionAndLogoutClearsIt() {

@@ -14,14 +14,14 @@ import com.garbemex.smarterenergy.allpublic.maintenance.repair.monitor.RepairMon
 import com.garbemex.smarterenergy.allpublic.partner.PartnerPartnerMaintenanceActivity;
 import com.garbemex.smarterenergy.allpublic.pelviria.AnalysisWrapActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.EnergyServer;
+import testsupport.ServerRule;
 import testsupport.SignIn;
 import testsupport.Steps;
 import testsupport.TestServer;
@@ -29,17 +29,12 @@ import testsupport.TestServer;
 /** Each role's main screen after login: its tabs, its home tiles and the module screen a tab opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonMainActivityTest {
-    private EnergyServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Before
     public void setUp() {
-        server = TestServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Logs in, opens the main screen the login started and waits for the home tile. */

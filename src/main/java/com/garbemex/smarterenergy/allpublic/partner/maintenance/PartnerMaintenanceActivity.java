@@ -133,7 +133,7 @@ public class PartnerMaintenanceActivity extends MobileBaseActivity implements Va
     findView(ResourceIds.image_title_bar_filter).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        OrderListFilterActivity.start(context, projectFilter, 1001);
+        OrderListFilterActivity.start(context, projectFilter, 1002);
       }
     });
 
@@ -202,15 +202,18 @@ public class PartnerMaintenanceActivity extends MobileBaseActivity implements Va
   }
 
   /**
-   * Request code 1001 matches the one passed to OrderListFilterActivity.start.
+   * Request code 1002 matches the one passed to OrderListFilterActivity.start.
    */
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     super.onActivityResult(requestCode, resultCode, intent);
     if(resultCode == RESULT_OK) {
-      if(requestCode == 1001) {
+      // 1002 is the filter's result; 1001 a detail screen's, which reloads under the same filter.
+      if(requestCode == 1001 || requestCode == 1002) {
         //过滤回调
-        projectFilter = OrderListFilterActivity.getProjectFromIntent(intent);
+        if(requestCode == 1002) {
+          projectFilter = OrderListFilterActivity.getProjectFromIntent(intent);
+        }
         if(fragments != null) {
           for(int i = 0;i < fragments.size();i++) {
             // Every page fragment is assumed to implement Controller; any other type throws

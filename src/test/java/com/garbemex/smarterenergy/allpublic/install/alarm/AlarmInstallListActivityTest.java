@@ -10,30 +10,20 @@ import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.home.login.LoginActivity;
 import com.garbemex.smarterenergy.protocols.bean.response.InstallAlarmQueryResponse;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.EnergyServer;
+import testsupport.ServerRule;
 import testsupport.SignIn;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmInstallListActivityTest {
-    private EnergyServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static AlarmInstallListActivity openList() {
         AlarmInstallListActivity list = Robolectric.buildActivity(AlarmInstallListActivity.class).setup().get();

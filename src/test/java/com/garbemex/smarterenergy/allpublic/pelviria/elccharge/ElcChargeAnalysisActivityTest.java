@@ -10,8 +10,7 @@ import com.garbemex.smarterenergy.protocols.bean.response.LoadTotalElecDataRespo
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,25 +20,16 @@ import java.time.LocalDateTime;
 
 import app.ids.AppSession;
 import app.ixsaza.IxsaZaFragment;
-import server.EnergyServer;
 import testsupport.Readings;
+import testsupport.ServerRule;
 import testsupport.SignIn;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ElcChargeAnalysisActivityTest {
     private static final String[] PERIODS = {"tip", "peak", "flat", "valley"};
-    private EnergyServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     /** This month's energy fee of meter 101 up to now: each 15-minute reading at its period's price of measure point 1001. */
     private static double energyFeeSoFar(JsonObject tariff) {

@@ -167,7 +167,7 @@ public class MaintenanceMonitorMaintenanceManagementActivity extends MobileBaseA
         findView(R.id.image_title_bar_filter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OrderListFilterActivity.start(MaintenanceMonitorMaintenanceManagementActivity.getContext(MaintenanceMonitorMaintenanceManagementActivity.this), MaintenanceMonitorMaintenanceManagementActivity.getProject(MaintenanceMonitorMaintenanceManagementActivity.this), 1001);
+                OrderListFilterActivity.start(MaintenanceMonitorMaintenanceManagementActivity.getContext(MaintenanceMonitorMaintenanceManagementActivity.this), MaintenanceMonitorMaintenanceManagementActivity.getProject(MaintenanceMonitorMaintenanceManagementActivity.this), 1002);
             }
         });
         // Views are looked up here in initData, yet initViews and initListeners use them, so the
@@ -189,8 +189,8 @@ public class MaintenanceMonitorMaintenanceManagementActivity extends MobileBaseA
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         int i;
-        // 1001: result of the order list filter screen
-        if (resultCode == -1 && requestCode == 1001)
+        // 1002: result of the order list filter screen (1001 is a detail screen's result, below)
+        if (resultCode == -1 && requestCode == 1002)
         {
             // A null data intent reaches getProjectFromIntent unchanged.
             project = OrderListFilterActivity.getProjectFromIntent(data);
@@ -210,8 +210,8 @@ public class MaintenanceMonitorMaintenanceManagementActivity extends MobileBaseA
             }
         }
         
-        // Same condition as the block above, so a filter result is handled twice. This block also
-        // reads data and fragments without a null check.
+        // 1001: a detail screen changed an order; this block reads data and fragments without a
+        // null check.
         if (resultCode == -1 && requestCode == 1001)
         {
         	setResult( -1);

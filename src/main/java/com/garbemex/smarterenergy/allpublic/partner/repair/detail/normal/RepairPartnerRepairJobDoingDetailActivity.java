@@ -243,9 +243,11 @@ public class RepairPartnerRepairJobDoingDetailActivity extends MobileBaseActivit
         imageLayout.setVisibility(View.GONE);
         timeDistanceText.setText(StringRes.distance_start_time);
 
-        //页面展示隐藏
-        auditLayout.setVisibility(View.GONE);
-        recordButton2.setVisibility(View.VISIBLE);
+        //页面展示隐藏: an order awaiting review (state 3) shows the accept row instead of the second
+        // record button.
+        boolean review = taskItem.getState().intValue() == 3;
+        auditLayout.setVisibility(review ? View.VISIBLE : View.GONE);
+        recordButton2.setVisibility(review ? View.GONE : View.VISIBLE);
         // The distance-to-start row is shown only for items in state 1, judged from the state
         // passed in, not the loaded detail.
         statusLayout.getContentView().findViewById(ResourceIds.relative_distance_start_time).setVisibility(taskItem.getState().intValue() == 1 ? View.VISIBLE : View.GONE);

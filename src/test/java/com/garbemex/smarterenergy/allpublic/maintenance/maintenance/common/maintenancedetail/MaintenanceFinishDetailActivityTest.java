@@ -10,8 +10,7 @@ import android.os.Environment;
 import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.protocols.bean.response.PatrolTaskListResponse;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,25 +21,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import server.EnergyServer;
-import testsupport.SignIn;
+import testsupport.ServerRule;
 import testsupport.Steps;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceFinishDetailActivityTest {
-    private EnergyServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-        SignIn.as("monitor", "Monitor@123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule().signedInAs("monitor", "Monitor@123");
 
     @Test
     public void exportSavesTheReportTheServerBuilt() throws Exception {

@@ -11,32 +11,20 @@ import android.view.View;
 import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.protocols.bean.response.PatrolTaskListResponse;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.EnergyServer;
 import testsupport.Rows;
-import testsupport.SignIn;
+import testsupport.ServerRule;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceFormActionActivityTest {
-    private EnergyServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-        SignIn.as("electrician", "Electric@123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule().signedInAs("electrician", "Electric@123");
 
     /** Patrol XJ202506010001 of data.json, in progress, as the order list hands it over. */
     private static Intent form() {

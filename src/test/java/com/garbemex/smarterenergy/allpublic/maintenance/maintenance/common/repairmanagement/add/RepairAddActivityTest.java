@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.repairmanagement.RepairManagementActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,25 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.EnergyServer;
 import testsupport.Rows;
-import testsupport.SignIn;
+import testsupport.ServerRule;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepairAddActivityTest {
-    private EnergyServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-        SignIn.as("client", "Client@123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule().signedInAs("client", "Client@123");
 
     @Test
     public void aReportedRepairShowsInTheRepairList() {

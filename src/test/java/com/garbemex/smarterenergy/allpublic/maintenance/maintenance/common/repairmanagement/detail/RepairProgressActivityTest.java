@@ -11,31 +11,19 @@ import android.widget.RatingBar;
 import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.protocols.bean.response.UserRepairJobEntity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.EnergyServer;
-import testsupport.SignIn;
+import testsupport.ServerRule;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepairProgressActivityTest {
-    private EnergyServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-        SignIn.as("client", "Client@123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule().signedInAs("client", "Client@123");
 
     /** The completed order WX202505150004 of data.json, as the client's repair list hands it over. */
     private static RepairProgressActivity open() {

@@ -13,8 +13,7 @@ import com.garbemex.smarterenergy.allpublic.maintenance.repair.monitor.repairman
 import com.garbemex.smarterenergy.allpublic.maintenance.repair.monitor.repairmanagement.detail.normal.RepairMonitorRepairJobPendingDetailActivity;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskListResponse;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,26 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import server.EnergyServer;
 import testsupport.Rows;
-import testsupport.SignIn;
+import testsupport.ServerRule;
 import testsupport.Steps;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepairMonitorRepairJobDispatchActivityTest {
-    private EnergyServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-        SignIn.as("monitor", "Monitor@123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule().signedInAs("monitor", "Monitor@123");
 
     /** Order WX202506010001 of data.json as the monitor's list hands it over. */
     private static RepairTaskListResponse.RepairTaskItem order(int state) {

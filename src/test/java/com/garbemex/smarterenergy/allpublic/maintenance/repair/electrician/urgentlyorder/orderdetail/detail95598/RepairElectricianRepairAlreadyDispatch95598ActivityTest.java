@@ -7,31 +7,19 @@ import android.content.Intent;
 import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskList95598Response;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.EnergyServer;
-import testsupport.SignIn;
+import testsupport.ServerRule;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepairElectricianRepairAlreadyDispatch95598ActivityTest {
-    private EnergyServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-        SignIn.as("electrician", "Electric@123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule().signedInAs("electrician", "Electric@123");
 
     /** The grid order 95598-2025060300017 of data.json as the electrician's list hands it over. */
     private static Intent order(int state) {

@@ -9,32 +9,20 @@ import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.allpublic.maintenance.repair.common.RepairJobRepairRecordEditActivity;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskListResponse;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.EnergyServer;
-import testsupport.SignIn;
+import testsupport.ServerRule;
 import testsupport.Steps;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepairElectricianRepairOrderDetailActivityTest {
-    private EnergyServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-        SignIn.as("electrician", "Electric@123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule().signedInAs("electrician", "Electric@123");
 
     /** Order WX202506020002 of data.json (dispatched to the electrician) as a list shows it in state. */
     private static RepairElectricianRepairOrderDetailActivity open(Intent intent) {

@@ -1,0 +1,67 @@
+package com.garbemex.smarterenergy.allpublic.partner.maintenance;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garbemex.common.statuslayout.StatusLayout;
+import com.garbemex.common.statuslayout.StatusType;
+import com.garbemex.scadaEms.R;
+import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.filter.OrderListFilterActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.Rows;
+import testsupport.ServerRule;
+import testsupport.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PartnerMaintenanceActivityTest {
+    @Rule
+    public final ServerRule server = new ServerRule().signedInAs("partner", "Partner@123");
+
+    @Test
+    public void returningFromAPatrolKeepsTheProjectFilter() {
+        PartnerMaintenanceActivity patrols = Robolectric.buildActivity(PartnerMaintenanceActivity.class).setup().get();
+        RecyclerView notBegun = patrols.fragments.get(0).getView().findViewById(R.id.list_check_order_list);
+        StatusLayout status = patrols.fragments.get(0).getView().findViewById(R.id.layout_status_fragment_order_list);
+        TestServer.waitFor(() -> notBegun.getAdapter().getItemCount() == 1);
+
+        patrols.findViewById(R.id.image_title_bar_filter).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(patrols).getNextStartedActivityForResult();
+        OrderListFilterActivity filter = Robolectric.buildActivity(OrderListFilterActivity.class, started.intent).setup().get();
+        filter.findViewById(R.id.order_list_filter_project).performClick();
+        TestServer.waitFor(() -> filter.projects != null);
+        Dialog projects = ShadowDialog.getLatestDialog();
+        Rows.click(projects.findViewById(R.id.list_item_select), 0);
+        projects.findViewById(R.id.text_confirm).performClick();
+        filter.findViewById(R.id.order_list_filter_confirm).performClick();
+        shadowOf(patrols).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        TestServer.waitFor(() -> status.status == StatusType.EMPTY);
+
+        patrols.findViewById(R.id.text_check_order_under_way).performClick();
+        RecyclerView underWay = patrols.fragments.get(1).getView().findViewById(R.id.list_check_order_list);
+        TestServer.waitFor(() -> underWay.getAdapter().getItemCount() == 1);
+        Rows.click(underWay, 0);
+        ShadowActivity.IntentForResult detail = shadowOf(patrols).getNextStartedActivityForResult();
+        assertEquals(PartnerMaintenancePreDetailActivity.class.getName(), detail.intent.getComponent().getClassName());
+        shadowOf(patrols).receiveResult(detail.intent, Activity.RESULT_OK, new Intent().putExtra("job_id", 1));
+
+        // The not-begun tab reloads when shown again; it must come back empty, still filtered.
+        patrols.findViewById(R.id.text_check_order_not_begin).performClick();
+        status.showStatus(StatusType.CONTENT);
+        TestServer.waitFor(() -> status.status == StatusType.EMPTY);
+        assertEquals(1, patrols.getTotal().intValue());
+    }
+}
