@@ -22,7 +22,10 @@ import org.robolectric.shadows.ShadowDialog;
 import app.ids.AppSession;
 import ui.click.DebouncedClickListener;
 
-/** Logs a user in through the login screen, as a user does. */
+/**
+ * Logs a user in through the login screen, as a user does. The login tap does not hold back the
+ * user's next tap (the app ignores taps within a second of each other; a user is slower).
+ */
 public final class SignIn {
     private SignIn() {
     }
@@ -34,6 +37,7 @@ public final class SignIn {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(CommonMainActivity.class.getName(), next.getComponent().getClassName());
         shadowOf(login).clearNextStartedActivities();
+        DebouncedClickListener.lastClickTime = 0;
         return Robolectric.buildActivity(CommonMainActivity.class, next).setup().get();
     }
 
@@ -47,6 +51,7 @@ public final class SignIn {
         TestServer.waitFor(() -> AppSession.getInstance().getUserId() != null
                 && shadowOf(login).peekNextStartedActivity() != null);
         shadowOf(login).clearNextStartedActivities();
+        DebouncedClickListener.lastClickTime = 0;
     }
 
     /** A fresh login screen, with the user agreement accepted when it asks. */

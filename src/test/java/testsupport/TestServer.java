@@ -24,9 +24,12 @@ public final class TestServer {
         return server;
     }
 
-    /** Runs the main looper (where Volley delivers answers) until the condition holds. */
+    /**
+     * Runs the main looper (where Volley delivers answers) until the condition holds; gives up
+     * after half a minute (generous, as the machine may be busy with other test runs).
+     */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

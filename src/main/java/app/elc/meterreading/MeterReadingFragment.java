@@ -326,7 +326,8 @@ public class MeterReadingFragment extends BaseContentFragment implements PowerIn
         // again only when a device gets selected.
         monitorPointText.setText(null);
         if(AppSession.getInstance().getCurrentProject() != null) {
-            powerPresenter.requestDeviceByProject(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId());
+            // Dimension type 0 asks for the electric devices (1 would be the environment sensors).
+            powerPresenter.requestDeviceByProject(0, AppSession.getInstance().getCurrentProject().getProjectId());
         }
     }
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbemex.scadaEms.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ids.AppSession;
-import server.EnergyServer;
 import testsupport.Rows;
+import testsupport.ServerRule;
 import testsupport.SignIn;
 import testsupport.Steps;
 import testsupport.TestServer;
@@ -28,18 +28,13 @@ import ui.click.DebouncedClickListener;
 /** G2: the electrician's home lists, his repair orders by day and the 95598 orders waiting. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairElectricianMainActivityTest {
-    private EnergyServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Before
     public void setUp() {
-        server = TestServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         SignIn.as("electrician", "Electric@123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

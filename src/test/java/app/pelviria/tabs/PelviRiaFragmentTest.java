@@ -1,0 +1,67 @@
+package app.pelviria.tabs;
+
+import static org.junit.Assert.*;
+
+import android.widget.ListView;
+
+import com.garbemex.scadaEms.R;
+import com.garbemex.smarterenergy.allpublic.config.AppModule;
+import com.garbemex.smarterenergy.allpublic.pelviria.AnalysisWrapActivity;
+import com.garbemex.smarterenergy.home.main.CommonMainActivity;
+import com.garbemex.smarterenergy.protocols.bean.response.EnergyBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.YearMonth;
+
+import app.elc.analysis.prices.ElcPricesFragment;
+import app.elc.quantity.ElcQuantityDetailFragment;
+import app.ids.AppSession;
+import testsupport.Readings;
+import testsupport.ServerRule;
+import testsupport.SignIn;
+import testsupport.Steps;
+import testsupport.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PelviRiaFragmentTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void anotherMeasurePointReloadsThePagesWithItsMetersEnergy() {
+        CommonMainActivity main = SignIn.main("client", "Client@123");
+        TestServer.waitFor(() -> AppSession.getInstance().getCurrentProject() != null);
+        AnalysisWrapActivity analysis = Robolectric.buildActivity(AnalysisWrapActivity.class,
+                AppModule.ElectricityAnalysis.getIntent(main, AppSession.getInstance().getRole())).setup().get();
+        PelviRiaFragment tabs = (PelviRiaFragment) analysis.getFragmentManager().findFragmentById(R.id.layout_content);
+        ElcQuantityDetailFragment quantity = (ElcQuantityDetailFragment) tabs.tabFragments.get(0);
+        TestServer.waitFor(() -> quantity.monthAdapter.getCount() == 3);
+        assertEquals(2, tabs.regions.size());
+        assertEquals("1# Incoming Line", quantity.monitorPointView.getText().toString());
+
+        quantity.getView().findViewById(R.id.layout_elc_analysis_monitor_point).performClick();
+        ListView points = ShadowDialog.getLatestDialog().findViewById(R.id.list_monitor_pointer);
+        points.getAdapter().getView(1, null, points).findViewById(R.id.text_pointer_name).performClick();
+        Steps.idle();
+        assertEquals("2# Incoming Line", tabs.selectedRegion.getMeasurePoint());
+        assertEquals("2# Incoming Line", ((ElcPricesFragment) tabs.tabFragments.get(1)).monitorPointText.getText().toString());
+
+        YearMonth last = YearMonth.now().minusMonths(1);
+        double expected = 0;
+        for (LocalDate d = last.atDay(1); !d.isAfter(last.atEndOfMonth()); d = d.plusDays(1)) {
+            expected += Readings.dayEnergy(106, d);
+        }
+        double energy = expected;
+        TestServer.waitFor(() -> quantity.monthAdapter.getCount() == 3
+                && Math.abs(quantity.monthAdapter.getItem(1).getTotalValue().doubleValue() - energy) < 0.05);
+        EnergyBean shown = quantity.monthAdapter.getItem(1);
+        assertEquals(last.toString(), shown.getTime());
+    }
+}
