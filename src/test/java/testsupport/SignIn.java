@@ -17,6 +17,7 @@ import com.garbemex.smarterenergy.home.login.LoginActivity;
 import com.garbemex.smarterenergy.home.main.CommonMainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ids.AppSession;
@@ -54,8 +55,12 @@ public final class SignIn {
         DebouncedClickListener.lastClickTime = 0;
     }
 
-    /** A fresh login screen, with the user agreement accepted when it asks. */
+    /**
+     * A fresh login screen, with the user agreement accepted when it asks. What earlier steps
+     * started is dropped, so the next started activity is one the login starts.
+     */
     public static LoginActivity loginScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         BaseApplication.appStatus = BaseApplication.STATUS_NORMAL;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -66,8 +71,8 @@ public final class SignIn {
     }
 
     /**
-     * Types the name and password, ticks the agreement and clicks login. What earlier steps started
-     * is dropped first, so the next started activity is the one the login starts.
+     * Types the name and password, ticks the agreement and clicks login (dropping what was started
+     * before, as {@link #loginScreen} does).
      */
     public static LoginActivity submit(LoginActivity login, String user, String password) {
         shadowOf(login).clearNextStartedActivities();

@@ -12,16 +12,16 @@ import com.garbemex.smarterenergy.allpublic.maintenance.repair.monitor.RepairMon
 import com.garbemex.smarterenergy.allpublic.maintenance.repair.monitor.repairmanagement.detail.detail95598.RepairMonitorRepairJobPendingDetail95598Activity;
 import com.garbemex.smarterenergy.allpublic.maintenance.repair.monitor.repairmanagement.detail.normal.RepairMonitorRepairJobPendingDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.EnergyServer;
 import testsupport.Rows;
+import testsupport.ServerRule;
 import testsupport.SignIn;
 import testsupport.Steps;
 import testsupport.TestServer;
@@ -29,13 +29,13 @@ import testsupport.TestServer;
 /** G7: the monitor's work-order messages open the order they are about. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
-    private EnergyServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     private RecyclerView messages;
     private MessageActivity screen;
 
     @Before
     public void setUp() {
-        server = TestServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         SignIn.as("monitor", "Monitor@123");
         RepairMonitorMainActivity main = Robolectric.buildActivity(RepairMonitorMainActivity.class).setup().get();
@@ -45,11 +45,6 @@ public class MessageActivityTest {
         // The refresh layout starts the first load after a short delay of its own.
         Steps.passTime(1);
         TestServer.waitFor(() -> messages.getAdapter().getItemCount() == 2);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
