@@ -73,6 +73,7 @@ public class RepairMonitorRepairManagementActivityTest {
         android.app.Fragment pending = orders.fragmentNormal.fragments.get(0);
         TestServer.waitFor(() -> list(pending).getAdapter().getItemCount() == 1);
         assertEquals("WX202506010001", Rows.text(list(pending), 0, R.id.text_check_order_num));
+        Steps.passTime(1);
 
         filter(OrderListFilterActivity.class, R.id.order_list_filter_urgent, R.id.order_list_filter_confirm);
         TestServer.waitFor(() -> status(pending).status == StatusType.EMPTY);
