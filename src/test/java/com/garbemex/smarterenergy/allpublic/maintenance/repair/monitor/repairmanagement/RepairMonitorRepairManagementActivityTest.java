@@ -92,6 +92,7 @@ public class RepairMonitorRepairManagementActivityTest {
         android.app.Fragment dispatched = orders.fragment95598.fragments.get(0);
         TestServer.waitFor(() -> list(dispatched).getAdapter().getItemCount() == 1);
         assertEquals("95598-2025060300017", Rows.text(list(dispatched), 0, R.id.text_order_num));
+        Steps.passTime(1);
 
         filter(OrderListFilter95598Activity.class, R.id.order_list_filter_95598_ordinary,
                 R.id.order_list_filter_95598_confirm);
