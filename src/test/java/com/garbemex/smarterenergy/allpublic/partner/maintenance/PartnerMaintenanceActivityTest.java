@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Rows;
 import testsupport.ServerRule;
+import testsupport.Steps;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,8 @@ public class PartnerMaintenanceActivityTest {
         RecyclerView notBegun = patrols.fragments.get(0).getView().findViewById(R.id.list_check_order_list);
         StatusLayout status = patrols.fragments.get(0).getView().findViewById(R.id.layout_status_fragment_order_list);
         TestServer.waitFor(() -> notBegun.getAdapter().getItemCount() == 1);
+        // The refresh header closes after each load; a reload asked for before that is dropped.
+        Steps.passTime(1);
 
         patrols.findViewById(R.id.image_title_bar_filter).performClick();
         ShadowActivity.IntentForResult started = shadowOf(patrols).getNextStartedActivityForResult();
@@ -49,6 +52,7 @@ public class PartnerMaintenanceActivityTest {
         filter.findViewById(R.id.order_list_filter_confirm).performClick();
         shadowOf(patrols).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         TestServer.waitFor(() -> status.status == StatusType.EMPTY);
+        Steps.passTime(1);
 
         patrols.findViewById(R.id.text_check_order_under_way).performClick();
         RecyclerView underWay = patrols.fragments.get(1).getView().findViewById(R.id.list_check_order_list);

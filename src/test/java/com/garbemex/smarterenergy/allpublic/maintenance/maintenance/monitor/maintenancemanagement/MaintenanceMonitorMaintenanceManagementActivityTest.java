@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.Rows;
 import testsupport.ServerRule;
 import testsupport.SignIn;
+import testsupport.Steps;
 import testsupport.TestServer;
 
 /** E1: the monitor's patrol orders by state, narrowed to one project through the filter screen. */
@@ -71,6 +72,7 @@ public class MaintenanceMonitorMaintenanceManagementActivityTest {
     public void theProjectFilterNarrowsEveryStateTab() {
         TestServer.waitFor(() -> list(0).getAdapter().getItemCount() == 1);
         assertEquals("XJ202506050002", Rows.text(list(0), 0, R.id.text_check_order_order));
+        Steps.passTime(1);
 
         assertEquals("SZ Plastics", filterToFirstProject());
         TestServer.waitFor(() -> status(0).status == StatusType.EMPTY);
@@ -82,7 +84,12 @@ public class MaintenanceMonitorMaintenanceManagementActivityTest {
 
     @Test
     public void aDetailsResultKeepsTheFilter() {
+        // Each list's refresh header closes after a load; a reload asked for before that is dropped.
+        TestServer.waitFor(() -> list(0).getAdapter().getItemCount() == 1);
+        Steps.passTime(1);
         filterToFirstProject();
+        TestServer.waitFor(() -> status(0).status == StatusType.EMPTY);
+        Steps.passTime(1);
         orders.findViewById(R.id.text_check_order_completed).performClick();
         TestServer.waitFor(() -> list(4).getAdapter().getItemCount() == 1);
         Rows.click(list(4), 0);

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Rows;
 import testsupport.ServerRule;
+import testsupport.Steps;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,12 @@ public class RepairAddActivityTest {
     @Test
     public void aReportedRepairShowsInTheRepairList() {
         RepairManagementActivity list = Robolectric.buildActivity(RepairManagementActivity.class).setup().get();
+        RecyclerView jobs = list.findViewById(R.id.list_repair_management);
+        // The refresh layout starts the first load after a short delay of its own, and its header
+        // closes after the load; a reload asked for before that is dropped.
+        Steps.passTime(1);
+        TestServer.waitFor(() -> jobs.getAdapter().getItemCount() == 3);
+        Steps.passTime(1);
         list.findViewById(R.id.image_title_bar_add).performClick();
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
         RepairAddActivity add = Robolectric.buildActivity(RepairAddActivity.class, started.intent).setup().get();
@@ -47,7 +54,6 @@ public class RepairAddActivityTest {
         TestServer.waitFor(add::isFinishing);
 
         shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        RecyclerView jobs = list.findViewById(R.id.list_repair_management);
         TestServer.waitFor(() -> jobs.getAdapter().getItemCount() == 4);
         assertEquals("Socket in workshop 2 is burnt", Rows.text(jobs, 0, R.id.text_repair_management_content));
     }
