@@ -160,9 +160,8 @@ public class CommonMainActivity extends MobileBaseActivity implements IMainActio
 
     @Override
     public int getAlarmCount() {
-        // The key must match the one PushReceiver increments, "alarm_num_prefix_" plus an id. Here
-        // the id is the user id; there it is the stored "register_push_id". If the two differ, the
-        // count read here stays at its stored value.
+        // PushReceiver increments the same key: the "register_push_id" it reads is the user id,
+        // stored when the push registration succeeds.
         return PreferenceUtil.getInt3(context, "alarm_num_prefix_" + AppSession.getInstance().getUserId());
     }
 
