@@ -29,6 +29,12 @@ public class StaticInfoResponse implements Serializable, SearchItem {
         return desc;
     }
 
+    /** The text the pick lists show for the entry. */
+    @Override
+    public String toString() {
+        return desc;
+    }
+
     @Override
     public String getSourceKey() {
         return desc;
