@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 
 import com.garbemex.smarterenergy.allpublic.base.MobileBaseActivity;
 import com.garbemex.smarterenergy.allpublic.config.AppModule;
+import com.garbemex.smarterenergy.allpublic.install.alarm.AlarmInstallListActivity;
 
 import app.util2.PreferenceUtil;
 import lib.shared.mobile.core.LayoutIds;
@@ -246,7 +247,8 @@ public class InstallMonitorWrapActivity extends MobileBaseActivity implements St
 
     @Override
     public void onError() {
-
+        // The bell opens the installer's alarms to confirm.
+        AlarmInstallListActivity.startForResult(this, 5510);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.garbemex.smarterenergy.allpublic.install.alarm;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Button;
 
 import com.garbemex.scadaEms.R;
-import com.garbemex.smarterenergy.home.login.LoginActivity;
+import com.garbemex.smarterenergy.allpublic.install.monitor.InstallMonitorWrapActivity;
+import com.garbemex.smarterenergy.home.main.CommonMainActivity;
 import com.garbemex.smarterenergy.protocols.bean.response.InstallAlarmQueryResponse;
 
 import org.junit.Rule;
@@ -16,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.ids.AppSession;
 import testsupport.ServerRule;
 import testsupport.SignIn;
+import testsupport.Steps;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +34,17 @@ public class AlarmInstallListActivityTest {
     }
 
     @Test
-    public void aConfirmedDemandAlarmReadsBackAsConfirmed() {
-        LoginActivity login = SignIn.submit(SignIn.loginScreen(), "installer", "Install@123");
-        TestServer.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        AlarmInstallListActivity list = openList();
+    public void theBellsConfirmedDemandAlarmReadsBackAsConfirmed() {
+        CommonMainActivity main = SignIn.main("installer", "Install@123");
+        TestServer.waitFor(() -> AppSession.getInstance().getCurrentProject() != null);
+        main.monitorTab.performClick();
+        Steps.idle();
+        InstallMonitorWrapActivity hub = Steps.next(main, InstallMonitorWrapActivity.class);
+        hub.realTimeTab.performClick();
+        Steps.idle();
+        hub.realTimeFragment.alarmBell.performClick();
+        AlarmInstallListActivity list = Steps.next(hub, AlarmInstallListActivity.class);
+        TestServer.waitFor(() -> list.adapter.getCount() > 0);
         InstallAlarmQueryResponse.ListsBean alarm = (InstallAlarmQueryResponse.ListsBean) list.adapter.getItem(0);
         assertEquals("0", alarm.getStatus());
         View row = list.adapter.getView(0, null, list.listView);
