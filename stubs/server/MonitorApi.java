@@ -24,6 +24,7 @@ import static server.Call.refuse;
 
 final class MonitorApi {
     private static final DateTimeFormatter BASIC = DateTimeFormatter.BASIC_ISO_DATE;
+    private static final DateTimeFormatter HOUR = DateTimeFormatter.ofPattern("yyyyMMddHH");
     /** Point groups of electric devices: group name, then points. */
     private static final String[][] ELECTRIC_GROUPS = {{"Power", "P", "Q"}, {"Voltage", "Ua", "Ub", "Uc"},
             {"Current", "Ia", "Ib", "Ic"}, {"Power factor", "PF"}, {"Load rate", "LR"}};
@@ -665,43 +666,58 @@ final class MonitorApi {
         return found;
     }
 
-    /** AppGetPowerGraph: energy by month of a year (type 1), by day of a month (2) or by hour of a day (3). */
+    /**
+     * AppGetPowerGraph: energy by month of each year (type 1, dataTime yyyyMM), by day of each month (2, yyyyMMdd)
+     * or by hour of each day (3, yyyyMMddHH) from beginTime to endTime.
+     */
     private static Object powerGraph(Call call) {
         int type = call.integer("type", 3);
-        LocalDate begin = Meter.date(call.str("beginTime"), null);
-        YearMonth month = Meter.month(call.str("beginTime"), YearMonth.now());
+        String beginTime = call.str("beginTime");
+        String endTime = call.str("endTime");
         List<JsonObject[]> meters = meters(call);
         JsonArray answer = new JsonArray();
         if (type == 1) {
-            for (int m = 1; m <= 12; m++) {
-                YearMonth ym = YearMonth.of(month.getYear(), m);
-                double e = 0;
-                for (JsonObject[] pm : meters) {
-                    List<LocalDate> days = Meter.days(ym);
-                    e += days.isEmpty() ? 0 : Meter.sum(Meter.energy(call.data, pm[0], pm[1], days.get(0), days.get(days.size() - 1)));
+            int year = LocalDate.now().getYear();
+            int first = beginTime == null || beginTime.length() < 4 ? year : Integer.parseInt(beginTime.substring(0, 4));
+            int last = endTime == null || endTime.length() < 4 ? first : Integer.parseInt(endTime.substring(0, 4));
+            for (int y = first; y <= last; y++) {
+                for (int m = 1; m <= 12; m++) {
+                    YearMonth ym = YearMonth.of(y, m);
+                    double e = 0;
+                    for (JsonObject[] pm : meters) {
+                        List<LocalDate> days = Meter.days(ym);
+                        e += days.isEmpty() ? 0 : Meter.sum(Meter.energy(call.data, pm[0], pm[1], days.get(0), days.get(days.size() - 1)));
+                    }
+                    answer.add(Data.obj("dataTime", y * 100 + m, "value", Meter.r2(e), "occurTime", ym.toString()));
                 }
-                answer.add(Data.obj("dataTime", m, "value", Meter.r2(e), "occurTime", ym.toString()));
             }
         } else if (type == 2) {
-            for (LocalDate d : Meter.days(month)) {
-                double e = 0;
-                for (JsonObject[] pm : meters) {
-                    e += Meter.sum(Meter.energy(call.data, pm[0], pm[1], d));
+            YearMonth first = Meter.month(beginTime, YearMonth.now());
+            for (YearMonth month = first; !month.isAfter(Meter.month(endTime, first)); month = month.plusMonths(1)) {
+                for (LocalDate d : Meter.days(month)) {
+                    double e = 0;
+                    for (JsonObject[] pm : meters) {
+                        e += Meter.sum(Meter.energy(call.data, pm[0], pm[1], d));
+                    }
+                    answer.add(Data.obj("dataTime", Integer.parseInt(d.format(BASIC)),
+                            "value", Meter.r2(e), "occurTime", d.format(Meter.DAY)));
                 }
-                answer.add(Data.obj("dataTime", d.getDayOfMonth(), "value", Meter.r2(e), "occurTime", d.format(Meter.DAY)));
             }
         } else {
-            LocalDate day = begin != null ? begin : LocalDate.now();
-            double[] hours = new double[24];
-            for (JsonObject[] pm : meters) {
-                Meter.Day p = Meter.power(call.data, pm[1], day);
-                for (int i = 0; i < p.v.length; i++) {
-                    hours[i * p.step / 60] += p.v[i] * p.step / 60.0;
-                }
-            }
+            LocalDate first = Meter.date(beginTime, LocalDate.now());
             LocalDateTime now = LocalDateTime.now();
-            for (int h = 0; h < 24 && !day.atTime(h, 0).isAfter(now); h++) {
-                answer.add(Data.obj("dataTime", h, "value", Meter.r2(hours[h]), "occurTime", day.atTime(h, 0).format(Meter.MINUTE)));
+            for (LocalDate day = first; !day.isAfter(Meter.date(endTime, first)); day = day.plusDays(1)) {
+                double[] hours = new double[24];
+                for (JsonObject[] pm : meters) {
+                    Meter.Day p = Meter.power(call.data, pm[1], day);
+                    for (int i = 0; i < p.v.length; i++) {
+                        hours[i * p.step / 60] += p.v[i] * p.step / 60.0;
+                    }
+                }
+                for (int h = 0; h < 24 && !day.atTime(h, 0).isAfter(now); h++) {
+                    answer.add(Data.obj("dataTime", Integer.parseInt(day.atTime(h, 0).format(HOUR)), "value", Meter.r2(hours[h]),
+                            "occurTime", day.atTime(h, 0).format(Meter.MINUTE)));
+                }
             }
         }
         return answer;

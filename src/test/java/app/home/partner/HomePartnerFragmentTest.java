@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
+import app.energy.powergraph.PowerGraphFragment;
 import app.home.partner.statistics.StatisticsFragment;
 import app.home.partner.statistics.load.PartnerTotalLoadFragment;
 import app.ids.AppSession;
@@ -30,8 +31,7 @@ public class HomePartnerFragmentTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @Test
-    public void theSummaryDrawsTheFirstMeasurePointsLoadOfYesterdayAndToday() {
+    private static StatisticsFragment openSummary() {
         CommonMainActivity main = SignIn.main("partner", "Partner@123");
         TestServer.waitFor(() -> AppSession.getInstance().getCurrentProject() != null);
         main.monitorTab.performClick();
@@ -40,8 +40,12 @@ public class HomePartnerFragmentTest {
         hub.radioSummary.performClick();
         Steps.idle();
         assertTrue(hub.summaryFragment.isVisible());
-        StatisticsFragment statistics = (StatisticsFragment) hub.getFragmentManager()
-                .findFragmentById(R.id.layout_partner_partner_home_page_detail);
+        return (StatisticsFragment) hub.getFragmentManager().findFragmentById(R.id.layout_partner_partner_home_page_detail);
+    }
+
+    @Test
+    public void theSummaryDrawsTheFirstMeasurePointsLoadOfYesterdayAndToday() {
+        StatisticsFragment statistics = openSummary();
         PartnerTotalLoadFragment load = (PartnerTotalLoadFragment) statistics.pages.get(0);
         TestServer.waitFor(() -> load.totalLoadChart.getData() != null);
 
@@ -59,5 +63,30 @@ public class HomePartnerFragmentTest {
             }
         }
         assertEquals(96, data.getDataSetByIndex(0).getEntryCount());
+    }
+
+    @Test
+    public void theConsumptionPageDrawsLastMonthAndThisMonthFromTheReadings() {
+        StatisticsFragment statistics = openSummary();
+        TestServer.waitFor(() -> statistics.getSelectedMeasurePoint() != null);
+        statistics.totalElcText.performClick();
+        PowerGraphFragment consumption = (PowerGraphFragment) statistics.pages.get(1);
+        TestServer.waitFor(() -> consumption.chart.getData() != null);
+
+        LineData data = (LineData) consumption.chart.getData();
+        LocalDate today = LocalDate.now();
+        LocalDate[] firsts = {today.withDayOfMonth(1).minusMonths(1), today.withDayOfMonth(1)};
+        assertEquals(firsts[0].lengthOfMonth(), data.getDataSetByIndex(0).getEntryCount());
+        assertEquals(today.getDayOfMonth(), data.getDataSetByIndex(1).getEntryCount());
+        for (int month = 0; month < 2; month++) {
+            ILineDataSet curve = data.getDataSetByIndex(month);
+            for (int i = 0; i < curve.getEntryCount(); i++) {
+                Entry e = curve.getEntryForIndex(i);
+                LocalDate day = firsts[month].plusDays(e.getXIndex());
+                if (day.isBefore(today)) {
+                    assertEquals(Readings.dayEnergy(101, day), e.getVal(), 0.01);
+                }
+            }
+        }
     }
 }
