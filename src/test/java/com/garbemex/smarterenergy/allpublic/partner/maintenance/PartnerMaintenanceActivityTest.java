@@ -13,6 +13,7 @@ import com.garbemex.common.statuslayout.StatusLayout;
 import com.garbemex.common.statuslayout.StatusType;
 import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.filter.OrderListFilterActivity;
+import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.maintenanceform.complete.MaintenanceFormCompleteActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Rows;
 import testsupport.ServerRule;
+import testsupport.Steps;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +65,23 @@ public class PartnerMaintenanceActivityTest {
         status.showStatus(StatusType.CONTENT);
         TestServer.waitFor(() -> status.status == StatusType.EMPTY);
         assertEquals(1, patrols.getTotal().intValue());
+    }
+
+    @Test
+    public void aSubmittedPatrolOpensItsFormFromTheDetail() {
+        PartnerMaintenanceActivity patrols = Robolectric.buildActivity(PartnerMaintenanceActivity.class).setup().get();
+        patrols.findViewById(R.id.text_check_order_under_review).performClick();
+        RecyclerView underReview = patrols.fragments.get(2).getView().findViewById(R.id.list_check_order_list);
+        TestServer.waitFor(() -> underReview.getAdapter().getItemCount() == 1);
+        Rows.click(underReview, 0);
+        PartnerMaintenancePreDetailActivity detail = Steps.next(patrols, PartnerMaintenancePreDetailActivity.class);
+        TestServer.waitFor(() -> detail.reportDetail != null);
+
+        detail.findViewById(R.id.button_acton_view).performClick();
+        MaintenanceFormCompleteActivity form = Steps.next(detail, MaintenanceFormCompleteActivity.class);
+        RecyclerView parts = form.findViewById(R.id.recycler_report_form);
+        TestServer.waitFor(() -> parts.getAdapter().getItemCount() > 2);
+        assertEquals("Safety tools", Rows.text(parts, 0, R.id.text_experience_group_device_name));
+        assertEquals("Fire extinguishers in date", Rows.text(parts, 2, R.id.text_report_form_content_name));
     }
 }

@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.maintenanceform.action.MaintenanceFormActionActivity;
+import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.maintenanceform.complete.MaintenanceFormCompleteActivity;
 import com.garbemex.smarterenergy.protocols.bean.response.PatrolTaskListResponse;
 
 import org.junit.Rule;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import testsupport.Rows;
 import testsupport.ServerRule;
 import testsupport.SignIn;
 import testsupport.Steps;
@@ -68,5 +73,21 @@ public class MaintenanceNormalDetailActivityTest {
         MaintenanceNormalDetailActivity returned = open(4, "XJ202506020004", 4, false);
         assertEquals("Returned", returned.reportDetail.getStateDesc());
         assertEquals("Gloves not tested", returned.reportDetail.getCheckResult().get(0).getCheckResult());
+    }
+
+    @Test
+    public void checkLookShowsTheSubmittedFormPartByPart() {
+        SignIn.as("monitor", "Monitor@123");
+        MaintenanceNormalDetailActivity detail = open(4, "XJ202506020004", 2, false);
+        Button checkLook = detail.findViewById(R.id.button_repair_examine);
+        assertEquals(detail.getString(R.string.check_look), checkLook.getText().toString());
+        checkLook.performClick();
+
+        MaintenanceFormCompleteActivity form = Steps.next(detail, MaintenanceFormCompleteActivity.class);
+        RecyclerView parts = form.findViewById(R.id.recycler_report_form);
+        TestServer.waitFor(() -> parts.getAdapter().getItemCount() > 2);
+        assertEquals("Safety tools", Rows.text(parts, 0, R.id.text_experience_group_device_name));
+        assertEquals("Insulating gloves and boots tested", Rows.text(parts, 1, R.id.text_report_form_content_name));
+        assertEquals("Fire extinguishers in date", Rows.text(parts, 2, R.id.text_report_form_content_name));
     }
 }

@@ -82,7 +82,7 @@ public class MaintenanceFormCompleteActivity extends MobileBaseActivity
     }
 
     @Override
-    public void initListeners() {
+    public void initViews() {
         recyclerView = findViewById(ResourceIds.recycler_report_form);
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
@@ -114,7 +114,7 @@ public class MaintenanceFormCompleteActivity extends MobileBaseActivity
     }
 
     @Override
-    public void initViews() {
+    public void initListeners() {
         View backView = findView(ResourceIds.image_elc_detail_back);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,13 +139,13 @@ public class MaintenanceFormCompleteActivity extends MobileBaseActivity
                 getLayoutManager(MaintenanceFormCompleteActivity.this).scrollToPositionWithOffset(adapterPosition, 0);
             }
         });
+
+        presenter.sendPatrolReportScope(taskItem.getJobId(), taskItem.getWorkNumber());
     }
 
     @Override
     public void initData() {
         presenter = new PatrolReportScopeRequest(app, this, this);
-
-        presenter.sendPatrolReportScope(taskItem.getJobId(), taskItem.getWorkNumber());
     }
 
     private static LinearLayoutManager getLayoutManager(MaintenanceFormCompleteActivity activity) {
