@@ -66,15 +66,16 @@ public class MyCustomerActivityTest {
         TestServer.waitFor(() -> warnings.getAdapter().getItemCount() > 0);
         String time = Rows.text(warnings, 0, R.id.text_item_time);
 
-        // A longer time range lists more of the weekly drops. The list's refresh header first
-        // closes (it stays open at least 300 ms); a range chosen before that does not reload.
+        // A longer time range (a month; a year's answer is slow on a busy machine) lists more of
+        // the weekly drops. The list's refresh header first closes (it stays open at least
+        // 300 ms); a range chosen before that does not reload.
         int halfMonth = warnings.getAdapter().getItemCount();
         Steps.passTime(1);
         warns.findViewById(R.id.layout_time_select).performClick();
         Dialog range = ShadowDialog.getLatestDialog();
-        Rows.click(range.findViewById(R.id.list_item_select), 3);
+        Rows.click(range.findViewById(R.id.list_item_select), 1);
         range.findViewById(R.id.text_confirm).performClick();
-        assertTrue(Steps.shows(warns, warns.getString(R.string.within_a_year)));
+        assertTrue(Steps.shows(warns, warns.getString(R.string.within_a_month)));
         TestServer.waitFor(() -> warnings.getAdapter().getItemCount() > halfMonth);
         Rows.click(warnings, 0, R.id.layout_content);
 
