@@ -34,12 +34,32 @@ public class PelviRiaFragmentTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    private static AnalysisWrapActivity open(String user, String password) {
+        CommonMainActivity main = SignIn.main(user, password);
+        TestServer.waitFor(() -> AppSession.getInstance().getCurrentProject() != null);
+        return Robolectric.buildActivity(AnalysisWrapActivity.class,
+                AppModule.ElectricityAnalysis.getIntent(main, AppSession.getInstance().getRole())).setup().get();
+    }
+
+    @Test
+    public void theFiveTabsShowTheirWordsAndSwitchThePages() {
+        AnalysisWrapActivity analysis = open("partner", "Partner@123");
+        PelviRiaFragment tabs = (PelviRiaFragment) analysis.getFragmentManager().findFragmentById(R.id.layout_content);
+        for (int word : new int[]{R.string.electricity_analysis, R.string.charge_analysis,
+                R.string.meter_reading_online, R.string.report_analysis, R.string.analysis_report}) {
+            assertTrue(analysis.getString(word), Steps.shows(analysis, analysis.getString(word)));
+        }
+        tabs.meterReadingTab.performClick();
+        assertEquals(2, tabs.pager.getCurrentItem());
+        tabs.analysisReportTab.performClick();
+        assertEquals(4, tabs.pager.getCurrentItem());
+        tabs.elcQuantityTab.performClick();
+        assertEquals(0, tabs.pager.getCurrentItem());
+    }
+
     @Test
     public void anotherMeasurePointReloadsThePagesWithItsMetersEnergy() {
-        CommonMainActivity main = SignIn.main("client", "Client@123");
-        TestServer.waitFor(() -> AppSession.getInstance().getCurrentProject() != null);
-        AnalysisWrapActivity analysis = Robolectric.buildActivity(AnalysisWrapActivity.class,
-                AppModule.ElectricityAnalysis.getIntent(main, AppSession.getInstance().getRole())).setup().get();
+        AnalysisWrapActivity analysis = open("client", "Client@123");
         PelviRiaFragment tabs = (PelviRiaFragment) analysis.getFragmentManager().findFragmentById(R.id.layout_content);
         ElcQuantityDetailFragment quantity = (ElcQuantityDetailFragment) tabs.tabFragments.get(0);
         TestServer.waitFor(() -> quantity.monthAdapter.getCount() == 3);

@@ -70,6 +70,7 @@ public class PowerAnalysisFragmentTest {
         assertEquals(devicesOf(1001), names(page.devices));
         assertEquals(page.devices.get(0).getDesc(), page.deviceView.getText().toString());
         assertEquals("1# Incoming Line", page.roomView.getText().toString());
+        Rows.row(page.getView().findViewById(R.id.recycler), 0);
 
         charges.findViewById(R.id.image_project_choose).performClick();
         PopupWindow popup = shadowOf(charges.getApplication()).getLatestPopupWindow();

@@ -4,6 +4,10 @@ import static org.junit.Assert.*;
 
 import android.app.Fragment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garbemex.scadaEms.R;
+
 import com.garbemex.smarterenergy.allpublic.config.AppModule;
 import com.garbemex.smarterenergy.home.main.CommonMainActivity;
 import com.garbemex.smarterenergy.protocols.bean.response.LoadTotalElecDataResponse;
@@ -19,8 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDateTime;
 
 import app.ids.AppSession;
+import app.ids.FormatUtils;
 import app.ixsaza.IxsaZaFragment;
 import testsupport.Readings;
+import testsupport.Rows;
 import testsupport.ServerRule;
 import testsupport.SignIn;
 import testsupport.TestServer;
@@ -79,5 +85,9 @@ public class ElcChargeAnalysisActivityTest {
         // the month's largest demand stays within 105 % of the declared 900 kW: the declared demand is billed
         assertEquals(tariff.get("declaredDemand").getAsDouble() * tariff.get("requirePrice").getAsDouble(), bill.getBasicFee(), 0.001);
         assertEquals(bill.getBasicFee() + elecFee + bill.getPowerFee(), bill.getTotalFee(), 0.02);
+        // the page's first row shows the bill
+        RecyclerView rows = page.getView().findViewById(R.id.recycler_sum_charge);
+        assertEquals(charges.getString(R.string.format_append_yuan, FormatUtils.formatLargeDouble(charges, elecFee)),
+                Rows.text(rows, 0, R.id.text_actual_electric_charge));
     }
 }
