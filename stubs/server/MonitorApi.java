@@ -475,7 +475,7 @@ final class MonitorApi {
                 }
                 boolean ok = Math.max(worst[0], Math.max(worst[1], worst[2])) <= limit;
                 good &= ok;
-                rows.add(Data.obj("name", String.valueOf(h), "propertycolumn1", String.valueOf(h),
+                rows.add(Data.obj("propertycolumn1", String.valueOf(h),
                         "propertycolumn2", Meter.text(worst[0]), "propertycolumn3", Meter.text(worst[1]),
                         "propertycolumn4", Meter.text(worst[2]), "state", ok ? "Qualified" : "Not qualified"));
             }
@@ -486,7 +486,7 @@ final class MonitorApi {
                     mean[i] += quality(call.data, device, type, i, p) / power.v.length;
                 }
             }
-            rows.add(Data.obj("name", "Voltage (V)", "propertycolumn1", "Voltage (V)", "propertycolumn2", Meter.text(mean[0]),
+            rows.add(Data.obj("propertycolumn1", "Voltage (V)", "propertycolumn2", Meter.text(mean[0]),
                     "propertycolumn3", Meter.text(mean[1]), "propertycolumn4", Meter.text(mean[2])));
         } else {
             for (int i = 0; i < names.length; i++) {
@@ -503,9 +503,9 @@ final class MonitorApi {
                 String item = names[i].equals(QUALITY[type - 1][0]) ? names[i] : names[i] + " " + QUALITY[type - 1][0].toLowerCase();
                 String value = Meter.text(worst) + " " + QUALITY[type - 1][1];
                 rows.add(type == 1
-                        ? Data.obj("name", item, "propertycolumn1", item, "propertycolumn2", value,
+                        ? Data.obj("propertycolumn1", item, "propertycolumn2", value,
                         "propertycolumn3", "±" + QUALITY[type - 1][2] + " %", "propertycolumn4", ok ? "Qualified" : "Not qualified")
-                        : Data.obj("name", item, "propertycolumn1", item, "propertycolumn2", value,
+                        : Data.obj("propertycolumn1", item, "propertycolumn2", value,
                         "propertycolumn3", ok ? "Qualified" : "Not qualified"));
             }
         }

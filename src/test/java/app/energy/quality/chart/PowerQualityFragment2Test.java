@@ -59,5 +59,9 @@ public class PowerQualityFragment2Test {
             }
         }
         assertEquals(atHighest, low.getXIndex());
+        // The day's figures are table rows; the quality's name and state close the table.
+        int rows = page.detailAdapter.getItemCount();
+        assertEquals(0, page.detailAdapter.getItemViewType(0));
+        assertEquals(1, page.detailAdapter.getItemViewType(rows - 1));
     }
 }
