@@ -101,8 +101,8 @@ public class RepairDetailActivity extends MobileBaseActivity implements RepairJo
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The extras must be read before super.onCreate, because the base class runs initViews,
-        // initListeners and initData from there, and initData already uses repairJob.
+        // The extras must be read before super.onCreate, because the base class runs initData,
+        // initViews and initListeners from there, and initListeners already uses repairJob.
         repairJob = (UserRepairJobEntity) getIntent().getParcelableExtra("repair_item");
         // This fails fast when the activity is opened without a "repair_item" extra, so later code
         // can read repairJob without null checks.
@@ -184,10 +184,11 @@ public class RepairDetailActivity extends MobileBaseActivity implements RepairJo
         statusLayout.setOnRefreshListener(new StatusLayout.OnRetryListener() {
             @Override
             public void onRetry(boolean retryWhenFailure) {
-                // A retry repeats the same request as initData, with the same id and work number.
+                // A retry repeats the first request, with the same id and work number.
                 presenter.requestRepairJobDetail(repairJob.getRepairId(), repairJob.getWorkNumber());
             }
         });
+        presenter.requestRepairJobDetail(repairJob.getRepairId(), repairJob.getWorkNumber());
     }
 
     @Override
@@ -225,7 +226,6 @@ public class RepairDetailActivity extends MobileBaseActivity implements RepairJo
     @Override
     public void initData() {
         presenter = new RepairJobDetailApi(app, this, this);
-        presenter.requestRepairJobDetail(repairJob.getRepairId(), repairJob.getWorkNumber());
     }
 
     @Override

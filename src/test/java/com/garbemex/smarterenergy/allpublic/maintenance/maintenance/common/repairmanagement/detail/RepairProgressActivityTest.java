@@ -3,13 +3,15 @@ package com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.repa
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbemex.scadaEms.R;
-import com.garbemex.smarterenergy.protocols.bean.response.UserRepairJobEntity;
+import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.repairmanagement.RepairManagementActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.Rows;
 import testsupport.ServerRule;
+import testsupport.Steps;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,27 +29,48 @@ public class RepairProgressActivityTest {
     @Rule
     public final ServerRule server = new ServerRule().signedInAs("client", "Client@123");
 
-    /** The completed order WX202505150004 of data.json, as the client's repair list hands it over. */
-    private static RepairProgressActivity open() {
-        UserRepairJobEntity job = new UserRepairJobEntity();
-        job.setRepairId(4);
-        job.setWorkNumber("WX202505150004");
-        RepairProgressActivity progress = Robolectric.buildActivity(RepairProgressActivity.class,
-                new Intent().putExtra("repair_item", job).putExtra("partner", false)).setup().get();
+    /** The client taps their completed order WX202505150004 (the first of three) in their repair list. */
+    private static RepairDetailActivity detail() {
+        RepairManagementActivity list = Robolectric.buildActivity(RepairManagementActivity.class).setup().get();
+        RecyclerView jobs = list.findViewById(R.id.list_repair_management);
+        Steps.passTime(1);
+        TestServer.waitFor(() -> jobs.getAdapter().getItemCount() == 3);
+        Rows.click(jobs, 0);
+        RepairDetailActivity detail = Steps.next(list, RepairDetailActivity.class);
+        TestServer.waitFor(() -> detail.detailResponse != null);
+        return detail;
+    }
+
+    /** Its progress, opened from the detail, once the rating panel shows. */
+    private static RepairProgressActivity progress(RepairDetailActivity detail) {
+        detail.findViewById(R.id.text_repair_detail_schedule).performClick();
+        RepairProgressActivity progress = Steps.next(detail, RepairProgressActivity.class);
         View panel = progress.findViewById(R.id.layout_evaluate);
         TestServer.waitFor(() -> panel.getVisibility() == View.VISIBLE);
         return progress;
     }
 
     @Test
+    public void theReporterFollowsTheirOrderFromTheList() {
+        RepairDetailActivity detail = detail();
+        RecyclerView content = detail.findViewById(R.id.recycler_customer_center_content);
+        assertEquals("Office air conditioner breaker burnt", Rows.text(content, 0, R.id.text_repair_item_name));
+        assertEquals("Completed", ((TextView) detail.findViewById(R.id.text_repair_detail_state)).getText().toString());
+
+        RepairProgressActivity progress = progress(detail);
+        assertEquals("Completed", ((TextView) progress.findViewById(R.id.text_repair_schedule_state)).getText().toString());
+        assertEquals(View.VISIBLE, progress.findViewById(R.id.button_evaluation).getVisibility());
+    }
+
+    @Test
     public void aRatingIsKeptWithTheCompletedOrder() {
-        RepairProgressActivity progress = open();
+        RepairProgressActivity progress = progress(detail());
         ((RatingBar) progress.findViewById(R.id.rating_repair_evaluation)).setRating(4);
         ((EditText) progress.findViewById(R.id.edit_repair_schedule_evaluate)).setText("Quick and tidy");
         progress.findViewById(R.id.button_evaluation).performClick();
         TestServer.waitFor(progress::isFinishing);
 
-        RepairProgressActivity rated = open();
+        RepairProgressActivity rated = progress(detail());
         EditText evaluation = rated.findViewById(R.id.edit_repair_schedule_evaluate);
         assertEquals("Quick and tidy", evaluation.getText().toString());
         assertFalse(evaluation.isEnabled());
