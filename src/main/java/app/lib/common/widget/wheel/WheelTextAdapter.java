@@ -59,10 +59,14 @@ public class WheelTextAdapter {
     }
 
     /**
-     * The view of item index, reusing convertView when it is a TextView.
+     * The view of item index, reusing convertView when it is a TextView; a view without layout
+     * params gets WRAP_CONTENT ones, which TextView reads when its text changes after a measure.
      */
     public View getItem(int index, View convertView, ViewGroup parent) {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         CharSequence text = getItemText(index);
         view.setText(text == null ? "" : text);
         configureTextView(view);

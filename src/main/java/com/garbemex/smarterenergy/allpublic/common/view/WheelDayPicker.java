@@ -126,6 +126,8 @@ public class WheelDayPicker extends FrameLayout {
 
         // The day wheel is sized to the current month before the month wheel is built, so the
         // initial day is clamped to that range.
+        // Calendar months are 0-based, so adding 1 gives 1..12 (January is 1).
+        selectMonth = calendar.get(Calendar.MONTH) + 1;
         updateDayWheel();
 
         monthWheel = findViewById(ResourceIds.view_day_picker_month);
@@ -146,8 +148,6 @@ public class WheelDayPicker extends FrameLayout {
                 monthWheel.scrollToItem(position, true);
             }
         });
-        // Calendar months are 0-based, so adding 1 gives 1..12 (January is 1).
-        selectMonth = calendar.get(Calendar.MONTH) + 1;
     }
 
     // Sets the day range for the selected (1-based) month and clamps the selected day into it
