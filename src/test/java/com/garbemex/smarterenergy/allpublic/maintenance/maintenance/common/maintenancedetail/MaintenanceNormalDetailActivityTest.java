@@ -1,6 +1,8 @@
 package com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.maintenancedetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -57,6 +59,14 @@ public class MaintenanceNormalDetailActivityTest {
         TestServer.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Steps.next(detail, MaintenanceFormActionActivity.class);
         assertEquals("In progress", open(2, "XJ202506050002", 1, true).reportDetail.getStateDesc());
+    }
+
+    @Test
+    public void aMonitorOnlyLooksAtAPatrolNotStarted() {
+        SignIn.as("monitor", "Monitor@123");
+        MaintenanceNormalDetailActivity detail = open(2, "XJ202506050002", 0, false);
+        assertTrue(detail.findViewById(R.id.button_acton_view).isShown());
+        assertFalse(detail.findViewById(R.id.button_repair_start).isShown());
     }
 
     @Test
