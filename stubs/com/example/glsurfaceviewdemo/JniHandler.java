@@ -1,4 +1,4 @@
-// Stand-in for the camera SDK demo's JniHandler (com.example.glsurfaceviewdemo): the native camera library is absent. Devices are kept as handles with what they were given; logins report failure through the play callback and previews get no stream.
+// Stand-in for the camera SDK demo's JniHandler (com.example.glsurfaceviewdemo): the native camera library is absent. Devices are kept as handles with what they were given (login and the last pan/tilt/zoom command); logins report failure through the play callback and previews get no stream.
 package com.example.glsurfaceviewdemo;
 
 import android.os.Handler;
@@ -13,6 +13,8 @@ import java.util.Map;
 public final class JniHandler {
     /** Device handle to the login JSON it was given ("" before login). */
     private static final Map<Long, String> DEVICES = new HashMap<>();
+    /** Device handle to the last pan/tilt/zoom command JSON it was given. */
+    private static final Map<Long, String> PTZ = new HashMap<>();
     private static long sNextHandle = 1L;
     private static a sPlayCallBack;
 
@@ -62,6 +64,18 @@ public final class JniHandler {
     public static synchronized int rs_device_logout(long device) {
         if (!DEVICES.containsKey(device)) return -1;
         DEVICES.put(device, "");
+        return 0;
+    }
+
+    /** Keeps a pan/tilt/zoom command JSON for the device; returns 0 when the handle and JSON are valid, -1 otherwise. */
+    public static synchronized int rs_ptz_control(long device, String ptzJson) {
+        if (!DEVICES.containsKey(device)) return -1;
+        try {
+            new JSONObject(ptzJson);
+        } catch (JSONException | NullPointerException e) {
+            return -1;
+        }
+        PTZ.put(device, ptzJson);
         return 0;
     }
 

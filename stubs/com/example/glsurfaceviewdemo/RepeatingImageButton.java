@@ -16,7 +16,7 @@ public class RepeatingImageButton extends ImageButton {
         @Override
         public void run() {
             if (!mHeld) return;
-            if (mListener != null) mListener.onRepeat(RepeatingImageButton.this, false);
+            if (mListener != null) mListener.onRepeat(RepeatingImageButton.this, true);
             postDelayed(this, INTERVAL_MS);
         }
     };
@@ -37,7 +37,7 @@ public class RepeatingImageButton extends ImageButton {
         mListener = listener;
     }
 
-    /** Press: onRepeat(view, false) now and every 500 ms while held; release: onRepeat(view, true). */
+    /** Press: onRepeat(view, true) now and every 500 ms while held; release: onRepeat(view, false). */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!isEnabled()) return super.onTouchEvent(event);
@@ -54,7 +54,7 @@ public class RepeatingImageButton extends ImageButton {
                     mHeld = false;
                     setPressed(false);
                     removeCallbacks(mRepeater);
-                    if (mListener != null) mListener.onRepeat(this, true);
+                    if (mListener != null) mListener.onRepeat(this, false);
                     if (event.getActionMasked() == MotionEvent.ACTION_UP) performClick();
                 }
                 return true;
@@ -76,7 +76,7 @@ public class RepeatingImageButton extends ImageButton {
     }
 
     public interface RepeatListener {
-        /** released is false on press and each repeat, true once when the finger lifts. */
-        void onRepeat(ImageView view, boolean released);
+        /** pressed is true on press and each repeat, false once when the finger lifts. */
+        void onRepeat(ImageView view, boolean pressed);
     }
 }

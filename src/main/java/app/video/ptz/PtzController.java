@@ -2,13 +2,14 @@ package app.video.ptz;
 
 import android.util.Log;
 
+import com.example.glsurfaceviewdemo.JniHandler;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Pan-tilt-zoom commands for a camera channel: each call starts (start 1) or stops (start 0) one
- * movement at the given speed. The camera library here has no PTZ entry, so a command is only
- * built and logged; lastCommand holds the last one.
+ * movement at the given speed and hands it to the camera library; lastCommand holds the last one.
  */
 public class PtzController {
     public static final String TAG = "PtzController";
@@ -60,6 +61,6 @@ public class PtzController {
             return;
         }
         lastCommand = json.toString();
-        Log.d(TAG, lastCommand);
+        Log.d(TAG, lastCommand + " -> " + JniHandler.rs_ptz_control(deviceId, lastCommand));
     }
 }
