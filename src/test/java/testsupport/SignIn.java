@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ids.AppSession;
+import app.util2.PreferenceUtil;
 import ui.click.DebouncedClickListener;
 
 /**
@@ -43,11 +44,14 @@ public final class SignIn {
     }
 
     /**
-     * Logs in as this user, dropping any earlier session first, and waits until the session holds
+     * Logs in as this user, dropping any earlier session and stored login first, and waits until the session holds
      * the login (the role's main screen it starts is dropped, not opened).
      */
     public static void as(String user, String password) {
         AppSession.clear();
+        // As a logout does: the stored login would otherwise sign its user in by itself, racing this one.
+        PreferenceUtil.remove(RuntimeEnvironment.getApplication(), "userName");
+        PreferenceUtil.remove(RuntimeEnvironment.getApplication(), "password");
         LoginActivity login = submit(loginScreen(), user, password);
         TestServer.waitFor(() -> AppSession.getInstance().getUserId() != null
                 && shadowOf(login).peekNextStartedActivity() != null);
