@@ -34,6 +34,7 @@ public final class SignIn {
 
     /** Logs in and opens the main screen the login screen starts. */
     public static CommonMainActivity main(String user, String password) {
+        forgetStoredLogin();
         LoginActivity login = submit(loginScreen(), user, password);
         TestServer.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -49,14 +50,21 @@ public final class SignIn {
      */
     public static void as(String user, String password) {
         AppSession.clear();
-        // As a logout does: the stored login would otherwise sign its user in by itself, racing this one.
-        PreferenceUtil.remove(RuntimeEnvironment.getApplication(), "userName");
-        PreferenceUtil.remove(RuntimeEnvironment.getApplication(), "password");
+        forgetStoredLogin();
         LoginActivity login = submit(loginScreen(), user, password);
         TestServer.waitFor(() -> AppSession.getInstance().getUserId() != null
                 && shadowOf(login).peekNextStartedActivity() != null);
         shadowOf(login).clearNextStartedActivities();
         DebouncedClickListener.lastClickTime = 0;
+    }
+
+    /**
+     * Drops the stored login, as a logout does: the login screen would otherwise sign that user in
+     * by itself, racing the one typed (an earlier sign-in's may still be stored).
+     */
+    private static void forgetStoredLogin() {
+        PreferenceUtil.remove(RuntimeEnvironment.getApplication(), "userName");
+        PreferenceUtil.remove(RuntimeEnvironment.getApplication(), "password");
     }
 
     /**
