@@ -63,7 +63,8 @@ public class AlarmListActivityTest {
         AlarmListActivity alarms = Steps.next(main, AlarmListActivity.class);
         alarms.historyTab.performClick();
         RealTimeAlarmFragment history = (RealTimeAlarmFragment) alarms.pagerAdapter.getItem(1);
-        TestServer.waitFor(() -> history.adapter.getCount() > 0);
+        // The filter's lists have loaded too, as they have by the time a user filters.
+        TestServer.waitFor(() -> history.adapter.getCount() > 0 && !alarms.isDataMissing());
         List<?> shown = history.adapter.getItems();
         alarms.filterButton.performClick();
         Intent request = shadowOf(alarms).getNextStartedActivity();
