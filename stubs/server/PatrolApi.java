@@ -190,7 +190,7 @@ final class PatrolApi {
         return Data.page(found, call.integer("pageNo", 1), call.integer("pageSize", 20));
     }
 
-    /** LoadPatrolTemplateAndUserList: pickers for a new order (factories, templates, electricians). */
+    /** LoadPatrolTemplateAndUserList: pickers for a new order (factories, templates, patrol electricians: type 301). */
     private static Object templatesAndUsers(Call call) {
         JsonObject user = call.user();
         JsonArray factories = new JsonArray();
@@ -204,8 +204,11 @@ final class PatrolApi {
                 : ProjectApi.factory(call, factoryId);
         JsonArray people = new JsonArray();
         if (factory != null) {
-            RepairApi.staff(call, factory, 3).forEach(id -> people.add(Data.obj("id", id,
-                    "desc", RepairApi.fullName(call, id))));
+            RepairApi.staff(call, factory, 3).forEach(id -> {
+                if (Data.num(call.data.find("users", "userId", id), "appUserType", 0) == 301) {
+                    people.add(Data.obj("id", id, "desc", RepairApi.fullName(call, id)));
+                }
+            });
         }
         JsonObject answer = new JsonObject();
         answer.add("factoryList", factories);

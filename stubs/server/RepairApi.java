@@ -207,7 +207,7 @@ final class RepairApi {
 
     /**
      * The orders a user sees: those of the user's projects; an electrician only those assigned to
-     * him and 95598 orders nobody has taken yet.
+     * him, those he reported and 95598 orders nobody has taken yet.
      */
     private static List<JsonObject> visible(Call call, JsonObject user) {
         Set<String> factories = new HashSet<>();
@@ -220,7 +220,7 @@ final class RepairApi {
             if (!own && !factories.contains(Data.key(job.get("factoryId")))) {
                 continue;
             }
-            if (role(user) == 3 && !assigned(job, user)
+            if (role(user) == 3 && !own && !assigned(job, user)
                     && !(grid(job) && state(job) == 1 && list(job, "repairUserIds").isEmpty())) {
                 continue;
             }

@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.allpublic.install.monitor.InstallMonitorWrapActivity;
+import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.electrician.MaintenanceElectricianMainActivity;
+import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.monitor.MaintenanceMonitorMainActivity;
 import com.garbemex.smarterenergy.allpublic.maintenance.repair.electrician.RepairElectricianMainActivity;
 import com.garbemex.smarterenergy.allpublic.maintenance.repair.monitor.RepairMonitorMainActivity;
 import com.garbemex.smarterenergy.allpublic.partner.PartnerPartnerMaintenanceActivity;
@@ -98,5 +100,19 @@ public class CommonMainActivityTest {
         CommonMainActivity main = home("electrician", "Electric@123", "Emergency management");
         assertTabs(main, false, true, false);
         assertOpens(main, main.maintenanceTab, RepairElectricianMainActivity.class);
+    }
+
+    @Test
+    public void patrolMonitor() throws InterruptedException {
+        CommonMainActivity main = home("inspector", "Inspect@123", "Inspection management");
+        assertTabs(main, false, true, false);
+        assertOpens(main, main.maintenanceTab, MaintenanceMonitorMainActivity.class);
+    }
+
+    @Test
+    public void patrolElectrician() throws InterruptedException {
+        CommonMainActivity main = home("patrol", "Patrol@123", "Inspection management");
+        assertTabs(main, false, true, false);
+        assertOpens(main, main.maintenanceTab, MaintenanceElectricianMainActivity.class);
     }
 }

@@ -22,7 +22,7 @@ import testsupport.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceMonitorMainActivityTest {
     @Rule
-    public final ServerRule server = new ServerRule().signedInAs("monitor", "Monitor@123");
+    public final ServerRule server = new ServerRule().signedInAs("inspector", "Inspect@123");
 
     @Test
     public void theHomeListsTheOpenPatrols() {

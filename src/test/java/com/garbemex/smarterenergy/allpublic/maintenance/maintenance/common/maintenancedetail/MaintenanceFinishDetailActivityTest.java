@@ -4,11 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.Environment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garbemex.scadaEms.R;
-import com.garbemex.smarterenergy.protocols.bean.response.PatrolTaskListResponse;
+import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.monitor.MaintenanceMonitorMainActivity;
+import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.monitor.maintenancemanagement.MaintenanceMonitorMaintenanceManagementActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import testsupport.Rows;
 import testsupport.ServerRule;
 import testsupport.Steps;
 import testsupport.TestServer;
@@ -28,18 +31,21 @@ import testsupport.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceFinishDetailActivityTest {
     @Rule
-    public final ServerRule server = new ServerRule().signedInAs("monitor", "Monitor@123");
+    public final ServerRule server = new ServerRule().signedInAs("inspector", "Inspect@123");
 
     @Test
     public void exportSavesTheReportTheServerBuilt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PatrolTaskListResponse.PatrolTaskItem task = new PatrolTaskListResponse.PatrolTaskItem();
-        task.setJobId(3);
-        task.setWorkNumber("XJ202505200003");
-        task.setState(3);
-        task.setFactoryId(1);
-        MaintenanceFinishDetailActivity finished = Robolectric.buildActivity(MaintenanceFinishDetailActivity.class,
-                new Intent().putExtra("JobId", task)).setup().get();
+        // The monitor opens his finished patrol XJ202505200003 from the completed tab of his orders.
+        MaintenanceMonitorMainActivity main = Robolectric.buildActivity(MaintenanceMonitorMainActivity.class).setup().get();
+        main.findViewById(R.id.card_inspection_order).performClick();
+        MaintenanceMonitorMaintenanceManagementActivity orders = Steps.next(main,
+                MaintenanceMonitorMaintenanceManagementActivity.class);
+        orders.findViewById(R.id.text_check_order_completed).performClick();
+        RecyclerView completed = orders.fragments.get(4).getView().findViewById(R.id.list_check_order_list);
+        TestServer.waitFor(() -> completed.getAdapter().getItemCount() == 1);
+        Rows.click(completed, 0);
+        MaintenanceFinishDetailActivity finished = Steps.next(orders, MaintenanceFinishDetailActivity.class);
         TestServer.waitFor(() -> finished.reportDetail != null);
 
         finished.findViewById(R.id.button_export_table).performClick();

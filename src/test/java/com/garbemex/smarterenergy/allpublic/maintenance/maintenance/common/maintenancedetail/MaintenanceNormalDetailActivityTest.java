@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -15,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.maintenanceform.action.MaintenanceFormActionActivity;
 import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.maintenanceform.complete.MaintenanceFormCompleteActivity;
-import com.garbemex.smarterenergy.protocols.bean.response.PatrolTaskListResponse;
+import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.electrician.MaintenanceElectricianMainActivity;
+import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.electrician.maintenanceorder.MaintenanceElectricianMaintenanceOrderActivity;
+import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.monitor.MaintenanceMonitorMainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,44 +36,62 @@ public class MaintenanceNormalDetailActivityTest {
     @Rule
     public final ServerRule server = new ServerRule();
 
-    /** A patrol of data.json as the order list hands it over. */
-    private static MaintenanceNormalDetailActivity open(int jobId, String workNumber, int state, boolean electrician) {
-        PatrolTaskListResponse.PatrolTaskItem task = new PatrolTaskListResponse.PatrolTaskItem();
-        task.setJobId(jobId);
-        task.setWorkNumber(workNumber);
-        task.setState(state);
-        task.setFactoryId(2);
-        Intent intent = new Intent().putExtra("task", task).putExtra("electrician", electrician);
-        MaintenanceNormalDetailActivity detail = Robolectric.buildActivity(MaintenanceNormalDetailActivity.class,
-                intent).setup().get();
+    private static MaintenanceNormalDetailActivity loaded(MaintenanceNormalDetailActivity detail, int state) {
         TestServer.waitFor(() -> detail.reportDetail != null && detail.reportDetail.getState().intValue() == state);
         return detail;
     }
 
+    /**
+     * The patrol electrician's first order (XJ202506050002) in this tab of his orders (0 not begun,
+     * 1 under way), once the tab lists count orders.
+     */
+    private static MaintenanceNormalDetailActivity fromOrders(int tab, int count, int state) {
+        MaintenanceElectricianMainActivity main = Robolectric.buildActivity(MaintenanceElectricianMainActivity.class)
+                .setup().get();
+        main.inspectionEntry.performClick();
+        MaintenanceElectricianMaintenanceOrderActivity orders = Steps.next(main,
+                MaintenanceElectricianMaintenanceOrderActivity.class);
+        (tab == 0 ? orders.notBeginTab : orders.underWayTab).performClick();
+        RecyclerView list = orders.fragments.get(tab).getView().findViewById(R.id.list_check_order_list);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == count);
+        Rows.click(list, 0);
+        return loaded(Steps.next(orders, MaintenanceNormalDetailActivity.class), state);
+    }
+
+    /** The patrol monitor's open patrol in this row of his home list: XJ202506020004, XJ202506050002, XJ202506010001. */
+    private static MaintenanceNormalDetailActivity fromHome(int row, int state) {
+        MaintenanceMonitorMainActivity main = Robolectric.buildActivity(MaintenanceMonitorMainActivity.class).setup().get();
+        RecyclerView open = main.findViewById(R.id.recycler_order_list);
+        Steps.passTime(1);
+        TestServer.waitFor(() -> open.getAdapter().getItemCount() == 3);
+        Rows.click(open, row);
+        return loaded(Steps.next(main, MaintenanceNormalDetailActivity.class), state);
+    }
+
     @Test
     public void clockingInStartsThePatrolAndOpensItsForm() {
-        SignIn.as("electrician", "Electric@123");
-        MaintenanceNormalDetailActivity detail = open(2, "XJ202506050002", 0, true);
+        SignIn.as("patrol", "Patrol@123");
+        MaintenanceNormalDetailActivity detail = fromOrders(0, 1, 0);
         detail.findViewById(R.id.button_repair_start).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_ok).performClick();
 
         TestServer.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Steps.next(detail, MaintenanceFormActionActivity.class);
-        assertEquals("In progress", open(2, "XJ202506050002", 1, true).reportDetail.getStateDesc());
+        assertEquals("In progress", fromOrders(1, 2, 1).reportDetail.getStateDesc());
     }
 
     @Test
     public void aMonitorOnlyLooksAtAPatrolNotStarted() {
-        SignIn.as("monitor", "Monitor@123");
-        MaintenanceNormalDetailActivity detail = open(2, "XJ202506050002", 0, false);
+        SignIn.as("inspector", "Inspect@123");
+        MaintenanceNormalDetailActivity detail = fromHome(1, 0);
         assertTrue(detail.findViewById(R.id.button_acton_view).isShown());
         assertFalse(detail.findViewById(R.id.button_repair_start).isShown());
     }
 
     @Test
     public void aReturnedReviewGoesBackWithItsReason() {
-        SignIn.as("monitor", "Monitor@123");
-        MaintenanceNormalDetailActivity detail = open(4, "XJ202506020004", 2, false);
+        SignIn.as("inspector", "Inspect@123");
+        MaintenanceNormalDetailActivity detail = fromHome(0, 2);
         detail.findViewById(R.id.button_repair_start).performClick();
         Dialog review = ShadowDialog.getLatestDialog();
         review.findViewById(R.id.radio_button_back).performClick();
@@ -80,15 +99,15 @@ public class MaintenanceNormalDetailActivityTest {
         review.findViewById(R.id.button_dialog_ok).performClick();
         TestServer.waitFor(detail::isFinishing);
 
-        MaintenanceNormalDetailActivity returned = open(4, "XJ202506020004", 4, false);
+        MaintenanceNormalDetailActivity returned = fromHome(0, 4);
         assertEquals("Returned", returned.reportDetail.getStateDesc());
         assertEquals("Gloves not tested", returned.reportDetail.getCheckResult().get(0).getCheckResult());
     }
 
     @Test
     public void checkLookShowsTheSubmittedFormPartByPart() {
-        SignIn.as("monitor", "Monitor@123");
-        MaintenanceNormalDetailActivity detail = open(4, "XJ202506020004", 2, false);
+        SignIn.as("inspector", "Inspect@123");
+        MaintenanceNormalDetailActivity detail = fromHome(0, 2);
         Button checkLook = detail.findViewById(R.id.button_repair_examine);
         assertEquals(detail.getString(R.string.check_look), checkLook.getText().toString());
         checkLook.performClick();

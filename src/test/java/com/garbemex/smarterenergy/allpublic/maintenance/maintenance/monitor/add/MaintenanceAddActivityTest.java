@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -13,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.allpublic.maintenance.common.message.MessageActivity;
+import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.electrician.MaintenanceElectricianMainActivity;
+import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.monitor.MaintenanceMonitorMainActivity;
+import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.monitor.maintenancemanagement.MaintenanceMonitorMaintenanceManagementActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import java.time.LocalDate;
 import testsupport.Rows;
 import testsupport.ServerRule;
 import testsupport.SignIn;
+import testsupport.Steps;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,22 +39,29 @@ public class MaintenanceAddActivityTest {
 
     @Test
     public void aNewPatrolReachesItsCheckPersonsMessages() {
-        SignIn.as("monitor", "Monitor@123");
-        MaintenanceAddActivity add = Robolectric.buildActivity(MaintenanceAddActivity.class).setup().get();
+        SignIn.as("inspector", "Inspect@123");
+        MaintenanceMonitorMainActivity main = Robolectric.buildActivity(MaintenanceMonitorMainActivity.class).setup().get();
+        main.findViewById(R.id.card_inspection_order).performClick();
+        MaintenanceMonitorMaintenanceManagementActivity orders = Steps.next(main,
+                MaintenanceMonitorMaintenanceManagementActivity.class);
+        orders.findViewById(R.id.button_add_maintenance_order).performClick();
+        MaintenanceAddActivity add = Steps.next(orders, MaintenanceAddActivity.class);
         TestServer.waitFor(() -> add.projectList != null);
         add.findViewById(R.id.text_project_name).performClick();
         Dialog projects = ShadowDialog.getLatestDialog();
         Rows.click(projects.findViewById(R.id.list_item_select), 0);
         projects.findViewById(R.id.text_confirm).performClick();
         TestServer.waitFor(() -> add.selectedTable != null);
-        assertEquals("He Qiang", ((TextView) add.findViewById(R.id.text_check_person)).getText().toString());
+        assertEquals("Luo Bin", ((TextView) add.findViewById(R.id.text_check_person)).getText().toString());
         add.findViewById(R.id.button_submit).performClick();
         TestServer.waitFor(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
-        SignIn.as("electrician", "Electric@123");
-        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
-                new Intent().putExtra("userType", 2)).setup().get();
+        SignIn.as("patrol", "Patrol@123");
+        MaintenanceElectricianMainActivity home = Robolectric.buildActivity(MaintenanceElectricianMainActivity.class)
+                .setup().get();
+        home.messageEntry.performClick();
+        MessageActivity messages = Steps.next(home, MessageActivity.class);
         RecyclerView list = messages.findViewById(R.id.recycler_message);
         // The refresh layout starts the first load after a short delay of its own.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -15,6 +15,7 @@ import com.garbemex.common.statuslayout.StatusType;
 import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.filter.OrderListFilterActivity;
 import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.maintenancedetail.MaintenanceFinishDetailActivity;
+import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.monitor.MaintenanceMonitorMainActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,8 +41,10 @@ public class MaintenanceMonitorMaintenanceManagementActivityTest {
 
     @Before
     public void setUp() {
-        SignIn.as("monitor", "Monitor@123");
-        orders = Robolectric.buildActivity(MaintenanceMonitorMaintenanceManagementActivity.class).setup().get();
+        SignIn.as("inspector", "Inspect@123");
+        MaintenanceMonitorMainActivity main = Robolectric.buildActivity(MaintenanceMonitorMainActivity.class).setup().get();
+        main.findViewById(R.id.card_inspection_order).performClick();
+        orders = Steps.next(main, MaintenanceMonitorMaintenanceManagementActivity.class);
     }
 
     private RecyclerView list(int tab) {

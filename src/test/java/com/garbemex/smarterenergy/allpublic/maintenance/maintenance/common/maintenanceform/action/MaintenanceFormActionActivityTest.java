@@ -6,15 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbemex.scadaEms.R;
+import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.maintenancedetail.MaintenanceNormalDetailActivity;
+import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.electrician.MaintenanceElectricianMainActivity;
+import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.electrician.maintenanceorder.MaintenanceElectricianMaintenanceOrderActivity;
 import com.garbemex.smarterenergy.protocols.bean.response.PatrolBugEntity;
-import com.garbemex.smarterenergy.protocols.bean.response.PatrolTaskListResponse;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,22 +30,32 @@ import app.patrol.report.form.adapter.ReportFormGroup;
 
 import testsupport.Rows;
 import testsupport.ServerRule;
+import testsupport.Steps;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceFormActionActivityTest {
     @Rule
-    public final ServerRule server = new ServerRule().signedInAs("electrician", "Electric@123");
+    public final ServerRule server = new ServerRule().signedInAs("patrol", "Patrol@123");
 
-    /** Patrol XJ202506010001 of data.json, in progress, as the order list hands it over. */
-    private static Intent form() {
-        PatrolTaskListResponse.PatrolTaskItem task = new PatrolTaskListResponse.PatrolTaskItem();
-        task.setJobId(1);
-        task.setWorkNumber("XJ202506010001");
-        task.setState(1);
-        task.setFactoryId(1);
-        task.setFactoryName("Shenzhen Precision Plastics Co., Ltd.");
-        return new Intent().putExtra("JobId", task).putExtra("chooseOption", true);
+    /**
+     * The form of patrol XJ202506010001 of data.json, the last of the orders in this tab of the
+     * patrol electrician's orders (1 in progress, 2 awaiting review), continued from its detail.
+     */
+    private static MaintenanceFormActionActivity form(int tab, int orders, int button) {
+        MaintenanceElectricianMainActivity main = Robolectric.buildActivity(MaintenanceElectricianMainActivity.class)
+                .setup().get();
+        main.inspectionEntry.performClick();
+        MaintenanceElectricianMaintenanceOrderActivity screen = Steps.next(main,
+                MaintenanceElectricianMaintenanceOrderActivity.class);
+        (tab == 1 ? screen.underWayTab : screen.underReviewTab).performClick();
+        RecyclerView list = screen.fragments.get(tab).getView().findViewById(R.id.list_check_order_list);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == orders);
+        Rows.click(list, orders - 1);
+        MaintenanceNormalDetailActivity detail = Steps.next(screen, MaintenanceNormalDetailActivity.class);
+        TestServer.waitFor(() -> detail.reportDetail != null);
+        detail.findViewById(button).performClick();
+        return Steps.next(detail, MaintenanceFormActionActivity.class);
     }
 
     /** The first checked item of the form (row 1, under its part's header), once loaded. */
@@ -55,23 +66,20 @@ public class MaintenanceFormActionActivityTest {
 
     @Test
     public void aSubmittedReportReadsBackFromTheServer() {
-        MaintenanceFormActionActivity screen = Robolectric.buildActivity(MaintenanceFormActionActivity.class,
-                form()).setup().get();
+        MaintenanceFormActionActivity screen = form(1, 1, R.id.button_acton_view);
         firstItem(screen).findViewById(R.id.linear_abnormal_parent).performClick();
         screen.findViewById(R.id.button_submit_audit).performClick();
         TestServer.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
-        MaintenanceFormActionActivity again = Robolectric.buildActivity(MaintenanceFormActionActivity.class,
-                form()).setup().get();
+        MaintenanceFormActionActivity again = form(2, 2, R.id.button_repair_start);
         View item = firstItem(again);
         assertTrue(item.findViewById(R.id.linear_abnormal_parent).isSelected());
     }
 
     @Test
     public void aDefectIsSavedWithTheLevelChosenInItsDialog() {
-        MaintenanceFormActionActivity screen = Robolectric.buildActivity(MaintenanceFormActionActivity.class,
-                form()).setup().get();
+        MaintenanceFormActionActivity screen = form(1, 1, R.id.button_acton_view);
         firstItem(screen);
         RecyclerView list = screen.findViewById(R.id.recycler_report_form);
         int actions = 0;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.repairmanagement.RepairManagementActivity;
+import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.monitor.MaintenanceMonitorMainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,23 +29,25 @@ import testsupport.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class RepairAddActivityTest {
     @Rule
-    public final ServerRule server = new ServerRule().signedInAs("client", "Client@123");
+    public final ServerRule server = new ServerRule().signedInAs("inspector", "Inspect@123");
 
     @Test
     public void aReportedRepairShowsInTheRepairList() {
-        RepairManagementActivity list = Robolectric.buildActivity(RepairManagementActivity.class).setup().get();
+        MaintenanceMonitorMainActivity main = Robolectric.buildActivity(MaintenanceMonitorMainActivity.class).setup().get();
+        main.findViewById(R.id.card_emergency_management).performClick();
+        RepairManagementActivity list = Steps.next(main, RepairManagementActivity.class);
         RecyclerView jobs = list.findViewById(R.id.list_repair_management);
         // The refresh layout starts the first load after a short delay of its own, and its header
         // closes after the load; a reload asked for before that is dropped.
         Steps.passTime(1);
-        TestServer.waitFor(() -> jobs.getAdapter().getItemCount() == 3);
+        TestServer.waitFor(() -> jobs.getAdapter().getItemCount() == 1);
         Steps.passTime(1);
         list.findViewById(R.id.image_title_bar_add).performClick();
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
         RepairAddActivity add = Robolectric.buildActivity(RepairAddActivity.class, started.intent).setup().get();
         TestServer.waitFor(() -> add.projectList != null);
 
-        ((EditText) add.findViewById(R.id.edit_repair_add_contact_way)).setText("13900001001");
+        ((EditText) add.findViewById(R.id.edit_repair_add_contact_way)).setText("13700000009");
         ((EditText) add.findViewById(R.id.edit_content)).setText("Socket in workshop 2 is burnt");
         add.findViewById(R.id.frame_repair_project).performClick();
         Dialog projects = ShadowDialog.getLatestDialog();
@@ -54,7 +57,7 @@ public class RepairAddActivityTest {
         TestServer.waitFor(add::isFinishing);
 
         shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        TestServer.waitFor(() -> jobs.getAdapter().getItemCount() == 4);
+        TestServer.waitFor(() -> jobs.getAdapter().getItemCount() == 2);
         assertEquals("Socket in workshop 2 is burnt", Rows.text(jobs, 0, R.id.text_repair_management_content));
     }
 }

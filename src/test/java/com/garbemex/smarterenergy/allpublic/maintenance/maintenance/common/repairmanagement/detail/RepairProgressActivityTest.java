@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.repairmanagement.RepairManagementActivity;
+import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.monitor.MaintenanceMonitorMainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,14 +28,16 @@ import testsupport.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class RepairProgressActivityTest {
     @Rule
-    public final ServerRule server = new ServerRule().signedInAs("client", "Client@123");
+    public final ServerRule server = new ServerRule().signedInAs("inspector", "Inspect@123");
 
-    /** The client taps their completed order WX202505150004 (the first of three) in their repair list. */
+    /** The patrol monitor taps his completed order WX202505260005 in the repair list his emergency card opens. */
     private static RepairDetailActivity detail() {
-        RepairManagementActivity list = Robolectric.buildActivity(RepairManagementActivity.class).setup().get();
+        MaintenanceMonitorMainActivity main = Robolectric.buildActivity(MaintenanceMonitorMainActivity.class).setup().get();
+        main.findViewById(R.id.card_emergency_management).performClick();
+        RepairManagementActivity list = Steps.next(main, RepairManagementActivity.class);
         RecyclerView jobs = list.findViewById(R.id.list_repair_management);
         Steps.passTime(1);
-        TestServer.waitFor(() -> jobs.getAdapter().getItemCount() == 3);
+        TestServer.waitFor(() -> jobs.getAdapter().getItemCount() == 1);
         Rows.click(jobs, 0);
         RepairDetailActivity detail = Steps.next(list, RepairDetailActivity.class);
         TestServer.waitFor(() -> detail.detailResponse != null);
@@ -54,7 +57,7 @@ public class RepairProgressActivityTest {
     public void theReporterFollowsTheirOrderFromTheList() {
         RepairDetailActivity detail = detail();
         RecyclerView content = detail.findViewById(R.id.recycler_customer_center_content);
-        assertEquals("Office air conditioner breaker burnt", Rows.text(content, 0, R.id.text_repair_item_name));
+        assertEquals("Cold store door heater circuit keeps tripping", Rows.text(content, 0, R.id.text_repair_item_name));
         assertEquals("Completed", ((TextView) detail.findViewById(R.id.text_repair_detail_state)).getText().toString());
 
         RepairProgressActivity progress = progress(detail);
