@@ -710,7 +710,7 @@ final class MonitorApi {
                 double[] hours = new double[24];
                 for (JsonObject[] pm : meters) {
                     Meter.Day p = Meter.power(call.data, pm[1], day);
-                    for (int i = 0; i < p.v.length; i++) {
+                    for (int i = 0; i < Meter.come(day, p); i++) {
                         hours[i * p.step / 60] += p.v[i] * p.step / 60.0;
                     }
                 }

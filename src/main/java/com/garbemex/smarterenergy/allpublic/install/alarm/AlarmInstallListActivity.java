@@ -172,7 +172,7 @@ public class AlarmInstallListActivity extends MobileBaseActivity implements Stat
 
     @Override
     public void onInstallAlarmQueryLoaded(InstallAlarmQueryResponse result) {
-        hideLoading();
+        dismissLoadingDialog();
         loading = false;
         pageNo = result.getPageNo();
         totalPage = result.getTotalPage();
@@ -189,7 +189,7 @@ public class AlarmInstallListActivity extends MobileBaseActivity implements Stat
 
     @Override
     public void onInstallAlarmQueryError(ProtocolException error) {
-        hideLoading();
+        dismissLoadingDialog();
         loading = false;
         showSnackbarText(error.getMessage());
     }
@@ -201,7 +201,7 @@ public class AlarmInstallListActivity extends MobileBaseActivity implements Stat
 
     @Override
     public void onSuccess(PlaceHolderInfoResponse result) {
-        hideLoading();
+        dismissLoadingDialog();
         if (confirmingItem != null) {
             confirmingItem.setStatus("1");
             confirmingItem = null;
@@ -212,7 +212,7 @@ public class AlarmInstallListActivity extends MobileBaseActivity implements Stat
 
     @Override
     public void onFailure(ProtocolException error) {
-        hideLoading();
+        dismissLoadingDialog();
         confirmingItem = null;
         showSnackbarText(error.getMessage());
     }

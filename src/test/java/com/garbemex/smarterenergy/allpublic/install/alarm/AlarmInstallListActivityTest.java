@@ -45,6 +45,7 @@ public class AlarmInstallListActivityTest {
         hub.realTimeFragment.alarmBell.performClick();
         AlarmInstallListActivity list = Steps.next(hub, AlarmInstallListActivity.class);
         TestServer.waitFor(() -> list.adapter.getCount() > 0);
+        assertFalse(list.isLoadingShowing());
         InstallAlarmQueryResponse.ListsBean alarm = (InstallAlarmQueryResponse.ListsBean) list.adapter.getItem(0);
         assertEquals("0", alarm.getStatus());
         View row = list.adapter.getView(0, null, list.listView);

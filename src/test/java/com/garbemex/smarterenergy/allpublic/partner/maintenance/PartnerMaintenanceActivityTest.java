@@ -1,6 +1,7 @@
 package com.garbemex.smarterenergy.allpublic.partner.maintenance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,6 +48,7 @@ public class PartnerMaintenanceActivityTest {
         OrderListFilterActivity filter = Robolectric.buildActivity(OrderListFilterActivity.class, started.intent).setup().get();
         filter.findViewById(R.id.order_list_filter_project).performClick();
         TestServer.waitFor(() -> filter.projects != null);
+        assertFalse(filter.isLoadingShowing());
         Dialog projects = ShadowDialog.getLatestDialog();
         Rows.click(projects.findViewById(R.id.list_item_select), 0);
         projects.findViewById(R.id.text_confirm).performClick();

@@ -177,13 +177,13 @@ public class OrderListFilterActivity extends MobileBaseActivity implements Proje
 
     @Override
     public void onProjectListError(ProtocolException error) {
-        hideLoading();
+        dismissLoadingDialog();
         showSnackbarText(error.getMessage());
     }
 
     @Override
     public void onProjectListLoaded(List<ProjectListResponse> response) {
-        hideLoading();
+        dismissLoadingDialog();
         projects = response != null ? response : new ArrayList<ProjectListResponse>();
         showProjectDialog();
     }
