@@ -323,7 +323,7 @@ final class PatrolApi {
 
     /**
      * UpdatePatrolReportInfo, by operateType: 0 start (patrol electrician; 0 to 1), 1 submit the
-     * form (1, 2 or 4 to 2), 3 pass and 4 return the review (monitor; 2 to 3 or 4).
+     * form (1, 2 or 4 to 2), 3 pass and 4 return the review (monitor; 2 or 4 to 3 or 4).
      */
     private static Object update(Call call) {
         JsonObject user = call.user();
@@ -352,7 +352,7 @@ final class PatrolApi {
                 if (RepairApi.role(user) != 1 && RepairApi.role(user) != 2) {
                     throw refuse("Your role may not review a patrol");
                 }
-                expect(job, "reviewed", 2);
+                expect(job, "reviewed", 2, 4);
                 String result = RepairApi.text(call, "checkResult");
                 if (type == 4 && RepairApi.blank(result)) {
                     throw refuse("Please give the reason for returning the patrol");

@@ -102,6 +102,12 @@ public class MaintenanceNormalDetailActivityTest {
         MaintenanceNormalDetailActivity returned = fromHome(0, 4);
         assertEquals("Returned", returned.reportDetail.getStateDesc());
         assertEquals("Gloves not tested", returned.reportDetail.getCheckResult().get(0).getCheckResult());
+
+        // The returned patrol still offers the review, and a pass finishes it.
+        returned.findViewById(R.id.button_repair_start).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.button_dialog_ok).performClick();
+        TestServer.waitFor(returned::isFinishing);
     }
 
     @Test
