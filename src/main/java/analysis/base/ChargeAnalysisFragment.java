@@ -104,7 +104,7 @@ public class ChargeAnalysisFragment extends BaseActivityFragment implements Anal
     // before the region query reaches its callbacks, which loop over the pages.
     fragments = createFragments();
     // 设置ViewPager适配器
-    FragmentListPagerAdapter pagerAdapter = new FragmentListPagerAdapter(activity.getFragmentManager(), fragments);
+    FragmentListPagerAdapter pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
     pager.setAdapter(pagerAdapter);
 
     // 重要的: 给各个FRAGMENT设置回调
