@@ -230,7 +230,9 @@ public class RealTimeAlarmFragment extends BaseContentFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.presenter.notifyCallback();
+        if (this.presenter != null) {
+            this.presenter.notifyCallback();
+        }
     }
 
     @Override
