@@ -40,7 +40,7 @@ public class TotalElecRequest extends BaseRequest<LoadTotalElecDataResponse> {
     }
 
     public void load(String factoryId, int year, int month) {
-        String time = String.format(Locale.getDefault(), "%d-%02d", year, month);
+        String time = String.format(Locale.US, "%d-%02d", year, month);
         LoadTotalElecDataByTypeRequest request = new LoadTotalElecDataByTypeRequest(factoryId, time);
         send(request);
     }
