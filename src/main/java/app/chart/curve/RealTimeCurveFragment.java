@@ -363,7 +363,7 @@ public class RealTimeCurveFragment extends BaseContentFragment implements AlarmR
                                 minValue = curVal;
                                 minTime = String.valueOf(curPointData.getTime());
                             }
-                        } catch (NumberFormatException e) {
+                        } catch (NumberFormatException | NullPointerException e) {
                             e.printStackTrace();
                         }
                     }
@@ -526,7 +526,7 @@ public class RealTimeCurveFragment extends BaseContentFragment implements AlarmR
                         yValues.add(new Entry(curVal, (int) timeIdx, chartEntryData));
 
                         pointIdx++;
-                    } catch (ParseException e) {
+                    } catch (ParseException | NumberFormatException | NullPointerException e) {
                         e.printStackTrace();
                         pointIdx++;
                     }
