@@ -29,10 +29,10 @@ public class RepairTaskAdapter extends RecyclerView.Adapter<RepairTaskAdapter.Vi
     public OnItemClickListener itemClickListener;
 
     public void setTasks(List<RepairTaskListResponse.RepairTaskItem> tasks) {
-        // A null or empty list is ignored, so an empty first page leaves the previous rows on
-        // screen.
+        // A null or empty list is replaced by a new empty list, so an empty first page clears the
+        // previous rows.
         if (tasks == null || tasks.isEmpty())
-            return;
+            tasks = new ArrayList<>();
         // The caller's list is kept by reference; a later appendTasks adds into that same list.
         this.tasks = tasks;
         notifyDataSetChanged();
@@ -90,7 +90,7 @@ public class RepairTaskAdapter extends RecyclerView.Adapter<RepairTaskAdapter.Vi
         holder.stateText.setTextColor(OrderStateColors.getOrderStatusColorById(holder.timeText.getContext(), tasks.get(position).getState()));
         holder.companyText.setText(tasks.get(position).getFactoryName() != null
                 ? tasks.get(position).getFactoryName() : "-");
-        ((GradientDrawable) holder.stateFlag.getBackground())
+        ((GradientDrawable) holder.stateFlag.getBackground().mutate())
                 .setColor(OrderStateColors.getOrderStatusColorById(holder.stateFlag.getContext(), tasks.get(position).getState()));
         Context context = holder.itemView.getContext();
         // The urgency text is set without a "-" fallback, unlike the other text fields.
