@@ -28,10 +28,12 @@ public class RepairTaskAdapter95598 extends RecyclerView.Adapter<RepairTaskAdapt
     public OnItemClickListener itemClickListener;
 
     public void setTasks(List<RepairTaskList95598Response.RepairTaskItem> tasks) {
-        // A null or empty list is ignored, so an empty first page leaves the previous rows on
-        // screen instead of clearing them.
-        if (tasks == null || tasks.isEmpty())
+        // A null or empty list clears the rows shown so far.
+        if (tasks == null || tasks.isEmpty()) {
+            this.tasks = null;
+            notifyDataSetChanged();
             return;
+        }
         // The caller's list is kept by reference, not copied; a later appendTasks adds into that
         // same list.
         this.tasks = tasks;
@@ -98,7 +100,7 @@ public class RepairTaskAdapter95598 extends RecyclerView.Adapter<RepairTaskAdapt
                 ? tasks.get(position).getWorkNumber() : "-");
         holder.addressText.setText(tasks.get(position).getFactoryAddress() != null
                 ? tasks.get(position).getFactoryAddress() : "-");
-        ((GradientDrawable) holder.stateFlag.getBackground())
+        ((GradientDrawable) holder.stateFlag.getBackground().mutate())
                 .setColor(OrderStateColors.getOrderStatusColorById(holder.stateText.getContext()
                 , tasks.get(position).getState() != null ? tasks.get(position).getState() - 1 : null));
     }
