@@ -187,6 +187,9 @@ public class CustomerListFragment extends BaseContentFragment implements BankGue
             }
             // 更新加载更多状态
             updateLoadMoreState(page);
+        } else {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
