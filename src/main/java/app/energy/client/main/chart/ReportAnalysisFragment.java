@@ -201,6 +201,10 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
         dayDemandPresenter.notifyCallback();
         monthDemandPresenter.notifyCallback();
         measurePointPresenter.notifyCallback();
+        if (refreshExecutor != null) {
+            refreshExecutor.shutdown();
+            refreshExecutor = null;
+        }
     }
 
     @Override
@@ -461,30 +465,33 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
             // Once every graph point is consumed, the loop keeps going only to fill the remaining
             // x labels.
             if (dataIndex >= response.getGraph().size()) continue;
-            bean = response.getGraph().get(dataIndex);
-            try {
-                Calendar calendar = Calendar.getInstance();
-                // A null time is parsed as an empty string, which throws ParseException and skips
-                // that point through the catch below.
-                calendar.setTime(dateFormat.parse(bean.getTime() == null ? "" : bean.getTime()));
+            while (dataIndex < response.getGraph().size()) {
+                bean = response.getGraph().get(dataIndex);
+                try {
+                    Calendar calendar = Calendar.getInstance();
+                    // A null time is parsed as an empty string, which throws ParseException and skips
+                    // that point through the catch below.
+                    calendar.setTime(dateFormat.parse(bean.getTime() == null ? "" : bean.getTime()));
+                    int pointMinute = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
 
-                // A point is plotted only when its HH:mm time falls exactly on the current step; a
-                // point that never matches a step holds dataIndex in place, so every later point
-                // is skipped too.
-                if (minute == calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)) {
+                    // A point is plotted only when its HH:mm time falls exactly on the current step; a
+                    // later point waits for a later step, and an off-grid, repeated or out-of-order
+                    // point is passed over.
+                    if (pointMinute > minute) break;
                     dataIndex++;
-                    if (bean.getValue() != null) {
+                    if (pointMinute == minute && bean.getValue() != null
+                            && (data1.isEmpty() || data1.get(data1.size() - 1).getXIndex() != minute / interval)) {
                         // The x index is minute / interval, the position of this step in
                         // xValueList; a point with a null value still advances dataIndex but draws
                         // nothing, leaving a gap.
                         data1.add(new Entry(bean.getValue().floatValue(), minute / interval));
                     }
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                    // Advancing past an unparseable point keeps one bad time from blocking all later
+                    // points.
+                    dataIndex++;
                 }
-            } catch (ParseException e) {
-                e.printStackTrace();
-                // Advancing past an unparseable point keeps one bad time from blocking all later
-                // points.
-                dataIndex++;
             }
         }
         LineDataSetBuilder dataSetBuilder = new LineDataSetBuilder(data1, "", ContextCompat.getColor(context,
