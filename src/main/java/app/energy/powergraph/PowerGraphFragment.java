@@ -266,29 +266,31 @@ public class PowerGraphFragment extends BaseContentFragment implements PowerGrap
         if (rangeRadioId == ResourceIds.radio_button_year) {
             // Year range is two plain years, such as "2023" to "2024", so last year and this year
             // can be drawn side by side.
-            String beginning = String.format(Locale.getDefault(), "%1$d", year - 1);
-            String ending = String.format(Locale.getDefault(), "%1$d", year);
+            String beginning = String.format(Locale.US, "%1$d", year - 1);
+            String ending = String.format(Locale.US, "%1$d", year);
             presenter.loadYear(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId(), beginning, ending, tariffId);
         } else if (rangeRadioId == ResourceIds.radio_button_month) {
             // Beginning is the previous calendar month and ending is the month captured in
             // initData, both as yyyyMM. For January 2024 that gives "202312" to "202401".
             Calendar calendar = Calendar.getInstance();
+            calendar.set(year, month - 1, 1);
             calendar.add(Calendar.MONTH, -1);
             int startYear = calendar.get(Calendar.YEAR);
             int startMonth = calendar.get(Calendar.MONTH) + 1;
-            String beginning = String.format(Locale.getDefault(), "%1$d%2$02d", startYear, startMonth);
-            String ending = String.format(Locale.getDefault(), "%1$d%2$02d", year, month);
+            String beginning = String.format(Locale.US, "%1$d%2$02d", startYear, startMonth);
+            String ending = String.format(Locale.US, "%1$d%2$02d", year, month);
             presenter.loadMonth(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId(), beginning, ending, tariffId);
         } else if (rangeRadioId == ResourceIds.radio_button_day) {
             // Beginning is yesterday and ending is the day captured in initData, both as yyyyMMdd.
             // For 2024-03-01 that gives "20240229" to "20240301".
             Calendar calendar = Calendar.getInstance();
+            calendar.set(year, month - 1, day);
             calendar.add(Calendar.DATE, -1);
             int startYear = calendar.get(Calendar.YEAR);
             int startMonth = calendar.get(Calendar.MONTH) + 1;
             int startDay = calendar.get(Calendar.DAY_OF_MONTH);
-            String beginning = String.format(Locale.getDefault(), "%1$d%2$02d%3$02d", startYear, startMonth, startDay);
-            String ending = String.format(Locale.getDefault(), "%1$d%2$02d%3$02d", year, month, day);
+            String beginning = String.format(Locale.US, "%1$d%2$02d%3$02d", startYear, startMonth, startDay);
+            String ending = String.format(Locale.US, "%1$d%2$02d%3$02d", year, month, day);
             presenter.loadDay(AppSession.getInstance().getUserId(), AppSession.getInstance().getCurrentProject().getProjectId(), beginning, ending, tariffId);
         }
     }
@@ -323,7 +325,7 @@ public class PowerGraphFragment extends BaseContentFragment implements PowerGrap
                 // Tag is year, month, day and hour, each after the year padded to two digits, so
                 // 2024-03-05 hour 7 gives "2024030507". It must equal the response's dataTime as a
                 // string exactly.
-                String tag = String.format(Locale.getDefault(), "%1$d%2$02d%3$02d%4$02d", year, month, day, j);
+                String tag = String.format(Locale.US, "%1$d%2$02d%3$02d%4$02d", year, month, day, j);
                 for (int i = 0; i < responses.size(); i++) {
                     // The first response with a matching time and a non-null value wins, and later
                     // duplicates are ignored. An hour with no match or a null value gets no entry,
@@ -344,6 +346,7 @@ public class PowerGraphFragment extends BaseContentFragment implements PowerGrap
 
     public final LineDataSet createYesterdayHourlyDataSet(List<PowerGraphResponse> responses) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(year, month - 1, day);
         calendar.add(Calendar.DATE, -1);
         int yesterdayYear = calendar.get(Calendar.YEAR);
         int yesterdayMonth = calendar.get(Calendar.MONTH) + 1;
@@ -352,7 +355,7 @@ public class PowerGraphFragment extends BaseContentFragment implements PowerGrap
         // 循环每一个小时查是否存在对应的值
         for (int j = 0; j < 24; j++) {
             if (responses != null) {
-                String tag = String.format(Locale.getDefault(), "%1$d%2$02d%3$02d%4$02d", yesterdayYear, yesterdayMonth, yesterdayDay, j);
+                String tag = String.format(Locale.US, "%1$d%2$02d%3$02d%4$02d", yesterdayYear, yesterdayMonth, yesterdayDay, j);
                 for (int i = 0; i < responses.size(); i++) {
                     if (tag.equals(String.valueOf(responses.get(i).getDataTime())) && responses.get(i).getValue() != null) {
                         Entry entry1 = new Entry(responses.get(i).getValue().floatValue(), j);
@@ -373,7 +376,7 @@ public class PowerGraphFragment extends BaseContentFragment implements PowerGrap
             if (responses != null) {
                 // Day j + 1 is stored at x index j, so the 1st sits at index 0, matching
                 // createDayLabels and the "+ 1" in timeLabelAt.
-                String tag = String.format(Locale.getDefault(), "%1$d%2$02d%3$02d", year, month, j + 1);
+                String tag = String.format(Locale.US, "%1$d%2$02d%3$02d", year, month, j + 1);
                 for (int i = 0; i < responses.size(); i++) {
                     if (tag.equals(String.valueOf(responses.get(i).getDataTime())) && responses.get(i).getValue() != null) {
                         Entry entry1 = new Entry(responses.get(i).getValue().floatValue(), j);
@@ -394,7 +397,7 @@ public class PowerGraphFragment extends BaseContentFragment implements PowerGrap
             if (responses != null) {
                 // Month tag is year plus two-digit month, such as "202403". Month j + 1 sits at x
                 // index j.
-                String tag = String.format(Locale.getDefault(), "%1$d%2$02d", year, j + 1);
+                String tag = String.format(Locale.US, "%1$d%2$02d", year, j + 1);
                 for (int i = 0; i < responses.size(); i++) {
                     if (tag.equals(String.valueOf(responses.get(i).getDataTime())) && responses.get(i).getValue() != null) {
                         Entry entry1 = new Entry(responses.get(i).getValue().floatValue(), j);
@@ -414,6 +417,7 @@ public class PowerGraphFragment extends BaseContentFragment implements PowerGrap
         Calendar calendar = Calendar.getInstance();
         // Calendar rolls the year back as well, so in January this yields December of the previous
         // year.
+        calendar.set(year, month - 1, 1);
         calendar.add(Calendar.MONTH, -1);
         int lastMonthYear = calendar.get(Calendar.YEAR);
         int lastMonth = calendar.get(Calendar.MONTH) + 1;
@@ -421,7 +425,7 @@ public class PowerGraphFragment extends BaseContentFragment implements PowerGrap
         // 循环每一天查是否存在对应的值
         for (int j = 0; j < 31; j++) {
             if (responses != null) {
-                String tag = String.format(Locale.getDefault(), "%1$d%2$02d%3$02d", lastMonthYear, lastMonth, j + 1);
+                String tag = String.format(Locale.US, "%1$d%2$02d%3$02d", lastMonthYear, lastMonth, j + 1);
                 for (int i = 0; i < responses.size(); i++) {
                     if (tag.equals(String.valueOf(responses.get(i).getDataTime())) && responses.get(i).getValue() != null) {
                         Entry entry1 = new Entry(responses.get(i).getValue().floatValue(), j);
@@ -440,7 +444,7 @@ public class PowerGraphFragment extends BaseContentFragment implements PowerGrap
         // 循环每一个月查是否存在对应的值
         for (int j = 0; j < 12; j++) {
             if (responses != null) {
-                String tag = String.format(Locale.getDefault(), "%1$d%2$02d", year - 1, j + 1);
+                String tag = String.format(Locale.US, "%1$d%2$02d", year - 1, j + 1);
                 for (int i = 0; i < responses.size(); i++) {
                     if (tag.equals(String.valueOf(responses.get(i).getDataTime())) && responses.get(i).getValue() != null) {
                         Entry entry1 = new Entry(responses.get(i).getValue().floatValue(), j);
