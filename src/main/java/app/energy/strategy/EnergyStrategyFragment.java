@@ -805,7 +805,11 @@ public class EnergyStrategyFragment extends AnalysisBaseFragment implements Grap
                         continue;
                     }
 
-                    // Unboxing a null value here throws.
+                    // A point with no value leaves its slot empty.
+                    if (subBean.getValue() == null) {
+                        arrayIndex++;
+                        continue;
+                    }
                     float val = subBean.getValue();
                     Float[] values = xValuesArray.get(index);
                     ChartEntryData data = new ChartEntryData(values, loadColors, unit, 5);
