@@ -234,6 +234,7 @@ public class PartnerTotalLoadFragment extends BaseContentFragment implements Tot
                             // points exist.
                             if (timeOffset % result.getTimeSpace() != 0) {
                                 x++;
+                                j--;
                                 continue;
                             }
                             // A point whose time is later than the current slot stays unconsumed
