@@ -72,6 +72,9 @@ public class UserLoadFragment extends BaseContentFragment implements MeasurePoin
     private Map<String, List<DeviceInfoResponse>> devicesByMeasurePoint = new Hashtable<>();
     private Map<String, LoadInfoResponse> loadsByKey = new Hashtable<>();
     private DeviceInfoResponse selectedDevice;
+    private String pendingDevicePoint;
+    private String pendingLoadPoint;
+    private String pendingDeviceKey;
 
     public static UserLoadFragment newInstance() {
         return new UserLoadFragment();
@@ -143,6 +146,7 @@ public class UserLoadFragment extends BaseContentFragment implements MeasurePoin
                 if (hasCachedDevices()) {
                     applyDevices(devicesByMeasurePoint.get(measurePoints.get(selectedIndex).getMeasurePoint()));
                 } else {
+                    pendingDevicePoint = measurePoints.get(selectedIndex).getMeasurePoint();
                     devicePresenter.loadDeviceInfo(measurePoints.get(selectedIndex).getTariffinfoId(), 1);
                 }
             }
@@ -202,6 +206,7 @@ public class UserLoadFragment extends BaseContentFragment implements MeasurePoin
                     if (loadsByKey.containsKey(String.valueOf(selectedDevice.getDeviceId()))) {
                         showLoad(loadsByKey.get(String.valueOf(selectedDevice.getDeviceId())));
                     } else {
+                        pendingDeviceKey = String.valueOf(device.getDeviceId());
                         deviceLoadPresenter.requestLoadInfoByDevice(device.getDeviceId(), year, month);
                     }
                 }
@@ -228,6 +233,7 @@ public class UserLoadFragment extends BaseContentFragment implements MeasurePoin
         if (loadsByKey.containsKey(measurePoints.get(selectedIndex).getMeasurePoint())) {
             showLoad(loadsByKey.get(measurePoints.get(selectedIndex).getMeasurePoint()));
         } else {
+            pendingLoadPoint = measurePoints.get(selectedIndex).getMeasurePoint();
             loadDataPresenter.load(measurePoints.get(selectedIndex).getTariffinfoId(), measurePoints.get(selectedIndex).getMeasurePoint(), year, month);
         }
 
@@ -275,7 +281,7 @@ public class UserLoadFragment extends BaseContentFragment implements MeasurePoin
         } else {
             biggestLoadValue.setText(FormatUtils.buildTwoStyleText(FormatUtils.splitValueAndUnit(context, info.getHistoryMaxLoad())[0], bigTextSize, ContextCompat.getColor(context, ColorRes2.secondary_text), FormatUtils.splitValueAndUnit(context, info.getHistoryMaxLoad())[1] + getResources().getString(StringRes.elc_use_base_unit), smallTextSize, ContextCompat.getColor(context, ColorRes2.secondary_text)));
         }
-        if (info.getTodayMaxLoad() != null && info.getHistoryMaxLoad() != null && info.getTodayMaxDemand() != null && info.getTodayMaxDemand().floatValue() > info.getHistoryMaxLoad().floatValue()) {
+        if (info.getTodayMaxLoad() != null && info.getHistoryMaxLoad() != null && info.getTodayMaxLoad().floatValue() > info.getHistoryMaxLoad().floatValue()) {
             biggestLoadValue.setText(FormatUtils.buildTwoStyleText(FormatUtils.splitValueAndUnit(context, info.getTodayMaxLoad())[0], bigTextSize, ContextCompat.getColor(context, ColorRes2.secondary_text), FormatUtils.splitValueAndUnit(context, info.getTodayMaxLoad())[1] + getResources().getString(StringRes.elc_use_base_unit), smallTextSize, ContextCompat.getColor(context, ColorRes2.secondary_text)));
         }
         if (info.getPowerFactor() == null) {
@@ -359,27 +365,31 @@ public class UserLoadFragment extends BaseContentFragment implements MeasurePoin
     @Override
     public void onDeviceInfoLoaded(List<DeviceInfoResponse> result) {
         dismissLoadingDialog();
-        // The list is stored under whichever measure point is selected when the response arrives.
-        devicesByMeasurePoint.put(measurePoints.get(selectedIndex).getMeasurePoint(), result);
-        applyDevices(result);
+        // The list is stored under the measure point it was requested for, and the picker opens only
+        // if that point is still selected.
+        devicesByMeasurePoint.put(pendingDevicePoint, result);
+        if (pendingDevicePoint.equals(measurePoints.get(selectedIndex).getMeasurePoint()))
+            applyDevices(result);
     }
 
     @Override
     public void onLoadInfoLoaded(LoadInfoResponse result) {
         dismissLoadingDialog();
-        // The load is cached under the measure point selected when the response arrives, so the
-        // key follows the selection at that time.
-        loadsByKey.put(String.valueOf(measurePoints.get(selectedIndex).getMeasurePoint()), result);
-        showLoad(result);
+        // The load is cached under the measure point it was requested for, and shown only if that
+        // point is still selected.
+        loadsByKey.put(String.valueOf(pendingLoadPoint), result);
+        if (pendingLoadPoint.equals(measurePoints.get(selectedIndex).getMeasurePoint()))
+            showLoad(result);
     }
 
     @Override
     public void onLoadInfoLoaded2(LoadInfoResponse result) {
         dismissLoadingDialog();
-        // The device load is cached under the device selected when the response arrives. That
-        // device was set in the picker before the request was sent.
-        loadsByKey.put(String.valueOf(selectedDevice.getDeviceId()), result);
-        showLoad(result);
+        // The device load is cached under the device it was requested for, and shown only if that
+        // device is still selected.
+        loadsByKey.put(pendingDeviceKey, result);
+        if (selectedDevice != null && pendingDeviceKey.equals(String.valueOf(selectedDevice.getDeviceId())))
+            showLoad(result);
     }
 
     @Override
