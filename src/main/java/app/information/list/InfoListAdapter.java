@@ -69,8 +69,8 @@ public class InfoListAdapter extends RecyclerView.Adapter<InfoListAdapter.InfoVi
         // 封面内容
         holder.titleView.setText(textOrDash(item.getTitle()));
         holder.timeView.setText(textOrDash(item.getStartTime()));
-        // With no icon URL, nothing is loaded, so a recycled view can keep the previous item's
-        // icon.
+        // With no icon URL, any pending load is cleared and the default icon is shown, so a
+        // recycled view does not keep the previous item's icon.
         if (!TextUtils.isEmpty(item.getTitleIconUrl())) {
             Glide.with(holder.itemView.getContext().getApplicationContext())
                     .load(item.getTitleIconUrl())
@@ -79,6 +79,9 @@ public class InfoListAdapter extends RecyclerView.Adapter<InfoListAdapter.InfoVi
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .dontAnimate()
                     .into(holder.icon);
+        } else {
+            Glide.with(holder.itemView.getContext().getApplicationContext()).clear(holder.icon);
+            holder.icon.setImageResource(DrawableRes.ic_info_defalut);
         }
     }
 
