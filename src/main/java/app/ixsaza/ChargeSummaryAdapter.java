@@ -244,10 +244,11 @@ public class ChargeSummaryAdapter extends BaseListAdapter<Object> {
         @Override
         public void bind(Object item) {
             Context context = barChart.getContext();
-            // Returns before the chart is configured, so the chart keeps any earlier data until
-            // new data is set.
+            // Clears any earlier data and returns before the chart is configured, so the empty
+            // text is shown until new data is set.
             if (mEnergyBeans == null) {
                 barChart.setNoDataText(context.getString(StringRes.empty));
+                barChart.clear();
                 return;
             }
             YAxisValueFormatter yAxisValueFormatter = new YAxisValueFormatter() {
