@@ -296,8 +296,8 @@ public class OrderListFragment extends BaseContentFragment implements Controller
                 for(int i = 0;i < adapter.getItems().size();i++){
                     int jobId = total.intValue();
                     // Comparing the int with getJobId() unboxes it, so a row with a null job id
-                    // throws here.
-                    if(jobId == adapter.getItems().get(i).getJobId().intValue()){
+                    // is skipped.
+                    if(adapter.getItems().get(i).getJobId() != null && jobId == adapter.getItems().get(i).getJobId().intValue()){
                         adapter.removeItem(i);
                         break;
                     }
