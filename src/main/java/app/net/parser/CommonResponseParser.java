@@ -11,8 +11,8 @@ public class CommonResponseParser extends BaseResponseParser<CommonResponse> {
 
     @Override
     public CommonResponse parse(String rawInfo) throws ProtocolException {
-        // Any ProtocolException from validate is replaced below by the generic format error with
-        // code 1.
+        // Any ProtocolException from validate is passed on as is; other errors become the generic
+        // format error with code 1.
         try {
             Gson gson = new Gson();
             // Raw type without a generic argument, so Gson fills data elements with its default
@@ -23,6 +23,9 @@ public class CommonResponseParser extends BaseResponseParser<CommonResponse> {
             validate(response);
             return response;
         } catch (Exception e) {
+            if (e instanceof ProtocolException) {
+                throw (ProtocolException) e;
+            }
             throw new ProtocolException(1, "json data format error");
         }
     }
