@@ -27,8 +27,7 @@ public class LoadForeWarningPageParser extends BaseResponseParser<PageView<LoadF
             CommonResponse<PageView<LoadForeWarningBean>> response = gson.fromJson(json,
                     new TypeToken<CommonResponse<PageView<LoadForeWarningBean>>>() {
                     }.getType());
-            // This catch also swallows the ProtocolException thrown here, so status failures reach
-            // the caller as code 1.
+            // A ProtocolException thrown here reaches the caller with its own code.
             validate(response);
             //把 data 装入 PageView<LoadForeWarningBean> 中
             if (response.getData() != null && !response.getData().isEmpty()) {
@@ -37,8 +36,10 @@ public class LoadForeWarningPageParser extends BaseResponseParser<PageView<LoadF
                 return null;
             }
 
+        } catch (ProtocolException e) {
+            throw e;
         } catch (Exception e) {
-            // Every failure is reported as code 1.
+            // Every other failure is reported as code 1.
             throw new ProtocolException(1, "json data format error");
         }
     }
