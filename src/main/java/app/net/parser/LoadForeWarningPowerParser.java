@@ -23,8 +23,7 @@ public class LoadForeWarningPowerParser extends BaseResponseParser<LoadForeWarni
             CommonResponse<LoadForeWarningPowerBean> response = gson.fromJson(json,
                     new TypeToken<CommonResponse<LoadForeWarningPowerBean>>() {
                     }.getType());
-            // This catch also takes the ProtocolException thrown by validate. Codes 2 and 3
-            // therefore turn into code 1.
+            // A ProtocolException thrown by validate is passed on with its own code.
             validate(response);
             //把 data 装入 LoadForeWarningPowerBean Bean 中
             if (response.getData() != null && !response.getData().isEmpty()) {
@@ -33,8 +32,10 @@ public class LoadForeWarningPowerParser extends BaseResponseParser<LoadForeWarni
                 return null;
             }
 
+        } catch (ProtocolException e) {
+            throw e;
         } catch (Exception e) {
-            // A single code covers malformed JSON and failed validation alike.
+            // Code 1 covers malformed JSON and other parse failures.
             throw new ProtocolException(1, "json data format error");
         }
     }
