@@ -31,8 +31,10 @@ public class PointTypeListParser extends
 				return null;
 			}
 			return res.getData();
+		} catch (ProtocolException e) {
+			throw e;
 		} catch (Exception e) {
-			// Every exception, including one thrown by validate, is replaced with code 1 and the
+			// Any other exception is replaced with code 1 and the
 			// format message.
 			throw new ProtocolException(1, "json data format error");
 		}
