@@ -100,13 +100,11 @@ public class JsonBodyRequest extends Request<String> {
             }
         } catch (UnsupportedEncodingException e) {
             LogFacade.debug(JsonBodyRequest.class, "****** not utf-8 ******");
-            listener.onErrorResponse(new VolleyError("****** not utf-8 ******"));
-            return null;
+            return Response.error(new VolleyError("****** not utf-8 ******"));
         } catch (JSONException e) {
             LogFacade.debug(JsonBodyRequest.class, "******* json data format error ******");
             e.printStackTrace();
-            listener.onErrorResponse(new VolleyError("******* json data format error ******"));
-            return null;
+            return Response.error(new VolleyError("******* json data format error ******"));
         }
 
         return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
