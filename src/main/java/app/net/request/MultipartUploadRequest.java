@@ -140,15 +140,13 @@ public class MultipartUploadRequest extends Request<String> {
             }
         } catch (UnsupportedEncodingException e) {
             Log.d(JsonBodyRequest.class.getName(), "****** not utf-8 ******");
-            listener.onErrorResponse(new VolleyError("****** not utf-8 ******"));
-            // Returning null reports the failure here through onError rather than as a Volley
-            // error.
-            return null;
+            // The failure is returned as a Volley error, which reaches the listener through the
+            // superclass error listener.
+            return Response.error(new VolleyError("****** not utf-8 ******"));
         } catch (JSONException e) {
             Log.d(JsonBodyRequest.class.getName(), "******* json data format error ******");
             e.printStackTrace();
-            listener.onErrorResponse(new VolleyError("******* json data format error ******"));
-            return null;
+            return Response.error(new VolleyError("******* json data format error ******"));
         }
 
         return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
