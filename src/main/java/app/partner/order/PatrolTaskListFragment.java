@@ -97,7 +97,7 @@ public class PatrolTaskListFragment extends BaseContentFragment implements Contr
         for (int i = 0; i < adapter.getItems().size(); i++) {
             // Only the first item with a matching id is removed; any later duplicates stay in the
             // list.
-            if (jobId.intValue() == adapter.getItems().get(i).getJobId().intValue()) {
+            if (adapter.getItems().get(i).getJobId() != null && jobId.intValue() == adapter.getItems().get(i).getJobId().intValue()) {
                 adapter.removeItem(i);
                 break;
             }
