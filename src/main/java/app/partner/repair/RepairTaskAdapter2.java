@@ -88,6 +88,9 @@ public class RepairTaskAdapter2 extends RecyclerView.Adapter<RepairTaskAdapter2.
             // names can still leave the builder null, hence the "-" fallback.
             StringBuilder s = null;
             for (String u : item.getRepairUsers()) {
+                if (u == null) {
+                    continue;
+                }
                 if (s == null) {
                     s = new StringBuilder(u);
                 } else {
