@@ -108,7 +108,7 @@ public class PatrolTaskAdapter extends RecyclerView.Adapter<PatrolTaskAdapter.It
         }
 
         // The state background must be a GradientDrawable, otherwise this cast throws.
-        GradientDrawable drawable = (GradientDrawable) holder.stateFlag.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.stateFlag.getBackground().mutate();
         // This mutates the background drawable itself, so its color is set again on every bind.
         drawable.setColor(stateColor(holder.stateFlag.getContext(), items.get(position).getState()));
     }
