@@ -53,10 +53,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(listener != null) {
+                int adapterPosition = holder.getAdapterPosition();
+                if(listener != null && adapterPosition != RecyclerView.NO_POSITION) {
                     // getAdapterPosition can return NO_POSITION (-1) while a removal is pending,
-                    // and items.get(-1) then throws.
-                    listener.onOrderClick(items.get(holder.getAdapterPosition()));
+                    // and such a tap is ignored.
+                    listener.onOrderClick(items.get(adapterPosition));
                 }
             }
         });
