@@ -63,8 +63,8 @@ public class PermissionDispatcher {
 
     /**
      * One refused permission is enough to count the whole request as denied. The loop walks
-     * grantResults, so permissions must be at least as long. With an empty result array the list
-     * stays empty and the request counts as granted.
+     * grantResults, so permissions must be at least as long. With an empty result array the
+     * request was interrupted and counts as denied.
      */
     public static void dispatchResult(Object host, int requestCode, String[] permissions, int[] grantResults) {
         List<String> permissionList = new ArrayList<>();
@@ -74,7 +74,7 @@ public class PermissionDispatcher {
                 permissionList.add(permissions[i]);
             }
         }
-        if (permissionList.size() > 0) {
+        if (permissionList.size() > 0 || grantResults.length == 0) {
             notifyDenied(host, requestCode);
         }
         else {
