@@ -338,7 +338,7 @@ public class PowerAnalysisFragment extends AnalysisBaseFragment implements TabPa
         devices = result;
         if (!ListUtils.isEmpty(result)) {
             // The first device is selected by default. tariffInfoId is recorded only when devices
-            // exist, so an empty result leaves the old id and the next request resets again.
+            // exist, so an empty result clears the id and the next request resets again.
             selectedDevice = devices.get(0);
             setTextSafely(deviceView, selectedDevice.getDesc());
 
@@ -349,9 +349,10 @@ public class PowerAnalysisFragment extends AnalysisBaseFragment implements TabPa
                     dateType, selectedDevice.getId()
             );
         } else {
-            // An empty result clears the selection, so requestTariffData later skips the curve and
-            // list requests until a reload.
+            // An empty result clears the selection and the id, so requestTariffData later reloads
+            // the devices for whichever point is selected.
             selectedDevice = null;
+            tariffInfoId = null;
         }
     }
 
