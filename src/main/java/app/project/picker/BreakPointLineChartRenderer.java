@@ -1,6 +1,7 @@
 package app.project.picker;
 
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
@@ -47,6 +48,8 @@ public class BreakPointLineChartRenderer extends LineChartRenderer {
                 path.lineTo(points[i * 2], points[i * 2 + 1]);
             }
         }
+        mRenderPaint.setStyle(Paint.Style.STROKE);
+        mRenderPaint.setColor(dataSet.getColor());
         c.drawPath(path, mRenderPaint);
     }
 }
