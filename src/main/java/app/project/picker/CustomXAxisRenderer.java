@@ -81,7 +81,7 @@ public class CustomXAxisRenderer extends XAxisRenderer {
     public final int computeLabelInterval() {
         toMinutes(mXAxis.getValues().get(1));
         int gap = toMinutes(mXAxis.getValues().get(1)) - toMinutes(mXAxis.getValues().get(0));
-        return 60 * interval / gap;
+        return gap == 0 ? 1 : Math.max(1, 60 * interval / gap);
     }
 
     public final boolean hasTimeFormat() {
