@@ -260,6 +260,8 @@ public class ProjectPopup extends PopupWindow {
                 ProjectPopup.this.dismiss();
                 if (item.getExtra() instanceof UserProjectResponse.ProjectsBean) {
                     selectedProject = (SearchItem) item.getExtra();
+                } else {
+                    return;
                 }
                 // The session and listener are updated only when the tapped project differs from
                 // the current one; tapping the current project just closes the popup.
