@@ -141,7 +141,11 @@ public class RepairRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // The remark is looked up by the holder's current adapter position at
                         // click time, not the bound position, so it stays correct after inserts or
                         // removals; it travels to the listener as the view's tag.
-                        v.setTag(remarks.get(recordViewHolder.getAdapterPosition()));
+                        int pos = recordViewHolder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        v.setTag(remarks.get(pos));
                         listener.onEdit(v);
                     }
                 }
@@ -151,7 +155,11 @@ public class RepairRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        v.setTag(remarks.get(recordViewHolder.getAdapterPosition()));
+                        int pos = recordViewHolder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        v.setTag(remarks.get(pos));
                         listener.onDelete(v);
                     }
                 }
