@@ -154,7 +154,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
         // The task state is shifted down by one before the colour lookup, so state 1 maps to
         // colour index 0; a null state passes null.
         holder.stateText.setTextColor(OrderStateColors.getOrderStatusColorById(holder.stateText.getContext(), temp.getState() != null ? temp.getState() - 1 : null));
-        ((GradientDrawable) holder.flagImage.getBackground()).setStroke(
+        ((GradientDrawable) holder.flagImage.getBackground().mutate()).setStroke(
                 DisplayUtil.dipToPx(holder.flagImage.getContext(), 2),
                 OrderStateColors.getOrderStatusColorById(holder.levelText.getContext(), temp.getState() != null ? temp.getState() - 1 : null)
         );
