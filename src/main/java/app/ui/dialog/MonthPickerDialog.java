@@ -67,6 +67,7 @@ public class MonthPickerDialog extends Dialog {
         if (year != 0 && month != 0) {
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.YEAR, year);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             // Calendar.MONTH is 0-based, so month 12 becomes 11.
             calendar.set(Calendar.MONTH, month - 1);
 
