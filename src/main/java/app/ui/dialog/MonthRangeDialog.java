@@ -73,6 +73,7 @@ public class MonthRangeDialog extends Dialog {
         // -1 means no initial date was given
         if (startYear != -1 && startMonth != -1) {
             Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.YEAR, startYear);
             // Months are 1-based here but Calendar.MONTH is 0-based, so 3 (March) becomes 2.
             calendar.set(Calendar.MONTH, startMonth - 1);
@@ -84,6 +85,7 @@ public class MonthRangeDialog extends Dialog {
         // Either side may be left at the picker's default while the other is preset.
         if (endYear != -1 && endMonth != -1) {
             Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.YEAR, endYear);
             calendar.set(Calendar.MONTH, endMonth - 1);
 
