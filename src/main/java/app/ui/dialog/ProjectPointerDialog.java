@@ -38,6 +38,7 @@ public class ProjectPointerDialog extends Dialog {
     public Context context;
     public RecyclerView recyclerView;
     public TreeNode<Integer, String> selectedNode;
+    private boolean selectingDevice;
 
     public ProjectPointerDialog(Context context) {
         super(context, ResStyle.NoTitleDialog);
@@ -152,7 +153,7 @@ public class ProjectPointerDialog extends Dialog {
         List<TreeNode> nodes = new ArrayList<>();
         for (ProjectPointerResponseV2 room : rooms) {
             boolean checkSelf = false;
-            if (this.selectedNode != null && this.selectedNode.getKey() != null) {
+            if (!selectingDevice && this.selectedNode != null && this.selectedNode.getKey() != null) {
                 // The preselection check uses the room id before it is negated below.
                 checkSelf = this.selectedNode.getKey().equals(room.getRoomId());
             }
@@ -187,7 +188,12 @@ public class ProjectPointerDialog extends Dialog {
             // in that check.
             selectedNode = new TreeNode<>(selected.getDeviceId(), 0, selected.getDeviceName());
         }
-        buildRoomNodes(rooms, selectedNode, enableAll);
+        selectingDevice = !enableAll;
+        try {
+            buildRoomNodes(rooms, selectedNode, enableAll);
+        } finally {
+            selectingDevice = false;
+        }
     }
 
     public void setRooms(@NonNull List<ProjectPointerResponseV2> rooms, @Nullable ProjectPointerResponseV2 selected, boolean enableAll) {
