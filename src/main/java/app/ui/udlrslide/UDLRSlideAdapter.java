@@ -70,7 +70,8 @@ public abstract class UDLRSlideAdapter<T> extends BaseAdapter {
         UDLRRowHolder holder;
 
         // The header row (position 0) is always inflated anew
-        if (position == 0 || convertView == null) {
+        if (position == 0 || convertView == null
+                || !Integer.valueOf(fixedCount).equals(convertView.getTag(AppIds.item_udls_slide_row))) {
 
             convertView = LayoutInflater.from(parent.getContext()).inflate(AppLayouts.item_udlr_slide, parent, false);
 
@@ -114,6 +115,7 @@ public abstract class UDLRSlideAdapter<T> extends BaseAdapter {
                 }
             }
             convertView.setTag(holder);
+            convertView.setTag(AppIds.item_udls_slide_row, fixedCount);
 
         } else {
             holder = (UDLRRowHolder) convertView.getTag();
