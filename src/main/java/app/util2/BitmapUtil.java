@@ -59,9 +59,10 @@ public class BitmapUtil {
                 // being merged with it.
                 temp.delete();
             }
-            FileOutputStream fileOutputStream2 = new FileOutputStream(temp);
-            // PNG is lossless and ignores the quality argument, so phoHeigh has no effect here.
-            bitmap.compress(Bitmap.CompressFormat.PNG, phoHeigh, fileOutputStream2);
+            try (FileOutputStream fileOutputStream2 = new FileOutputStream(temp)) {
+                // PNG is lossless and ignores the quality argument, so phoHeigh has no effect here.
+                bitmap.compress(Bitmap.CompressFormat.PNG, phoHeigh, fileOutputStream2);
+            }
             return temp.getPath();
 
         } catch (Exception e) {
