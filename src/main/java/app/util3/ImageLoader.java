@@ -102,7 +102,7 @@ public class ImageLoader implements ImageEngine {
     public void loadImage(@NonNull Context context, @NonNull String url,@NonNull ImageView imageView,
                   SubsamplingScaleImageView longImageView,
                   OnImageCompleteCallback callback) {
-        // Notifies the callback on start and on success through onShowLoading(), and on failure
+        // Notifies the callback on start through onShowLoading(), and on success or failure
         // through onHideLoading().
         Glide.with(context)
                 .asBitmap()
@@ -127,7 +127,7 @@ public class ImageLoader implements ImageEngine {
                     @Override
                     public void setResource(@Nullable Bitmap resource) {
                         if(callback != null){
-                            callback.onShowLoading();
+                            callback.onHideLoading();
                         }
                         if(resource != null){
                             // 长图用 longImageView 显示，其余用 imageView 显示
