@@ -57,12 +57,12 @@ public class ViewUtils {
             highlightedText = "";
         }
         if (fullText != null && fullText.endsWith(highlightedText)) {
-            // replaceAll takes a regular expression, so the highlighted text is treated as a
-            // pattern and every occurrence is removed, not only the trailing one.
-            fullText = fullText.replaceAll(highlightedText, "");
+            // Only the trailing copy of the highlighted text is removed; earlier occurrences
+            // are kept as they are.
+            fullText = fullText.substring(0, fullText.length() - highlightedText.length());
         }
         String fullStrContent = String.format("%1$s %2$s", fullText, highlightedText);
-        int startAt = fullStrContent.indexOf(highlightedText);
+        int startAt = fullStrContent.lastIndexOf(highlightedText);
         textView.setText(SpanUtil.createAbsoluteSizeSpan(textView.getContext(), fullStrContent, startAt, startAt + highlightedText.length(), color));
     }
 }
