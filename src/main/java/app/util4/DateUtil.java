@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateUtil {
 
@@ -11,9 +12,10 @@ public class DateUtil {
      * 计算两个日期之间相差天数
      */
     public static int daysBetween(String smallDate, String bigDate) throws ParseException{
-        // Times are local midnight, so a day with a daylight-saving shift is 23 or 25 hours long
-        // and the truncating division can come out one day short.
+        // Dates are parsed as UTC midnight, so every day is exactly 24 hours long
+        // and daylight-saving shifts do not affect the division.
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Calendar cal = Calendar.getInstance();
 
         cal.setTime(sdf.parse(smallDate));
