@@ -108,9 +108,9 @@ public class EzvizPlayFragment extends BaseActivityFragment implements PageCallb
         RepeatingImageButton.RepeatListener listener = new RepeatingImageButton.RepeatListener() {
             @Override
             public void onRepeat(ImageView v, boolean up) {
-                // PTZ commands are sent only once the stop callback has set isStopped; pausePlayer
+                // PTZ commands are ignored once the stop callback has set isStopped; pausePlayer
                 // clears it again.
-                if (!isStopped) return;
+                if (isStopped) return;
                 // Button release sends STOP and press sends START, so each press-release is one
                 // move.
                 EZConstants.EZPTZAction action = up ? EZConstants.EZPTZAction.EZPTZActionSTOP
@@ -253,7 +253,7 @@ public class EzvizPlayFragment extends BaseActivityFragment implements PageCallb
     public final void pausePlayer() {
         if (isPrepared) {
             player.stopPlay();
-            // Cleared so onResume restarts playback and PTZ is blocked until the stop callback
+            // Cleared so onResume restarts playback and PTZ is allowed until the stop callback
             // fires again.
             isStopped = false;
         }
