@@ -137,7 +137,7 @@ public class ExpandView extends FrameLayout {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    // Visibility is set only once the animation ends; the collapse animation does
+                    // Visibility is set again once the animation ends; the collapse animation does
                     // the opposite by hiding the view.
                     setVisibility(VISIBLE);
                 }
@@ -174,6 +174,7 @@ public class ExpandView extends FrameLayout {
         expanded = true;
         if (expandAnimation != null) {
             clearAnimation();
+            setVisibility(VISIBLE);
             startAnimation(expandAnimation);
         } else {
             // With no animation resource, the size animation runs only while attached; before
