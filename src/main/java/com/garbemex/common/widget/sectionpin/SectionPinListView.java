@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -43,6 +44,16 @@ public class SectionPinListView extends ListView implements AbsListView.OnScroll
     @Override
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(adapter);
+        pinnedView = null;
+        pinnedSection = -1;
+        pinnedOffset = 0f;
+    }
+
+    private ListAdapter getSectionAdapter() {
+        ListAdapter adapter = getAdapter();
+        if (adapter instanceof HeaderViewListAdapter)
+            return ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        return adapter;
     }
 
 
@@ -82,14 +93,14 @@ public class SectionPinListView extends ListView implements AbsListView.OnScroll
      * @param position
      */
     public final int findSectionPosition(int position) {
-        if (getAdapter() == null || !(getAdapter() instanceof ItemSelectableAdapter))
+        if (getSectionAdapter() == null || !(getSectionAdapter() instanceof ItemSelectableAdapter))
             return -1;
 
-        ItemSelectableAdapter sectionAdapter = (ItemSelectableAdapter) getAdapter();
+        ItemSelectableAdapter sectionAdapter = (ItemSelectableAdapter) getSectionAdapter();
 
         // Walks back from the given position to the nearest section row; returns -1 when there is
         // none or the adapter cannot mark sections.
-        for (int index = position; index >= 0; --index) {
+        for (int index = Math.min(position, getSectionAdapter().getCount() - 1); index >= 0; --index) {
             if (sectionAdapter.isSelectable(index)) {
                 return index;
             }
@@ -103,9 +114,9 @@ public class SectionPinListView extends ListView implements AbsListView.OnScroll
      * @param position
      */
     public final View getSectionView(int position) {
-        if (getAdapter() == null)
+        if (getSectionAdapter() == null)
             return null;
-        return getAdapter().getView(position, null, this);
+        return getSectionAdapter().getView(position, null, this);
     }
 
 
@@ -113,7 +124,7 @@ public class SectionPinListView extends ListView implements AbsListView.OnScroll
     public void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
 
-        if (getAdapter() != null && getAdapter() instanceof ItemSelectableAdapter
+        if (getSectionAdapter() != null && getSectionAdapter() instanceof ItemSelectableAdapter
                 && pinnedView != null && sectionPinEnabled) {
             int saveCount = canvas.save();
             // The pinned view is drawn after the children so it sits on top; the translation
@@ -146,7 +157,7 @@ public class SectionPinListView extends ListView implements AbsListView.OnScroll
             scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         // Only ItemSelectableAdapter marks which rows are sections; any other adapter leaves pin
         // state untouched.
-        if (getAdapter() != null && !(getAdapter() instanceof ItemSelectableAdapter))
+        if (getAdapter() != null && !(getSectionAdapter() instanceof ItemSelectableAdapter))
             return;
         int headerCount = getHeaderViewsCount();
 
@@ -164,8 +175,12 @@ public class SectionPinListView extends ListView implements AbsListView.OnScroll
             return;
         }
 
-        if (getAdapter().getCount() <= 0)
+        if (getSectionAdapter().getCount() <= 0) {
+            pinnedView = null;
+            pinnedOffset = 0f;
+            pinnedSection = -1;
             return;
+        }
 
         firstVisibleItem -= headerCount;
         // 向前遍历最近一个组名
@@ -185,7 +200,8 @@ public class SectionPinListView extends ListView implements AbsListView.OnScroll
         pinnedOffset = 0f;
         for (int i = 0; i < visibleItemCount; ++i) {
             // first visible,去掉header个数
-            if (!((ItemSelectableAdapter) getAdapter()).isSelectable(firstVisibleItem + i)) {
+            if (firstVisibleItem + i >= getSectionAdapter().getCount()
+                    || !((ItemSelectableAdapter) getSectionAdapter()).isSelectable(firstVisibleItem + i)) {
                 continue;
             }
             View sectionView = getChildAt(i);
