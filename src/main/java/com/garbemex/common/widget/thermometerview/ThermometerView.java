@@ -123,6 +123,7 @@ public class ThermometerView extends View {
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics()));
         // unit
         unit = ta.getString(Styleables.ThermometerView_t_unit);
+        if (unit == null) unit = "";
         // data
         temperature = ta.getFloat(Styleables.ThermometerView_t_content_temp, -40);
         // The TypedArray must be recycled once the last value is read; no attribute can be read
