@@ -76,12 +76,12 @@ public class LoadMoreUDLRSlideListView extends UDLRSlideListView {
     }
 
     /**
-     * Resets isLoading so the next bottom scroll can trigger a load. This hides the inner
-     * footer_layout child, which setLoadMoreView never shows again.
+     * Resets isLoading so the next bottom scroll can trigger a load. This hides the footer
+     * until setLoadMoreView shows it again.
      */
     public void hideFooter() {
         isLoading = false;
-        footerView.findViewById(Ids.footer_layout).setVisibility(GONE);
+        setLoadMoreView(FLAG_HIDE_FOOTER);
     }
 
     /**
