@@ -312,7 +312,8 @@ public class WheelView extends View {
         if (event.getAction() == MotionEvent.ACTION_MOVE && getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
-        if (!gestureDetector.onTouchEvent(event) && event.getAction() == MotionEvent.ACTION_UP && !flinging) {
+        gestureDetector.onTouchEvent(event);
+        if (event.getAction() == MotionEvent.ACTION_UP && !flinging && scroller.isFinished()) {
             justify();
         }
         return true;
