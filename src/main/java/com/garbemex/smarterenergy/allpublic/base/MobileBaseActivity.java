@@ -121,8 +121,11 @@ public abstract class MobileBaseActivity extends BaseAppActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the loading dialog is dismissed here; the blocking dialog is not.
+        // Both the loading dialog and the blocking dialog are dismissed here.
         dismissLoadingDialog();
+        if (isBlockingShowing()) {
+            blockingDialog.dismiss();
+        }
     }
 
     public void dismissLoadingDialog() {
