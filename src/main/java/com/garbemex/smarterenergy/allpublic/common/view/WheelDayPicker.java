@@ -158,7 +158,7 @@ public class WheelDayPicker extends FrameLayout {
         dayAdapter.setMinValue(1);
         switch (selectMonth) {
             case 2:
-                boolean leap = isLeapYear(calendar.get(Calendar.YEAR));
+                boolean leap = isLeapYear(selectYear);
                 if (leap) dayAdapter.setMaxValue(29);
                 else dayAdapter.setMaxValue(28);
                 break;
@@ -197,6 +197,7 @@ public class WheelDayPicker extends FrameLayout {
             ((DayAdapter) yearWheel.getViewAdapter()).setSelectedIndex(newValue);
             // Turns the index back into a year; index 55 gives 2025.
             selectYear = newValue + 1970;
+            if (dayWheel != null) updateDayWheel();
             notifyListener();
         }
     };
