@@ -184,7 +184,7 @@ public class DeviceFileActivity extends MobileBaseActivity implements DeviceType
     private void updateEmptyView(DeviceTypeResponse response) {
         // Only an empty first page shows the empty view; an empty later page keeps the rows
         // already shown. The stub is inflated once, then noDataView is reused.
-        if ((pageNo == 1) && ((response.getLists() == null) || (response.getLists().isEmpty()))) {
+        if ((response != null) && (pageNo == 1) && ((response.getLists() == null) || (response.getLists().isEmpty()))) {
             if (noDataView == null) {
                 emptyStub.inflate();
                 noDataView = (TextView) findViewById(ResourceIds.text_no_data);
