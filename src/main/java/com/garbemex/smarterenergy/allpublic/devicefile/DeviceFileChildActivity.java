@@ -65,7 +65,8 @@ public class DeviceFileChildActivity extends MobileBaseActivity implements Devic
     private void updateEmptyView(DeviceTypeResponse response) {
         // An empty first page shows the empty view, inflated from the stub once; an empty later
         // page keeps existing rows.
-        if ((pageNo == 1) && ((response.getLists() == null) || (response.getLists().isEmpty()))) {
+        boolean firstPage = (response != null) ? (pageNo == 1) : (pageNo == 0);
+        if (firstPage && ((response == null) || (response.getLists() == null) || (response.getLists().isEmpty()))) {
             if (noDataView == null) {
                 emptyStub.inflate();
                 noDataView = (TextView) findViewById(ResourceIds.text_no_data);
@@ -127,6 +128,12 @@ public class DeviceFileChildActivity extends MobileBaseActivity implements Devic
                 adapter.addItems(deviceTypeResponse.getLists());
                 refreshView.stopLoadMore();
             }
+        } else {
+            if (deviceTypeResponse != null) {
+                pageNo = deviceTypeResponse.getPageNo();
+            }
+            refreshView.stopRefresh();
+            refreshView.stopLoadMore();
         }
         updateEmptyView(deviceTypeResponse);
         updatePullLoadState(deviceTypeResponse);
