@@ -59,9 +59,12 @@ public class DeviceInfoActivity extends MobileBaseActivity implements DeviceInfo
     }
 
     private void updateEmptyView(DeviceInfoListResponse response) {
-        // Only an empty first page shows the empty view; the stub is inflated once and noDataView
-        // reused after.
-        if ((pageNo == 1) && ((response.getLists() == null) || (response.getLists().isEmpty()))) {
+        // An empty first page, or a missing list while the adapter holds nothing, shows the empty
+        // view; the stub is inflated once and noDataView reused after.
+        boolean noItems = ((response == null) || (response.getLists() == null))
+                ? adapter.isEmpty()
+                : ((pageNo == 1) && response.getLists().isEmpty());
+        if (noItems) {
             if (noDataView == null) {
                 emptyStub.inflate();
                 noDataView = (TextView) findViewById(ResourceIds.text_no_data);
@@ -123,6 +126,9 @@ public class DeviceInfoActivity extends MobileBaseActivity implements DeviceInfo
                 adapter.addItems(deviceInfoListResponse.getLists());
                 refreshView.stopLoadMore();
             }
+        } else {
+            refreshView.stopRefresh();
+            refreshView.stopLoadMore();
         }
         updateEmptyView(deviceInfoListResponse);
         updatePullLoadState(deviceInfoListResponse);
