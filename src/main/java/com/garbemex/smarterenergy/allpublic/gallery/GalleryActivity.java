@@ -282,7 +282,7 @@ public class GalleryActivity extends MobileBaseActivity implements View.OnClickL
      * the main thread.
      */
     public final void downloadCurrentImage() {
-        if (images == null) {
+        if (images == null || images.isEmpty()) {
             return;
         }
         // currentIndex must be in range for images, or get throws.
