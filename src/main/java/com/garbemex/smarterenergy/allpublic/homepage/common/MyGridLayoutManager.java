@@ -13,7 +13,7 @@ public class MyGridLayoutManager extends GridLayoutManager {
     }
 
     protected MyGridLayoutManager() {
-        // Passes a null context and a span count of 0 to the grid constructor.
-        super(null, 0);
+        // Passes a null context and the minimum span count of 1 to the grid constructor.
+        super(null, 1);
     }
 }
