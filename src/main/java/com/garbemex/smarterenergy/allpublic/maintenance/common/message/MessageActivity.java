@@ -353,12 +353,11 @@ public class MessageActivity extends MobileBaseActivity implements UserMessageLi
     }
 
     public final void reloadFirstPage() {
-        // Resetting pageNo to 0 makes loadNextPage request page 1, and load-more is re-enabled
-        // before the request so a list that had reached its last page can page again.
-        pageNo = 0;
+        // Page 1 is requested directly, keeping pageNo until the response arrives, and load-more
+        // is re-enabled before the request so a list that had reached its last page can page again.
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
-        loadNextPage();
+        requestPage(1);
     }
 
     public final void loadNextPage() {
