@@ -253,7 +253,7 @@ public class MaintenanceBackDetailActivity  extends MobileBaseActivity implement
 
     @Override
     public void onBackPressed() {
-        if (report != null) {
+        if (report != null && report.getState() != null) {
             // A result is returned only when the report state differs from the state the task had
             // at launch. The caller gets job_id and job_state so it can update its list, for
             // example task state 1 and report state 3 gives job_state 3. If report never loaded,
