@@ -155,6 +155,10 @@ public class RepairAddActivity extends MobileBaseActivity implements ProjectList
                     if (projectListResponse.getFactoryId().intValue() == factoryId.intValue()) {
                         selectedProject = projectListResponse;
                         textRepairProject.setText(selectedProject.getFactoryName());
+                        latitude = selectedProject.getLatitude();
+                        longitude = selectedProject.getLongitude();
+                        textAddress.setText(selectedProject.getAddress() != null ? selectedProject.getAddress() : "");
+                        textAddress.setTextColor(ContextCompat.getColor(context, ColorRes2.primary_text));
                         break;
                     }
                 }
