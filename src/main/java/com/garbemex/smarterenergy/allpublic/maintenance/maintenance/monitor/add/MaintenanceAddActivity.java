@@ -137,7 +137,7 @@ public class MaintenanceAddActivity extends MobileBaseActivity
     });
 
     checkPersonView.setOnClickListener(v -> {
-      if (ListUtils.isEmpty(checkPersons)) {
+      if (ListUtils.isEmpty(userList)) {
         showSnackbarRes(StringRes.no_patrol_users_list);
         return;
       }
