@@ -64,9 +64,8 @@ public class RepairJobBackDetailActivity extends MobileBaseActivity implements P
     class SubmitClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // Reads repairTask without a null check, so it needs the task extra even though
-            // loading can run without it.
-            RepairJobBackDetailActivity.getUpdateApi(RepairJobBackDetailActivity.this).finishRepairJob(RepairJobBackDetailActivity.getRepairTask(RepairJobBackDetailActivity.this).getJobId(), AppSession.getInstance().getRole().getValue());
+            // Uses the parcelled task's job id when present, otherwise the jobId extra.
+            RepairJobBackDetailActivity.getUpdateApi(RepairJobBackDetailActivity.this).finishRepairJob(RepairJobBackDetailActivity.getRepairTask(RepairJobBackDetailActivity.this) != null ? RepairJobBackDetailActivity.getRepairTask(RepairJobBackDetailActivity.this).getJobId() : RepairJobBackDetailActivity.getJobId(RepairJobBackDetailActivity.this), AppSession.getInstance().getRole().getValue());
         }
     }
 
@@ -103,9 +102,8 @@ public class RepairJobBackDetailActivity extends MobileBaseActivity implements P
     class ContinueClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // Calls getDetail without a null check, so tapping before the detail loads throws
-            // NullPointerException.
-            RepairJobRepairRecordEditActivity.start(RepairJobBackDetailActivity.this, RepairJobBackDetailActivity.getRepairTask(RepairJobBackDetailActivity.this), RepairJobBackDetailActivity.getDetail(RepairJobBackDetailActivity.this).getJobSignUrl());
+            // Passes no sign url when the detail has not loaded.
+            RepairJobRepairRecordEditActivity.start(RepairJobBackDetailActivity.this, RepairJobBackDetailActivity.getRepairTask(RepairJobBackDetailActivity.this), RepairJobBackDetailActivity.getDetail(RepairJobBackDetailActivity.this) != null ? RepairJobBackDetailActivity.getDetail(RepairJobBackDetailActivity.this).getJobSignUrl() : null);
         }
     }
 
@@ -130,15 +128,23 @@ public class RepairJobBackDetailActivity extends MobileBaseActivity implements P
         // Request types 3, 4 and 5 store that same number as the new task state and close the
         // screen; other types just dismiss the dialog.
         if (requestType == 3) {
-            repairTask.setState(Integer.valueOf(3));
-            onBackPressed();
+            finishWithState(3);
         } else if (requestType == 4) {
-            repairTask.setState(Integer.valueOf(4));
-            onBackPressed();
+            finishWithState(4);
         } else if (requestType == 5) {
-            repairTask.setState(Integer.valueOf(5));
-            onBackPressed();
+            finishWithState(5);
         }
+    }
+
+    private void finishWithState(int state) {
+        if (repairTask != null) {
+            repairTask.setState(Integer.valueOf(state));
+        }
+        Intent dt = new Intent();
+        dt.putExtra("job_id", repairTask != null ? repairTask.getJobId().intValue() : jobId);
+        dt.putExtra("job_state", state);
+        setResult(-1, dt);
+        super.onBackPressed();
     }
 
     @Override
@@ -183,7 +189,7 @@ public class RepairJobBackDetailActivity extends MobileBaseActivity implements P
                 RepairJobBackDetailActivity.this.onBackPressed();
             }
         });
-        ((TextView) findView(R.id.text_title_bar_title)).setText(getString(R.string.format_repair_job_detail, new Object[]{this.repairTask.getStateDesc()}));
+        ((TextView) findView(R.id.text_title_bar_title)).setText(getString(R.string.format_repair_job_detail, new Object[]{this.repairTask != null ? this.repairTask.getStateDesc() : ""}));
         // Views are looked up here, so initData must run before initViews and initListeners.
         statusLayout = (StatusLayout) findView(R.id.layout_status_repair_job_completed_detail);        
         recyclerView = (RecyclerView) statusLayout.getContentView().findViewById(R.id.recycler_repair_job_detail);
@@ -241,9 +247,9 @@ public class RepairJobBackDetailActivity extends MobileBaseActivity implements P
     @Override
     public void onBackPressed() {
         // A result is set only when the loaded state differs from the task state it opened with.
-        // The job id and the new state go back so the list can update that row. With a detail
-        // present but no task extra, repairTask.getState() throws NullPointerException.
-        if (!(detail == null || repairTask.getState() == null || detail.getState() == null || repairTask.getState().intValue() == detail.getState().intValue())) {
+        // The job id and the new state go back so the list can update that row. Without the task
+        // extra there is no opening state to compare, so no result is set.
+        if (!(detail == null || repairTask == null || repairTask.getState() == null || detail.getState() == null || repairTask.getState().intValue() == detail.getState().intValue())) {
             Intent dt = new Intent();
             dt.putExtra("job_id", detail.getJobId().intValue());
             dt.putExtra("job_state", detail.getState().intValue());
