@@ -48,8 +48,8 @@ public class RepairJobCompletedDetailActivity extends MobileBaseActivity impleme
     }
 
     /**
-     * jobId is stored as whatever Number subtype the caller passes; only an Integer is read back
-     * as the id in onCreate.
+     * jobId is stored as whatever Number subtype the caller passes; onCreate reads any Number back
+     * as the int id.
      */
     public static void startWithJobId(Activity activity, Number jobId, String workNumber, int requestCode) {
         Intent intent = new Intent(activity, RepairJobCompletedDetailActivity.class);
@@ -127,9 +127,9 @@ public class RepairJobCompletedDetailActivity extends MobileBaseActivity impleme
             repairTask = getIntent().getParcelableExtra("task_job");
         }
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("job_id")) {
-            // getIntExtra only returns an Integer extra, so a job id passed as another Number type
-            // falls back to 0 here.
-            jobId = getIntent().getIntExtra("job_id", 0);
+            // The job id may be stored as any Number type, so it is read back through Number.
+            Object jobIdExtra = getIntent().getSerializableExtra("job_id");
+            jobId = jobIdExtra instanceof Number ? ((Number) jobIdExtra).intValue() : 0;
         }
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("work_num")) {
             workNumber = getIntent().getStringExtra("work_num");
