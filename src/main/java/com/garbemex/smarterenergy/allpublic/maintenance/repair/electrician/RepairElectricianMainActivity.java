@@ -271,6 +271,10 @@ public class RepairElectricianMainActivity extends MobileBaseActivity implements
         if (null != pushRegisterPresenter) {
             pushRegisterPresenter.notifyCallback();
         }
+        if (null != locationClient) {
+            locationClient.stopLocation();
+            locationClient.unRegisterLocationListener(this);
+        }
     }
 
     @Override
