@@ -178,7 +178,7 @@ public class RepairElectricianRepairOrderActivity  extends MobileBaseActivity im
         findView(ResourceIds.image_title_bar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                onBackPressed();
             }
         });
 
@@ -288,6 +288,15 @@ public class RepairElectricianRepairOrderActivity  extends MobileBaseActivity im
         // startLocation is called after super.onCreate, so the location client is built once the
         // base activity has finished its own setup.
         startLocation();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.unRegisterLocationListener(this);
+        }
+        super.onDestroy();
     }
 
 
