@@ -366,9 +366,9 @@ public class RepairElectricianRepairFinish95598Activity extends MobileBaseActivi
         if (jobDetail.getPostRepairImages() != null) {
             afterRepairAdapter.setImages(jobDetail.getPostRepairImages());
         }
-        // Level 0 hides both monitor rows, and any other level shows them. getLevel() is compared
-        // as a primitive here, so a null level would fail on unboxing.
-        if (jobDetail.getLevel().intValue() == 0) {
+        // Level 0 hides both monitor rows, and any other level shows them. A null level is
+        // treated as a level other than 0.
+        if (jobDetail.getLevel() != null && jobDetail.getLevel().intValue() == 0) {
             monitorExplainLayout.setVisibility(View.GONE);
             monitorLayout.setVisibility(View.GONE);
         } else {
