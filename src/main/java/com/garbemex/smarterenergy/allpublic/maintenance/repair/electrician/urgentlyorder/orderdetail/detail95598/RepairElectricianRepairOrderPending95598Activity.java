@@ -130,6 +130,10 @@ public class RepairElectricianRepairOrderPending95598Activity extends MobileBase
         if (clockInPresenter != null) {
             clockInPresenter.notifyCallback();
         }
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.unRegisterLocationListener(this);
+        }
     }
 
     @Override
