@@ -400,8 +400,8 @@ public class RepairElectricianRepairRushRepair95598Activity extends MobileBaseAc
         if (entity.getPostRepairImages() != null){
             afterRepairAdapter.setImages(entity.getPostRepairImages());
         }
-        // A level of 0 hides the monitor sections, and any other level shows them.
-        if (entity.getLevel().intValue() == 0){
+        // A missing level or a level of 0 hides the monitor sections, and any other level shows them.
+        if (entity.getLevel() == null || entity.getLevel().intValue() == 0){
             monitorExplainLayout.setVisibility(View.GONE);
             monitorLayout.setVisibility(View.GONE);
         } else {
