@@ -224,7 +224,7 @@ public class RepairElectricianRepairOrderDetailActivity extends MobileBaseActivi
                 // other state does nothing here.
                 if (repairTaskItem.getState().intValue() == 1) {
                     operatePresenter.reportRepairJobArrival(repairTaskItem.getJobId(), AppSession.getInstance().getRole().getValue(), longitude, latitude);
-                } else if (repairTaskItem.getState().intValue() == 2 || repairTaskItem.getState().intValue() == 3) {
+                } else if ((repairTaskItem.getState().intValue() == 2 || repairTaskItem.getState().intValue() == 3) && jobDetail != null) {
                     RepairJobRepairRecordEditActivity.start(RepairElectricianRepairOrderDetailActivity.this, repairTaskItem, jobDetail.getJobSignUrl());
                 }
             }
@@ -354,8 +354,8 @@ public class RepairElectricianRepairOrderDetailActivity extends MobileBaseActivi
             statusLayout.showStatus(StatusType.EMPTY);
             return;
         }
-        if (response.getState().intValue() == 0
-                || response.getState().intValue() == 1) {
+        if (response.getState() != null && (response.getState().intValue() == 0
+                || response.getState().intValue() == 1)) {
             // The countdown to the planned start runs only before arrival (states 0 and 1). The
             // second argument is 60 * 1000 ms, which is one minute.
             countDownText.setDeadline(response.getPlanBeginTime(), 60 * 1000);
