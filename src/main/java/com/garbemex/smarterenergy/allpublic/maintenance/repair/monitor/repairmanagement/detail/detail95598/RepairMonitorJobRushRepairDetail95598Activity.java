@@ -164,9 +164,9 @@ public class RepairMonitorJobRushRepairDetail95598Activity extends MobileBaseAct
                 postRepairAdapter.setImages(repairJobDetailResponse.getPostRepairImages());
             }
             // getState() is compared with == 4 against a value that onBackPressed treats as a
-            // nullable Integer, so a null state here would throw on unboxing; only state 4 shows
-            // the end-time row.
-            if (repairJobDetailResponse.getState().intValue() == 4) {
+            // nullable Integer, so a null state is checked first and hides the row; only state 4
+            // shows the end-time row.
+            if (repairJobDetailResponse.getState() != null && repairJobDetailResponse.getState().intValue() == 4) {
                 endTimeLayout.setVisibility(View.VISIBLE);
             } else {
                 endTimeLayout.setVisibility(View.GONE);
