@@ -332,6 +332,8 @@ public class RepairMonitorRepairJobPendingDetail95598Activity extends MobileBase
     @Override
     public void onRepairJobDetailError(ProtocolException error) {
         dismissLoadingDialog();
+        statusLayout.showStatus(StatusType.EMPTY);
+        showSnackbarText(error.getMessage());
     }
 
     @Override
