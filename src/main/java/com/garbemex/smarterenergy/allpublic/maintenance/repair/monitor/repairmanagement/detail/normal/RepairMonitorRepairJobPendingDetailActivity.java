@@ -128,6 +128,9 @@ public class RepairMonitorRepairJobPendingDetailActivity extends MobileBaseActiv
                 // The dispatch screen needs the factory id, which comes only from the loaded
                 // detail. jobDetail is null until the first successful load, so this line depends
                 // on that load having finished.
+                if (jobDetail == null) {
+                    return;
+                }
                 taskItem.setFactoryId(jobDetail.getFactoryId());
                 RepairMonitorRepairJobDispatchActivity.start((Activity) context, taskItem);
             }
