@@ -67,12 +67,14 @@ public class LoadTableView extends LinearLayout {
 
     /**
      * Points are compared with a strict less-than, so when values tie the earliest point wins. A
-     * null point in the list is not skipped here.
+     * null point in the list is skipped.
      */
     public final CurvePointerResponse findMax(DeviceCurveResponse.GraphsBean graphsBean) {
         CurvePointerResponse max = null;
         if (graphsBean.getDatas() != null) {
             for (CurvePointerResponse pointer : graphsBean.getDatas()) {
+                if (pointer == null)
+                    continue;
                 if (max == null || max.getValue() < pointer.getValue()) {
                     max = pointer;
                 }
@@ -90,6 +92,8 @@ public class LoadTableView extends LinearLayout {
         CurvePointerResponse min = null;
         if (graphsBean.getDatas() != null) {
             for (CurvePointerResponse pointer : graphsBean.getDatas()) {
+                if (pointer == null)
+                    continue;
                 if (min == null || min.getValue() > pointer.getValue()) {
                     min = pointer;
                 }
