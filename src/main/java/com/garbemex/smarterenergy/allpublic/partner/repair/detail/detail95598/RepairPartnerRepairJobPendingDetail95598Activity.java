@@ -462,7 +462,8 @@ public class RepairPartnerRepairJobPendingDetail95598Activity extends MobileBase
 
     @Override
     public void onRepairJobDetailError(ProtocolException e) {
-
+        dismissLoadingDialog();
+        showSnackbarText(e.getMessage());
     }
 
     @Override
