@@ -144,14 +144,19 @@ public class MultiRateSetActivity extends MobileBaseActivity implements LoadMult
         findView(ResourceIds.button_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing was loaded, so close without a result.
+                if (getRateList(MultiRateSetActivity.this) == null) {
+                    finish();
+                    return;
+                }
+
                 // Stores the list again, since the adapter may have changed entries in place
                 // before confirm.
                 saveActivityRates(MultiRateSetActivity.this, getRateList(MultiRateSetActivity.this));
 
                 Intent intent = new Intent();
 
-                // rateList can still be null here if nothing was loaded, and then the ArrayList
-                // copy throws.
+                // rateList is non-null here, so the ArrayList copy is safe.
                 intent.putParcelableArrayListExtra("data", new ArrayList<>(getRateList
                         (MultiRateSetActivity.this)));
                 setResult(RESULT_OK, intent);
