@@ -135,14 +135,14 @@ public class TotalElcView extends LinearLayout {
             }
         }
 
-        // Calls floatValue on all four values, so a null value throws here before the tip null
-        // check below.
+        // Calls floatValue on the flat, peak and valley values; a null tip value is shown as 0.
+        float tip = bean.getTipValue() == null ? 0f : bean.getTipValue().floatValue();
         flatValue.setText(String.format(Locale.getDefault(), "%.01f",
                 bean.getFlatValue().floatValue()));
         peakValue.setText(String.format(Locale.getDefault(), "%.01f",
                 bean.getPeakValue().floatValue()));
         tipValue.setText(String.format(Locale.getDefault(), "%.01f",
-                bean.getTipValue().floatValue()));
+                tip));
         valleyValue.setText(String.format(Locale.getDefault(), "%.01f",
                 bean.getValleyValue().floatValue()));
 
@@ -155,7 +155,7 @@ public class TotalElcView extends LinearLayout {
 
         // Type 0 means energy amounts; any other type shows prices.
         if (type == 0) {
-            pieChart.setData(bean.getTipValue(), bean.getPeakValue(), bean.getFlatValue(),
+            pieChart.setData(tip, bean.getPeakValue(), bean.getFlatValue(),
                     bean.getValleyValue(), context.getString(
                             StringRes.elc_total_value), context.getString
                             (StringRes.elc_unit));
@@ -165,7 +165,7 @@ public class TotalElcView extends LinearLayout {
             tipUnit.setText(StringRes.elc_unit);
             valleyUnit.setText(StringRes.elc_unit);
         } else {
-            pieChart.setData(bean.getTipValue(), bean.getPeakValue(), bean.getFlatValue(),
+            pieChart.setData(tip, bean.getPeakValue(), bean.getFlatValue(),
                     bean.getValleyValue(), context.getString(StringRes.elc_degree_prices),
                     context.getString(StringRes.prices_unit));
 
