@@ -65,8 +65,8 @@ public class CountDownTextView extends AppCompatTextView {
         long timeoffset = 0;
         try {
             // Only the first 19 characters are parsed, so trailing fractions or zones are ignored;
-            // shorter input throws outside the caught ParseException.
-            Date date = simpleDateFormat.parse(deadline.substring(0, 19));
+            // shorter input fails to parse and leaves the offset at 0.
+            Date date = simpleDateFormat.parse(deadline.substring(0, Math.min(19, deadline.length())));
             timeoffset = date.getTime() - new Date().getTime();
         } catch (ParseException e) {
             e.printStackTrace();
@@ -88,10 +88,10 @@ public class CountDownTextView extends AppCompatTextView {
                 long lastTickStart = SystemClock.elapsedRealtime();
                 setRemainingText(millisLeft);
                 // Next tick is aligned to the interval from this tick's start; skipped intervals
-                // are added until the delay is non-negative. An interval of 0 or less here never
-                // ends the loop when the delay is negative.
+                // are added until the delay is non-negative. With an interval of 0 or less the
+                // next tick is posted without delay.
                 long delay = lastTickStart + interval - SystemClock.elapsedRealtime();
-                while (delay < 0) {
+                while (delay < 0 && interval > 0) {
                     delay += interval;
                 }
                 sendMessageDelayed(obtainMessage(MSG), delay);
