@@ -74,9 +74,8 @@ public class HumitureView extends View {
         titleValue = array.getString(AttrStyleableRes.HumitureView_humiture_title_value);
 
         titleColor = array.getColor(AttrStyleableRes.HumitureView_humiture_title_color, Color.parseColor("#ffffff"));
-        // Reads the title size with getColor, so the attribute value is taken as a raw integer
-        // rather than a scaled dimension.
-        titleSize = array.getColor(AttrStyleableRes.HumitureView_humiture_title_size, spToPx(14));
+        // Reads the title size as a dimension scaled to pixels.
+        titleSize = array.getDimensionPixelSize(AttrStyleableRes.HumitureView_humiture_title_size, spToPx(14));
 
         secondProgressEnabled = array.getBoolean(AttrStyleableRes.HumitureView_humiture_second_progress_enable, false);
         secondProgressStartValue = array.getFloat(AttrStyleableRes.HumitureView_humiture_second_progress_start_value, 0);
