@@ -178,8 +178,8 @@ public class PinnedHeaderExpandableListView extends ExpandableListView
 
         if (getAdapter().getCount() <= 0) return;
 
-        // Converts a list position to an adapter position by skipping the list header rows.
-        int adjustedPosition = firstVisibleItem - headerCount;
+        // getExpandableListPosition takes the flat list position and skips the list header rows itself.
+        int adjustedPosition = firstVisibleItem;
 
         int groupPosition = ExpandableListView.getPackedPositionGroup(getExpandableListPosition(adjustedPosition));
 
