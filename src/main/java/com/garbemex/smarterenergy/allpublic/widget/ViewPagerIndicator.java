@@ -34,7 +34,10 @@ public class ViewPagerIndicator extends LinearLayout {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // The modulo maps positions from a looping pager onto the dots, e.g. position 7 with 3
-            // pages selects dot 1; pageCount must not be zero or this throws.
+            // pages selects dot 1; with zero pages there are no dots to update.
+            if (indicator.pageCount == 0) {
+                return;
+            }
             int newPosition = position % indicator.pageCount;
             for (int i = 0; i < indicator.getChildCount(); i++) {
                 View view = indicator.getChildAt(i);
