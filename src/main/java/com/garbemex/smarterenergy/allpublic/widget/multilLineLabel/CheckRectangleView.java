@@ -20,7 +20,7 @@ public class CheckRectangleView extends View {
     public Paint paint;
 
     //是否选中的标志
-    public Boolean checked;
+    public Boolean checked = Boolean.FALSE;
 
     //选中的颜色
     public int color;
