@@ -27,8 +27,11 @@ public class PushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        // getExtras() can be null, and bundleToString and the branches below dereference it
-        // without a check.
+        // getExtras() can be null, so an empty bundle stands in for it before bundleToString and
+        // the branches below read it.
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         Log.d("JPush", "[PushReceiver] onReceive - " + intent.getAction() + ", extras: " + bundleToString(bundle));
 
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
