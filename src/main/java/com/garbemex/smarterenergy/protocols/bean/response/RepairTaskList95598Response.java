@@ -303,6 +303,7 @@ public class RepairTaskList95598Response {
             parcel.writeValue(state);
             parcel.writeString(stateDesc);
             parcel.writeString(workNumber);
+            parcel.writeSerializable(distance);
         }
 
         public RepairTaskItem(){
@@ -336,6 +337,7 @@ public class RepairTaskList95598Response {
             state = (Integer)in.readValue(Integer.class.getClassLoader());
             stateDesc = in.readString();
             workNumber = in.readString();
+            distance = (Number) in.readSerializable();
         }
 
         public static final Creator<RepairTaskItem> CREATOR = new Creator<RepairTaskItem>() {
