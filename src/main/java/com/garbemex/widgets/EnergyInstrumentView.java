@@ -125,9 +125,9 @@ public class EnergyInstrumentView extends View {
         currentValue = typedArray.getFloat(StyleableAttrs.EnergyInstrumentView_energy_ins_current_value,
                 30f);
 
-        // This is read with getColor, so an explicit dimension attribute would not be converted to
-        // pixels; only the dipToPx(75) default is sure to be a pixel value.
-        innerRadius = typedArray.getColor(StyleableAttrs.EnergyInstrumentView_energy_ins_inner_radius,
+        // This is read as a dimension, so an explicit attribute is converted to pixels like the
+        // dipToPx(75) default.
+        innerRadius = typedArray.getDimensionPixelSize(StyleableAttrs.EnergyInstrumentView_energy_ins_inner_radius,
                 dipToPx(75));
 
         innerColor = typedArray.getColor(StyleableAttrs.EnergyInstrumentView_energy_ins_inner_color,
