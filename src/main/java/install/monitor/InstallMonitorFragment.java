@@ -497,22 +497,27 @@ public class InstallMonitorFragment extends BaseActivityFragment
             // The label is the hour number only. With interval 15, minute 570 gives label "9".
             labels.add(String.format(Locale.getDefault(), "%d", i / 60));
 
-            if (j < response.getGraph().size()) {
+            while (j < response.getGraph().size()) {
                 DayDemandResponse.GraphBean dataBean = response.getGraph().get(j);
                 try {
                     Calendar cal = Calendar.getInstance();
                     // A null time is parsed as an empty string and fails. That point is then
                     // skipped by advancing j in the catch block.
                     cal.setTime(format.parse(dataBean.getTime() != null ? dataBean.getTime() : ""));
-                    // A point is used only if its time falls exactly on this step. A point that
-                    // never matches is not skipped and blocks every later point.
-                    if (i == cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE)) {
-                        j++;
+                    int minute = cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE);
+                    // A point is used only if its time falls exactly on this step. A point whose
+                    // time is already past is skipped, and a later point waits for its step.
+                    if (minute > i) {
+                        break;
+                    }
+                    j++;
+                    if (i == minute) {
                         if (dataBean.getValue() != null) {
                             // The x index is the step number, for example 570 / 15 = 38.
                             // InstallMarkerView turns it back into a time.
                             values.add(new Entry(dataBean.getValue().floatValue(), i / interval));
                         }
+                        break;
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
