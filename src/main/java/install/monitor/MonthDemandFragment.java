@@ -69,7 +69,7 @@ public class MonthDemandFragment extends BaseContentFragment implements MonthDem
     public void onVisible() {
         // A resumed page re-queries when a query is owed, or when it shows the current month,
         // whose figures can still change.
-        if(resumed && (dataPending || isCurrentMonth())) {
+        if(resumed && factoryId != null && (dataPending || isCurrentMonth())) {
             dataPending = false;
             presenter.queryMonthDemand
                     (AppSession.getInstance().getUserId(), factoryId, year, month);
