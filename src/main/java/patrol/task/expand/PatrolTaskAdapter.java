@@ -88,7 +88,7 @@ public class PatrolTaskAdapter extends BaseExpandableAdapter<String, PatrolTaskL
             //依据状态写字体颜色
             ((PatrolSubHolder) holder).flagView.setTextColor(stateColor(((PatrolSubHolder) holder).flagView.getContext(), item.getState()));
             //依据状态写表现状态的图标边框颜色
-            GradientDrawable drawable = (GradientDrawable) ((PatrolSubHolder) holder).stateIcon.getBackground();
+            GradientDrawable drawable = (GradientDrawable) ((PatrolSubHolder) holder).stateIcon.getBackground().mutate();
             // Sets a 2dp border in the same state colour as the text.
             drawable.setStroke(DisplayUtil.dipToPx(((PatrolSubHolder) holder).stateIcon.getContext(), 2.f), stateColor(((PatrolSubHolder) holder).stateIcon.getContext(), item.getState()));
         }
