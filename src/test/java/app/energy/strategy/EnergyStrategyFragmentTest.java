@@ -40,7 +40,7 @@ public class EnergyStrategyFragmentTest {
                 AppModule.ChargeAnalysis.getIntent(main, AppSession.getInstance().getRole())).setup().get();
         charges.findViewById(R.id.text_elc_charge_analysis_energy_strategy).performClick();
         EnergyStrategyFragment strategy = null;
-        for (Fragment f : charges.getFragmentManager().getFragments()) {
+        for (Fragment f : charges.getFragmentManager().findFragmentById(R.id.layout_content).getChildFragmentManager().getFragments()) {
             strategy = f instanceof EnergyStrategyFragment ? (EnergyStrategyFragment) f : strategy;
         }
         BarChart bars = strategy.getView().findViewById(R.id.bar_chart_optimize);

@@ -61,7 +61,7 @@ public class PowerAnalysisFragmentTest {
                 AppModule.ChargeAnalysis.getIntent(main, AppSession.getInstance().getRole())).setup().get();
         charges.findViewById(R.id.text_elc_charge_analysis_power_analysis).performClick();
         PowerAnalysisFragment power = null;
-        for (Fragment f : charges.getFragmentManager().getFragments()) {
+        for (Fragment f : charges.getFragmentManager().findFragmentById(R.id.layout_content).getChildFragmentManager().getFragments()) {
             power = f instanceof PowerAnalysisFragment ? (PowerAnalysisFragment) f : power;
         }
         PowerAnalysisFragment page = power;

@@ -71,7 +71,7 @@ public class ElcChargeAnalysisActivityTest {
         ElcChargeAnalysisActivity charges = Robolectric.buildActivity(ElcChargeAnalysisActivity.class,
                 AppModule.ChargeAnalysis.getIntent(main, AppSession.getInstance().getRole())).setup().get();
         IxsaZaFragment summary = null;
-        for (Fragment f : charges.getFragmentManager().getFragments()) {
+        for (Fragment f : charges.getFragmentManager().findFragmentById(R.id.layout_content).getChildFragmentManager().getFragments()) {
             summary = f instanceof IxsaZaFragment ? (IxsaZaFragment) f : summary;
         }
         IxsaZaFragment page = summary;
