@@ -41,8 +41,7 @@ public class DayEnergyTask extends BaseRequest<List<EnergyBean>> {
      */
     public void requestDayEnergy(Number userId, Number companyId, String companyType, Integer isLighting,int year, int month) {
         // Builds a year-month string with the month padded, e.g. year 1, month 7 gives "1-07".
-        // Digits follow the default locale.
-        String date = String.format(Locale.getDefault(), "%d-%02d", year, month);
+        String date = String.format(Locale.US, "%d-%02d", year, month);
 
         // The request constructor takes date before companyType, so the order differs from this
         // method's own parameters.
