@@ -56,10 +56,10 @@ public class LoadFactorCurveCall extends BaseRequest<LoadFactorCurveResponse> {
         if ("month".equals(type)) {
             // For monthly data the day is dropped, so 2024, 3 becomes "2024-03" and select is
             // ignored.
-            dateString = String.format(Locale.getDefault(), "%d-%02d", year, month);
+            dateString = String.format(Locale.US, "%d-%02d", year, month);
         } else {
             // For daily data the date is zero padded, so 2024, 3, 7 becomes "2024-03-07".
-            dateString = String.format(Locale.getDefault(), "%d-%02d-%02d", year, month, select);
+            dateString = String.format(Locale.US, "%d-%02d-%02d", year, month, select);
         }
 
         CommonElectricChargeRequest request = new CommonElectricChargeRequest(
