@@ -46,10 +46,10 @@ public class LoadDemandCurveTask extends BaseRequest<LoadDemandCurveByTypeRespon
         String value;
         if("month".equals(measure)){
             // For example, 2024 and 3 give "2024-03".
-            value = String.format(Locale.getDefault(), "%d-%02d", year,month);
+            value = String.format(Locale.US, "%d-%02d", year,month);
         }else{
             // For example, 2024, 3 and 7 give "2024-03-07".
-            value = String.format(Locale.getDefault(), "%d-%02d-%02d", year,month,day);
+            value = String.format(Locale.US, "%d-%02d-%02d", year,month,day);
         }
         LoadDemandCurveByTypeRequest request = new LoadDemandCurveByTypeRequest(deviceCode, value, measure);
         // The measure is sent as extra data so that the callbacks can echo it back.
