@@ -52,7 +52,7 @@ public class LoadEnergyCurveCall extends BaseRequest<List<GraphBean>> {
     public void loadEnergyCurve(String factoryCode, int year, int month, int select) {
         // The date is built as year-month-day with zero padding, so 2024, 3, 7 becomes
         // "2024-03-07". The select argument is used as the day; values are not range checked.
-        String dateString = String.format(Locale.getDefault(), "%d-%02d-%02d", year, month, select);
+        String dateString = String.format(Locale.US, "%d-%02d-%02d", year, month, select);
         send(new LoadEnergyCurveRequest(factoryCode, dateString));
     }
 }
