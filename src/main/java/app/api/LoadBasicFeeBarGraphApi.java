@@ -44,9 +44,9 @@ public class LoadBasicFeeBarGraphApi extends BaseRequest<LoadBasicFeeBarGraphRes
     public void requestBasicFeeBarGraph(String projectId, int year, int month, int day, String dateType) {
         String date;
         if ("month".equals(dateType)) {
-            date = String.format(Locale.getDefault(), "%d-%02d", year, month);
+            date = String.format(Locale.US, "%d-%02d", year, month);
         } else {
-            date = String.format(Locale.getDefault(), "%d-%02d-%02d", year, month, day);
+            date = String.format(Locale.US, "%d-%02d-%02d", year, month, day);
         }
         sendWithExtra(new LoadDemandCurveByTypeRequest(projectId, date, dateType), dateType);
     }
