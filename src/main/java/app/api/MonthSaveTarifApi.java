@@ -57,7 +57,7 @@ public class MonthSaveTarifApi extends BaseRequest<MonthSaveTarifResponse> {
 
         // Fixes the time at the last second of the day, e.g. 2023, 7 and 5 give "2023-07-05
         // 23:59:59", so that whole day is included.
-        final String dateTime = String.format(Locale.getDefault(), "%d-%02d-%02d %02d:%02d:%02d", year, month, day, 23, 59, 59);
+        final String dateTime = String.format(Locale.US, "%d-%02d-%02d %02d:%02d:%02d", year, month, day, 23, 59, 59);
 
         send(new MonthSaveTarifRequest(userId, faId, dateTime));
     }
