@@ -74,7 +74,7 @@ public class DayEnergyFeeRequest extends BaseRequest<List<EnergyBean>> {
     public void sendDayEnergyFee(Number userId, Number factoryId, String guids, Integer guidType, int billYear, int billMonth) {
         // Builds a year-month such as 2023-03 from 2023 and 3; the month is taken as given, from 1
         // to 12.
-        String yearMonth = String.format(Locale.getDefault(), "%d-%02d",
+        String yearMonth = String.format(Locale.US, "%d-%02d",
                 billYear, billMonth);
         // The bean takes the month before guids and guidType, which is not the order of this
         // method's parameters.
