@@ -45,9 +45,9 @@ public class MonthEnergyFeeTask extends BaseRequest<List<EnergyBean>> {
     public void requestMonthEnergyFee(Number enterpriseId, Number languageId, String measure, Integer energyTypeId
             , int startYear, int startMonth, int endYear, int endMonth) {
         // Months are zero-padded; for example, 2023 and 1 give "2023-01".
-        String start = String.format(Locale.getDefault(), "%d-%02d", startYear, startMonth);
+        String start = String.format(Locale.US, "%d-%02d", startYear, startMonth);
         // The end month is formatted the same way; for example, 2023 and 12 give "2023-12".
-        String end = String.format(Locale.getDefault(), "%d-%02d", endYear, endMonth);
+        String end = String.format(Locale.US, "%d-%02d", endYear, endMonth);
         // energyTypeId is boxed, so it may be null and is passed through as is.
         MonthEnergyRequest request = new MonthEnergyRequest(enterpriseId, languageId, start, end, measure, energyTypeId);
         send(request);
