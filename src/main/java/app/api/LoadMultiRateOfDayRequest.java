@@ -73,7 +73,7 @@ public class LoadMultiRateOfDayRequest extends BaseRequest<List<LoadMultiRateOfD
     public void sendLoadMultiRateOfDay(String guids, int billYear, int month, int day) {
         // Builds a date such as 2023-07-05 from year 2023, month 7 and day 5; month and day are
         // zero-padded to two digits.
-        String dateStr = String.format(Locale.getDefault(), "%d-%02d-%02d",
+        String dateStr = String.format(Locale.US, "%d-%02d-%02d",
                 billYear, month, day);
         // The month is taken as given, so callers pass 1 to 12, not Calendar's 0 to 11.
         CommonElectricChargeRequest req = new CommonElectricChargeRequest(guids, dateStr);
