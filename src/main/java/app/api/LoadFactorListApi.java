@@ -62,11 +62,11 @@ public class LoadFactorListApi extends BaseRequest<LoadFactorListByDeviceRespons
 
         if("month".equals(queryType)){
             // Month mode ignores the day, e.g. 2023 and 7 become "2023-07".
-            currentDate = String.format(Locale.getDefault(),"%d-%02d", year, month);
+            currentDate = String.format(Locale.US,"%d-%02d", year, month);
         }
         else {
             // Day mode pads month and day, e.g. 2023, 7 and 5 become "2023-07-05".
-            currentDate = String.format(Locale.getDefault(),"%d-%02d-%02d", year, month, day);
+            currentDate = String.format(Locale.US,"%d-%02d-%02d", year, month, day);
         }
 
         // The query type is sent too, so the server reads the date by the same rule.
