@@ -40,8 +40,8 @@ public class LoadPerHourTask extends BaseRequest<List<GraphBean>> {
      */
     public void requestLoadPerHourPower(String deviceId, int year, int month, int day) {
         // Builds a dash-separated date with month and day padded to two digits, e.g. year 1, month
-        // 3, day 5 gives "1-03-05". Month is taken as 1-based. Digits follow the default locale.
-        String date = String.format(Locale.getDefault(), "%d-%02d-%02d", year, month, day);
+        // 3, day 5 gives "1-03-05". Month is taken as 1-based.
+        String date = String.format(Locale.US, "%d-%02d-%02d", year, month, day);
 
         // deviceId and the date string form the whole request.
         send(new CommonElectricChargeRequest(deviceId, date));
