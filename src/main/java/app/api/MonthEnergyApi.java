@@ -59,10 +59,9 @@ public class MonthEnergyApi extends BaseRequest<List<EnergyBean>> {
      */
     public void requestMonthEnergy(Number userId, Number factoryId, String meterType, Integer energyType, int beginYear, int beginMonth,int endYear,int endMonth){
 
-        // Gives "year-month" with a zero-padded month, e.g. 2023 and 4 become "2023-04". The
-        // default locale decides the digits.
-        final String beginDate = String.format(Locale.getDefault(), "%d-%02d", beginYear, beginMonth);
-        final String endDate = String.format(Locale.getDefault(),"%d-%02d",endYear,endMonth);
+        // Gives "year-month" with a zero-padded month, e.g. 2023 and 4 become "2023-04".
+        final String beginDate = String.format(Locale.US, "%d-%02d", beginYear, beginMonth);
+        final String endDate = String.format(Locale.US,"%d-%02d",endYear,endMonth);
 
         send(new MonthEnergyRequest(userId, factoryId, beginDate, endDate, meterType, energyType));
 
