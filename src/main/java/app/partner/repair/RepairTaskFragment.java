@@ -241,10 +241,10 @@ public class RepairTaskFragment extends BaseContentFragment implements RepairTas
             // A year of 0 means that bound is not set; the start covers its whole first day and
             // the end its whole last day, e.g. 2020,3,5 gives "2020-03-05 00:00:00".
             if (filter.getStartYear() != 0) {
-                startTime = String.format(Locale.getDefault(), "%d-%02d-%02d 00:00:00", filter.getStartYear(), filter.getStartMonth(), filter.getStartDay());
+                startTime = String.format(Locale.US, "%d-%02d-%02d 00:00:00", filter.getStartYear(), filter.getStartMonth(), filter.getStartDay());
             }
             if (filter.getEndYear() != 0) {
-                endTime = String.format(Locale.getDefault(), "%d-%02d-%02d 23:59:59", filter.getEndYear(), filter.getEndMonth(), filter.getEndDay());
+                endTime = String.format(Locale.US, "%d-%02d-%02d 23:59:59", filter.getEndYear(), filter.getEndMonth(), filter.getEndDay());
             }
             levels = filter.getLevels();
         }
