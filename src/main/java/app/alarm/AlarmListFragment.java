@@ -143,7 +143,7 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
         realTimeTab.setSelected(true);
         historyTab.setSelected(false);
 
-        pagerAdapter = new FragmentListPagerAdapter(activity.getFragmentManager(),
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(),
                 createFragments());
         pager.setAdapter(pagerAdapter);
 
