@@ -118,7 +118,7 @@ public class PelviRiaFragment extends BaseActivityFragment implements AnalysisVi
         startMonth = calendar.get(Calendar.MONTH) + 1;
 
         tabFragments = createTabFragments();
-        pager.setAdapter(new FragmentListPagerAdapter(activity.getFragmentManager(), tabFragments));
+        pager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(), tabFragments));
         // Tabs must have the view set before any click below triggers a reload that reads it.
         attachToTabs();
 
