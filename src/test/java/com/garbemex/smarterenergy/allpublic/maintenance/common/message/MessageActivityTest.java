@@ -7,10 +7,12 @@ import android.Manifest;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garbemex.common.statuslayout.StatusType;
 import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.allpublic.maintenance.repair.monitor.RepairMonitorMainActivity;
 import com.garbemex.smarterenergy.allpublic.maintenance.repair.monitor.repairmanagement.detail.detail95598.RepairMonitorRepairJobPendingDetail95598Activity;
 import com.garbemex.smarterenergy.allpublic.maintenance.repair.monitor.repairmanagement.detail.normal.RepairMonitorRepairJobPendingDetailActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -68,5 +70,16 @@ public class MessageActivityTest {
                 RepairMonitorRepairJobPendingDetail95598Activity.class);
         TestServer.waitFor(() -> order.jobDetail != null);
         assertEquals("95598-2025060300017", order.jobDetail.getWorkNumber());
+    }
+
+    @Test
+    public void aFailedRefreshKeepsTheLoadedMessages() {
+        Steps.passTime(1);
+        server.server.stop();
+        screen.refreshLayout.autoRefresh();
+        Steps.passTime(1);
+        TestServer.waitFor(() -> screen.refreshLayout.getState() == RefreshState.None);
+        assertEquals(StatusType.CONTENT, screen.statusLayout.status);
+        assertEquals(2, messages.getAdapter().getItemCount());
     }
 }
