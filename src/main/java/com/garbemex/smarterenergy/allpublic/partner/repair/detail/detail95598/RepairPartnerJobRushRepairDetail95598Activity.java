@@ -215,15 +215,15 @@ public class RepairPartnerJobRushRepairDetail95598Activity extends MobileBaseAct
         }
 
 
-        // State 5 shows the destroy-time row and state 4 shows the end-time row; every other state
-        // hides both. getState is unboxed here, so a null state in the detail throws.
-        if (detailResponse.getState().intValue() == 5) {
+        // State 5 shows the destroy-time row and state 4 shows the end-time row; every other state,
+        // or a detail without a state, hides both.
+        if (detailResponse.getState() != null && detailResponse.getState().intValue() == 5) {
             destroyTimeLayout.setVisibility(View.VISIBLE);
         } else {
             destroyTimeLayout.setVisibility(View.GONE);
         }
 
-        if (detailResponse.getState().intValue() == 4) {
+        if (detailResponse.getState() != null && detailResponse.getState().intValue() == 4) {
             endTimeLayout.setVisibility(View.VISIBLE);
         } else {
             endTimeLayout.setVisibility(View.GONE);
