@@ -56,13 +56,15 @@ public class ThreePhaseTableView extends LinearLayout {
 
 
     /**
-     * Keeps the first point that has the highest value. A null point inside the list is not
-     * skipped here.
+     * Keeps the first point that has the highest value. A null point inside the list is
+     * skipped.
      */
     public final CurvePointerResponse findMax(DeviceCurveResponse.GraphsBean graphsBean) {
         CurvePointerResponse max = null;
         if (graphsBean.getDatas() != null) {
             for (CurvePointerResponse pointer : graphsBean.getDatas()) {
+                if (pointer == null)
+                    continue;
                 if (max == null || max.getValue() < pointer.getValue()) {
                     max = pointer;
                 }
@@ -79,6 +81,8 @@ public class ThreePhaseTableView extends LinearLayout {
         CurvePointerResponse min = null;
         if (graphsBean.getDatas() != null) {
             for (CurvePointerResponse pointer : graphsBean.getDatas()) {
+                if (pointer == null)
+                    continue;
                 if (min == null || min.getValue() > pointer.getValue()) {
                     min = pointer;
                 }
