@@ -124,7 +124,7 @@ public class ExpandableTaskAdapter extends BaseExpandableAdapter<String, RepairT
             // Here the state is passed without the minus-one shift used in TaskAdapter.
             subItemViewHolder.flagText.setTextColor(OrderStateColors.getOrderStatusColorById(subItemViewHolder.flagText.getContext(), taskItem.getState()));
 
-            ((GradientDrawable) subItemViewHolder.stateIcon.getBackground()).setStroke(
+            ((GradientDrawable) subItemViewHolder.stateIcon.getBackground().mutate()).setStroke(
                     DisplayUtil.dipToPx(subItemViewHolder.stateIcon.getContext(), 2),
                     OrderStateColors.getOrderStatusColorById(subItemViewHolder.stateIcon.getContext(), taskItem.getState())
             );
