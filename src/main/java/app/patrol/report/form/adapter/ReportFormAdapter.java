@@ -560,7 +560,7 @@ public class ReportFormAdapter extends PinnedHeaderAdapter<RecyclerView.ViewHold
                 color = ContextCompat.getColor(context, ColorRes2.colorRise);
             }
             bugHolder.bugStatusText.setTextColor(color);
-            ((GradientDrawable) bugHolder.bugStatusText.getBackground()).setStroke(DisplayUtil.dipToPx(context, 1), color);
+            ((GradientDrawable) bugHolder.bugStatusText.getBackground().mutate()).setStroke(DisplayUtil.dipToPx(context, 1), color);
 
             bugHolder.deleteText.setTag(position);
             bugHolder.dragLayout.reset();
