@@ -87,6 +87,15 @@ public class PushReceiverTest {
         assertEquals(before, notifications().size());
     }
 
+    @Test
+    public void anOpenedNotificationWithoutExtrasIsTakenQuietly() {
+        Intent intent = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        intent.setPackage(app.getPackageName());
+        app.sendBroadcast(intent);
+        Steps.idle();
+        assertTrue(notifications().isEmpty());
+    }
+
     /** Delivers a custom message as the push service does. */
     void push(String message) {
         Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
