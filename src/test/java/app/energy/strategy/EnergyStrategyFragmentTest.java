@@ -1,12 +1,15 @@
 package app.energy.strategy;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Fragment;
 
 import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.allpublic.config.AppModule;
 import com.garbemex.smarterenergy.allpublic.pelviria.elccharge.ElcChargeAnalysisActivity;
+import com.garbemex.smarterenergy.allpublic.pelviria.elccharge.energy.MultiRateSetActivity;
 import com.garbemex.smarterenergy.home.main.CommonMainActivity;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
@@ -22,9 +25,11 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 
 import app.ids.AppSession;
+import server.EnergyServer;
 import testsupport.Readings;
 import testsupport.ServerRule;
 import testsupport.SignIn;
+import testsupport.Steps;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +71,33 @@ public class EnergyStrategyFragmentTest {
         }
         assertTrue(total > 0);
         assertEquals(total, shiftedTotal, 0.05);
+    }
+
+    @Test
+    public void confirmingTheRatesAfterTheyFailedToLoadLeavesTheTariffAsItWas() {
+        CommonMainActivity main = SignIn.main("client", "Client@123");
+        TestServer.waitFor(() -> AppSession.getInstance().getCurrentProject() != null);
+        ElcChargeAnalysisActivity charges = Robolectric.buildActivity(ElcChargeAnalysisActivity.class,
+                AppModule.ChargeAnalysis.getIntent(main, AppSession.getInstance().getRole())).setup().get();
+        charges.findViewById(R.id.text_elc_charge_analysis_energy_strategy).performClick();
+        EnergyStrategyFragment strategy = null;
+        for (Fragment f : charges.getFragmentManager().getFragments()) {
+            strategy = f instanceof EnergyStrategyFragment ? (EnergyStrategyFragment) f : strategy;
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                strategy = page instanceof EnergyStrategyFragment ? (EnergyStrategyFragment) page : strategy;
+            }
+        }
+        BarChart bars = strategy.getView().findViewById(R.id.bar_chart_optimize);
+        TestServer.waitFor(() -> bars.getData() != null);
+        EnergyServer other = EnergyServer.start(0, "stubs/server/data.json");
+        server.server.stop();
+        server.server = other;
+
+        strategy.getView().findViewById(R.id.text_price_set).performClick();
+        MultiRateSetActivity rates = Steps.next(charges, MultiRateSetActivity.class);
+        TestServer.waitFor(() -> !rates.isBlockingShowing());
+        rates.findViewById(R.id.button_ok).performClick();
+        assertTrue(rates.isFinishing());
+        assertNotEquals(Activity.RESULT_OK, shadowOf(rates).getResultCode());
     }
 }
