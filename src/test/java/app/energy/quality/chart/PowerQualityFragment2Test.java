@@ -2,6 +2,10 @@ package app.energy.quality.chart;
 
 import static org.junit.Assert.*;
 
+import android.app.Dialog;
+
+import com.garbemex.common.widget.wheelview.WheelView;
+import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.allpublic.config.AppModule;
 import com.garbemex.smarterenergy.allpublic.realtimemonitor.RealtimeWrapActivity;
 import com.garbemex.smarterenergy.home.main.CommonMainActivity;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -63,5 +68,26 @@ public class PowerQualityFragment2Test {
         int rows = page.detailAdapter.getItemCount();
         assertEquals(0, page.detailAdapter.getItemViewType(0));
         assertEquals(1, page.detailAdapter.getItemViewType(rows - 1));
+    }
+
+    @Test
+    public void aLeapDayMovedToACommonYearIsPickedAsTheLastDayOfFebruary() {
+        CommonMainActivity main = SignIn.main("partner", "Partner@123");
+        TestServer.waitFor(() -> AppSession.getInstance().getCurrentProject() != null);
+        RealtimeWrapActivity monitor = Robolectric.buildActivity(RealtimeWrapActivity.class,
+                AppModule.RealTimeMonitor.getIntent(main, AppSession.getInstance().getRole())).setup().get();
+        monitor.powerQualityTab.performClick();
+        PowerQualityFragment2 quality = monitor.secondaryFragment;
+        TestServer.waitFor(() -> quality.selectedDevice != null);
+
+        quality.timeText.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WheelView years = dialog.findViewById(R.id.view_day_picker_year);
+        years.setCurrentItem(2024 - 1970);
+        ((WheelView) dialog.findViewById(R.id.view_day_picker_month)).setCurrentItem(1);
+        ((WheelView) dialog.findViewById(R.id.view_day_picker_day)).setCurrentItem(28);
+        years.setCurrentItem(2025 - 1970);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("2025-02-28", quality.timeText.getText().toString());
     }
 }
