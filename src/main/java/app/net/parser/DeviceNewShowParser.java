@@ -33,9 +33,11 @@ public class DeviceNewShowParser extends BaseResponseParser<DeviceNewShowRespons
                 return null;
             }
 
+        } catch (ProtocolException e) {
+            throw e;
         } catch (Exception e) {
-            // This catch also takes the ProtocolException thrown by validate, so codes 2 and 3
-            // reach the caller as code 1.
+            // A ProtocolException thrown by validate is passed on above, so codes 2 and 3 reach
+            // the caller as they are.
             throw new ProtocolException(1, "json data format error");
         }
     }
