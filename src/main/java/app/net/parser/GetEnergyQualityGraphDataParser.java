@@ -21,8 +21,8 @@ public class GetEnergyQualityGraphDataParser extends BaseResponseParser<GetEnerg
             CommonResponse<GetEnergyQualityGraphDataResponse> response = gson.fromJson(json,
                     new TypeToken<CommonResponse<GetEnergyQualityGraphDataResponse>>() {
                     }.getType());
-            // A ProtocolException thrown here is caught below and replaced, so a status mismatch
-            // reaches the caller as code 1 rather than code 3.
+            // A ProtocolException thrown here is passed on below, so a status mismatch reaches the
+            // caller as code 3.
             validate(response);
             //把 data 装入 GetEnergyQualityGraphDataResponse Bean 中
             if (response.getData() != null && !response.getData().isEmpty()) {
@@ -31,8 +31,10 @@ public class GetEnergyQualityGraphDataParser extends BaseResponseParser<GetEnerg
                 return null;
             }
 
+        } catch (ProtocolException e) {
+            throw e;
         } catch (Exception e) {
-            // Every failure, including malformed JSON and validation errors, ends here as code 1.
+            // Every other failure, such as malformed JSON, ends here as code 1.
             throw new ProtocolException(1, "json data format error");
         }
     }
