@@ -13,8 +13,7 @@ public class GetPointDataListResponseParser extends BaseResponseParser<List<GetP
 
     @Override
     public List<GetPointDataResponse> parse(String rawInfo) throws ProtocolException {
-        // Any failure, including one from validate, is rethrown below as code 1, so its original
-        // code is lost.
+        // A failure from validate keeps its code; any other failure is rethrown below as code 1.
         try {
             Gson gson = new Gson();
             Type type = new TypeToken<CommonResponse<GetPointDataResponse>>() {
@@ -28,6 +27,8 @@ public class GetPointDataListResponseParser extends BaseResponseParser<List<GetP
             }
 
             return content;
+        } catch (ProtocolException e) {
+            throw e;
         } catch (Exception e) {
             throw new ProtocolException(1, "json data format error");
         }
