@@ -26,6 +26,8 @@ public class InformationListResponseParser extends BaseResponseParser<Informatio
             }
 
             return content;
+        } catch (ProtocolException e) {
+            throw e;
         } catch (Exception e) {
             throw new ProtocolException(1, "json data format error");
         }
