@@ -24,9 +24,10 @@ public class InteractMessageListParser extends BaseResponseParser<InteractMessag
 				return null;
 			}
 			return res.getData().get(0);
+		} catch (ProtocolException e) {
+			throw e;
 		} catch (Exception e) {
-			// Every exception, including one thrown by validate, is rethrown as code 1 with the
-			// format message.
+			// Every other exception is rethrown as code 1 with the format message.
 			throw new ProtocolException(1, "json data format error");
 		}
 	}
