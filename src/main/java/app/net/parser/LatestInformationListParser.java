@@ -24,14 +24,15 @@ public class LatestInformationListParser extends BaseResponseParser<List<LatestI
             CommonResponse<LatestInformationBean> response = gson.fromJson(json,
                     new TypeToken<CommonResponse<LatestInformationBean>>() {
                     }.getType());
-            // This catch also takes the ProtocolException thrown by validate. Codes 2 and 3
-            // therefore reach the caller as code 1.
+            // A ProtocolException thrown by validate is passed on with its own code.
             validate(response);
 
             // 把 data 装入 LatestInformationBean Bean 中
             return response.getData() != null && !response.getData().isEmpty() ? response.getData() : null;
+        } catch (ProtocolException e) {
+            throw e;
         } catch (Exception e) {
-            // Every failure is reported as code 1.
+            // Every other failure is reported as code 1.
             throw new ProtocolException(1, "json data format error");
         }
     }
