@@ -12,8 +12,7 @@ public class MessageDetailResponseParser extends BaseResponseParser<MessageDetai
 
     @Override
     public MessageDetailResponse parse(String rawInfo) throws ProtocolException {
-        // A ProtocolException from validate is not rethrown here, so its code is lost and becomes
-        // code 1.
+        // A ProtocolException from validate is rethrown as it is; other failures become code 1.
         try {
             Gson gson = new Gson();
             Type type = new TypeToken<CommonResponse<MessageDetailResponse>>() {
@@ -27,6 +26,8 @@ public class MessageDetailResponseParser extends BaseResponseParser<MessageDetai
             }
 
             return content;
+        } catch (ProtocolException e) {
+            throw e;
         } catch (Exception e) {
             throw new ProtocolException(1, "json data format error");
         }
