@@ -12,7 +12,7 @@ public class MyApplicationResponseParser extends BaseResponseParser<MyApplicatio
 
     @Override
     public MyApplicationResponse parse(String rawInfo) throws ProtocolException {
-        // Every failure, including one from validate, ends as the generic format error below.
+        // Every failure other than one from validate ends as the generic format error below.
         try {
             Gson gson = new Gson();
             Type type = new TypeToken<CommonResponse<MyApplicationResponse>>() {
@@ -27,6 +27,8 @@ public class MyApplicationResponseParser extends BaseResponseParser<MyApplicatio
             }
 
             return content;
+        } catch (ProtocolException e) {
+            throw e;
         } catch (Exception e) {
             throw new ProtocolException(1, "json data format error");
         }
