@@ -23,8 +23,10 @@ public class RealtimeDatasInfoParser extends BaseResponseParser<RealtimeDatasInf
 				return null;
 			}
 			return res.getData().get(0);
+		} catch (ProtocolException e) {
+			throw e;
 		} catch (Exception e) {
-			// Any exception, including one from validate, is rethrown with code 1.
+			// Any other exception is rethrown with code 1.
 			throw new ProtocolException(1, "json data format error");
 		}
 	}
