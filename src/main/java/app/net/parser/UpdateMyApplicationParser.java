@@ -24,9 +24,10 @@ public class UpdateMyApplicationParser extends BaseResponseParser<UpdateMyApplic
 				return null;
 			}
 			return res.getData().get(0);
+		} catch (ProtocolException e) {
+			throw e;
 		} catch (Exception e) {
-			// Every exception, including one raised by validate, is replaced with code 1 and the
-			// format message.
+			// Every other exception is replaced with code 1 and the format message.
 			throw new ProtocolException(1, "json data format error");
 		}
 	}
