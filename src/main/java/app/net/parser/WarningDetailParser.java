@@ -23,8 +23,8 @@ public class WarningDetailParser extends BaseResponseParser<WarningDetailBean> {
             CommonResponse<WarningDetailBean> response = gson.fromJson(json,
                     new TypeToken<CommonResponse<WarningDetailBean>>() {
                     }.getType());
-            // This catch also takes the ProtocolException thrown by validate. A null body or a
-            // wrong status therefore reaches the caller as code 1, not as 2 or 3.
+            // A ProtocolException thrown by validate is passed on, so a null body or a wrong
+            // status reaches the caller as code 2 or 3.
             validate(response);
             //把 data 装入 WarningDetailBean 中
             if (response.getData() != null && !response.getData().isEmpty()) {
@@ -33,8 +33,10 @@ public class WarningDetailParser extends BaseResponseParser<WarningDetailBean> {
                 return null;
             }
 
+        } catch (ProtocolException e) {
+            throw e;
         } catch (Exception e) {
-            // Covers both JSON errors and validation failures with the same code.
+            // Covers JSON errors and other failures with the same code.
             throw new ProtocolException(1, "json data format error");
         }
     }
