@@ -111,6 +111,9 @@ public class ExpandableTaskAdapter extends BaseExpandableAdapter<String, RepairT
                 StringBuilder stringBuilder = null;
                 // Repair users are joined with ", ", e.g. [A, B] gives "A, B".
                 for (String user : taskItem.getRepairUsers()) {
+                    if (user == null) {
+                        continue;
+                    }
                     if (stringBuilder == null) {
                         stringBuilder = new StringBuilder(user);
                     } else {
