@@ -74,6 +74,9 @@ public class RepairOrderAdapter extends RecyclerView.Adapter<RepairOrderAdapter.
             // starts on the first name, so there is no leading separator.
             StringBuilder repairUserStrBuilder = null;
             for (String string : item.getRepairUsers()) {
+                if (string == null) {
+                    continue;
+                }
                 if (repairUserStrBuilder == null) {
                     repairUserStrBuilder = new StringBuilder(string);
                 } else {
