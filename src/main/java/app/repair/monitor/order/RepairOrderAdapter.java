@@ -109,6 +109,9 @@ public class RepairOrderAdapter extends RecyclerView.Adapter<RepairOrderAdapter.
         if (item.getRepairUsers() != null && !item.getRepairUsers().isEmpty()) {
             StringBuilder builder = null;
             for (String userName : item.getRepairUsers()) {
+                if (userName == null) {
+                    continue;
+                }
                 if (builder == null) {
                     builder = new StringBuilder(userName);
                 } else {
