@@ -55,7 +55,7 @@ public class PatrolTaskAdapter extends RecyclerView.Adapter<PatrolTaskAdapter.Pa
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // Reads the position at click time rather than capturing the bound position,
                     // so it stays correct after removeItem shifts rows.
                     listener.onItemClick(holder.getAdapterPosition());
