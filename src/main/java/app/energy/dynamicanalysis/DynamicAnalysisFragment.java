@@ -650,6 +650,7 @@ public class DynamicAnalysisFragment
         // Calendar's 0-based month. These labels are the keys into dataByMonth.
         for (int i = 0; i < 12; i++) {
             Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.YEAR, callback.getYear());
             calendar.set(Calendar.MONTH, callback.getMonth());
             calendar.add(Calendar.MONTH, -12 + i);
