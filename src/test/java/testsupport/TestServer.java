@@ -16,7 +16,12 @@ public final class TestServer {
     }
 
     public static EnergyServer start() {
-        EnergyServer server = EnergyServer.start(0, "stubs/server/data.json");
+        return start("stubs/server/data.json");
+    }
+
+    /** As {@link #start()}, with the server's data read from another file. */
+    public static EnergyServer start(String dataPath) {
+        EnergyServer server = EnergyServer.start(0, dataPath);
         AppConfig.baseUrl = server.apiUrl();
         AppConfig.serverUrl = server.apiUrl();
         AppConfig.upgradeUrl = server.upgradeUrl();
