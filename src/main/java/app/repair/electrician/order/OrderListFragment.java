@@ -272,10 +272,10 @@ public class OrderListFragment extends BaseContentFragment implements RepairTask
             // A year of 0 means that bound is unset. The range runs from the start of the start
             // day to 23:59:59 on the end day, for example 2023-05-01 00:00:00.
             if (filterCondition.getStartYear() != 0) {
-                min = String.format(Locale.getDefault(), "%d-%02d-%02d 00:00:00", filterCondition.getStartYear(), filterCondition.getStartMonth(), filterCondition.getStartDay());
+                min = String.format(Locale.US, "%d-%02d-%02d 00:00:00", filterCondition.getStartYear(), filterCondition.getStartMonth(), filterCondition.getStartDay());
             }
             if (filterCondition.getEndYear() != 0) {
-                max = String.format(Locale.getDefault(), "%d-%02d-%02d 23:59:59", filterCondition.getEndYear(), filterCondition.getEndMonth(), filterCondition.getEndDay());
+                max = String.format(Locale.US, "%d-%02d-%02d 23:59:59", filterCondition.getEndYear(), filterCondition.getEndMonth(), filterCondition.getEndDay());
             }
             levels = filterCondition.getLevels();
         }
