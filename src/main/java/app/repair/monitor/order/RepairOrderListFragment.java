@@ -285,7 +285,7 @@ public class RepairOrderListFragment extends BaseContentFragment implements Repa
             // 5 becomes "2024-03-05 00:00:00".
             if (filter.getStartYear() != 0) {
                 planBeginTimeStr = String.format(
-                        Locale.getDefault(),
+                        Locale.US,
                         "%d-%02d-%02d 00:00:00",
                         filter.getStartYear(),
                         filter.getStartMonth(),
@@ -294,7 +294,7 @@ public class RepairOrderListFragment extends BaseContentFragment implements Repa
             // The end date includes its whole day, running up to 23:59:59.
             if (filter.getEndYear() != 0) {
                 planEndTimeStr = String.format(
-                        Locale.getDefault(),
+                        Locale.US,
                         "%d-%02d-%02d 23:59:59",
                         filter.getEndYear(),
                         filter.getEndMonth(),
