@@ -323,8 +323,12 @@ public abstract class BaseCurveFragment extends BaseContentFragment implements D
 
                     int targetMinute = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
                     // 不在时间间隔上的数据点直接跳过
-                    if (targetMinute % locale_curve_data.getTimeSpace().intValue() != 0) {
+                    // A point off the interval or at a slot already passed is skipped without
+                    // using up the current slot.
+                    if (targetMinute % locale_curve_data.getTimeSpace().intValue() != 0
+                            || targetMinute < number * locale_curve_data.getTimeSpace().intValue()) {
                         j++;
+                        number--;
                         continue;
                     }
                     // 数据点尚未到达当前时间点时, 保留该数据点与下一个时间点比较
