@@ -87,7 +87,11 @@ public class AlarmListActivityTest {
         filter.findViewById(R.id.text_title_bar_finish).performClick();
         shadowOf(alarms).receiveResult(request, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
 
-        TestServer.waitFor(() -> history.adapter.getItems() != shown && history.adapter.getCount() > 0);
+        // A reload already on its way before the filter may land first; the filtered answer is the one
+        // whose newest alarm is not after the end day.
+        LocalDate last = end;
+        TestServer.waitFor(() -> history.adapter.getItems() != shown && history.adapter.getCount() > 0
+                && !LocalDate.parse(history.adapter.getItem(0).getOccurTime().substring(0, 10)).isAfter(last));
         for (int i = 0; i < history.adapter.getCount(); i++) {
             LocalDateTime at = LocalDateTime.parse(history.adapter.getItem(i).getOccurTime(), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
             assertFalse(at.toLocalDate().isBefore(start));
