@@ -20,7 +20,7 @@ import app.base.BaseActivityFragment;
 import app.energy.dynamicanalysis.DynamicAnalysisFragment;
 import app.power.analysis.PowerAnalysisFragment;
 import app.energy.strategy.EnergyStrategyFragment;
-import app.ixsaza.IxsaZaFragment;
+import app.chargesummary.ChargeSummaryFragment;
 import app.elc.meterreading.MeterReadingFragment;
 import app.elc.report.ReportAnalysisFragment;
 import app.page.TabPageFragment;
@@ -339,7 +339,7 @@ public class ChargeAnalysisFragment extends BaseActivityFragment implements Anal
 
   private List<Fragment> createFragments() {
     List<Fragment> fragments = new ArrayList<>();
-    fragments.add(IxsaZaFragment.newInstance());
+    fragments.add(ChargeSummaryFragment.newInstance());
     fragments.add(DynamicAnalysisFragment.newInstance());
     fragments.add(EnergyStrategyFragment.newInstance());
     fragments.add(PowerAnalysisFragment.newInstance());

@@ -24,7 +24,7 @@ import java.time.LocalDateTime;
 
 import app.ids.AppSession;
 import app.ids.FormatUtils;
-import app.ixsaza.IxsaZaFragment;
+import app.chargesummary.ChargeSummaryFragment;
 import testsupport.Readings;
 import testsupport.Rows;
 import testsupport.ServerRule;
@@ -70,11 +70,11 @@ public class ElcChargeAnalysisActivityTest {
         double before = energyFeeSoFar(tariff);
         ElcChargeAnalysisActivity charges = Robolectric.buildActivity(ElcChargeAnalysisActivity.class,
                 AppModule.ChargeAnalysis.getIntent(main, AppSession.getInstance().getRole())).setup().get();
-        IxsaZaFragment summary = null;
+        ChargeSummaryFragment summary = null;
         for (Fragment f : charges.getFragmentManager().findFragmentById(R.id.layout_content).getChildFragmentManager().getFragments()) {
-            summary = f instanceof IxsaZaFragment ? (IxsaZaFragment) f : summary;
+            summary = f instanceof ChargeSummaryFragment ? (ChargeSummaryFragment) f : summary;
         }
-        IxsaZaFragment page = summary;
+        ChargeSummaryFragment page = summary;
         TestServer.waitFor(() -> page.adapter.mLoadTotalElecDataResponse != null && page.adapter.mEnergyBean != null);
 
         LoadTotalElecDataResponse bill = page.adapter.mLoadTotalElecDataResponse;

@@ -1,4 +1,4 @@
-package app.ixsaza;
+package app.chargesummary;
 
 import android.app.Activity;
 import android.view.View;
@@ -38,7 +38,7 @@ import java.util.Locale;
  * Month-level charge screen. Date and selected point come from the host callback. Three requests
  * fill the adapter's summary, pie and bar rows.
  */
-public class IxsaZaFragment extends AnalysisBaseFragment implements
+public class ChargeSummaryFragment extends AnalysisBaseFragment implements
         MonthEnergyListener, DayEnergyCallback, LoadTotalElecListener {
     public TextView timeView;
     public TextView roomView;
@@ -55,8 +55,8 @@ public class IxsaZaFragment extends AnalysisBaseFragment implements
                 }
             };
 
-    public static IxsaZaFragment newInstance() {
-        return new IxsaZaFragment();
+    public static ChargeSummaryFragment newInstance() {
+        return new ChargeSummaryFragment();
     }
 
     @Override

@@ -1,4 +1,4 @@
-package app.ixsaza;
+package app.chargesummary;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
