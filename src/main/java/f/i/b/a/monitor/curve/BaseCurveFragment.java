@@ -22,7 +22,7 @@ import app.ids.StringRes;
 import app.base.BaseContentFragment;
 import app.curve.electric.CurveCallback;
 import app.curve.electric.ElectricCurveFragment;
-import app.evtedor.EvteDorFragment;
+import app.curve.voltage.VoltageCurveFragment;
 import app.scada.ui.TimeSlotUtils;
 import app.chart.view.ChartEntryData;
 import app.chart.view.LineChartConfigurator;
@@ -295,7 +295,7 @@ public abstract class BaseCurveFragment extends BaseContentFragment implements D
         // 各条曲线的颜色, 电流和电压曲线使用特殊配色
         List<Integer> dataColors = new ArrayList<>();
         for (int index = 0; index < data.size(); index++) {
-            if (this instanceof ElectricCurveFragment || this instanceof EvteDorFragment) {
+            if (this instanceof ElectricCurveFragment || this instanceof VoltageCurveFragment) {
                 dataColors.add(TimeSlotUtils.getCurveLineColorWithSpecial(index));
             } else {
                 dataColors.add(TimeSlotUtils.getCurveLineColor(index));
@@ -352,7 +352,7 @@ public abstract class BaseCurveFragment extends BaseContentFragment implements D
             int colorKey;
             // Same colour choice as the marker colours above, so line and marker colours agree per
             // curve index.
-            if (this instanceof ElectricCurveFragment || this instanceof EvteDorFragment) {
+            if (this instanceof ElectricCurveFragment || this instanceof VoltageCurveFragment) {
                 colorKey = TimeSlotUtils.getCurveLineColorWithSpecial(index);
             } else {
                 colorKey = TimeSlotUtils.getCurveLineColor(index);

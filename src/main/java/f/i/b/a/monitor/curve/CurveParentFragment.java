@@ -19,7 +19,7 @@ import app.curve.electric.ElectricCurveFragment;
 import app.curve.load.LoadCurveFragment;
 import app.monitor.powercurve.PowerCurveFragment;
 import app.monitor.temphumidity.TemperatureHumidityFragment;
-import app.evtedor.EvteDorFragment;
+import app.curve.voltage.VoltageCurveFragment;
 import app.tree.select.TreeNode;
 import app.ui.dialog.EmptySelectListener;
 import app.ui.dialog.ProjectPointerDialog;
@@ -162,8 +162,8 @@ public class CurveParentFragment extends BaseActivityFragment implements PageCal
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(LoadCurveFragment.newInstance());
         fragments.add(ElectricCurveFragment.newInstance());
-        fragments.add(EvteDorFragment.newInstance(0));
-        fragments.add(EvteDorFragment.newInstance(1));
+        fragments.add(VoltageCurveFragment.newInstance(0));
+        fragments.add(VoltageCurveFragment.newInstance(1));
         fragments.add(PowerCurveFragment.newInstance());
         fragments.add(TemperatureHumidityFragment.newInstance());
 

@@ -1,4 +1,4 @@
-package app.evtedor;
+package app.curve.voltage;
 
 import android.os.Bundle;
 import android.view.View;
@@ -23,14 +23,14 @@ import java.util.List;
  * Curve page for voltage readings; the "type" argument picks which chart-type code is sent for the
  * curve request.
  */
-public class EvteDorFragment extends BaseCurveFragment {
+public class VoltageCurveFragment extends BaseCurveFragment {
 
     /**
      * The type is read back in readArguments; any int is accepted, but only 0 is treated specially
      * by getChartType.
      */
-    public static EvteDorFragment newInstance(int type) {
-        EvteDorFragment fragment = new EvteDorFragment();
+    public static VoltageCurveFragment newInstance(int type) {
+        VoltageCurveFragment fragment = new VoltageCurveFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         fragment.setArguments(bundle);
