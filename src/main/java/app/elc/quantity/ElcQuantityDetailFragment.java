@@ -27,7 +27,7 @@ import app.api.MonthEnergyApi;
 import app.ids.AppSession;
 import app.ids.FormatUtils;
 import app.energy.mobile.main.R;
-import app.pelviria.tabs.AnalysisTabFragment;
+import app.analysis.tabs.AnalysisTabFragment;
 import draderex.list.TotalElcAdapter;
 import app.chart.view.BarChartHelper;
 import app.chart.view.BarDataSetBuilder;

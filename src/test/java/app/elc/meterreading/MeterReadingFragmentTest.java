@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 
 import app.ids.AppSession;
-import app.pelviria.tabs.PelviRiaFragment;
+import app.analysis.tabs.AnalysisFragment;
 import testsupport.Readings;
 import testsupport.ServerRule;
 import testsupport.SignIn;
@@ -37,7 +37,7 @@ public class MeterReadingFragmentTest {
         TestServer.waitFor(() -> AppSession.getInstance().getCurrentProject() != null);
         AnalysisWrapActivity analysis = Robolectric.buildActivity(AnalysisWrapActivity.class,
                 AppModule.MeterReadingOnline.getIntent(main, AppSession.getInstance().getRole())).setup().get();
-        PelviRiaFragment tabs = (PelviRiaFragment) analysis.getFragmentManager().findFragmentById(R.id.layout_content);
+        AnalysisFragment tabs = (AnalysisFragment) analysis.getFragmentManager().findFragmentById(R.id.layout_content);
         MeterReadingFragment reading = (MeterReadingFragment) tabs.tabFragments.get(2);
         TestServer.waitFor(() -> reading.selectedDevice != null && reading.elcDegreeText.getText().toString().endsWith("kWh"));
         assertEquals("1# Incoming Meter", reading.monitorPointText.getText().toString());

@@ -63,7 +63,7 @@ public class MonthDemandFeeFragmentTest {
         main.analyseTab.performClick();
         Steps.idle();
         InstallAnalysisWrapActivity analysis = Steps.next(main, InstallAnalysisWrapActivity.class);
-        InstallPelviRiaFragment fees = (InstallPelviRiaFragment) analysis.getFragmentManager()
+        InstallAnalysisFragment fees = (InstallAnalysisFragment) analysis.getFragmentManager()
                 .findFragmentById(com.garbemex.scadaEms.R.id.layout_content);
         TestServer.waitFor(() -> fees.measurePointName != null);
         assertEquals("Tower Incomer", fees.subTitleText.getText().toString());

@@ -34,7 +34,7 @@ import app.chart.view.ChartMarkData;
 import app.chart.view.MultiSeriesMarkerView;
 import app.ui.dialog.MonthRangeDialog;
 import app.ui.dialog.PointerDialog;
-import app.pelviria.tabs.AnalysisTabFragment;
+import app.analysis.tabs.AnalysisTabFragment;
 import draderex.list.TotalElcAdapter;
 import app.api.MonthEnergyFeeTask;
 import app.api.MonthEnergyListener;

@@ -23,7 +23,7 @@ import app.ids.StringRes;
 import f.i.b.a.callback.StatusCallback;
 import f.i.b.a.db.DatabaseHelper;
 import f.i.b.a.db.DatabaseManager;
-import app.install.elc.InstallPelviRiaFragment;
+import app.install.elc.InstallAnalysisFragment;
 import install.monitor.InstallMonitorFragment;
 import app.lib.feature.main.install.stare.InstallStareFragment;
 import app.scada.ui.UpgradeHelper;
@@ -102,7 +102,7 @@ public class InstallMainActivity extends MobileBaseActivity
     /**
      * 电能分析Fragment对象引用。
      */
-    public InstallPelviRiaFragment analysisFragment;
+    public InstallAnalysisFragment analysisFragment;
 
     /**
      * 合作方信息接口对象引用。
@@ -359,7 +359,7 @@ public class InstallMainActivity extends MobileBaseActivity
         // 创建实时监控Fragment
         monitorFragment = InstallMonitorFragment.newInstance();
         // 创建电能分析Fragment
-        analysisFragment = InstallPelviRiaFragment.newInstance();
+        analysisFragment = InstallAnalysisFragment.newInstance();
         // 切换到第一个页卡
         selectTab(0);
         // 后台检测更新

@@ -8,7 +8,7 @@ import com.garbemex.smarterenergy.allpublic.base.MobileBaseActivity;
 
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
-import app.pelviria.tabs.PelviRiaFragment;
+import app.analysis.tabs.AnalysisFragment;
 
 public class AnalysisWrapActivity extends MobileBaseActivity {
 
@@ -49,7 +49,7 @@ public class AnalysisWrapActivity extends MobileBaseActivity {
     public void initListeners() {
         // The fragment is created in initListeners, the hook that runs here after the layout is
         // set.
-        PelviRiaFragment fragment = PelviRiaFragment.newInstance(selectedTab);
+        AnalysisFragment fragment = AnalysisFragment.newInstance(selectedTab);
         switchFragment(ResourceIds.layout_content, fragment);
     }
 

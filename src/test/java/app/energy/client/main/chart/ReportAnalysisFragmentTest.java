@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDateTime;
 
 import app.ids.AppSession;
-import app.pelviria.tabs.PelviRiaFragment;
+import app.analysis.tabs.AnalysisFragment;
 import testsupport.Readings;
 import testsupport.ServerRule;
 import testsupport.SignIn;
@@ -44,7 +44,7 @@ public class ReportAnalysisFragmentTest {
         TestServer.waitFor(() -> AppSession.getInstance().getCurrentProject() != null);
         AnalysisWrapActivity analysis = Robolectric.buildActivity(AnalysisWrapActivity.class,
                 AppModule.ReportAnalysis.getIntent(main, AppSession.getInstance().getRole())).setup().get();
-        PelviRiaFragment tabs = (PelviRiaFragment) analysis.getFragmentManager().findFragmentById(R.id.layout_content);
+        AnalysisFragment tabs = (AnalysisFragment) analysis.getFragmentManager().findFragmentById(R.id.layout_content);
         ReportAnalysisFragment report = (ReportAnalysisFragment) tabs.tabFragments.get(3);
         TestServer.waitFor(() -> report.saveFeeText.getText().toString().matches("[0-9.]+ yuan"));
 

@@ -18,7 +18,7 @@ import java.time.YearMonth;
 
 import app.elc.quantity.ElcQuantityDetailFragment;
 import app.ids.AppSession;
-import app.pelviria.tabs.PelviRiaFragment;
+import app.analysis.tabs.AnalysisFragment;
 import testsupport.Readings;
 import testsupport.ServerRule;
 import testsupport.SignIn;
@@ -35,7 +35,7 @@ public class AnalysisWrapActivityTest {
         TestServer.waitFor(() -> AppSession.getInstance().getCurrentProject() != null);
         AnalysisWrapActivity analysis = Robolectric.buildActivity(AnalysisWrapActivity.class,
                 AppModule.ElectricityAnalysis.getIntent(main, AppSession.getInstance().getRole())).setup().get();
-        PelviRiaFragment tabs = (PelviRiaFragment) analysis.getFragmentManager().findFragmentById(R.id.layout_content);
+        AnalysisFragment tabs = (AnalysisFragment) analysis.getFragmentManager().findFragmentById(R.id.layout_content);
         ElcQuantityDetailFragment quantity = (ElcQuantityDetailFragment) tabs.tabFragments.get(0);
         TestServer.waitFor(() -> quantity.monthAdapter.getCount() == 3);
 

@@ -11,7 +11,7 @@ import lib.shared.mobile.core.LayoutIds;
 import app.ids.ResourceIds;
 import app.ids.AppSession;
 import f.i.b.a.callback.StatusCallback;
-import app.install.elc.InstallPelviRiaFragment;
+import app.install.elc.InstallAnalysisFragment;
 import f.i.b.a.db.DatabaseHelper;
 import f.i.b.a.db.DatabaseManager;
 
@@ -49,7 +49,7 @@ public class InstallAnalysisWrapActivity extends MobileBaseActivity implements S
     @Override
     public void initListeners() {
         // The fragment is attached here, not in initViews, so it is added after the layout is set.
-        switchFragment(ResourceIds.layout_content, InstallPelviRiaFragment.newInstance());
+        switchFragment(ResourceIds.layout_content, InstallAnalysisFragment.newInstance());
     }
 
 

@@ -59,7 +59,7 @@ import java.util.Locale;
  * The three month tabs, the three pager pages and the bar chart all show the current month and the
  * two before it; the tab selected and the pager page must stay in step in both directions.
  */
-public class InstallPelviRiaFragment extends BaseActivityFragment implements YearDifTarifListener, DefaultCompanyListener {
+public class InstallAnalysisFragment extends BaseActivityFragment implements YearDifTarifListener, DefaultCompanyListener {
 
     public StatusCallback mainAction;
     public ImageView dragImage;
@@ -90,32 +90,32 @@ public class InstallPelviRiaFragment extends BaseActivityFragment implements Yea
     public YearDifTarifTask analysisPresenter;
     public List<Fragment> monthFragments;
 
-    public static Activity getHostActivity(InstallPelviRiaFragment outer) {
+    public static Activity getHostActivity(InstallAnalysisFragment outer) {
         return outer.activity;
     }
 
-    public static Fragment getHostFragment(InstallPelviRiaFragment outer) {
+    public static Fragment getHostFragment(InstallAnalysisFragment outer) {
         return outer.self;
     }
 
-    public static TextView getPrePreMonthText(InstallPelviRiaFragment outer) {
+    public static TextView getPrePreMonthText(InstallAnalysisFragment outer) {
         return outer.prePreMonthText;
     }
 
-    public static TextView getPreMonthText(InstallPelviRiaFragment outer) {
+    public static TextView getPreMonthText(InstallAnalysisFragment outer) {
         return outer.preMonthText;
     }
 
-    public static TextView getCurrentMonthText(InstallPelviRiaFragment outer) {
+    public static TextView getCurrentMonthText(InstallAnalysisFragment outer) {
         return outer.currentMonthText;
     }
 
-    public static ViewPager getMonthPager(InstallPelviRiaFragment outer) {
+    public static ViewPager getMonthPager(InstallAnalysisFragment outer) {
         return outer.monthPager;
     }
 
-    public static InstallPelviRiaFragment newInstance() {
-        InstallPelviRiaFragment fragment = new InstallPelviRiaFragment();
+    public static InstallAnalysisFragment newInstance() {
+        InstallAnalysisFragment fragment = new InstallAnalysisFragment();
         return fragment;
     }
 
@@ -182,37 +182,37 @@ public class InstallPelviRiaFragment extends BaseActivityFragment implements Yea
             @Override
             public void onClick(View v) {
                 // 152 is the request code that onActivityResult checks; both must change together.
-                InstallFactorySelectActivity.startForResult(getHostActivity(InstallPelviRiaFragment.this), getHostFragment(InstallPelviRiaFragment.this), 152);
+                InstallFactorySelectActivity.startForResult(getHostActivity(InstallAnalysisFragment.this), getHostFragment(InstallAnalysisFragment.this), 152);
             }
         });
 
         prePreMonthText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPrePreMonthText(InstallPelviRiaFragment.this).setSelected(true);
-                getPreMonthText(InstallPelviRiaFragment.this).setSelected(false);
-                getCurrentMonthText(InstallPelviRiaFragment.this).setSelected(false);
+                getPrePreMonthText(InstallAnalysisFragment.this).setSelected(true);
+                getPreMonthText(InstallAnalysisFragment.this).setSelected(false);
+                getCurrentMonthText(InstallAnalysisFragment.this).setSelected(false);
                 // Each tab click sets the selected state directly and moves the pager, then
                 // onPageSelected sets the same state again.
-                getMonthPager(InstallPelviRiaFragment.this).setCurrentItem(0);
+                getMonthPager(InstallAnalysisFragment.this).setCurrentItem(0);
             }
         });
         preMonthText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPrePreMonthText(InstallPelviRiaFragment.this).setSelected(false);
-                getPreMonthText(InstallPelviRiaFragment.this).setSelected(true);
-                getCurrentMonthText(InstallPelviRiaFragment.this).setSelected(false);
-                getMonthPager(InstallPelviRiaFragment.this).setCurrentItem(1);
+                getPrePreMonthText(InstallAnalysisFragment.this).setSelected(false);
+                getPreMonthText(InstallAnalysisFragment.this).setSelected(true);
+                getCurrentMonthText(InstallAnalysisFragment.this).setSelected(false);
+                getMonthPager(InstallAnalysisFragment.this).setCurrentItem(1);
             }
         });
         currentMonthText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPrePreMonthText(InstallPelviRiaFragment.this).setSelected(false);
-                getPreMonthText(InstallPelviRiaFragment.this).setSelected(false);
-                getCurrentMonthText(InstallPelviRiaFragment.this).setSelected(true);
-                getMonthPager(InstallPelviRiaFragment.this).setCurrentItem(2);
+                getPrePreMonthText(InstallAnalysisFragment.this).setSelected(false);
+                getPreMonthText(InstallAnalysisFragment.this).setSelected(false);
+                getCurrentMonthText(InstallAnalysisFragment.this).setSelected(true);
+                getMonthPager(InstallAnalysisFragment.this).setCurrentItem(2);
             }
         });
         monthPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -226,17 +226,17 @@ public class InstallPelviRiaFragment extends BaseActivityFragment implements Yea
                 // Positions 0, 1 and anything else map to the month before last, last month and
                 // the current month, in the order createMonthFragments builds them.
                 if (position == 0) {
-                    getPrePreMonthText(InstallPelviRiaFragment.this).setSelected(true);
-                    getPreMonthText(InstallPelviRiaFragment.this).setSelected(false);
-                    getCurrentMonthText(InstallPelviRiaFragment.this).setSelected(false);
+                    getPrePreMonthText(InstallAnalysisFragment.this).setSelected(true);
+                    getPreMonthText(InstallAnalysisFragment.this).setSelected(false);
+                    getCurrentMonthText(InstallAnalysisFragment.this).setSelected(false);
                 } else if (position == 1) {
-                    getPrePreMonthText(InstallPelviRiaFragment.this).setSelected(false);
-                    getPreMonthText(InstallPelviRiaFragment.this).setSelected(true);
-                    getCurrentMonthText(InstallPelviRiaFragment.this).setSelected(false);
+                    getPrePreMonthText(InstallAnalysisFragment.this).setSelected(false);
+                    getPreMonthText(InstallAnalysisFragment.this).setSelected(true);
+                    getCurrentMonthText(InstallAnalysisFragment.this).setSelected(false);
                 } else {
-                    getPrePreMonthText(InstallPelviRiaFragment.this).setSelected(false);
-                    getPreMonthText(InstallPelviRiaFragment.this).setSelected(false);
-                    getCurrentMonthText(InstallPelviRiaFragment.this).setSelected(true);
+                    getPrePreMonthText(InstallAnalysisFragment.this).setSelected(false);
+                    getPreMonthText(InstallAnalysisFragment.this).setSelected(false);
+                    getCurrentMonthText(InstallAnalysisFragment.this).setSelected(true);
                 }
             }
 

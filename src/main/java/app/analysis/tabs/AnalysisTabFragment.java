@@ -1,4 +1,4 @@
-package app.pelviria.tabs;
+package app.analysis.tabs;
 
 import app.base.BaseContentFragment;
 

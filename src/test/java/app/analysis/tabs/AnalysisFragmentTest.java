@@ -1,4 +1,4 @@
-package app.pelviria.tabs;
+package app.analysis.tabs;
 
 import static org.junit.Assert.*;
 
@@ -30,7 +30,7 @@ import testsupport.Steps;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PelviRiaFragmentTest {
+public class AnalysisFragmentTest {
     @Rule
     public ServerRule server = new ServerRule();
 
@@ -44,7 +44,7 @@ public class PelviRiaFragmentTest {
     @Test
     public void theFiveTabsShowTheirWordsAndSwitchThePages() {
         AnalysisWrapActivity analysis = open("partner", "Partner@123");
-        PelviRiaFragment tabs = (PelviRiaFragment) analysis.getFragmentManager().findFragmentById(R.id.layout_content);
+        AnalysisFragment tabs = (AnalysisFragment) analysis.getFragmentManager().findFragmentById(R.id.layout_content);
         for (int word : new int[]{R.string.electricity_analysis, R.string.charge_analysis,
                 R.string.meter_reading_online, R.string.report_analysis, R.string.analysis_report}) {
             assertTrue(analysis.getString(word), Steps.shows(analysis, analysis.getString(word)));
@@ -60,7 +60,7 @@ public class PelviRiaFragmentTest {
     @Test
     public void anotherMeasurePointReloadsThePagesWithItsMetersEnergy() {
         AnalysisWrapActivity analysis = open("client", "Client@123");
-        PelviRiaFragment tabs = (PelviRiaFragment) analysis.getFragmentManager().findFragmentById(R.id.layout_content);
+        AnalysisFragment tabs = (AnalysisFragment) analysis.getFragmentManager().findFragmentById(R.id.layout_content);
         ElcQuantityDetailFragment quantity = (ElcQuantityDetailFragment) tabs.tabFragments.get(0);
         TestServer.waitFor(() -> quantity.monthAdapter.getCount() == 3);
         assertEquals(2, tabs.regions.size());

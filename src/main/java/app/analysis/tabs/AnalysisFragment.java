@@ -1,4 +1,4 @@
-package app.pelviria.tabs;
+package app.analysis.tabs;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -44,7 +44,7 @@ import java.util.List;
  * quantity, 1 prices, 2 meter reading, 3 report, 4 inspection). It owns the shared filters and
  * pushes each change to every AnalysisTabFragment.
  */
-public class PelviRiaFragment extends BaseActivityFragment implements AnalysisView,
+public class AnalysisFragment extends BaseActivityFragment implements AnalysisView,
         RegionFactoryListener, TariffDeviceTreeCallback {
     private static final String KEY_SELECTED_TAB = "selectTab";
 
@@ -85,8 +85,8 @@ public class PelviRiaFragment extends BaseActivityFragment implements AnalysisVi
     public RegionFactoryCall readingPresenter;
     public TariffDeviceTreeRequest tariffPresenter;
 
-    public static PelviRiaFragment newInstance(int selectTab) {
-        final PelviRiaFragment fragment = new PelviRiaFragment();
+    public static AnalysisFragment newInstance(int selectTab) {
+        final AnalysisFragment fragment = new AnalysisFragment();
         final Bundle args = new Bundle();
         args.putInt(KEY_SELECTED_TAB, selectTab);
         fragment.setArguments(args);

@@ -1,4 +1,4 @@
-package app.pelviria.tabs;
+package app.analysis.tabs;
 
 import com.garbemex.smarterenergy.protocols.bean.response.ProjectPointerResponseV2;
 import com.garbemex.smarterenergy.protocols.bean.response.RegionFactoryResponse;
