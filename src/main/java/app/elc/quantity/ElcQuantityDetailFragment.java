@@ -28,7 +28,7 @@ import app.ids.AppSession;
 import app.ids.FormatUtils;
 import app.energy.mobile.main.R;
 import app.analysis.tabs.AnalysisTabFragment;
-import draderex.list.TotalElcAdapter;
+import app.elc.total.TotalElcAdapter;
 import app.chart.view.BarChartHelper;
 import app.chart.view.BarDataSetBuilder;
 import app.chart.view.ChartMarkData;

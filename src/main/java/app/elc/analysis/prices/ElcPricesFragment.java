@@ -35,7 +35,7 @@ import app.chart.view.MultiSeriesMarkerView;
 import app.ui.dialog.MonthRangeDialog;
 import app.ui.dialog.PointerDialog;
 import app.analysis.tabs.AnalysisTabFragment;
-import draderex.list.TotalElcAdapter;
+import app.elc.total.TotalElcAdapter;
 import app.api.MonthEnergyFeeTask;
 import app.api.MonthEnergyListener;
 

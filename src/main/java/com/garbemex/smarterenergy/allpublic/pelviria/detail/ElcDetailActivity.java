@@ -32,7 +32,7 @@ import app.ids.LayoutRes2;
 import app.ids.ResDimen;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
-import draderex.recycler.TotalElcRecyclerAdapter;
+import app.elc.total.TotalElcRecyclerAdapter;
 import app.chart.view.BarChartHelper;
 import app.chart.view.BarDataSetBuilder;
 import app.chart.view.ChartMarkData;

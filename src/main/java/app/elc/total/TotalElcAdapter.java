@@ -1,4 +1,4 @@
-package draderex.list;
+package app.elc.total;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,4 +1,4 @@
-package draderex.recycler;
+package app.elc.total;
 
 import android.view.LayoutInflater;
 import android.view.View;
