@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ids.AppSession;
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 import ui.click.DebouncedClickListener;
 
 /**

@@ -34,10 +34,10 @@ import app.ids.IMainAction;
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 import app.ui.adapter.FragmentListPagerAdapter;
 import app.ui.filter.SearchItem;
-import app.util3.ViewUtils;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

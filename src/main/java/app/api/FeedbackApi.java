@@ -4,7 +4,7 @@ import app.net.BaseRequest;
 import app.net.RequestQueue;
 import app.net.ResponseParser;
 import app.net.parser.FeedbackInfoParser;
-import app.util4.DateUtil;
+import app.util.DateUtil;
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.request.FeedBackRequest;
 import com.garbemex.smarterenergy.protocols.bean.response.FeedbackInfoBean;

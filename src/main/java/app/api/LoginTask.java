@@ -9,7 +9,7 @@ import app.net.BaseRequest;
 import app.net.RequestQueue;
 import app.net.ResponseParser;
 import app.net.parser.LoginParser;
-import app.util4.Md5Util;
+import app.util.Md5Util;
 
 import java.util.Map;
 

@@ -7,7 +7,7 @@ import app.net.BaseRequest;
 import app.net.RequestQueue;
 import app.net.ResponseParser;
 import app.net.parser.PlaceHolderParser;
-import app.util4.Md5Util;
+import app.util.Md5Util;
 
 public class RegisterUserTask extends BaseRequest<Void> {
     public RegisterCallback listener;

@@ -37,9 +37,9 @@ import app.ids.LayoutRes2;
 import app.ids.ResDimen;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
-import app.util3.CountFormatter;
-import app.util3.ResourceUtils;
-import app.util3.ViewUtils;
+import app.util.CountFormatter;
+import app.util.ResourceUtils;
+import app.util.ViewUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

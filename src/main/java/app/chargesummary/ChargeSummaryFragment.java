@@ -19,7 +19,7 @@ import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.ui.dialog.MonthPickerDialog;
 import app.ui.dialog.PointerDialog;
-import app.util3.DateUtils;
+import app.util.DateUtils;
 
 import com.garbemex.smarterenergy.allpublic.pelviria.detail.ElcDetailActivity;
 import com.garbemex.smarterenergy.protocols.ProtocolException;

@@ -29,7 +29,7 @@ import com.garbemex.smarterenergy.protocols.bean.response.MyApplicationResponse;
 import com.garbemex.smarterenergy.protocols.bean.response.UserProjectResponse;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 import app.net.HttpHeaders;
 import app.net.UserSession;
 import app.api.LatestInformationListCall;
@@ -47,7 +47,7 @@ import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.base.BaseActivityFragment;
 import app.project.picker.ProjectPopup;
-import app.util3.ProjectUtils;
+import app.util.ProjectUtils;
 import app.scada.ui.BrandViewUtils;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;

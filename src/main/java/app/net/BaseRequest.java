@@ -16,7 +16,7 @@ import app.net.callback.ResponseDispatcher;
 import app.net.callback.ResponseListener;
 import app.net.request.GenericRequestBuilder;
 import app.net.request.MultipartRequestBuilder;
-import app.util2.NetworkUtil;
+import app.util.NetworkUtil;
 
 /**
  * Base for API calls. Each send method calls onStart, logs the start, and fails fast with code 4

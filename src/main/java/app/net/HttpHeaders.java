@@ -3,7 +3,7 @@ package app.net;
 import android.content.Context;
 import android.os.Build;
 
-import app.util4.DeviceUtil;
+import app.util.DeviceUtil;
 
 import java.util.HashMap;
 import java.util.Locale;

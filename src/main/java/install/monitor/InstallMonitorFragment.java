@@ -43,7 +43,7 @@ import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.scada.ui.SimplePagerAdapter;
 import app.util.LogFacade;
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 import f.i.b.a.callback.StatusCallback;
 
 import java.text.ParseException;

@@ -16,7 +16,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
-import app.util2.DisplayUtil;
+import app.util.DisplayUtil;
 
 import java.util.Locale;
 

@@ -20,8 +20,8 @@ import app.ids.FormatUtils;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
-import app.util3.DateUtils;
-import app.util3.ViewUtils;
+import app.util.DateUtils;
+import app.util.ViewUtils;
 
 import java.util.Calendar;
 

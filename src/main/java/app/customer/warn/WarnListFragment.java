@@ -26,8 +26,8 @@ import app.ids.ArrayRes;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ui.dialog.ItemSelectDialog;
-import app.util3.Converter;
-import app.util3.ListUtils;
+import app.util.Converter;
+import app.util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

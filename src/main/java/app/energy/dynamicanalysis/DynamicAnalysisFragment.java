@@ -55,7 +55,7 @@ import app.scada.ui.TimeSlotUtils;
 import app.ui.dialog.DayPickerDialog;
 import app.ui.dialog.MonthPickerDialog;
 import app.ui.dialog.PointerDialog;
-import app.util3.DateUtils;
+import app.util.DateUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.garbemex.smarterenergy.protocols.bean.response.EnergyConsumeStaticsResponse;
 
-import app.util2.DisplayUtil;
+import app.util.DisplayUtil;
 import app.ids.ColorRes2;
 import app.ids.FormatUtils;
 import app.ids.LayoutRes2;

@@ -26,8 +26,8 @@ import app.base.BaseContentFragment;
 import app.listener.NumberPairListener;
 import app.scada.ui.FragmentListAdapter;
 import app.ui.dialog.ItemSelectDialog;
-import app.util3.Converter;
-import app.util3.ListUtils;
+import app.util.Converter;
+import app.util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;

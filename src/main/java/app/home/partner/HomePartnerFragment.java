@@ -21,7 +21,7 @@ import app.base.BaseActivityFragment;
 import app.listener.NumberPairListener;
 import app.home.partner.statistics.StatisticsFragment;
 import app.project.picker.ProjectPopup;
-import app.util3.ProjectUtils;
+import app.util.ProjectUtils;
 import app.api.UserProjectListener;
 import app.api.UserProjectRequest2;
 

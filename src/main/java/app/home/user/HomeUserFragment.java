@@ -17,7 +17,7 @@ import app.base.BaseActivityFragment;
 import app.listener.NumberPairListener;
 import app.home.statistics.HomeStatisticsFragment;
 import app.project.picker.ProjectPopup;
-import app.util3.ProjectUtils;
+import app.util.ProjectUtils;
 import app.ui.filter.SearchItem;
 import app.api.UserProjectListener;
 import app.api.UserProjectRequest2;

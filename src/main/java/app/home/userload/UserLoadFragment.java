@@ -33,7 +33,7 @@ import app.ids.StringRes;
 import app.base.BaseContentFragment;
 import app.listener.NumberPairListener;
 import app.ui.dialog.DeviceInfoPointerDialog;
-import app.util2.DisplayUtil;
+import app.util.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;

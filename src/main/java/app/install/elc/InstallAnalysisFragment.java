@@ -40,7 +40,7 @@ import app.chart.view.BarChartHelper;
 import app.chart.view.BarDataSetBuilder;
 import app.scada.ui.SimplePagerAdapter;
 import app.util.LogFacade;
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 import app.ids.ArrayRes;
 import app.ids.ColorRes2;
 import app.ids.ResourceIds;

@@ -13,7 +13,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 
 import app.net.callback.VolleyCallback;
 import app.util.LogFacade;
-import app.util2.BitmapUtil;
+import app.util.BitmapUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -28,7 +28,7 @@ import com.garbemex.smarterenergy.protocols.bean.response.OrderPushResponse;
 import androidx.core.app.NotificationManagerCompat;
 
 import app.util.LogFacade;
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 import app.ids.AppSession;
 import app.push.model.NotifyBean;
 

@@ -21,12 +21,12 @@ import com.garbemex.smarterenergy.protocols.bean.response.RemarkEntity;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairJobDetailResponse;
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 
-import app.util2.DisplayUtil;
+import app.util.DisplayUtil;
 import app.client.mobile.main.R;
 import app.ids.FormatUtils;
 import f.i.b.a.geometry.Coordinate;
 import f.i.b.a.geometry.MapNavigationHelper;
-import app.util3.ViewUtils;
+import app.util.ViewUtils;
 import app.scada.ui.OrderStateColors;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;

@@ -29,7 +29,7 @@ import app.ids.ResDimen;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.scada.ui.OrderStateColors;
-import app.util3.ViewUtils;
+import app.util.ViewUtils;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import app.ids.DrawableRes;
 import app.ids.StringRes;
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 
 public class BrandViewUtils {
 

@@ -3,7 +3,7 @@ package app.scada.ui;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 
 public class CopyrightUtils {
 

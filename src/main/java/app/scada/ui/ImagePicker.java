@@ -22,7 +22,7 @@ import com.hjq.permissions.XXPermissions;
 import app.ids.ColorRes2;
 import app.ids.ResStyle;
 import app.ids.StringRes;
-import app.util3.ImageLoader;
+import app.util.ImageLoader;
 import com.garbemex.smarterenergy.allpublic.permission.PermissionHelper;
 
 import java.io.File;

@@ -24,7 +24,7 @@ import com.garbemex.smarterenergy.allpublic.webview.WebViewActivity;
 import app.ids.ColorRes2;
 import app.ids.ResStyle;
 import app.ids.StringRes;
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 
 public class ProtocolDialogFactory {
 

@@ -15,7 +15,7 @@ import java.util.List;
 import app.config.AppConfig;
 import app.ids.ResStyle;
 import app.ids.StringRes;
-import app.util2.VersionUtils;
+import app.util.VersionUtils;
 
 public class UpgradeHelper {
 

@@ -32,7 +32,7 @@ import app.ids.ResourceIds;
 import app.ids.StareAction;
 import app.ids.StringRes;
 import app.sort.table.SortableTableAdapter;
-import app.util3.ProjectUtils;
+import app.util.ProjectUtils;
 
 import java.util.ArrayList;
 import java.util.List;

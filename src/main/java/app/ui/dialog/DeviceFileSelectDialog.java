@@ -21,7 +21,7 @@ import app.ids.ResStyle;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.scada.ui.ToastUtil;
-import app.util2.ScreenUtil;
+import app.util.ScreenUtil;
 import app.net.RequestQueue;
 import app.api.DeviceInfoListCallback;
 import app.api.DeviceInfoListRequest;

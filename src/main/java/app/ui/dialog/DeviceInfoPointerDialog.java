@@ -20,7 +20,7 @@ import app.ids.ResStyle;
 import app.ids.ResourceIds;
 import ui.adapter.SimpleListAdapter;
 import ui.adapter.ViewHolder;
-import app.util2.ScreenUtil;
+import app.util.ScreenUtil;
 
 import java.util.List;
 

@@ -28,7 +28,7 @@ import app.ids.LayoutRes2;
 import app.ids.ResDimen;
 import app.ids.ResStyle;
 import app.ids.ResourceIds;
-import app.util2.ScreenUtil;
+import app.util.ScreenUtil;
 
 /**
  * Bottom sheet list for picking one or several items of T. On confirm it reports positions, not

@@ -20,7 +20,7 @@ import app.ids.ColorRes2;
 import app.ids.LayoutRes2;
 import app.ids.ResStyle;
 import app.ids.ResourceIds;
-import app.util2.ScreenUtil;
+import app.util.ScreenUtil;
 import ui.adapter.SimpleListAdapter;
 import ui.adapter.ViewHolder;
 

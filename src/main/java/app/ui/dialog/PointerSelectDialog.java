@@ -18,7 +18,7 @@ import app.ids.ColorRes2;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.ResStyle;
-import app.util2.ScreenUtil;
+import app.util.ScreenUtil;
 import ui.adapter.SimpleListAdapter;
 import ui.adapter.ViewHolder;
 

@@ -25,7 +25,7 @@ import app.ids.ResourceIds;
 import app.tree.select.BaseTreeAdapter;
 import app.tree.select.TreeAdapter;
 import app.tree.select.TreeNode;
-import app.util2.ScreenUtil;
+import app.util.ScreenUtil;
 
 /**
  * Bottom sheet showing rooms and their devices as a tree. Confirm reports the first selected node,

@@ -27,7 +27,7 @@ import app.ids.ResourceIds;
 import app.ids.ResStyle;
 import app.ui.filter.FilterableAdapter;
 import app.ui.filter.SearchItem;
-import app.util2.ScreenUtil;
+import app.util.ScreenUtil;
 
 import java.util.List;
 

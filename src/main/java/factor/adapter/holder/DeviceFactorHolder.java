@@ -19,7 +19,7 @@ import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.ui.expandable.ExpandableGroup;
 import app.ui.expandable.GroupListHolder;
-import app.util3.ViewUtils;
+import app.util.ViewUtils;
 
 import com.garbemex.smarterenergy.allpublic.widget.RankingView;
 import com.garbemex.smarterenergy.protocols.bean.response.FactorByDeviceBean;

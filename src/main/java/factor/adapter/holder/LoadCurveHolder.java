@@ -18,7 +18,7 @@ import app.ids.StringRes;
 import app.scada.ui.TimeSlotUtils;
 import app.ui.expandable.ExpandableGroup;
 import app.ui.expandable.GroupListHolder;
-import app.util3.DateUtils;
+import app.util.DateUtils;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.YAxis;

@@ -10,7 +10,7 @@ import app.ids.FormatUtils;
 import app.ids.ResourceIds;
 import app.ui.expandable.ChildListHolder;
 import app.ui.expandable.ExpandableNode;
-import app.util3.DateUtils;
+import app.util.DateUtils;
 
 import com.garbemex.smarterenergy.protocols.bean.response.FactoryTopBean;
 

@@ -16,7 +16,7 @@ import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.expand.adapter.BaseExpandableAdapter;
 import app.expand.adapter.ExpandableGroup;
-import app.util2.DisplayUtil;
+import app.util.DisplayUtil;
 
 /**
  * 巡检清单项的适配器

@@ -19,7 +19,7 @@ import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.expand.adapter.BaseExpandableAdapter;
 import app.expand.adapter.ExpandableGroup;
-import app.util2.DisplayUtil;
+import app.util.DisplayUtil;
 
 /**
  * 巡检任务的适配器

@@ -19,7 +19,7 @@ import app.ids.ResourceIds;
 import app.expand.adapter.BaseExpandableAdapter;
 import app.expand.adapter.ExpandableGroup;
 import app.scada.ui.OrderStateColors;
-import app.util2.DisplayUtil;
+import app.util.DisplayUtil;
 
 /**
  * Grouped task list: groups (view type 0) are headers with a String title, children are task

@@ -15,7 +15,7 @@ import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.scada.ui.OrderStateColors;
-import app.util2.DisplayUtil;
+import app.util.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;

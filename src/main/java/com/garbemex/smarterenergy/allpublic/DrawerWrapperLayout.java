@@ -21,7 +21,7 @@ import app.ids.MenuItem;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.scada.ui.BrandViewUtils;
-import app.util2.VersionUtils;
+import app.util.VersionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

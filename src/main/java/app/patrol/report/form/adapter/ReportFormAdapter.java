@@ -24,7 +24,7 @@ import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.project.picker.pinned.PinnedHeaderAdapter;
-import app.util2.DisplayUtil;
+import app.util.DisplayUtil;
 
 import com.garbemex.smarterenergy.allpublic.widget.ScrollerDragLayout;
 import com.garbemex.smarterenergy.protocols.bean.response.PatrolBugEntity;

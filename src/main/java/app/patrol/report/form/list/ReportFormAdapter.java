@@ -31,7 +31,7 @@ import app.expand.adapter.ItemPosition;
 import app.patrol.report.form.adapter.ReportFormGroup;
 import app.project.picker.pinned.PinnedHeaderAdapter;
 import app.repair.detail.ImageAdapter;
-import app.util2.DisplayUtil;
+import app.util.DisplayUtil;
 
 import java.util.List;
 

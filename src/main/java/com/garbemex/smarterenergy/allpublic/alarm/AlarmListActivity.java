@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import app.ui.filter.SearchItem;
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 import app.api.FactoryListApi;
 import app.api.ProjectListListener;
 import app.api.StaticInfoApi;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.filter.FilterableAdapter;
 import app.ui.filter.SearchItem;
-import app.util2.DisplayUtil;
+import app.util.DisplayUtil;
 import app.ids.LayoutRes2;
 import app.ids.ResDimen;
 import app.ids.ResourceIds;

@@ -14,7 +14,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.android.volley.toolbox.Volley;
 import app.ids.ColorRes2;
 import app.net.RequestQueue;
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;

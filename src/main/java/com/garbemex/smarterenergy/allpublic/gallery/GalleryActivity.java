@@ -22,7 +22,7 @@ import com.garbemex.smarterenergy.protocols.bean.other.PickPicBean;
 import com.garbemex.smarterenergy.protocols.bean.response.ImagesEntity;
 
 import ui.adapter.BaseRecyclerAdapter;
-import app.util2.CastUtil;
+import app.util.CastUtil;
 import app.ids.ColorRes2;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;

@@ -12,8 +12,8 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.util.LogFacade;
-import app.util2.MetaDataUtil;
-import app.util2.PreferenceUtil;
+import app.util.MetaDataUtil;
+import app.util.PreferenceUtil;
 import app.ids.AppSession;
 import app.ids.DrawableRes;
 import app.ids.LayoutRes2;
@@ -35,7 +35,7 @@ import app.api.LogoutTask;
 import app.api.PartnerInfoCallback;
 import app.api.PartnerInfoRequest;
 import app.api.ServerPushRegisterRequest;
-import app.util4.DeviceUtil;
+import app.util.DeviceUtil;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 

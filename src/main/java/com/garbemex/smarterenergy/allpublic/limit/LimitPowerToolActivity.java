@@ -21,7 +21,7 @@ import com.garbemex.smarterenergy.protocols.bean.response.TariffLoadGraphDataRes
 
 import androidx.core.content.ContextCompat;
 
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 import app.ui.filter.SearchItem;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
@@ -39,7 +39,7 @@ import app.ui.dialog.PointerDialog;
 import app.ui.dialog.DayPickerDialog;
 import app.chart.LimitMarkerView;
 import app.project.picker.ProjectPopup;
-import app.util3.DateUtils;
+import app.util.DateUtils;
 import app.api.RegionFactoryListener;
 import app.api.RegionFactoryCall;
 import app.api.TariffLoadGraphCallback;

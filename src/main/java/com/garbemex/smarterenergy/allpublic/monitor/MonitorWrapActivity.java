@@ -12,7 +12,7 @@ import com.garbemex.smarterenergy.allpublic.base.MobileBaseActivity;
 import com.garbemex.smarterenergy.allpublic.config.AppModule;
 import com.garbemex.smarterenergy.allpublic.realtimemonitor.RealtimeWrapActivity;
 
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 import app.ids.AppSession;
 import app.ids.IMainAction;
 import app.ids.LayoutRes2;

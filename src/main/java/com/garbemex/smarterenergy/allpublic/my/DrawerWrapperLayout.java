@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.garbemex.smarterenergy.allpublic.Role;
 import com.garbemex.smarterenergy.allpublic.webview.WebViewActivity;
 
-import app.util2.VersionUtils;
+import app.util.VersionUtils;
 import app.ids.AppSession;
 import app.ids.MenuItem;
 import app.core.client.main.R;

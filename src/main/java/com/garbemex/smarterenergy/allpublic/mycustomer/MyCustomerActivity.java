@@ -21,7 +21,7 @@ import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.customer.CustomerListFragment;
 import app.scada.ui.SimplePagerAdapter;
-import app.util2.DisplayUtil;
+import app.util.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;

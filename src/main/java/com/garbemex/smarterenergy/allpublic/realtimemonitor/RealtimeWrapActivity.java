@@ -15,7 +15,7 @@ import com.garbemex.smarterenergy.allpublic.base.MobileBaseActivity;
 import com.garbemex.smarterenergy.allpublic.config.AppModule;
 import com.garbemex.smarterenergy.protocols.bean.response.UserProjectResponse;
 
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 import app.ui.filter.SearchItem;
 import app.ids.AppSession;
 import app.ids.IMainAction;

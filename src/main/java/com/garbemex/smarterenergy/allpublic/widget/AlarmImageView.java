@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import app.util2.DisplayUtil;
+import app.util.DisplayUtil;
 import app.ids.AttrStyleableRes;
 
 /**

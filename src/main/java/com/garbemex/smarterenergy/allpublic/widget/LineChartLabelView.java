@@ -14,7 +14,7 @@ import android.view.ViewConfiguration;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import app.util2.DisplayUtil;
+import app.util.DisplayUtil;
 import app.ids.ColorRes2;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.util2.DisplayUtil;
+import app.util.DisplayUtil;
 import app.ids.AttrStyleableRes;
 
 /**

@@ -31,7 +31,7 @@ import com.garbemex.smarterenergy.protocols.bean.response.UserContinueCostVo;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import ui.click.DebouncedClickListener;
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 import app.ids.AppSession;
 import app.scada.ui.BrandViewUtils;
 import app.scada.ui.ProtocolDialogFactory;
@@ -46,7 +46,7 @@ import app.api.LoginTask;
 import app.api.LoginUrlCallback;
 import app.api.LoginUrlRequest;
 import app.config.AppConfig;
-import app.util4.DeviceUtil;
+import app.util.DeviceUtil;
 
 import java.util.List;
 

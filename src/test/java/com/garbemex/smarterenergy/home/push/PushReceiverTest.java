@@ -29,7 +29,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.ids.AppSession;
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 import testsupport.ServerRule;
 import testsupport.SignIn;
 import testsupport.Steps;

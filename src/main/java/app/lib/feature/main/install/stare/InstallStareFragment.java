@@ -15,7 +15,7 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.UserProjectResponse;
 import com.garbemex.smarterenergy.protocols.bean.response.WatchBlockInfoResponse;
 
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 import app.api.WatchBlockInfoTask;
 import app.api.WatchBlockListCallback;
 import app.ids.AppSession;

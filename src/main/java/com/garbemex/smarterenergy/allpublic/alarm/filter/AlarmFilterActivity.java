@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util2.CastUtil;
+import app.util.CastUtil;
 import app.core.mobile.common.LayoutRes;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
@@ -17,7 +17,7 @@ import app.ui.dialog.DayRangeDialog;
 import app.ui.dialog.ItemSelectDialog;
 import app.ui.dialog.SearchDialog;
 import app.api.ProjectListListener;
-import app.util4.DateUtil;
+import app.util.DateUtil;
 
 import com.garbemex.smarterenergy.allpublic.base.MobileBaseActivity;
 import com.garbemex.smarterenergy.protocols.ProtocolException;

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.garbemex.smarterenergy.protocols.bean.response.UserProjectResponse;
 
-import app.util2.DisplayUtil;
+import app.util.DisplayUtil;
 import app.ids.AppSession;
 import app.ids.ColorRes2;
 import app.ids.FormatUtils;

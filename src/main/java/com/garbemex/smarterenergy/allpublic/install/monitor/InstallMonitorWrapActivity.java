@@ -11,7 +11,7 @@ import com.garbemex.smarterenergy.allpublic.base.MobileBaseActivity;
 import com.garbemex.smarterenergy.allpublic.config.AppModule;
 import com.garbemex.smarterenergy.allpublic.install.alarm.AlarmInstallListActivity;
 
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 import lib.shared.mobile.core.LayoutIds;
 import app.ids.ResourceIds;
 import app.ids.AppSession;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.garbemex.smarterenergy.allpublic.base.MobileBaseActivity;
 
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 import lib.shared.mobile.core.LayoutIds;
 import app.ids.ResourceIds;
 import app.ids.AppSession;

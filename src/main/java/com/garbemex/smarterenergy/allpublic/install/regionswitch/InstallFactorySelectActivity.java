@@ -31,7 +31,7 @@ import app.api.FactoryQueryListener;
 import app.api.RegionLayerCall;
 import app.api.RegionLayerListener;
 import app.util.LogFacade;
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 
 import java.util.List;
 

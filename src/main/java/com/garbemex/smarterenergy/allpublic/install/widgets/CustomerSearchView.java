@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.util2.KeyboardUtil;
+import app.util.KeyboardUtil;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 

@@ -26,7 +26,7 @@ import common.energy.app.base.LayoutRes;
 import app.ids.ResDimen;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
-import app.util3.ViewUtils;
+import app.util.ViewUtils;
 import app.repair.detail.ImageAdapter;
 import app.api.MessageDetailCall;
 import app.api.MessageDetailListener;

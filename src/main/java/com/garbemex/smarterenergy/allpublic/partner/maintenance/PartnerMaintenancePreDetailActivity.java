@@ -25,7 +25,7 @@ import app.ids.StringRes;
 import f.i.b.a.geometry.Coordinate;
 import f.i.b.a.geometry.MapNavigationHelper;
 import app.scada.ui.OrderStateColors;
-import app.util3.ViewUtils;
+import app.util.ViewUtils;
 import app.api.PatrolReportDetailCallback;
 import app.api.PatrolReportDetailRequest;
 import app.api.PatrolReportUpdateRequest;

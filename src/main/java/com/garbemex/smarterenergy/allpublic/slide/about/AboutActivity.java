@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.garbemex.smarterenergy.allpublic.base.MobileBaseActivity;
 import com.garbemex.smarterenergy.allpublic.common.BackTitleBarFragment;
 
-import app.util2.VersionUtils;
+import app.util.VersionUtils;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;

@@ -13,7 +13,7 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.PartnerInfoResponse;
 
 import app.util.LogFacade;
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 import app.ids.AppSession;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;

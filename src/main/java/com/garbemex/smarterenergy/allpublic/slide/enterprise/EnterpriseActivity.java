@@ -25,7 +25,7 @@ import app.ids.StringRes;
 import app.enterprise.info.EnterpriseBaseInfoFragment;
 import app.enterprise.info.EnterpriseEnergyInfoFragment;
 import app.enterprise.info.InfoCallback;
-import app.util3.ProjectUtils;
+import app.util.ProjectUtils;
 import app.scada.ui.ListUtils;
 import app.scada.ui.SimplePagerAdapter;
 import app.api.MyCompanyListener;

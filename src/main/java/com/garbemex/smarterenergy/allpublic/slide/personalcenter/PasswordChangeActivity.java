@@ -18,7 +18,7 @@ import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.scada.ui.ToastUtil;
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 
 import app.ids.AppSession;
 

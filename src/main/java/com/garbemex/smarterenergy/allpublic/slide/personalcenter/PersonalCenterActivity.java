@@ -25,9 +25,9 @@ import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.ui.dialog.TipDialog;
 import app.util.LogFacade;
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 import lib.core.energy.base.push.alias.PushManager;
-import app.util4.DeviceUtil;
+import app.util.DeviceUtil;
 
 import app.ids.AppSession;
 

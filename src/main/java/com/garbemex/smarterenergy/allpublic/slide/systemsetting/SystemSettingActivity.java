@@ -10,7 +10,7 @@ import com.garbemex.smarterenergy.allpublic.R;
 import com.garbemex.smarterenergy.allpublic.base.MobileBaseActivity;
 import com.garbemex.smarterenergy.allpublic.slide.about.AboutActivity;
 
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 
 /**
  * System settings: whether push notifications ring (the sys_voice preference, on by default), and

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.util2.DisplayUtil;
+import app.util.DisplayUtil;
 
 /**
  * 长方形状的 选中框

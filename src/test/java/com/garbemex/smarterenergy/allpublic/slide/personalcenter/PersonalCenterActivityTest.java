@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ids.AppSession;
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 import testsupport.ServerRule;
 import testsupport.SignIn;
 import testsupport.Steps;

@@ -38,8 +38,8 @@ import com.garbemex.smarterenergy.protocols.bean.response.PartnerInfoResponse;
 
 import ui.click.DebouncedClickListener;
 import app.util.LogFacade;
-import app.util2.MetaDataUtil;
-import app.util2.PreferenceUtil;
+import app.util.MetaDataUtil;
+import app.util.PreferenceUtil;
 import app.ids.MenuItem;
 import lib.shared.energy.app.R;
 import app.ids.AppSession;
@@ -55,7 +55,7 @@ import app.api.PartnerInfoRequest;
 import app.api.PartnerInfoCallback;
 import app.api.ServerPushRegisterRequest;
 import app.api.CancelableCallback;
-import app.util4.DeviceUtil;
+import app.util.DeviceUtil;
 
 import java.util.List;
 import java.util.Set;

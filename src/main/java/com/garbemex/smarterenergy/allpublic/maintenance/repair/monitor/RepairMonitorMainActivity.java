@@ -34,8 +34,8 @@ import com.garbemex.smarterenergy.protocols.bean.response.CheckUpgradeInfo;
 import com.garbemex.smarterenergy.protocols.bean.response.PartnerInfoResponse;
 
 import app.util.LogFacade;
-import app.util2.MetaDataUtil;
-import app.util2.PreferenceUtil;
+import app.util.MetaDataUtil;
+import app.util.PreferenceUtil;
 import app.ids.AppSession;
 import app.ids.DrawableRes;
 import lib.app.mobile.main.LayoutRes;
@@ -53,7 +53,7 @@ import app.api.LogoutTask;
 import app.api.PartnerInfoCallback;
 import app.api.PartnerInfoRequest;
 import app.api.ServerPushRegisterRequest;
-import app.util4.DeviceUtil;
+import app.util.DeviceUtil;
 
 import java.util.List;
 import java.util.Set;

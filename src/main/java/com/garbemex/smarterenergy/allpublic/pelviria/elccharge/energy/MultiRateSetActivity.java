@@ -20,7 +20,7 @@ import com.garbemex.smarterenergy.allpublic.base.MobileBaseActivity;
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.LoadMultiRateOfDayBean;
 
-import app.util2.PreferenceUtil;
+import app.util.PreferenceUtil;
 import app.api.LoadMultiRateCallback;
 import app.api.LoadMultiRateOfDayRequest;
 import app.ids.DrawableRes;

@@ -26,7 +26,7 @@ import com.garbemex.smarterenergy.protocols.bean.response.PatrolTaskListResponse
 
 import app.core.mobile.ui.R;
 import app.ids.FormatUtils;
-import app.util3.ViewUtils;
+import app.util.ViewUtils;
 import app.scada.ui.OrderStateColors;
 import app.api.PatrolReportUpdateRequest;
 import app.api.PatrolReportDetailRequest;

@@ -34,7 +34,7 @@ import f.i.b.a.geometry.Coordinate;
 import f.i.b.a.geometry.MapNavigationHelper;
 import app.scada.ui.ToastUtil;
 import platform.energy.mobile.common.util.FileOpener;
-import app.util3.ViewUtils;
+import app.util.ViewUtils;
 import app.core.energy.shared.net.download.DownloadCallback;
 import app.core.energy.shared.net.download.Downloader;
 import app.net.HttpHeaders;

@@ -47,7 +47,7 @@ import app.scada.ui.ToastUtil;
 import app.ui.dialog.InputDialog;
 import app.ui.dialog.TipDialog;
 import platform.energy.mobile.common.util.FileOpener;
-import app.util3.ViewUtils;
+import app.util.ViewUtils;
 import app.core.energy.shared.net.download.DownloadCallback;
 import app.core.energy.shared.net.download.Downloader;
 import app.net.HttpHeaders;

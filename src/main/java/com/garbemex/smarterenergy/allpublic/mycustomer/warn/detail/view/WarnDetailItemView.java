@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import app.ids.AttrStyleableRes;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
-import app.util3.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Compound row of icon, title and value, configured from the warn_item_* XML attributes and

@@ -32,7 +32,7 @@ import app.ids.StringRes;
 import app.api.RepairJobDetailListener;
 import app.api.RepairJobDetailRequest2;
 import app.scada.ui.OrderStateColors;
-import app.util3.ViewUtils;
+import app.util.ViewUtils;
 import f.i.b.a.geometry.Coordinate;
 import f.i.b.a.geometry.MapNavigationHelper;
 

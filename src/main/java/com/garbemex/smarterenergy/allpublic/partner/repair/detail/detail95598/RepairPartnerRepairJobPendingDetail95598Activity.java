@@ -28,7 +28,7 @@ import app.scada.ui.OrderStateColors;
 import app.ui.dialog.ItemSelectDialog;
 import app.ui.dialog.TimeSelectDialog;
 import app.ui.dialog.TipDialog;
-import app.util3.ViewUtils;
+import app.util.ViewUtils;
 import app.api.RepairJobDetailListener;
 import app.api.RepairJobDetailRequest2;
 import app.api.RepairJobListener;

@@ -35,7 +35,7 @@ import app.ids.AppSession;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
-import app.util3.ViewUtils;
+import app.util.ViewUtils;
 import app.scada.ui.OrderStateColors;
 import app.ui.dialog.TipDialog;
 import app.api.PatrolReportStatusListener;

@@ -40,7 +40,7 @@ import app.ids.StringRes;
 import f.i.b.a.geometry.Coordinate;
 import f.i.b.a.geometry.MapNavigationHelper;
 import app.scada.ui.OrderStateColors;
-import app.util3.ViewUtils;
+import app.util.ViewUtils;
 import app.bug.dialog.ReadOnlyImageAdapter;
 import app.api.RepairJobDetailListener;
 import app.api.RepairJobDetailRequest2;

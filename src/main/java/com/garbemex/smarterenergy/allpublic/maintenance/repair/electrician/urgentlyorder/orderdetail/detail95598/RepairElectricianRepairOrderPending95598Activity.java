@@ -35,7 +35,7 @@ import f.i.b.a.geometry.Coordinate;
 import f.i.b.a.geometry.MapNavigationHelper;
 import app.scada.ui.OrderStateColors;
 import app.ui.dialog.DayPickerDialog;
-import app.util3.ViewUtils;
+import app.util.ViewUtils;
 
 import java.util.Calendar;
 

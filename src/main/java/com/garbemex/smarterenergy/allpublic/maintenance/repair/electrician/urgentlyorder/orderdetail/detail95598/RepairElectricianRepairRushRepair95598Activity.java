@@ -47,7 +47,7 @@ import app.scada.ui.ImagePicker;
 import app.scada.ui.OrderStateColors;
 import app.scada.ui.ToastUtil;
 import app.ui.dialog.TipDialog;
-import app.util3.ViewUtils;
+import app.util.ViewUtils;
 import app.api.RepairJobDetailListener;
 import app.api.RepairJobDetailRequest2;
 import app.api.RepairJobListener;

@@ -47,7 +47,7 @@ import f.i.b.a.geometry.Coordinate;
 import f.i.b.a.geometry.MapNavigationHelper;
 import app.repair.detail.RepairContentAdapter;
 import app.scada.ui.OrderStateColors;
-import app.util3.ViewUtils;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ import f.i.b.a.geometry.Coordinate;
 import f.i.b.a.geometry.MapNavigationHelper;
 import app.bug.dialog.ReadOnlyImageAdapter;
 import app.scada.ui.OrderStateColors;
-import app.util3.ViewUtils;
+import app.util.ViewUtils;
 import app.api.RepairJobDetailListener;
 import app.api.RepairJobDetailRequest2;
 

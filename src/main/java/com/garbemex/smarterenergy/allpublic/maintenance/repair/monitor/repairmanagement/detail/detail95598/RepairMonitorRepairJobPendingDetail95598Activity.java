@@ -25,7 +25,7 @@ import app.ids.FormatUtils;
 import app.shared.module.common.R;
 import f.i.b.a.geometry.Coordinate;
 import f.i.b.a.geometry.MapNavigationHelper;
-import app.util3.ViewUtils;
+import app.util.ViewUtils;
 import app.scada.ui.OrderStateColors;
 import app.ui.dialog.ItemSelectDialog;
 import app.ui.dialog.TimeSelectDialog;

@@ -33,7 +33,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.ids.ResourceIds;
 import app.ids.LayoutRes2;
 import app.ids.StringRes;
-import app.util3.ViewUtils;
+import app.util.ViewUtils;
 import app.ids.AppSession;
 import app.scada.ui.OrderStateColors;
 import app.ui.dialog.InputDialog;

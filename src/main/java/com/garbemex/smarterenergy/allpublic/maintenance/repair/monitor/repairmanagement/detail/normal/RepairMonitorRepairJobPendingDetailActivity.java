@@ -31,7 +31,7 @@ import app.ids.StringRes;
 import f.i.b.a.geometry.Coordinate;
 import f.i.b.a.geometry.MapNavigationHelper;
 import app.repair.detail.RepairContentAdapter;
-import app.util3.ViewUtils;
+import app.util.ViewUtils;
 import app.scada.ui.OrderStateColors;
 import app.scada.ui.ToastUtil;
 import app.ui.dialog.InputDialog2;

@@ -1,4 +1,4 @@
-package app.util2;
+package app.util;
 
 /**
  * cast 转型封装.

@@ -1,4 +1,4 @@
-package app.util3;
+package app.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

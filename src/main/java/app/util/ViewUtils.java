@@ -1,4 +1,4 @@
-package app.util3;
+package app.util;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -8,8 +8,6 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
-
-import app.util2.SpanUtil;
 
 /**
  * View helpers.

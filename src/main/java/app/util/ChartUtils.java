@@ -1,4 +1,4 @@
-package app.util3;
+package app.util;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.YAxis;

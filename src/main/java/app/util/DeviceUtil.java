@@ -1,4 +1,4 @@
-package app.util4;
+package app.util;
 
 import android.content.Context;
 import android.net.wifi.WifiInfo;

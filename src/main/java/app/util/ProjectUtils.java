@@ -1,4 +1,4 @@
-package app.util3;
+package app.util;
 
 import com.garbemex.smarterenergy.protocols.bean.response.UserProjectResponse;
 import com.garbemex.smarterenergy.protocols.bean.response.UserProjectResponse.ProjectsBean;
