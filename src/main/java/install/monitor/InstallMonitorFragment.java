@@ -44,7 +44,7 @@ import app.ids.StringRes;
 import app.scada.ui.SimplePagerAdapter;
 import app.util.LogFacade;
 import app.util.PreferenceUtil;
-import f.i.b.a.callback.StatusCallback;
+import app.callback.StatusCallback;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

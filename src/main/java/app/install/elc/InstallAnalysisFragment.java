@@ -35,7 +35,7 @@ import app.api.DefaultCompanyListener;
 import app.api.YearDifTarifListener;
 import app.api.YearDifTarifTask;
 import app.base.BaseActivityFragment;
-import f.i.b.a.callback.StatusCallback;
+import app.callback.StatusCallback;
 import app.chart.view.BarChartHelper;
 import app.chart.view.BarDataSetBuilder;
 import app.scada.ui.SimplePagerAdapter;

@@ -25,7 +25,7 @@ import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.base.BaseActivityFragment;
-import f.i.b.a.callback.StatusCallback;
+import app.callback.StatusCallback;
 import app.filter.FilterSettings;
 
 import java.util.ArrayList;

@@ -16,10 +16,10 @@ import lib.shared.mobile.core.LayoutIds;
 import app.ids.ResourceIds;
 import app.ids.AppSession;
 import app.alarm.AlarmListFragment;
-import f.i.b.a.callback.StatusCallback;
+import app.callback.StatusCallback;
 import app.lib.feature.main.install.stare.InstallStareFragment;
-import f.i.b.a.db.DatabaseHelper;
-import f.i.b.a.db.DatabaseManager;
+import app.db.DatabaseHelper;
+import app.db.DatabaseManager;
 import install.monitor.InstallMonitorFragment;
 
 /**

@@ -10,10 +10,10 @@ import app.util.PreferenceUtil;
 import lib.shared.mobile.core.LayoutIds;
 import app.ids.ResourceIds;
 import app.ids.AppSession;
-import f.i.b.a.callback.StatusCallback;
+import app.callback.StatusCallback;
 import app.install.elc.InstallAnalysisFragment;
-import f.i.b.a.db.DatabaseHelper;
-import f.i.b.a.db.DatabaseManager;
+import app.db.DatabaseHelper;
+import app.db.DatabaseManager;
 
 /**
  * Full-screen wrapper that hosts the ELC analysis fragment and blocks input until regions have

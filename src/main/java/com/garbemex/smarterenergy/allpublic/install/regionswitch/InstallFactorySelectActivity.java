@@ -20,7 +20,7 @@ import app.ids.AppSession;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
-import f.i.b.a.db.DatabaseManager;
+import app.db.DatabaseManager;
 import app.region.model.Region;
 import app.install.factory.RegionTree;
 import app.install.factory.FactoryPopupWindow;

@@ -1,4 +1,4 @@
-package f.i.b.a.db;
+package app.db;
 
 import android.content.Context;
 

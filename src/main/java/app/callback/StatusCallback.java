@@ -1,4 +1,4 @@
-package f.i.b.a.callback;
+package app.callback;
 
 /**
  * 状态回调函数
