@@ -21,8 +21,8 @@ import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import f.i.b.a.geometry.Coordinate;
-import f.i.b.a.geometry.MapNavigationHelper;
+import app.map.Coordinate;
+import app.map.MapNavigationHelper;
 import app.ids.FormatUtils;
 import app.ids.LayoutRes2;
 import app.ids.ResDimen;

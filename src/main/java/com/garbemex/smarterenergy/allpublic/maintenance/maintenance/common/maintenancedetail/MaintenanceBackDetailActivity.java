@@ -33,8 +33,8 @@ import app.api.PatrolReportDetailRequest;
 import app.api.PatrolReportDetailCallback;
 import app.api.ProgressCallback;
 import app.patrol.adapter.CheckResultAdapter;
-import f.i.b.a.geometry.Coordinate;
-import f.i.b.a.geometry.MapNavigationHelper;
+import app.map.Coordinate;
+import app.map.MapNavigationHelper;
 
 import java.util.Objects;
 

@@ -33,8 +33,8 @@ import app.api.RepairJobDetailListener;
 import app.api.RepairJobDetailRequest2;
 import app.scada.ui.OrderStateColors;
 import app.util.ViewUtils;
-import f.i.b.a.geometry.Coordinate;
-import f.i.b.a.geometry.MapNavigationHelper;
+import app.map.Coordinate;
+import app.map.MapNavigationHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,8 +29,8 @@ import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskListResponse
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import f.i.b.a.geometry.Coordinate;
-import f.i.b.a.geometry.MapNavigationHelper;
+import app.map.Coordinate;
+import app.map.MapNavigationHelper;
 import app.ids.AppSession;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;

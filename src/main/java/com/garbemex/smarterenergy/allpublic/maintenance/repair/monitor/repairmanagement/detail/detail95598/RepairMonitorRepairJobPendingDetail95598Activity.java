@@ -23,8 +23,8 @@ import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskList95598Res
 import app.ids.AppSession;
 import app.ids.FormatUtils;
 import app.shared.module.common.R;
-import f.i.b.a.geometry.Coordinate;
-import f.i.b.a.geometry.MapNavigationHelper;
+import app.map.Coordinate;
+import app.map.MapNavigationHelper;
 import app.util.ViewUtils;
 import app.scada.ui.OrderStateColors;
 import app.ui.dialog.ItemSelectDialog;

@@ -41,8 +41,8 @@ import app.api.PatrolReportStatusListener;
 import app.api.UpdateRepairJobInfoApi;
 import app.api.RepairJobDetailListener2;
 import app.api.RepairJobDetailApi;
-import f.i.b.a.geometry.Coordinate;
-import f.i.b.a.geometry.MapNavigationHelper;
+import app.map.Coordinate;
+import app.map.MapNavigationHelper;
 import app.repair.detail.RepairContentAdapter;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package f.i.b.a.geometry;
+package app.map;
 
 /**
  * 实体点类

@@ -1,4 +1,4 @@
-package f.i.b.a.geometry;
+package app.map;
 
 import android.content.Context;
 import android.content.Intent;
