@@ -21,8 +21,8 @@ import app.api.PlaceHolderListener;
 import app.api.StaticInfoApi;
 import app.api.StaticInfoCallback;
 import app.ids.AppSession;
-import f.i.b.a.info.StaticInfoProvider;
-import f.i.b.a.info.alarm.AlarmInstallAdapter;
+import app.install.alarm.StaticInfoProvider;
+import app.install.alarm.AlarmInstallAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package f.i.b.a.info;
+package app.install.alarm;
 
 import com.garbemex.smarterenergy.protocols.bean.response.StaticInfoResponse;
 

@@ -1,4 +1,4 @@
-package f.i.b.a.info.util;
+package app.util;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package f.i.b.a.info.alarm;
+package app.install.alarm;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -14,7 +14,6 @@ import com.garbemex.smarterenergy.protocols.bean.other.IAlarmInstallItemBase;
 
 import app.modules.client.main.LayoutResources;
 import app.ids.ResourceIds;
-import f.i.b.a.info.StaticInfoProvider;
 import app.ui.base.ItemSelectableAdapter;
 
 import java.util.List;
