@@ -16,7 +16,7 @@ import app.ids.AppSession;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
-import f.i.b.a.monitor.curve.BaseCurveFragment;
+import app.curve.BaseCurveFragment;
 import app.scada.ui.TimeSlotUtils;
 import app.ui.dialog.DayPickerDialog;
 

@@ -14,7 +14,7 @@ import app.ids.AppSession;
 import app.ids.LayoutRes2;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
-import f.i.b.a.monitor.curve.BaseCurveFragment;
+import app.curve.BaseCurveFragment;
 import app.ui.dialog.DayPickerDialog;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.ids.AppSession;
 import app.ids.FormatUtils;
-import f.i.b.a.monitor.curve.BaseCurveFragment;
+import app.curve.BaseCurveFragment;
 import app.ui.dialog.DayPickerDialog;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.base.BaseActivityFragment;
 import app.ids.PageCallback;
 import app.ids.R;
-import f.i.b.a.monitor.curve.CurveParentFragment;
+import app.curve.CurveParentFragment;
 import app.video.VideoFragment;
 import ui.click.DebouncedClickListener;
 

@@ -13,7 +13,7 @@ import app.ids.PageCallback;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
 import app.base.BaseActivityFragment;
-import f.i.b.a.monitor.curve.CurveParentFragment;
+import app.curve.CurveParentFragment;
 import app.video.VideoFragment;
 import app.project.picker.ProjectPopup;
 import ui.click.DebouncedClickListener;

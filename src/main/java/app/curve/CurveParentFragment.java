@@ -1,4 +1,4 @@
-package f.i.b.a.monitor.curve;
+package app.curve;
 
 import android.app.Activity;
 import android.app.Fragment;

@@ -1,4 +1,4 @@
-package f.i.b.a.monitor.curve;
+package app.curve;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
