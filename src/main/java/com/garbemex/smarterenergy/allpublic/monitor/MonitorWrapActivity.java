@@ -21,7 +21,7 @@ import app.ids.StareAction;
 import app.alarm.AlarmListFragment;
 import app.home.partner.HomePartnerFragment;
 import app.home.user.HomeUserFragment;
-import f.i.b.a.monitor.RealTimeMonitorFragment;
+import app.monitor.CurveVideoMonitorFragment;
 import app.stare.partner.PartnerStareFragment;
 
 /**
@@ -34,7 +34,7 @@ public class MonitorWrapActivity extends MobileBaseActivity implements IMainActi
     public PartnerStareFragment stareBoardFragment;
     public HomePartnerFragment summaryFragment;
     public HomeUserFragment partnersSummaryFragment;
-    public RealTimeMonitorFragment realtimeFragment;
+    public CurveVideoMonitorFragment realtimeFragment;
     public AlarmListFragment alarmFragment;
 
     public RadioButton radioStareBoard;
@@ -117,7 +117,7 @@ public class MonitorWrapActivity extends MobileBaseActivity implements IMainActi
             case 2:
                 radioRealMonitor.setSelected(true);
                 if (realtimeFragment == null) {
-                    realtimeFragment = RealTimeMonitorFragment.newInstance();
+                    realtimeFragment = CurveVideoMonitorFragment.newInstance();
                 }
                 switchFragment(id, realtimeFragment);
                 break;

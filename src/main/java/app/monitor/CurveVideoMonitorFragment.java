@@ -1,4 +1,4 @@
-package f.i.b.a.monitor;
+package app.monitor;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -25,7 +25,7 @@ import app.ui.filter.SearchItem;
  * <p/>
  */
 
-public class RealTimeMonitorFragment extends BaseActivityFragment {
+public class CurveVideoMonitorFragment extends BaseActivityFragment {
     /**
      * Both tabs, the content frame and the back and project buttons are wired to the layout;
      * initView must run before initListeners and initData, which dereference these views.
@@ -38,8 +38,8 @@ public class RealTimeMonitorFragment extends BaseActivityFragment {
     public ImageView projectChooseButton;
     public ImageView backButton;
 
-    public static RealTimeMonitorFragment newInstance() {
-        return new RealTimeMonitorFragment();
+    public static CurveVideoMonitorFragment newInstance() {
+        return new CurveVideoMonitorFragment();
     }
 
     @Override
