@@ -268,12 +268,12 @@ public class ChargeAnalysisFragment extends BaseActivityFragment implements Anal
 
   @Override
   public void onRegionFactoryFailed(Number reqId, ProtocolException error) {
-    showLoadingDialog();
+    dismissLoadingDialog();
   }
 
   @Override
   public void onRegionFactoryLoaded(Number reqId, List<RegionFactoryResponse> data) {
-    showLoadingDialog();
+    dismissLoadingDialog();
 
     points = data;
     if (points == null || points.isEmpty()) {
@@ -304,7 +304,7 @@ public class ChargeAnalysisFragment extends BaseActivityFragment implements Anal
 
   @Override
   public void onRegionFactoryEnded() {
-    showNetworkError();
+    showLoading();
 
     // Clears the point before the new list arrives, so child pages do not query with a point from
     // the previous project.

@@ -161,7 +161,7 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
             filter.setProject(findProjectByBean(AppSession.getInstance().getCurrentProject()));
             setupFactoryFilter();
             factoryNameText.setText(getSelectedProject() != null ? getSelectedProject().getDisplayName() : "");
-            showNetworkError();
+            showLoading();
             refreshCurrentPage();
         }
     }
@@ -175,7 +175,7 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
                 filter.setProject(findProjectByBean(AppSession.getInstance().getCurrentProject()));
                 setupFactoryFilter();
                 factoryNameText.setText(getSelectedProject() != null ? getSelectedProject().getDisplayName() : "");
-                showNetworkError();
+                showLoading();
                 refreshCurrentPage();
             }
         }
@@ -285,7 +285,7 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
 
     @Override
     public void onRefreshRequested() {
-        showNetworkError();
+        showLoading();
         levelPresenter.requestFactoryLists(AppSession.getInstance().getUserId(),
                 AppSession.getInstance().getPartnerId());
     }
@@ -293,7 +293,7 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
     @Override
     public void onProjectListLoaded(List<ProjectListResponse> projects) {
         if (projects == null) {
-            showLoadingDialog();
+            dismissLoadingDialog();
             showToastResource(StringRes.empty_project_info);
             if (loading) {
                 loading = false;
@@ -316,7 +316,7 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
 
     @Override
     public void onProjectListError(ProtocolException error) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         showToast(error.getMessage());
         if (loading) {
             loading = false;
@@ -325,13 +325,13 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
 
     @Override
     public void onProjectListCancelled() {
-        showNetworkError();
+        showLoading();
     }
 
     @Override
     public void onStaticInfoLoaded(String type, List<StaticInfoResponse> result) {
         if (type == null) {
-            showLoadingDialog();
+            dismissLoadingDialog();
         } else {
             switch (type) {
                 case "ALARM_STATE":
@@ -371,7 +371,7 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
 
     @Override
     public void onStaticInfoError(String type, ProtocolException error) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         if (loading) {
             loading = false;
         }
@@ -402,7 +402,7 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
             refreshCurrentPage();
             setupLevelFilter();
             setupFactoryFilter();
-            showNetworkError();
+            showLoading();
         }
     }
 
@@ -417,7 +417,7 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
                     factoryNameText.setText(item.getSourceKey());
                     filter.setProject(response);
                     setupFactoryFilter();
-                    showNetworkError();
+                    showLoading();
                     refreshCurrentPage();
                 } else {
                     AppSession.getInstance().setFactoryId(response.getFactoryId());
@@ -435,7 +435,7 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
             public void onItemSelected(SearchItem item) {
                 alarmTypeText.setText(item.getSourceKey());
                 filter.setAlarmType((StaticInfoResponse) item);
-                showNetworkError();
+                showLoading();
                 refreshCurrentPage();
             }
         });

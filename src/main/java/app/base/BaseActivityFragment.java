@@ -21,13 +21,13 @@ public abstract class BaseActivityFragment extends BaseFragment {
     public boolean visible;
 
 
-    public void showLoadingDialog() {
+    public void dismissLoadingDialog() {
         if (context instanceof MobileBaseActivity) {
             ((MobileBaseActivity) context).dismissLoadingDialog();
         }
     }
 
-    public void dismissLoadingDialog() {
+    public void hideLoading() {
         if (context instanceof MobileBaseActivity) {
             ((MobileBaseActivity) context).hideLoading();
         }
@@ -45,13 +45,13 @@ public abstract class BaseActivityFragment extends BaseFragment {
         }
     }
 
-    public void showNetworkError() {
+    public void showLoading() {
         if (context instanceof MobileBaseActivity) {
             ((MobileBaseActivity) context).showLoading();
         }
     }
 
-    public void hideNetworkError() {
+    public void showBlockingLoading() {
         if (context instanceof MobileBaseActivity) {
             ((MobileBaseActivity) context).showBlockingLoading();
         }

@@ -24,13 +24,13 @@ public abstract class BaseContentFragment extends LazyFragment {
     public RequestQueue hostApp;
     public Activity hostActivity;
 
-    public void showLoadingDialog() {
+    public void dismissLoadingDialog() {
         if (context instanceof MobileBaseActivity) {
             ((MobileBaseActivity) context).dismissLoadingDialog();
         }
     }
 
-    public void dismissLoadingDialog() {
+    public void hideLoading() {
         if (context instanceof MobileBaseActivity) {
             ((MobileBaseActivity) context).hideLoading();
         }
@@ -42,13 +42,13 @@ public abstract class BaseContentFragment extends LazyFragment {
         }
     }
 
-    public void showNetworkError() {
+    public void showLoading() {
         if (context instanceof MobileBaseActivity) {
             ((MobileBaseActivity) context).showLoading();
         }
     }
 
-    public void hideNetworkError() {
+    public void showBlockingLoading() {
         if (context instanceof MobileBaseActivity) {
             ((MobileBaseActivity) context).showBlockingLoading();
         }

@@ -146,12 +146,12 @@ public class ChargeSummaryFragment extends AnalysisBaseFragment implements
 
     @Override
     public void onLoadTotalElecStart() {
-        showNetworkError();
+        showLoading();
     }
 
     @Override
     public void onEmpty() {
-        showNetworkError();
+        showLoading();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class ChargeSummaryFragment extends AnalysisBaseFragment implements
 
     @Override
     public void onDayEnergyFinished() {
-        showNetworkError();
+        showLoading();
     }
 
     public final void showTotalElecData(LoadTotalElecDataResponse response) {
@@ -261,23 +261,23 @@ public class ChargeSummaryFragment extends AnalysisBaseFragment implements
 
     @Override
     public void onLoadTotalElecLoaded(LoadTotalElecDataResponse response) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         showTotalElecData(response);
     }
 
     @Override
     public void onError(ProtocolException e) {
-        showLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override
     public void onFailure(ProtocolException e) {
-        showLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override
     public void onSuccess(List<EnergyBean> energyBeans) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         // Only the first bean feeds the pie row; an empty or null result leaves the row cleared.
         if (energyBeans != null && !energyBeans.isEmpty()) {
             adapter.setEnergyBean(energyBeans.get(0));
@@ -286,7 +286,7 @@ public class ChargeSummaryFragment extends AnalysisBaseFragment implements
 
     @Override
     public void onDayEnergyLoaded(List<EnergyBean> energyBeans) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         // A null list gives a toast. An empty list is still set, which gives the bar chart no
         // bars.
         if (energyBeans != null) {
@@ -298,6 +298,6 @@ public class ChargeSummaryFragment extends AnalysisBaseFragment implements
 
     @Override
     public void onDayEnergyFailed(ProtocolException e) {
-        showLoadingDialog();
+        dismissLoadingDialog();
     }
 }

@@ -93,7 +93,7 @@ public abstract class BaseCurveFragment extends BaseContentFragment implements D
 
     @Override
     public void onDeviceCurveLoaded(List<DeviceCurveResponse.GraphsBean> data) {
-        showLoadingDialog();
+        dismissLoadingDialog();
 
         // The device is taken from the selector when the data arrives, which may differ from the
         // device that was requested.
@@ -103,13 +103,13 @@ public abstract class BaseCurveFragment extends BaseContentFragment implements D
 
     @Override
     public void onDeviceCurveError(ProtocolException e) {
-        showLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override
     public void onDeviceCurveCancelled() {
         clearChart();
-        showNetworkError();
+        showLoading();
     }
 
     public void requestData(Number uid, Number deviceId, int year, int month, int day) {

@@ -172,18 +172,18 @@ public class CurveParentFragment extends BaseActivityFragment implements PageCal
 
     @Override
     public void onError(ProtocolException e) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         projectDialog.refreshAdapter();
     }
 
     @Override
     public void onFinish() {
-        showNetworkError();
+        showLoading();
     }
 
     @Override
     public void onSuccess(List<ProjectPointerResponseV2> data) {
-        showLoadingDialog();
+        dismissLoadingDialog();
 
         this.projectList = data;
         // With no projects or no devices in the first project, nothing is selected and the old

@@ -331,7 +331,7 @@ public class HomePageFragment extends BaseActivityFragment
     @Override
     public void onUserProjectLoaded(List<UserProjectResponse> projects) {
         // The loading dialog is shown on both success and error.
-        showLoadingDialog();
+        dismissLoadingDialog();
         UserProjectResponse.ProjectsBean projectsBean = ProjectUtils.findFirstProject(projects);
         if (projectsBean != null) {
             AppSession.getInstance().setCurrentProject(projectsBean);
@@ -344,12 +344,12 @@ public class HomePageFragment extends BaseActivityFragment
 
     @Override
     public void onUserProjectError(ProtocolException e) {
-        showLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override
     public void onUserProjectCancelled() {
-        showNetworkError();
+        showLoading();
     }
 
     // ==================== /UserProjectListener ====================

@@ -329,7 +329,7 @@ public class RealtimeMonitorFragment extends BaseActivityFragment implements Mon
 
     @Override
     public void onFactoryDeviceTreeLoaded(List<ProjectPointerResponseV2> projectPointers) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         pointers = projectPointers;
         // A pending room takes priority. If it matches nothing, selectedDevice becomes null rather
         // than falling back to the default.
@@ -354,7 +354,7 @@ public class RealtimeMonitorFragment extends BaseActivityFragment implements Mon
 
     @Override
     public void onFactoryDeviceTreeFailed(ProtocolException exception) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         if (exception != null && !TextUtils.isEmpty(exception.getMessage())) {
             showToast(exception.getMessage());
         }
@@ -367,7 +367,7 @@ public class RealtimeMonitorFragment extends BaseActivityFragment implements Mon
 
     @Override
     public void onFactoryDeviceTreeFinished() {
-        showNetworkError();
+        showLoading();
     }
 
     public void showDevicePicker() {
@@ -466,7 +466,7 @@ public class RealtimeMonitorFragment extends BaseActivityFragment implements Mon
     public void refreshTrendChart() {
         // Before initView has built the adapter there is nothing to refresh.
         if (pagerAdapter == null) {
-            showLoadingDialog();
+            dismissLoadingDialog();
             return;
         }
         Fragment fragment = pagerAdapter.getItem(pager.getCurrentItem());

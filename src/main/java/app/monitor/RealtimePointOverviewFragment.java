@@ -185,12 +185,12 @@ public class RealtimePointOverviewFragment extends BaseActivityFragment implemen
 
     @Override
     public void onDeviceNewShowFailed(ProtocolException e) {
-        showLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override
     public void onDeviceNewShowLoaded(DeviceNewShowResponse data) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         if (data != null && data.getPageView() != null) {
             // The group list is rebuilt only when the response carries one. Otherwise the current
             // selection and room name stay as they are.
@@ -277,7 +277,7 @@ public class RealtimePointOverviewFragment extends BaseActivityFragment implemen
     }
 
     public final void reload() {
-        showNetworkError();
+        showLoading();
         refreshFirstPage();
     }
 

@@ -90,7 +90,7 @@ public class VideoFragment extends BaseActivityFragment implements PageCallback,
     }
 
     @Override public void onFinish() {
-        showNetworkError();
+        showLoading();
     }
 
     public View monitorLayout;
@@ -207,9 +207,9 @@ public class VideoFragment extends BaseActivityFragment implements PageCallback,
     }
 
     @Override public void onSuccess(CameraListResponse data) {
-        // showLoadingDialog is called on both success and error, so both paths run the same
+        // dismissLoadingDialog is called on both success and error, so both paths run the same
         // loading-dialog handling after the request.
-        showLoadingDialog();
+        dismissLoadingDialog();
         if (data != null) {
             // A null response leaves the old list and player as they are.
             cameras = data.getCameras();
@@ -226,6 +226,6 @@ public class VideoFragment extends BaseActivityFragment implements PageCallback,
     };
 
     @Override public void onError(ProtocolException error) {
-        showLoadingDialog();
+        dismissLoadingDialog();
     }
 }

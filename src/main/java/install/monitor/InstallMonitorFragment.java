@@ -290,7 +290,7 @@ public class InstallMonitorFragment extends BaseActivityFragment
 
     @Override
     public void onDefaultCompanyLoaded(DefaultCompanyAndMeasurePointResponse defaultCompany) {
-        dismissLoadingDialog();
+        hideLoading();
         if (defaultCompany != null) {
             if (defaultCompany.getMeasurePointId() != null) {
                 // The measure point id is stored under the measure point name key and shown as the
@@ -324,13 +324,13 @@ public class InstallMonitorFragment extends BaseActivityFragment
 
     @Override
     public void onDefaultCompanyError(ProtocolException e) {
-        dismissLoadingDialog();
+        hideLoading();
         LogFacade.errorWithTag("respError", e.getMessage());
     }
 
     @Override
     public void onDefaultCompanyStart() {
-        hideNetworkError();
+        showBlockingLoading();
     }
 
     @Override
@@ -339,7 +339,7 @@ public class InstallMonitorFragment extends BaseActivityFragment
         // false and stay silent.
         if (loading) {
             loading = false;
-            dismissLoadingDialog();
+            hideLoading();
         }
 
         LogFacade.errorWithTag("respError", e.getMessage());
@@ -350,7 +350,7 @@ public class InstallMonitorFragment extends BaseActivityFragment
         // The fields are reset only while the first load is still pending. Once a response
         // arrives, loading is false and timer refreshes keep the displayed data.
         if (loading) {
-            hideNetworkError();
+            showBlockingLoading();
             chart.clear();
             todayLoadCurrentTime.setText("--:--");
             todayLoadCurrentValue.setText("--");
@@ -405,7 +405,7 @@ public class InstallMonitorFragment extends BaseActivityFragment
     public void onDayDemandLoaded(DayDemandResponse demandResponse) {
         if (loading) {
             loading = false;
-            dismissLoadingDialog();
+            hideLoading();
         }
 
         showTodayLoad(demandResponse);

@@ -132,7 +132,7 @@ public class MonthDemandFragment extends BaseContentFragment implements MonthDem
 
     @Override
     public void onFailure(ProtocolException ex) {
-        dismissLoadingDialog();
+        hideLoading();
         LogFacade.errorWithTag("respError", ex.getMessage());
         // Marks the query as owed so the next resume retries it.
         dataPending = true;
@@ -178,7 +178,7 @@ public class MonthDemandFragment extends BaseContentFragment implements MonthDem
 
     @Override
     public void onSuccess(MonthDemandResponse demand) {
-        dismissLoadingDialog();
+        hideLoading();
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         // A null response leaves every view showing its previous text.
@@ -221,7 +221,7 @@ public class MonthDemandFragment extends BaseContentFragment implements MonthDem
     @Override
     public void onEmpty() {
         // All five views are reset so figures from an earlier query are not left on screen.
-        hideNetworkError();
+        showBlockingLoading();
 
         maxDemandTimeView.setText("--:--");
         maxDemandValueView.setText("--");

@@ -109,7 +109,7 @@ public class HistoryAlarmFragment extends BaseContentFragment
 
     @Override
     public void onAlarmListError(ProtocolException exception) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         refreshView.stopLoadMore();
         refreshView.stopRefresh();
     }
@@ -163,12 +163,12 @@ public class HistoryAlarmFragment extends BaseContentFragment
         // Only project and level are checked; the selected state is dereferenced without a check.
         if (null == callback.getSelectedProject()) {
             showToastResource(StringRes.get_project_info_error);
-            showLoadingDialog();
+            dismissLoadingDialog();
             return;
         }
         if (null == callback.getSelectedLevel()) {
             showToastResource(StringRes.get_alarm_type_error);
-            showLoadingDialog();
+            dismissLoadingDialog();
             return;
         }
 
@@ -207,7 +207,7 @@ public class HistoryAlarmFragment extends BaseContentFragment
     @Override
     public void onVisible() {
         if (isQueryChanged()) {
-            showNetworkError();
+            showLoading();
             refresh();
         }
     }
@@ -244,7 +244,7 @@ public class HistoryAlarmFragment extends BaseContentFragment
 
     @Override
     public void onAlarmListLoaded(AlarmCommonQueryResponse response) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         refreshView.stopLoadMore();
         refreshView.stopRefresh();
         if (response != null) {

@@ -160,12 +160,12 @@ public class RealTimeAlarmFragment extends BaseContentFragment
         // check, so they must be set whenever level is.
         if (null == callback.getSelectedProject()) {
             showToastResource(StringRes.get_project_info_error);
-            showLoadingDialog();
+            dismissLoadingDialog();
             return;
         }
         if (null == callback.getSelectedLevel()) {
             showToastResource(StringRes.get_alarm_type_error);
-            showLoadingDialog();
+            dismissLoadingDialog();
             return;
         }
 
@@ -205,7 +205,7 @@ public class RealTimeAlarmFragment extends BaseContentFragment
     @Override
     public void onVisible() {
         if (isQueryChanged()) {
-            showNetworkError();
+            showLoading();
             refresh();
         }
     }
@@ -237,7 +237,7 @@ public class RealTimeAlarmFragment extends BaseContentFragment
 
     @Override
     public void onAlarmCommonQueryLoaded(AlarmCommonQueryResponse response) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         refreshView.stopLoadMore();
         refreshView.stopRefresh();
         if (response != null) {
@@ -268,7 +268,7 @@ public class RealTimeAlarmFragment extends BaseContentFragment
 
     @Override
     public void onAlarmCommonQueryError(ProtocolException exception) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         refreshView.stopLoadMore();
         refreshView.stopRefresh();
     }
@@ -276,7 +276,7 @@ public class RealTimeAlarmFragment extends BaseContentFragment
     @Override
     public void lazyLoad() {
         if (isQueryChanged()) {
-            showNetworkError();
+            showLoading();
             refresh();
         }
     }

@@ -388,7 +388,7 @@ public class AnalysisFragment extends BaseActivityFragment implements AnalysisVi
      */
     @Override
     public void onTariffDeviceTreeLoaded(List<ProjectPointerResponseV2> response) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         projects = response;
         if (projects == null) {
             projects = new ArrayList<>();
@@ -420,7 +420,7 @@ public class AnalysisFragment extends BaseActivityFragment implements AnalysisVi
 
     @Override
     public void onRegionFactoryFailed(Number requestType, ProtocolException e) {
-        showLoadingDialog();
+        dismissLoadingDialog();
     }
 
     /**
@@ -429,7 +429,7 @@ public class AnalysisFragment extends BaseActivityFragment implements AnalysisVi
      */
     @Override
     public void onRegionFactoryLoaded(Number requestType, List<RegionFactoryResponse> response) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         regions = response;
         if (regions == null || regions.isEmpty()) {
             showToastResource(StringRes.no_door_list);
@@ -446,7 +446,7 @@ public class AnalysisFragment extends BaseActivityFragment implements AnalysisVi
      */
     @Override
     public void onRegionFactoryEnded() {
-        showNetworkError();
+        showLoading();
         selectedRegion = null;
         regions = null;
         projects = null;

@@ -125,7 +125,7 @@ public class RealTimeCurveFragment extends BaseContentFragment implements AlarmR
 
     @Override
     public void onStart3() {
-        showNetworkError();
+        showLoading();
     }
 
 
@@ -179,7 +179,7 @@ public class RealTimeCurveFragment extends BaseContentFragment implements AlarmR
 
     @Override
     public void onError(ProtocolException e) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         resetCurveView();
     }
 
@@ -396,7 +396,7 @@ public class RealTimeCurveFragment extends BaseContentFragment implements AlarmR
 
     @Override
     public void onError2(ProtocolException e) {
-        showLoadingDialog();
+        dismissLoadingDialog();
 
         pointTypeList = null;
         selectedPointType = null;
@@ -662,7 +662,7 @@ public class RealTimeCurveFragment extends BaseContentFragment implements AlarmR
         this.pointTypeList = list;
 
         if (this.pointTypeList == null || this.pointTypeList.isEmpty()) {
-            showLoadingDialog();
+            dismissLoadingDialog();
 
             setPointTypeText(null);
             resetCurveView();
@@ -676,7 +676,7 @@ public class RealTimeCurveFragment extends BaseContentFragment implements AlarmR
 
     @Override
     public void onPointDataLoaded(List<GetPointDataResponse> list) {
-        showLoadingDialog();
+        dismissLoadingDialog();
 
         // The query is recorded before the result is checked, so an empty response still counts as
         // loaded for isQueryChanged.

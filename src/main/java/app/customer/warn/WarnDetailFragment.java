@@ -116,7 +116,7 @@ public class WarnDetailFragment extends BaseContentFragment implements LoadForeW
 
     @Override
     public void onSuccess(LoadForeWarningPowerBean data) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         if (data != null) {
             showPowerData(data);
         }
@@ -124,12 +124,12 @@ public class WarnDetailFragment extends BaseContentFragment implements LoadForeW
 
     @Override
     public void onError(ProtocolException error) {
-        showLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override
     public void onFinish() {
-        showNetworkError();
+        showLoading();
     }
 
     /**

@@ -37,7 +37,7 @@ public class MeterReadingFragment extends BaseContentFragment implements PowerIn
     }
     @Override
     public void onPowerInfoFinished() {
-        showNetworkError();
+        showLoading();
     }
 
     @Override
@@ -152,19 +152,19 @@ public class MeterReadingFragment extends BaseContentFragment implements PowerIn
 
     @Override
     public void onFinish() {
-        showNetworkError();
+        showLoading();
         setElcDegreeText(placeholder);
     }
 
     @Override
     public void onError(ProtocolException e) {
-        showLoadingDialog();
         dismissLoadingDialog();
+        hideLoading();
     }
 
     @Override
     public void onSuccess(List<ProjectPointerResponseV2> data) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         this.pointerList = data;
         // With no groups, or a first group without devices, the previous selection is left in
         // place and no readings are requested.
@@ -224,14 +224,14 @@ public class MeterReadingFragment extends BaseContentFragment implements PowerIn
         }else{
             setEndMeterText(placeholder);
         }
-        showLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override
     public void onPowerInfoFailed(ProtocolException e) {
         // On failure all three values go back to the placeholder, so stale readings from an
         // earlier range or device are never shown.
-        showLoadingDialog();
+        dismissLoadingDialog();
         setElcDegreeText(placeholder);
         setStartMeterText(placeholder);
         setEndMeterText(placeholder);

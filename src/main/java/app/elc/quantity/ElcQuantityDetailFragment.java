@@ -192,7 +192,7 @@ public class ElcQuantityDetailFragment extends AnalysisTabFragment implements En
 
     @Override
     public void onEnergyEnded() {
-        showNetworkError();
+        showLoading();
         totalView.setText(FormatUtils.buildTwoStyleText("--", 70, ContextCompat.getColor(context, R.color.secondary_text), getResources().getString(R.string.elc_unit), 30, ContextCompat.getColor(context, R.color.third_text)));
         chart.setNoDataText(getString(R.string.empty));
         monthAdapter.setEnergyList(null);
@@ -200,7 +200,7 @@ public class ElcQuantityDetailFragment extends AnalysisTabFragment implements En
 
     @Override
     public void onEnergyFailed(ProtocolException e) {
-        showLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -246,7 +246,7 @@ public class ElcQuantityDetailFragment extends AnalysisTabFragment implements En
 
     @Override
     public void onEnergyLoaded(List<EnergyBean> month) {
-        showLoadingDialog();
+        dismissLoadingDialog();
 
         monthAdapter.setEnergyList(month);
 

@@ -112,12 +112,12 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
 
   @Override
   public void onRegionFactoryFailed(Number reqId, ProtocolException error) {
-    showLoadingDialog();
+    dismissLoadingDialog();
   }
 
   @Override
   public void onRegionFactoryLoaded(Number reqId, List<RegionFactoryResponse> data) {
-    showLoadingDialog();
+    dismissLoadingDialog();
 
     // On an empty result the old points and selectedPoint stay as they were, so the dialog can
     // still offer the earlier list.
@@ -139,12 +139,12 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
     pdfView.setLoadCallback(new WrapPdfView.LoadCallback() {
       @Override
       public void onLoadFinished() {
-        showLoadingDialog();
+        dismissLoadingDialog();
       }
 
       @Override
       public void start() {
-        showNetworkError();
+        showLoading();
       }
     });
   }
@@ -184,7 +184,7 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
 
   @Override
   public void onRegionFactoryEnded() {
-    showNetworkError();
+    showLoading();
   }
 
   /**

@@ -269,22 +269,22 @@ public class DynamicAnalysisFragment
 
     @Override
     public void onEmpty() {
-        hideNetworkError();
+        showBlockingLoading();
     }
 
     @Override
     public void onFinish() {
-        hideNetworkError();
+        showBlockingLoading();
     }
 
     @Override
     public void onError(ProtocolException exception) {
-        dismissLoadingDialog();
+        hideLoading();
     }
 
     @Override
     public void onSuccess(String loadType, LoadDemandCurveByTypeResponse s) {
-        dismissLoadingDialog();
+        hideLoading();
         showDemandCurve(loadType, s);
 
         showDemandSummary(s);
@@ -308,7 +308,7 @@ public class DynamicAnalysisFragment
 
     @Override
     public void onFailure(String loadType, ProtocolException exception) {
-        dismissLoadingDialog();
+        hideLoading();
     }
 
     @Override
@@ -632,7 +632,7 @@ public class DynamicAnalysisFragment
 
     @Override
     public void onSuccess(LoadBasicFeeBarGraphResponse basicFeeBarGraphResponse) {
-        dismissLoadingDialog();
+        hideLoading();
         showBasicFeeBar(basicFeeBarGraphResponse);
         if (basicFeeBarGraphResponse != null) {
             adviceText.setText(basicFeeBarGraphResponse.getAdvise());

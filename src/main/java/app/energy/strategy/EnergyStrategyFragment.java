@@ -473,7 +473,7 @@ public class EnergyStrategyFragment extends AnalysisBaseFragment implements Grap
 
     @Override
     public void onLoadPerHourStart() {
-        hideNetworkError();
+        showBlockingLoading();
     }
 
 
@@ -512,7 +512,7 @@ public class EnergyStrategyFragment extends AnalysisBaseFragment implements Grap
 
     @Override
     public void onLoadMultiRateLoaded(List<LoadMultiRateOfDayBean> loadMultiRateOfDayBeanList) {
-        dismissLoadingDialog();
+        hideLoading();
         if (loadMultiRateOfDayBeanList == null) {
             return;
         }
@@ -566,7 +566,7 @@ public class EnergyStrategyFragment extends AnalysisBaseFragment implements Grap
 
     @Override
     public void onLoadMultiRateFinished() {
-        hideNetworkError();
+        showBlockingLoading();
     }
 
     private void drawOptimizeChart() {
@@ -907,7 +907,7 @@ public class EnergyStrategyFragment extends AnalysisBaseFragment implements Grap
 
     @Override
     public void onSuccess(List<GraphBean> list) {
-        dismissLoadingDialog();
+        hideLoading();
         totalLoadList = list;
         drawLoadChart();
         usePowerPresenter.requestLoadPerHourPower(callback.getSelectedPoint().getTariffInfoId()
@@ -917,7 +917,7 @@ public class EnergyStrategyFragment extends AnalysisBaseFragment implements Grap
 
     @Override
     public void onLoadMultiRateError(ProtocolException e) {
-        dismissLoadingDialog();
+        hideLoading();
         // When the multi-rate list fails to load, the chain still moves on to the energy curve
         // request, as it does after a successful load.
         multiRatePresenter.loadEnergyCurve(callback.getSelectedPoint().getTariffInfoId()
@@ -928,7 +928,7 @@ public class EnergyStrategyFragment extends AnalysisBaseFragment implements Grap
 
     @Override
     public void onError(ProtocolException e) {
-        dismissLoadingDialog();
+        hideLoading();
     }
 
     @Override
@@ -963,12 +963,12 @@ public class EnergyStrategyFragment extends AnalysisBaseFragment implements Grap
 
     @Override
     public void onEmpty() {
-        hideNetworkError();
+        showBlockingLoading();
     }
 
     @Override
     public void onFailure(ProtocolException e) {
-        dismissLoadingDialog();
+        hideLoading();
         // When the price fails to load, the chain still moves on to the per-hour power request.
         usePowerPresenter.requestLoadPerHourPower(callback.getSelectedPoint().getTariffInfoId()
                 , callback.getYear(), callback.getMonth(), callback.getDay());
@@ -976,7 +976,7 @@ public class EnergyStrategyFragment extends AnalysisBaseFragment implements Grap
 
     @Override
     public void onLoadPerHourLoaded(List<GraphBean> loads) {
-        dismissLoadingDialog();
+        hideLoading();
         monthUsePower = loads;
         // The same list is passed in and kept in monthUsePower. updateOptimizedUsePower tags its
         // types and reads it as the "ahead" data.

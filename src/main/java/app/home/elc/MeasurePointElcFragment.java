@@ -173,7 +173,7 @@ public class MeasurePointElcFragment extends BaseContentFragment
     @Override
     public void onSuccess(List<EnergyConsumeStaticsResponse> response) {
         elcStatics = response;
-        dismissLoadingDialog();
+        hideLoading();
         if (response == null) {
             showToastResource(StringRes.get_elc_info_error);
             clearPagerAdapter();
@@ -204,13 +204,13 @@ public class MeasurePointElcFragment extends BaseContentFragment
 
     @Override
     public void onFailure(ProtocolException e) {
-        dismissLoadingDialog();
+        hideLoading();
         clearPagerAdapter();
     }
 
     @Override
     public void onEmpty() {
-        hideNetworkError();
+        showBlockingLoading();
     }
 
     @Override

@@ -181,7 +181,7 @@ public class HomePartnerFragment extends BaseActivityFragment implements UserPro
   public void onUserProjectLoaded(List<UserProjectResponse> response) {
     // The first project found becomes current, and the flattened list feeds the project picker. If
     // no project is found, the session is left unchanged and a toast is shown.
-    showLoadingDialog();
+    dismissLoadingDialog();
   
     UserProjectResponse.ProjectsBean project = ProjectUtils.findFirstProject(response);
     if (project != null) {
@@ -195,12 +195,12 @@ public class HomePartnerFragment extends BaseActivityFragment implements UserPro
   
   @Override
   public void onUserProjectCancelled() {
-    showNetworkError();
+    showLoading();
   }
   
   @Override
   public void onUserProjectError(ProtocolException e) {
-    showLoadingDialog();
+    dismissLoadingDialog();
     showToast(e.getMessage());
   }
   

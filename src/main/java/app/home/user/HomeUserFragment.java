@@ -137,13 +137,13 @@ public class HomeUserFragment extends BaseActivityFragment implements UserProjec
 
     @Override
     public void onUserProjectError(ProtocolException exception) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         showToast(exception.getMessage());
     }
 
     @Override
     public void onUserProjectLoaded(List<UserProjectResponse> data) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         // Only a result that yields a first project replaces the session's current project,
         // project list and user projects.
         UserProjectResponse.ProjectsBean firstProject = ProjectUtils.findFirstProject(data);
@@ -180,7 +180,7 @@ public class HomeUserFragment extends BaseActivityFragment implements UserProjec
 
     @Override
     public void onUserProjectCancelled() {
-        showNetworkError();
+        showLoading();
     }
 
     @Override

@@ -301,7 +301,7 @@ public class UserLoadFragment extends BaseContentFragment implements MeasurePoin
 
     @Override
     public void onLoadInfoStart() {
-        hideNetworkError();
+        showBlockingLoading();
         showLoad(null);
     }
 
@@ -350,7 +350,7 @@ public class UserLoadFragment extends BaseContentFragment implements MeasurePoin
 
     @Override
     public void onMeasurePointLoaded(List<MeasurePointInfoResponse> result) {
-        dismissLoadingDialog();
+        hideLoading();
         // An empty result keeps any earlier measure-point list and only hides the device panel. A
         // non-empty result replaces the list and shows the first point.
         if (!result.isEmpty()) {
@@ -364,7 +364,7 @@ public class UserLoadFragment extends BaseContentFragment implements MeasurePoin
 
     @Override
     public void onDeviceInfoLoaded(List<DeviceInfoResponse> result) {
-        dismissLoadingDialog();
+        hideLoading();
         // The list is stored under the measure point it was requested for, and the picker opens only
         // if that point is still selected.
         devicesByMeasurePoint.put(pendingDevicePoint, result);
@@ -374,7 +374,7 @@ public class UserLoadFragment extends BaseContentFragment implements MeasurePoin
 
     @Override
     public void onLoadInfoLoaded(LoadInfoResponse result) {
-        dismissLoadingDialog();
+        hideLoading();
         // The load is cached under the measure point it was requested for, and shown only if that
         // point is still selected.
         loadsByKey.put(String.valueOf(pendingLoadPoint), result);
@@ -384,7 +384,7 @@ public class UserLoadFragment extends BaseContentFragment implements MeasurePoin
 
     @Override
     public void onLoadInfoLoaded2(LoadInfoResponse result) {
-        dismissLoadingDialog();
+        hideLoading();
         // The device load is cached under the device it was requested for, and shown only if that
         // device is still selected.
         loadsByKey.put(pendingDeviceKey, result);
@@ -394,33 +394,33 @@ public class UserLoadFragment extends BaseContentFragment implements MeasurePoin
 
     @Override
     public void onError(ProtocolException err) {
-        dismissLoadingDialog();
+        hideLoading();
     }
 
     @Override
     public void onDeviceInfoError(ProtocolException err) {
-        dismissLoadingDialog();
+        hideLoading();
     }
 
     @Override
     public void onMeasurePointError(ProtocolException error) {
-        dismissLoadingDialog();
+        hideLoading();
     }
 
     @Override
     public void onError3(ProtocolException err) {
-        dismissLoadingDialog();
+        hideLoading();
     }
 
     @Override
     public void onDeviceInfoCancelled() {
-        hideNetworkError();
+        showBlockingLoading();
     }
 
     @Override
     public void onMeasurePointCancelled() {
         showLoad(null);
-        hideNetworkError();
+        showBlockingLoading();
         deviceInfoLayout.setVisibility(View.INVISIBLE);
         loadContentLayout.setVisibility(View.INVISIBLE);
     }
@@ -428,7 +428,7 @@ public class UserLoadFragment extends BaseContentFragment implements MeasurePoin
     @Override
     public void onStart4() {
         showLoad(null);
-        hideNetworkError();
+        showBlockingLoading();
     }
 
     // Returns the larger of the two values; if one is null, the other is returned.

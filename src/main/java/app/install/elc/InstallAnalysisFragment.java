@@ -271,13 +271,13 @@ public class InstallAnalysisFragment extends BaseActivityFragment implements Yea
 
     @Override
     public void onError(ProtocolException e) {
-        dismissLoadingDialog();
+        hideLoading();
         LogFacade.errorWithTag("respError", e.getMessage());
     }
 
     @Override
     public void onYearDifTarifLoaded(List<YearDifTarifResponse> response) {
-        dismissLoadingDialog();
+        hideLoading();
         BarData barData = buildBarData(response);
         if (barData != null) {
             BarChartHelper helper = new BarChartHelper(context, barChart);
@@ -292,7 +292,7 @@ public class InstallAnalysisFragment extends BaseActivityFragment implements Yea
     }
     @Override
     public void onDefaultCompanyStart() {
-        hideNetworkError();
+        showBlockingLoading();
     }
 
     /**
@@ -384,7 +384,7 @@ public class InstallAnalysisFragment extends BaseActivityFragment implements Yea
 
     @Override
     public void onDefaultCompanyError(ProtocolException e) {
-        dismissLoadingDialog();
+        hideLoading();
         LogFacade.errorWithTag("respError", e.getMessage());
         // Set so that onHiddenChanged reloads the year and all months the next time the fragment
         // is shown.
@@ -445,7 +445,7 @@ public class InstallAnalysisFragment extends BaseActivityFragment implements Yea
 
     @Override
     public void onStart2() {
-        hideNetworkError();
+        showBlockingLoading();
         barChart.clear();
     }
 
@@ -523,7 +523,7 @@ public class InstallAnalysisFragment extends BaseActivityFragment implements Yea
 
     @Override
     public void onDefaultCompanyLoaded(DefaultCompanyAndMeasurePointResponse response) {
-        dismissLoadingDialog();
+        hideLoading();
         if (response != null) {
             if (response.getMeasurePointId() != null) {
                 // The measure point id from the server is stored and shown as the point name.

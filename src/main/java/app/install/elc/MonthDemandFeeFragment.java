@@ -105,7 +105,7 @@ public class MonthDemandFeeFragment extends BaseContentFragment implements Month
 
     @Override
     public void onMonthDemandFeeLoaded(MonthDemandFeeInfoResponse response) {
-        dismissLoadingDialog();
+        hideLoading();
         if (response != null) {
             // Fees are divided by 10000 and shown to three decimals, e.g. 12345 gives "1.235"; the
             // demand plan is shown unscaled to two decimals.
@@ -140,7 +140,7 @@ public class MonthDemandFeeFragment extends BaseContentFragment implements Month
 
     @Override
     public void onMonthDemandFeeFailed(ProtocolException e) {
-        dismissLoadingDialog();
+        hideLoading();
         LogFacade.errorWithTag("respError", e.getMessage());
         // A failed load marks the page so it tries again the next time it is shown.
         needsReload = true;
@@ -148,7 +148,7 @@ public class MonthDemandFeeFragment extends BaseContentFragment implements Month
 
     @Override
     public void onMonthDemandFeeEnded() {
-        hideNetworkError();
+        showBlockingLoading();
 
         // Every field is reset to "--" when a request ends; a successful load must set its values
         // after this call to keep them shown.

@@ -150,15 +150,15 @@ public class TemperatureHumidityFragment extends BaseContentFragment implements 
 
     @Override
     public void onFinish() {
-        showNetworkError();
+        showLoading();
     }
 
     //点位更新
     @Override
     public void onSuccess(List<ProjectPointerResponseV2> monitorPoints) {
-        // Every callback calls showLoadingDialog first. The dialog state is driven from this
+        // Every callback calls dismissLoadingDialog first. The dialog state is driven from this
         // shared helper and never toggled directly here.
-        showLoadingDialog();
+        dismissLoadingDialog();
         roomList = monitorPoints;
         if (monitorPoints == null || monitorPoints.isEmpty()) {
             //房间列表为空
@@ -180,14 +180,14 @@ public class TemperatureHumidityFragment extends BaseContentFragment implements 
 
     @Override
     public void onError(ProtocolException e) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         roomPicker.refreshAdapter();
     }
 
     //温湿度数据更新
     @Override
     public void onHumTemLoaded(HumAndTemResponse data) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         if (data != null) {
             try {
                 // Temperature and humidity are parsed independently, so a bad or missing
@@ -218,7 +218,7 @@ public class TemperatureHumidityFragment extends BaseContentFragment implements 
 
     @Override
     public void onHumTemFailed(ProtocolException e) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         temperatureView.showNoValue();
         humidityView.showNoValue();
         // Shows the no-value state and then runs the full reset so the texts also return to
@@ -228,7 +228,7 @@ public class TemperatureHumidityFragment extends BaseContentFragment implements 
 
     @Override
     public void onHumTemEnded() {
-        showNetworkError();
+        showLoading();
     }
 
     /**

@@ -334,7 +334,7 @@ public class PowerAnalysisFragment extends AnalysisBaseFragment implements TabPa
 
     @Override
     public void onStaticInfoLoaded(List<StaticInfoResponse> result) {
-        dismissLoadingDialog();
+        hideLoading();
         devices = result;
         if (!ListUtils.isEmpty(result)) {
             // The first device is selected by default. tariffInfoId is recorded only when devices
@@ -358,7 +358,7 @@ public class PowerAnalysisFragment extends AnalysisBaseFragment implements TabPa
 
     @Override
     public void onStaticInfoEnded() {
-        hideNetworkError();
+        showBlockingLoading();
     }
 
     public final boolean isMonthMode() {
@@ -367,14 +367,14 @@ public class PowerAnalysisFragment extends AnalysisBaseFragment implements TabPa
 
     @Override
     public void onLoadFactorLoaded(LoadFactorCurveResponse response) {
-        dismissLoadingDialog();
+        hideLoading();
         curveResponse = response;
         refreshCharts();
     }
 
     @Override
     public void onLoadFactorEnded() {
-        hideNetworkError();
+        showBlockingLoading();
     }
 
     public PointerDialog.OnPointerSelectListener regionCallback = new PointerDialog.OnPointerSelectListener() {
@@ -386,28 +386,28 @@ public class PowerAnalysisFragment extends AnalysisBaseFragment implements TabPa
 
     @Override
     public void onStaticInfoFailed(ProtocolException e) {
-        dismissLoadingDialog();
+        hideLoading();
     }
 
     @Override
     public void onLoadFactorListLoaded(LoadFactorListByDeviceResponse response) {
-        dismissLoadingDialog();
+        hideLoading();
         listResponse = response;
         refreshCharts();
     }
 
     @Override
     public void onLoadFactorListFinished() {
-        hideNetworkError();
+        showBlockingLoading();
     }
 
     @Override
     public void onLoadFactorListError(ProtocolException e) {
-        dismissLoadingDialog();
+        hideLoading();
     }
 
     @Override
     public void onLoadFactorFailed(ProtocolException e) {
-        dismissLoadingDialog();
+        hideLoading();
     }
 }

@@ -109,7 +109,7 @@ public class PartnerStareFragment extends BaseActivityFragment
         if (AppSession.getInstance().getCurrentProject() == null) {
             userProjectPresenter.loadUserProjects(AppSession.getInstance().getUserId());
         }
-        hideNetworkError();
+        showBlockingLoading();
         // Runs even when the project list is still loading; the first page request does not wait
         // for it.
         loadFirstPage();
@@ -150,12 +150,12 @@ public class PartnerStareFragment extends BaseActivityFragment
 
     @Override
     public void onUserProjectError(ProtocolException e) {
-        dismissLoadingDialog();
+        hideLoading();
     }
 
     @Override
     public void onUserProjectLoaded(List<UserProjectResponse> data) {
-        dismissLoadingDialog();
+        hideLoading();
         UserProjectResponse.ProjectsBean projectsBean = ProjectUtils.findFirstProject(data);
         if (projectsBean != null){
             AppSession.getInstance().setCurrentProject(projectsBean);
@@ -228,7 +228,7 @@ public class PartnerStareFragment extends BaseActivityFragment
     public void onWatchBlockInfoFailed(ProtocolException e) {
         refreshLayout.setRefreshing(false);
         adapter.setSortable(true);
-        dismissLoadingDialog();
+        hideLoading();
         listView.hideFooter();
         // On a failed first page the list shows its end state instead of offering load-more.
         if (pageNo == 1) {
@@ -242,7 +242,7 @@ public class PartnerStareFragment extends BaseActivityFragment
     public void onWatchBlockInfoLoaded(PartnerWatchBlockInfoResponse data) {
         refreshLayout.setRefreshing(false);
         adapter.setSortable(true);
-        dismissLoadingDialog();
+        hideLoading();
         listView.hideFooter();
         loading = false;
         if (data == null) {
@@ -365,7 +365,7 @@ public class PartnerStareFragment extends BaseActivityFragment
 
     @Override
     public void onUserProjectCancelled() {
-        hideNetworkError();
+        showBlockingLoading();
     }
 
     private void refreshData(){

@@ -66,13 +66,13 @@ public class EzvizPlayFragment extends BaseActivityFragment implements PageCallb
 
     @java.lang.Override
     public void onAccessTokenError(ProtocolException error) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         showToast(error.getMessage());
     }
 
     @java.lang.Override
     public void onAccessTokenLoaded(java.lang.String accessToken) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         // An empty token leaves the player unset, and no error is shown.
         if (!TextUtils.isEmpty(accessToken)) {
             this.accessToken = accessToken;
@@ -82,7 +82,7 @@ public class EzvizPlayFragment extends BaseActivityFragment implements PageCallb
 
     @java.lang.Override
     public void onAccessTokenFinished() {
-        showNetworkError();
+        showLoading();
     }
 
     public View backButton;

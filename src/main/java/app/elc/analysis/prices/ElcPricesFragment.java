@@ -328,7 +328,7 @@ public class ElcPricesFragment extends AnalysisTabFragment implements MonthEnerg
 
     @Override
     public void onEmpty() {
-        showNetworkError();
+        showLoading();
         totalPriceText.setText(FormatUtils.buildTwoStyleText("--", 70,
                 ContextCompat.getColor(context, ColorRes.secondary_text), getResources().getString(StringRes.prices_unit),
                 30, ContextCompat.getColor(context, ColorRes.third_text)));
@@ -338,12 +338,12 @@ public class ElcPricesFragment extends AnalysisTabFragment implements MonthEnerg
 
     @Override
     public void onFailure(ProtocolException e) {
-        showLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override
     public void onSuccess(List<EnergyBean> data) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         // The adapter is updated before the null check, so a null result still clears the list.
         monthAdapter.setEnergyList(data);
         // For a null or empty list this gives 0.

@@ -456,7 +456,7 @@ public class PowerQualityFragment extends BaseContentFragment implements
     public void onEnergyQualityGraphLoaded(GetEnergyQualityGraphDataResponse response) {
         // The device and date are recorded before drawing. isModelChanged compares against these
         // values, so onVisible reloads only when they differ from what was last loaded.
-        showLoadingDialog();
+        dismissLoadingDialog();
         device = qualityModel.getSelectedDevice();
         lastPointer = qualityModel.getDateText();
         if (response != null && response.getGraphLists() != null
@@ -508,7 +508,7 @@ public class PowerQualityFragment extends BaseContentFragment implements
 
     @Override
     public void onError(ProtocolException e) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         clearCharts();
     }
 
@@ -519,7 +519,7 @@ public class PowerQualityFragment extends BaseContentFragment implements
 
     @Override
     public void onEnergyQualityGraphStart() {
-        showNetworkError();
+        showLoading();
     }
 
     public void drawLineChart(LineChart lineChart, LineChartLabelView labelView, List<GetEnergyQualityGraphDataResponse.GraphListsBean> graphLists, String unit) {

@@ -301,7 +301,7 @@ public class PowerQualityFragment2 extends BaseActivityFragment implements Monit
     public void refreshPage() {
         // Before the tabs exist there is no page to refresh, so only the loading dialog is shown.
         if (pagerAdapter == null) {
-            showLoadingDialog();
+            dismissLoadingDialog();
             return;
         }
         Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
@@ -314,7 +314,7 @@ public class PowerQualityFragment2 extends BaseActivityFragment implements Monit
 
     @Override
     public void onDeviceTreeSucceeded(List<ProjectPointerResponseV2> projectPointerResponseV2List) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         this.pointers = projectPointerResponseV2List;
         // Defaults to the first device of the first group that has any devices, or null if none
         // do.
@@ -343,7 +343,7 @@ public class PowerQualityFragment2 extends BaseActivityFragment implements Monit
 
     @Override
     public void onDeviceTreeFailed(ProtocolException e) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         if (e != null && !TextUtils.isEmpty(e.getMessage())) {
             showToast(e.getMessage());
         }
@@ -355,7 +355,7 @@ public class PowerQualityFragment2 extends BaseActivityFragment implements Monit
 
     @Override
     public void onDeviceTreeFinished() {
-        showNetworkError();
+        showLoading();
     }
 
     @Override

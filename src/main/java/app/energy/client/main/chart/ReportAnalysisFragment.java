@@ -223,12 +223,12 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
 
     @Override
     public void onRegionFactoryFailed(Number requestId, ProtocolException e) {
-        showLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override
     public void onRegionFactoryLoaded(Number requestId, List<RegionFactoryResponse> responses) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         // An empty result leaves any earlier measurePoints and selectedMeasurePoint in place.
         if (responses == null || responses.isEmpty()) {
             showToastResource(StringRes.empty_measure_list);
@@ -250,35 +250,35 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
 
     @Override
     public void onRegionFactoryEnded() {
-        showNetworkError();
+        showLoading();
     }
 
     @Override
     public void onDayDemandLoaded(DayDemandResponse response) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         renderDayDemandChart(response);
         autoRefreshing = false;
     }
 
     @Override
     public void onDayDemandFailed(ProtocolException e) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         autoRefreshing = false;
     }
 
     @Override
     public void onDayDemandFinished() {
-        showNetworkError();
+        showLoading();
         // While an automatic refresh is marked as running, the chart is also cleared.
         if (autoRefreshing) {
-            showNetworkError();
+            showLoading();
             lineChart.clear();
         }
     }
 
     @Override
     public void onMonthSaveTarifLoaded(MonthSaveTarifResponse response) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         if (response != null) {
             demandPlanText.setText(getString(StringRes.demand_with_unit,
                     (response.getDemandPlan() == null) ? placeholderText : String.format(Locale.getDefault(),
@@ -303,13 +303,13 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
 
     @Override
     public void onMonthSaveTarifError(ProtocolException e) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         startAutoRefresh();
     }
 
     @Override
     public void onMonthSaveTarifFinished() {
-        showNetworkError();
+        showLoading();
         demandPlanText.setText(getString(StringRes.demand_with_unit, placeholderText));
         saveFeeText.setText(getString(StringRes.yuan_unit, placeholderText));
         currentMonthMaxValueText.setText(getString(StringRes.demand_with_unit, placeholderText));

@@ -166,7 +166,7 @@ public class PartnerTotalLoadFragment extends BaseContentFragment implements Tot
 
     @Override
     public void onSuccess(TotalLoadResponse result) {
-        dismissLoadingDialog();
+        hideLoading();
         if(null!= result && null!=result.getGraphs() && result.getGraphs().size()>0) {
             List<String> labels = new ArrayList<>();
             List<Integer> colors = new ArrayList<>();
@@ -287,12 +287,12 @@ public class PartnerTotalLoadFragment extends BaseContentFragment implements Tot
 
     @Override
     public void onError(ProtocolException exception) {
-        dismissLoadingDialog();
+        hideLoading();
     }
 
     @Override
     public void onFinish() {
-        hideNetworkError();
+        showBlockingLoading();
     }
 
 }

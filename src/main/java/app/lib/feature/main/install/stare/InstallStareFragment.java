@@ -226,7 +226,7 @@ public class InstallStareFragment extends BaseActivityFragment implements WatchB
      */
     @Override
     public void onWatchBlockListLoaded(List<WatchBlockInfoResponse> infoList) {
-        showLoadingDialog();
+        dismissLoadingDialog();
         refreshing = false;
         refreshLayout.setRefreshing(false);
         watchBlockInfos = infoList;
@@ -237,7 +237,7 @@ public class InstallStareFragment extends BaseActivityFragment implements WatchB
     public void onWatchBlockListFailed(ProtocolException e) {
         refreshLayout.setRefreshing(false);
         refreshing = false;
-        showLoadingDialog();
+        dismissLoadingDialog();
     }
 
     /**
@@ -246,7 +246,7 @@ public class InstallStareFragment extends BaseActivityFragment implements WatchB
     @Override
     public void onWatchBlockListFinished() {
         if (!refreshing) {
-            showNetworkError();
+            showLoading();
         }
     }
 
