@@ -517,7 +517,7 @@ public class HomePageFragment extends BaseActivityFragment
     public final void saveSelectedFactory() {
         UserProjectResponse.ProjectsBean factoryBean = new UserProjectResponse.ProjectsBean();
         // Only the id is set; other project fields stay at their defaults.
-        factoryBean.setProjectId(PreferenceUtil.getInt3(context, "install_select_factory_id"));
+        factoryBean.setProjectId(PreferenceUtil.getInt(context, "install_select_factory_id"));
         AppSession.getInstance().setCurrentProject(factoryBean);
     }
 
@@ -539,7 +539,7 @@ public class HomePageFragment extends BaseActivityFragment
         // Result from InstallFactorySelectActivity, which stores its choice in preferences.
         if (requestCode == 152
                 && resultCode == Activity.RESULT_OK) {
-            String pointName = PreferenceUtil.getString3(context, "install_select_measure_pointer_name");
+            String pointName = PreferenceUtil.getString(context, "install_select_measure_pointer_name");
             AppSession.getInstance().setMeasurePointName(pointName);
             saveSelectedFactory();
         }

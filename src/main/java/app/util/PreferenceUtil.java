@@ -67,11 +67,11 @@ public class PreferenceUtil {
         return editor.commit();
     }
 
-    public static String getString3(final Context context, String key) {
-        return getString2(context, key, null);
+    public static String getString(final Context context, String key) {
+        return getStringOrDefault(context, key, null);
     }
 
-    public static String getString2(final Context context, String key, String defaultStr) {
+    public static String getStringOrDefault(final Context context, String key, String defaultStr) {
         SharedPreferences sp = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
 
         return sp.getString(key, defaultStr);
@@ -84,11 +84,11 @@ public class PreferenceUtil {
         EditorCompat.apply(editor);
     }
 
-    public static boolean getBoolean3(final Context context, String key) {
-        return getBoolean2(context, key, false);
+    public static boolean getBoolean(final Context context, String key) {
+        return getBooleanOrDefault(context, key, false);
     }
 
-    public static boolean getBoolean2(final Context context, String key, boolean def) {
+    public static boolean getBooleanOrDefault(final Context context, String key, boolean def) {
         SharedPreferences sp = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
         return sp.getBoolean(key, def);
     }
@@ -100,13 +100,13 @@ public class PreferenceUtil {
         EditorCompat.apply(editor);
     }
 
-    public static int getInt3(final Context context, String key) {
+    public static int getInt(final Context context, String key) {
         // Returns -1 when the key is absent, so a stored -1 cannot be told apart from a missing
         // key.
-        return getInt2(context, key, -1);
+        return getIntOrDefault(context, key, -1);
     }
 
-    public static int getInt2(final Context context, String key, int def) {
+    public static int getIntOrDefault(final Context context, String key, int def) {
         SharedPreferences sp = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
 
         return sp.getInt(key, def);
@@ -119,7 +119,7 @@ public class PreferenceUtil {
         EditorCompat.apply(editor);
     }
 
-    public static boolean contains2(final Context context, String key) {
+    public static boolean contains(final Context context, String key) {
         return context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).contains(key);
     }
 

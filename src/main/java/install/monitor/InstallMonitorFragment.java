@@ -268,11 +268,11 @@ public class InstallMonitorFragment extends BaseActivityFragment
 
         // Uses the stored selection only when the id and both names exist. Otherwise the default
         // company is fetched from the server.
-        if (PreferenceUtil.getInt3(context, "install_select_factory_id") != -1
-                && PreferenceUtil.getString3(context, "install_select_factory_name") != null
-                && PreferenceUtil.getString3(context, "install_select_measure_pointer_name") != null) {
-            String factoryName = PreferenceUtil.getString3(context, "install_select_factory_name");
-            this.measurePointName = PreferenceUtil.getString3(context, "install_select_measure_pointer_name");
+        if (PreferenceUtil.getInt(context, "install_select_factory_id") != -1
+                && PreferenceUtil.getString(context, "install_select_factory_name") != null
+                && PreferenceUtil.getString(context, "install_select_measure_pointer_name") != null) {
+            String factoryName = PreferenceUtil.getString(context, "install_select_factory_name");
+            this.measurePointName = PreferenceUtil.getString(context, "install_select_measure_pointer_name");
             mainTitle.setText(factoryName == null ? "--" : factoryName);
             subTitle.setText(this.measurePointName == null ? "--" : this.measurePointName);
             if (this.measurePointName != null) {
@@ -426,8 +426,8 @@ public class InstallMonitorFragment extends BaseActivityFragment
         if (requestCode == 152 && resultCode == Activity.RESULT_OK) {
             // The selection screen writes its result to preferences, so the names are read back
             // from there and not from the intent.
-            String pointerName = PreferenceUtil.getString3(context, "install_select_measure_pointer_name");
-            String factoryName = PreferenceUtil.getString3(context, "install_select_factory_name");
+            String pointerName = PreferenceUtil.getString(context, "install_select_measure_pointer_name");
+            String factoryName = PreferenceUtil.getString(context, "install_select_factory_name");
             mainTitle.setText(factoryName == null ? "" : factoryName);
             subTitle.setText(pointerName);
             measurePointName = pointerName;
@@ -615,7 +615,7 @@ public class InstallMonitorFragment extends BaseActivityFragment
                 new UserProjectResponse.ProjectsBean();
         // Only the project id is set, read from preferences. The result is -1 if no factory was
         // ever saved.
-        project.setProjectId(PreferenceUtil.getInt3(context, "install_select_factory_id"));
+        project.setProjectId(PreferenceUtil.getInt(context, "install_select_factory_id"));
         AppSession.getInstance().setCurrentProject(project);
     }
 

@@ -19,9 +19,9 @@ public class PreferenceUtilTest {
     @Test
     public void applicationStartTurnsVoiceOnAndKeepsStoredValues() {
         Context context = RuntimeEnvironment.getApplication();
-        assertTrue(PreferenceUtil.getBoolean3(context, "sys_voice"));
+        assertTrue(PreferenceUtil.getBoolean(context, "sys_voice"));
         PreferenceUtil.putBoolean(context, "sys_voice", false);
-        assertFalse(PreferenceUtil.getBoolean2(context, "sys_voice", true));
-        assertEquals("dflt", PreferenceUtil.getString2(context, "userName", "dflt"));
+        assertFalse(PreferenceUtil.getBooleanOrDefault(context, "sys_voice", true));
+        assertEquals("dflt", PreferenceUtil.getStringOrDefault(context, "userName", "dflt"));
     }
 }

@@ -277,7 +277,7 @@ public class EnergyStrategyFragment extends AnalysisBaseFragment implements Grap
         // The cached tariff is looked up per tariff id, year and month. onLoadMultiRateLoaded
         // stores under a different key, so a freshly fetched tariff is not found here on the next
         // load.
-        String jsonString = PreferenceUtil.getString3(context, "multi_rate" + callback.getSelectedPoint().getTariffInfoId() + callback.getYear() + callback.getMonth());
+        String jsonString = PreferenceUtil.getString(context, "multi_rate" + callback.getSelectedPoint().getTariffInfoId() + callback.getYear() + callback.getMonth());
         if (!TextUtils.isEmpty(jsonString)) {
             Gson gson = new Gson();
             multiRateList = gson.fromJson(jsonString, new TypeToken<List<LoadMultiRateOfDayBean>>() {

@@ -129,11 +129,11 @@ public class InstallAnalysisFragment extends BaseActivityFragment implements Yea
 
         // A factory id of -1 or a missing factory or point name counts as no saved selection, so
         // the default company and point are fetched from the server instead.
-        if (PreferenceUtil.getInt3(context, "install_select_factory_id") == -1 || PreferenceUtil.getString3(context, "install_select_factory_name") == null || PreferenceUtil.getString3(context, "install_select_measure_pointer_name") == null) {
+        if (PreferenceUtil.getInt(context, "install_select_factory_id") == -1 || PreferenceUtil.getString(context, "install_select_factory_name") == null || PreferenceUtil.getString(context, "install_select_measure_pointer_name") == null) {
             defaultInfoPresenter.load(AppSession.getInstance().getProjectId());
         } else {
-            String factoryName = PreferenceUtil.getString3(context, "install_select_factory_name");
-            measurePointName = PreferenceUtil.getString3(context, "install_select_measure_pointer_name");
+            String factoryName = PreferenceUtil.getString(context, "install_select_factory_name");
+            measurePointName = PreferenceUtil.getString(context, "install_select_measure_pointer_name");
             mainTitleText.setText(factoryName == null ? "--" : factoryName);
             subTitleText.setText(measurePointName == null ? "--" : measurePointName);
             if (measurePointName != null) {
@@ -451,7 +451,7 @@ public class InstallAnalysisFragment extends BaseActivityFragment implements Yea
 
     public final void saveSelectedProject() {
         UserProjectResponse.ProjectsBean bean = new UserProjectResponse.ProjectsBean();
-        bean.setProjectId(PreferenceUtil.getInt3(context, "install_select_factory_id"));
+        bean.setProjectId(PreferenceUtil.getInt(context, "install_select_factory_id"));
         AppSession.getInstance().setCurrentProject(bean);
     }
 
@@ -468,8 +468,8 @@ public class InstallAnalysisFragment extends BaseActivityFragment implements Yea
         // point.
         if (requestCode == 152) {
             if (resultCode == Activity.RESULT_OK) {
-                String point = PreferenceUtil.getString3(context, "install_select_measure_pointer_name");
-                String factory = PreferenceUtil.getString3(context, "install_select_factory_name");
+                String point = PreferenceUtil.getString(context, "install_select_measure_pointer_name");
+                String factory = PreferenceUtil.getString(context, "install_select_factory_name");
                 mainTitleText.setText(factory == null ? "" : factory);
                 subTitleText.setText(point);
                 // The new point name is stored in the session before refreshAllMonths, because

@@ -42,7 +42,7 @@ public class NotificationHelper {
         if (TextUtils.isEmpty(notifyBean.getContent())) {
             return;
         }
-        boolean isSound = PreferenceUtil.getBoolean3(BaseApplication.getInstance(), "sys_voice");
+        boolean isSound = PreferenceUtil.getBoolean(BaseApplication.getInstance(), "sys_voice");
         String string = context.getResources().getString(R.string.app_name);
         int type = notifyBean.getType();
         if (type != 0) {

@@ -21,7 +21,7 @@ public class BrandViewUtils {
     public static void loadEnterpriseLogo(Context context,
                                                  ImageView ivLogo,
                                                  String spHost) {
-        String urlPrefix = PreferenceUtil.getString2(
+        String urlPrefix = PreferenceUtil.getStringOrDefault(
                 context.getApplicationContext(),
                 "logo_url_prefix_" + spHost,
                 "");
@@ -43,7 +43,7 @@ public class BrandViewUtils {
     public static void setSlogan(Context context,
                                  TextView tvSlogan,
                                  String spHost) {
-        String slogan = PreferenceUtil.getString2(context.getApplicationContext(),
+        String slogan = PreferenceUtil.getStringOrDefault(context.getApplicationContext(),
                 "slogan_prefix_" + spHost,
                 "");
 

@@ -8,12 +8,12 @@ import app.util.PreferenceUtil;
 public class CopyrightUtils {
 
     public static String getCopyrightName(Context context) {
-        return splitCopyright(PreferenceUtil.getString3(context, "copyright"))[0];
+        return splitCopyright(PreferenceUtil.getString(context, "copyright"))[0];
     }
 
     public static String getCopyrightVersion(Context context) {
         // The version is null when the stored text has no space.
-        return splitCopyright(PreferenceUtil.getString3(context, "copyright"))[1];
+        return splitCopyright(PreferenceUtil.getString(context, "copyright"))[1];
     }
 
     /**

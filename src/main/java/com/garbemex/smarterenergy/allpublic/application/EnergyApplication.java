@@ -65,7 +65,7 @@ public class EnergyApplication extends BaseApplication implements RequestQueue {
 
         // The default is written only when the key is absent, so a choice the user already made is
         // never overwritten.
-        if(!PreferenceUtil.contains2(this,"sys_voice")) {
+        if(!PreferenceUtil.contains(this,"sys_voice")) {
             PreferenceUtil.putBoolean(this,"sys_voice",true);
         }
 
@@ -73,7 +73,7 @@ public class EnergyApplication extends BaseApplication implements RequestQueue {
 
     public void initPush(){
         // 推送
-        if(PreferenceUtil.getBoolean3(appContext,"agree_protocol")){
+        if(PreferenceUtil.getBoolean(appContext,"agree_protocol")){
             // 关闭 debug 模式
             JPushInterface.setDebugMode(false);
 

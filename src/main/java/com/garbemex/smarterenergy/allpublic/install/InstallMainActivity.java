@@ -202,7 +202,7 @@ public class InstallMainActivity extends MobileBaseActivity
     public int getState() {
         // The key is built from the current user id. When that id is null, Java string
         // concatenation gives a key ending in "null".
-        return PreferenceUtil.getInt3(context,
+        return PreferenceUtil.getInt(context,
                 "alarm_num_prefix_" + AppSession.getInstance().getUserId());
     }
 

@@ -137,7 +137,7 @@ public class LimitPowerToolActivity extends MobileBaseActivity implements Region
 
         rateOptions = buildRateOptions();
         // -1 is treated as "never saved", which keeps DEFAULT_RATE.
-        int savedRate = PreferenceUtil.getInt3(context, SP_DEFAULT_LIMIT_RATE);
+        int savedRate = PreferenceUtil.getInt(context, SP_DEFAULT_LIMIT_RATE);
         if (savedRate != -1) {
             limitRatePercent = savedRate;
         }

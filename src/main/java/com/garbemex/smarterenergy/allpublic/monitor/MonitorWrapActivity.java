@@ -160,7 +160,7 @@ public class MonitorWrapActivity extends MobileBaseActivity implements IMainActi
     public int getAlarmCount() {
         // The alarm count is stored per user under a key built from the user id, so switching
         // users reads a different count.
-        return PreferenceUtil.getInt3(context, "alarm_num_prefix_" + AppSession.getInstance().getUserId());
+        return PreferenceUtil.getInt(context, "alarm_num_prefix_" + AppSession.getInstance().getUserId());
     }
 
     @Override

@@ -226,7 +226,7 @@ public class RealtimeWrapActivity extends MobileBaseActivity implements IMainAct
     @Override
     public int getAlarmCount() {
         // The count is stored per user, under a key built from the prefix and the user id.
-        return PreferenceUtil.getInt3(context, "alarm_num_prefix_" + AppSession.getInstance().getUserId());
+        return PreferenceUtil.getInt(context, "alarm_num_prefix_" + AppSession.getInstance().getUserId());
     }
 
     // A visible monitor fragment decides whether the back press may close the activity.

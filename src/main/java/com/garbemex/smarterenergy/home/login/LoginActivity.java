@@ -100,7 +100,7 @@ public class LoginActivity extends MobileBaseActivity implements LoginCallback, 
 
     @Override
     public void initListeners() {
-        if (!PreferenceUtil.getBoolean3(this.context, "agree_protocol")) {
+        if (!PreferenceUtil.getBoolean(this.context, "agree_protocol")) {
             ProtocolDialogFactory factory = new ProtocolDialogFactory(this.context);
             factory.createProtocolDialog().show();
         }
@@ -111,8 +111,8 @@ public class LoginActivity extends MobileBaseActivity implements LoginCallback, 
 
         AppConfig.baseUrl = AppConfig.serverUrl;
 
-        String userName = PreferenceUtil.getString3(this.context, "userName");
-        String password = PreferenceUtil.getString3(this.context, "password");
+        String userName = PreferenceUtil.getString(this.context, "userName");
+        String password = PreferenceUtil.getString(this.context, "password");
         if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
             userNameInput.setText(userName);
             userNameInput.setSelection(userName.length());
@@ -125,9 +125,9 @@ public class LoginActivity extends MobileBaseActivity implements LoginCallback, 
 
 
         BrandViewUtils.loadEnterpriseLogo(this.context, companyLogo,
-                PreferenceUtil.getString2(this.context, "last_login_userName", ""));
+                PreferenceUtil.getStringOrDefault(this.context, "last_login_userName", ""));
         BrandViewUtils.setSlogan(this.context, companyNameText,
-                PreferenceUtil.getString2(this.context, "last_login_userName", ""));
+                PreferenceUtil.getStringOrDefault(this.context, "last_login_userName", ""));
     }
 
     @Override
@@ -279,7 +279,7 @@ public class LoginActivity extends MobileBaseActivity implements LoginCallback, 
         AppSession.getInstance().setOwns(
                 loginResponse.getOwns());
         // A different user clears the stored installation selections
-        if (PreferenceUtil.getInt3(context, "install_user_id") != loginResponse.getUserId().intValue()) {
+        if (PreferenceUtil.getInt(context, "install_user_id") != loginResponse.getUserId().intValue()) {
             PreferenceUtil.putInt(context, "install_user_id",
                     loginResponse.getUserId().intValue());
             PreferenceUtil.remove(context, "install_select_factory_id");

@@ -162,7 +162,7 @@ public class CommonMainActivity extends MobileBaseActivity implements IMainActio
     public int getAlarmCount() {
         // PushReceiver increments the same key: the "register_push_id" it reads is the user id,
         // stored when the push registration succeeds.
-        return PreferenceUtil.getInt3(context, "alarm_num_prefix_" + AppSession.getInstance().getUserId());
+        return PreferenceUtil.getInt(context, "alarm_num_prefix_" + AppSession.getInstance().getUserId());
     }
 
     @Override

@@ -79,8 +79,8 @@ public class PushReceiver extends BroadcastReceiver {
         // launcher badge and saved, so the badge and the stored value stay equal. For example, a
         // stored 4 becomes 5 in both.
         if (nb.getType() == 0) {
-            String registerId = PreferenceUtil.getString3(context, "register_push_id");
-            int orgCount = PreferenceUtil.getInt2(context, "alarm_num_prefix_" + registerId, 0);
+            String registerId = PreferenceUtil.getString(context, "register_push_id");
+            int orgCount = PreferenceUtil.getIntOrDefault(context, "alarm_num_prefix_" + registerId, 0);
             ShortcutBadger.applyCount(context, ++orgCount);
             PreferenceUtil.putInt(context, "alarm_num_prefix_" + registerId, orgCount);
             Intent intent = new Intent("com.garbemex.intelligentenergy.MESSAGE_RECEIVED_ACTION");

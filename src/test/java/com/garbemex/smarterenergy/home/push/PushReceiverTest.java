@@ -45,7 +45,7 @@ public class PushReceiverTest {
     @Test
     public void anAlarmIsNotifiedAndCountedOnTheHomeBell() {
         CommonMainActivity main = SignIn.main("client", "Client@123");
-        TestServer.waitFor(() -> PreferenceUtil.getString3(app, "register_push_id") != null);
+        TestServer.waitFor(() -> PreferenceUtil.getString(app, "register_push_id") != null);
 
         push(ALARM);
 

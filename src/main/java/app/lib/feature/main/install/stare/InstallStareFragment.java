@@ -69,8 +69,8 @@ public class InstallStareFragment extends BaseActivityFragment implements WatchB
         listView.setAdapter(tableAdapter);
         // The stored project and measure point name are applied only when all three preference
         // values are present. -1 marks a factory id that was never stored.
-        if (PreferenceUtil.getInt3(context, "install_select_factory_id") != -1 && PreferenceUtil.getString3(context, "install_select_factory_name") != null && PreferenceUtil.getString3(context, "install_select_measure_pointer_name") != null) {
-            String epClassifyName = PreferenceUtil.getString3(context, "install_select_measure_pointer_name");
+        if (PreferenceUtil.getInt(context, "install_select_factory_id") != -1 && PreferenceUtil.getString(context, "install_select_factory_name") != null && PreferenceUtil.getString(context, "install_select_measure_pointer_name") != null) {
+            String epClassifyName = PreferenceUtil.getString(context, "install_select_measure_pointer_name");
             if (epClassifyName != null) {
                 saveSelectedProject();
                 AppSession.getInstance().setMeasurePointName(epClassifyName);
@@ -86,7 +86,7 @@ public class InstallStareFragment extends BaseActivityFragment implements WatchB
      */
     public final void saveSelectedProject() {
         UserProjectResponse.ProjectsBean projectsBean = new UserProjectResponse.ProjectsBean();
-        projectsBean.setProjectId(PreferenceUtil.getInt3(context, "install_select_factory_id"));
+        projectsBean.setProjectId(PreferenceUtil.getInt(context, "install_select_factory_id"));
         AppSession.getInstance().setCurrentProject(projectsBean);
     }
 

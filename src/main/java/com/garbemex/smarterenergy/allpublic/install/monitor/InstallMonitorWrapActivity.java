@@ -253,7 +253,7 @@ public class InstallMonitorWrapActivity extends MobileBaseActivity implements St
 
     @Override
     public int getState() {
-        return PreferenceUtil.getInt3(context,
+        return PreferenceUtil.getInt(context,
                 "alarm_num_prefix_" + AppSession.getInstance().getUserId());
     }
 }

@@ -107,7 +107,7 @@ public class InstallAnalysisWrapActivity extends MobileBaseActivity implements S
      */
     @Override
     public int getState() {
-        return PreferenceUtil.getInt3(context,
+        return PreferenceUtil.getInt(context,
                 "alarm_num_prefix_" + AppSession.getInstance().getUserId());
     }
 }

@@ -331,19 +331,19 @@ public class InstallFactorySelectActivity extends MobileBaseActivity implements 
         dismissLoadingDialog();
         regionLayerData = new RegionTree();
         regionLayerData.setRegions(regions);
-        int savedType = PreferenceUtil.getInt3(context, "install_select_search_type");
+        int savedType = PreferenceUtil.getInt(context, "install_select_search_type");
         if (savedType == 0) {
             searchType = 0;
-            provinceId = PreferenceUtil.getString3(context, "install_select_search_province_id");
-            cityId = PreferenceUtil.getString3(context, "install_select_search_city_id");
-            regionId = PreferenceUtil.getString3(context, "install_select_search_region_id");
+            provinceId = PreferenceUtil.getString(context, "install_select_search_province_id");
+            cityId = PreferenceUtil.getString(context, "install_select_search_city_id");
+            regionId = PreferenceUtil.getString(context, "install_select_search_region_id");
             // If no ids were saved, the default labels and enabled states are left as they are.
             // The branches below mirror the province, city and region pickers: each level that is
             // set turns on the picker one level below it.
             if (provinceId != null || cityId != null || regionId != null) {
                 // 省份不为空，市区为空
                 if (provinceId != null && cityId == null && regionId == null) {
-                    provinceText.setText(PreferenceUtil.getString3(context, "install_select_search_province_name"));
+                    provinceText.setText(PreferenceUtil.getString(context, "install_select_search_province_name"));
                     provinceContainer.setClickable(true);
                     provinceContainer.setEnabled(true);
                     cityText.setText(StringRes.city);
@@ -355,10 +355,10 @@ public class InstallFactorySelectActivity extends MobileBaseActivity implements 
                 }
                 // 省份市区都不为空
                 else if (provinceId != null && cityId != null && regionId == null) {
-                    provinceText.setText(PreferenceUtil.getString3(context, "install_select_search_province_name"));
+                    provinceText.setText(PreferenceUtil.getString(context, "install_select_search_province_name"));
                     provinceContainer.setClickable(true);
                     provinceContainer.setEnabled(true);
-                    cityText.setText(PreferenceUtil.getString3(context, "install_select_search_city_name"));
+                    cityText.setText(PreferenceUtil.getString(context, "install_select_search_city_name"));
                     cityContainer.setClickable(true);
                     cityContainer.setEnabled(true);
                     regionText.setText(StringRes.region);
@@ -367,20 +367,20 @@ public class InstallFactorySelectActivity extends MobileBaseActivity implements 
                 }
                 // 其他情况
                 else {
-                    provinceText.setText(PreferenceUtil.getString3(context, "install_select_search_province_name"));
+                    provinceText.setText(PreferenceUtil.getString(context, "install_select_search_province_name"));
                     provinceContainer.setClickable(true);
                     provinceContainer.setEnabled(true);
-                    cityText.setText(PreferenceUtil.getString3(context, "install_select_search_city_name"));
+                    cityText.setText(PreferenceUtil.getString(context, "install_select_search_city_name"));
                     cityContainer.setClickable(true);
                     cityContainer.setEnabled(true);
-                    regionText.setText(PreferenceUtil.getString3(context, "install_select_search_region_name"));
+                    regionText.setText(PreferenceUtil.getString(context, "install_select_search_region_name"));
                     regionContainer.setClickable(true);
                     regionContainer.setEnabled(true);
                 }
             }
         } else if (savedType == 1) {
             searchType = 1;
-            searchKey = PreferenceUtil.getString3(context, "install_select_search_key");
+            searchKey = PreferenceUtil.getString(context, "install_select_search_key");
             searchView.setText(searchKey);
             LogFacade.debugDefault(searchKey);
         }

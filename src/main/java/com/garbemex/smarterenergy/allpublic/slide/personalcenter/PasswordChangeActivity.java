@@ -60,7 +60,7 @@ public class PasswordChangeActivity extends MobileBaseActivity implements BackTi
         // Hides the loading dialog shown in onEmpty before the page is finished.
         dismissLoadingDialog();
         // The saved login (for auto-login) keeps working with the new password.
-        if (PreferenceUtil.getString3(context, "password") != null) {
+        if (PreferenceUtil.getString(context, "password") != null) {
             PreferenceUtil.putString(context, "password", newPasswordInput.getText().toString());
         }
         ToastUtil.showShort(StringRes.password_change_success);

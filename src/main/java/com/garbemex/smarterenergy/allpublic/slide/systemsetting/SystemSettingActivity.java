@@ -37,7 +37,7 @@ public class SystemSettingActivity extends MobileBaseActivity {
 
     @Override
     public void initViews() {
-        voiceSwitch.setChecked(PreferenceUtil.getBoolean2(context, KEY_SYS_VOICE, true));
+        voiceSwitch.setChecked(PreferenceUtil.getBooleanOrDefault(context, KEY_SYS_VOICE, true));
     }
 
     @Override

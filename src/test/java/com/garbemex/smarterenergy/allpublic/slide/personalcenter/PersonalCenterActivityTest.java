@@ -43,7 +43,7 @@ public class PersonalCenterActivityTest {
 
         Steps.next(center, LoginActivity.class);
         assertNull(AppSession.getInstance().getUserId());
-        assertNull(PreferenceUtil.getString3(center, "password"));
+        assertNull(PreferenceUtil.getString(center, "password"));
         assertTrue(main.isFinishing());
     }
 

@@ -101,7 +101,7 @@ public class MultiRateSetActivity extends MobileBaseActivity implements LoadMult
      * and key "A", 202, 31 both give "multi_rateA20231".
      */
     public final List<LoadMultiRateOfDayBean> loadCachedRates() {
-        String data = PreferenceUtil.getString3(context, "multi_rate" + dataKey +
+        String data = PreferenceUtil.getString(context, "multi_rate" + dataKey +
                 year + month);
 
         if (!TextUtils.isEmpty(data)) {
