@@ -13,7 +13,7 @@ public interface DayEnergyListener {
      * 获取电力信息
      * @param energyList 电力数据
      */
-    void onDayEnergyLoaded2(List<EnergyBean> energyList);
+    void onDayEnergyQuantityLoaded(List<EnergyBean> energyList);
 
     /**
      * 电力信息异常

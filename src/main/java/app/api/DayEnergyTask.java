@@ -62,7 +62,7 @@ public class DayEnergyTask extends BaseRequest<List<EnergyBean>> {
     @Override
     public void onResult(Object tag, List<EnergyBean> result) {
         // Passes on the parsed list as the parser returned it.
-        listener.onDayEnergyLoaded2(result);
+        listener.onDayEnergyQuantityLoaded(result);
     }
 
     @Override

@@ -7,12 +7,12 @@ public interface LoadInfoByDeviceListener {
     /**
      * Called with the parsed load info for one device.
      */
-    void onLoadInfoLoaded2(LoadInfoResponse result);
+    void onDeviceLoadInfoLoaded(LoadInfoResponse result);
 
     /**
      * Called when the request or its parsing fails.
      */
-    void onError3(ProtocolException e);
+    void onDeviceLoadInfoError(ProtocolException e);
 
     void onStart4();
 }

@@ -46,13 +46,13 @@ public class LoadInfoByDeviceTask extends BaseRequest<LoadInfoResponse> {
 
     @Override
     public void onError(Object tag, ProtocolException e) {
-        listener.onError3(e);
+        listener.onDeviceLoadInfoError(e);
     }
 
 
     @Override
     public void onResult(Object tag, LoadInfoResponse result) {
-        listener.onLoadInfoLoaded2(result);
+        listener.onDeviceLoadInfoLoaded(result);
     }
 
     @Override

@@ -15,6 +15,6 @@ public interface PointTypeListListener {
      * onStart and onError.
      */
     void onStart3();
-    void onError2(ProtocolException e);
+    void onPointTypeListError(ProtocolException e);
     void onPointTypeListLoaded(List<GetPointTypeListByDeviceResponse> result);
 }

@@ -31,7 +31,7 @@ public class PointTypeListRequest extends BaseRequest<List<GetPointTypeListByDev
 
     @Override
     public void onError(Object tag, ProtocolException ex) {
-        listener.onError2(ex);
+        listener.onPointTypeListError(ex);
     }
 
     @Override

@@ -395,7 +395,7 @@ public class RealTimeCurveFragment extends BaseContentFragment implements AlarmR
     }
 
     @Override
-    public void onError2(ProtocolException e) {
+    public void onPointTypeListError(ProtocolException e) {
         dismissLoadingDialog();
 
         pointTypeList = null;

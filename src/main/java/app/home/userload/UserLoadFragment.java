@@ -383,7 +383,7 @@ public class UserLoadFragment extends BaseContentFragment implements MeasurePoin
     }
 
     @Override
-    public void onLoadInfoLoaded2(LoadInfoResponse result) {
+    public void onDeviceLoadInfoLoaded(LoadInfoResponse result) {
         hideLoading();
         // The device load is cached under the device it was requested for, and shown only if that
         // device is still selected.
@@ -408,7 +408,7 @@ public class UserLoadFragment extends BaseContentFragment implements MeasurePoin
     }
 
     @Override
-    public void onError3(ProtocolException err) {
+    public void onDeviceLoadInfoError(ProtocolException err) {
         hideLoading();
     }
 

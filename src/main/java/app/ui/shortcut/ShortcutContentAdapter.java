@@ -29,7 +29,7 @@ public class ShortcutContentAdapter extends RecyclerView.Adapter<ShortcutContent
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClick2((String) v.getTag());
+                    listener.onShortcutClick((String) v.getTag());
                 }
             }
         });
@@ -39,7 +39,7 @@ public class ShortcutContentAdapter extends RecyclerView.Adapter<ShortcutContent
     @Override
     public void onBindViewHolder(@NonNull ShortcutViewHolder holder, int position) {
         holder.label.setText(shortcuts.get(position));
-        // The tag is what the click handler passes to onClick2, so it must be set on every bind,
+        // The tag is what the click handler passes to onShortcutClick, so it must be set on every bind,
         // alongside the text.
         holder.label.setTag(shortcuts.get(position));
     }
@@ -75,6 +75,6 @@ public class ShortcutContentAdapter extends RecyclerView.Adapter<ShortcutContent
     }
 
     public interface OnShortcutClickListener {
-        void onClick2(String category);
+        void onShortcutClick(String category);
     }
 }

@@ -39,7 +39,7 @@ public class ShortcutContentPopup extends PopupWindow {
         // no-ops.
         adapter.setListener(new ShortcutContentAdapter.OnShortcutClickListener() {
             @Override
-            public void onClick2(String item) {
+            public void onShortcutClick(String item) {
                 if (listener != null) {
                     listener.onSelect(item);
                 }

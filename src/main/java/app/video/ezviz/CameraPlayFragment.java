@@ -351,7 +351,7 @@ public class CameraPlayFragment extends BaseActivityFragment implements PageCall
     }
 
     private GestureHelper.TapListener touchListener = new GestureHelper.TapListener() {
-        @Override public void onDoubleTap2(final View view) {
+        @Override public void onDoubleTap(final View view) {
             Object tag = view.getTag();
             if (null != tag) {
                 try {

@@ -245,7 +245,7 @@ public class EzvizPlayFragment extends BaseActivityFragment implements PageCallb
         }
 
         @Override
-        public void onDoubleTap2(View v) {
+        public void onDoubleTap(View v) {
             toggleOrientationFromButton();
         }
     };

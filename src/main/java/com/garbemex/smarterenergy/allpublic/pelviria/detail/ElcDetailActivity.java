@@ -217,7 +217,7 @@ public class ElcDetailActivity extends MobileBaseActivity implements DayEnergyLi
     }
 
     @Override
-    public void onDayEnergyLoaded2(List<EnergyBean> energyBeans) {
+    public void onDayEnergyQuantityLoaded(List<EnergyBean> energyBeans) {
         dismissLoadingDialog();
         if (energyBeans != null) {
             BarChartHelper chartHelper = new BarChartHelper(context, barChart);

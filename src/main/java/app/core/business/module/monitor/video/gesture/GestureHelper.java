@@ -11,7 +11,7 @@ public class GestureHelper {
      */
     public interface TapListener {
         void onSingleTap(View view);
-        void onDoubleTap2(View view);
+        void onDoubleTap(View view);
     }
 
     /**
@@ -30,7 +30,7 @@ public class GestureHelper {
             }
 
             @Override public boolean onDoubleTap(MotionEvent e) {
-                listener.onDoubleTap2(view);
+                listener.onDoubleTap(view);
                 return true;
             }
             // Used instead of onSingleTapUp so a single tap only fires once a double tap is ruled
