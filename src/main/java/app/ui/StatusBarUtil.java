@@ -19,7 +19,7 @@ public class StatusBarUtil {
     public static final int TRANSLUCENT_COLOR = Color.parseColor("#20000000");
 
     @TargetApi(21)
-    public static void setStatusBarColor2(Activity activity, int statusColor) {
+    public static void setStatusBarColor(Activity activity, int statusColor) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // White is skipped on 5.0+, so the window keeps its current status bar color.
             if (statusColor != Color.WHITE) {

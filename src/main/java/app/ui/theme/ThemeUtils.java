@@ -44,7 +44,7 @@ public class ThemeUtils {
      * @param context The context to inflate the color state list from.
      * @param colorRes The color state list resource ID.
      */
-    public static ColorStateList getColorStateList2(@NonNull Context context, @ColorRes int colorRes) {
+    public static ColorStateList getColorStateListWithDisabledState(@NonNull Context context, @ColorRes int colorRes) {
         TypedValue value = new TypedValue();
         context.getResources().getValue(colorRes, value, true);
 
@@ -82,7 +82,7 @@ public class ThemeUtils {
         );
     }
 
-    public static int getColor2(Context context, @ColorRes int id) {
+    public static int getColorCompat(Context context, @ColorRes int id) {
         // Context.getColor exists only from API 23, so API 22 and below use the deprecated
         // Resources call.
         if (Build.VERSION.SDK_INT <= 22)
@@ -150,7 +150,7 @@ public class ThemeUtils {
                 return def;
 
             boolean isColor = value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT;
-            // A plain color gets the same faded disabled state as getColorStateList2. A state-list
+            // A plain color gets the same faded disabled state as getColorStateListWithDisabledState. A state-list
             // reference is returned as declared.
             if (isColor)
                 return createDisabledStateList(context, value.data);

@@ -181,7 +181,7 @@ public class OrderListFragment extends BaseContentFragment implements RepairTask
                         break;
                     case 3:
                         // 状态3：抢修中
-                        RepairElectricianRepairRushRepair95598Activity.startActivity2(getRushActivity(OrderListFragment.this), item, 201);
+                        RepairElectricianRepairRushRepair95598Activity.start(getRushActivity(OrderListFragment.this), item, 201);
                         break;
                     case 4:
                         // 状态4：已完工

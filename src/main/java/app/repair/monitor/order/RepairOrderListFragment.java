@@ -178,10 +178,10 @@ public class RepairOrderListFragment extends BaseContentFragment implements Repa
                         RepairMonitorRepairJobPendingDetail95598Activity.start(getPendingActivity(), item, 201);
                         break;
                     case 3: // 工单状态抢修中时
-                        RepairMonitorJobRushRepairDetail95598Activity.start(getRushActivityState3(), item, 201);
+                        RepairMonitorJobRushRepairDetail95598Activity.start(getRepairingRushActivity(), item, 201);
                         break;
                     case 4: // 工单状态已完成
-                        RepairMonitorJobRushRepairDetail95598Activity.start(getRushActivityState4(), item, 201);
+                        RepairMonitorJobRushRepairDetail95598Activity.start(getCompletedRushActivity(), item, 201);
                         break;
                     default:
                         break;
@@ -410,7 +410,7 @@ public class RepairOrderListFragment extends BaseContentFragment implements Repa
      *
      * @return 当前的Activity
      */
-    private Activity getRushActivityState4() {
+    private Activity getCompletedRushActivity() {
         return this.hostActivity;
     }
 
@@ -419,7 +419,7 @@ public class RepairOrderListFragment extends BaseContentFragment implements Repa
      *
      * @return 当前的Activity
      */
-    private Activity getRushActivityState3() {
+    private Activity getRepairingRushActivity() {
         return this.hostActivity;
     }
 

@@ -114,7 +114,7 @@ public class RepairElectricianMainFragment extends BaseActivityFragment
             break;
           case 3:
             RepairElectricianRepairRushRepair95598Activity
-                .startActivity2(activity, item, REQUEST_CODE);
+                .start(activity, item, REQUEST_CODE);
             break;
           case 4: // 已完成
             RepairElectricianRepairFinish95598Activity

@@ -153,7 +153,7 @@ public abstract class MobileBaseActivity extends BaseAppActivity {
     }
 
     public final void setStatusBarColor(@ColorRes int colorRes) {
-        StatusBarUtil.setStatusBarColor2(this, ContextCompat.getColor(this, colorRes));
+        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, colorRes));
     }
 
     /**

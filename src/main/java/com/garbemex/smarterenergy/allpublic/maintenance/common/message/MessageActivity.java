@@ -248,7 +248,7 @@ public class MessageActivity extends MobileBaseActivity implements UserMessageLi
                     RepairElectricianRepairAlreadyDispatch95598Activity.launch(activity, task, 455);
                     break;
                 case 3: // 抢修中
-                    RepairElectricianRepairRushRepair95598Activity.startActivity2(activity, task, 455);
+                    RepairElectricianRepairRushRepair95598Activity.start(activity, task, 455);
                     break;
                 case 4: // 已完成
                 default:

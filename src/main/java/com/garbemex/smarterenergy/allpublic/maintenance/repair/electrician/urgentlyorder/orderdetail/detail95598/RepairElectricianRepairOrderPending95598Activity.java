@@ -402,7 +402,7 @@ public class RepairElectricianRepairOrderPending95598Activity extends MobileBase
         taskItem.setWorkNumber(this.taskItem.getWorkNumber());
         // The rush-repair screen is opened with request code 156, then this screen closes through
         // onBackPressed so its result is still set.
-        RepairElectricianRepairRushRepair95598Activity.startActivity2(activity, taskItem, 156);
+        RepairElectricianRepairRushRepair95598Activity.start(activity, taskItem, 156);
         onBackPressed();
     }
 }

@@ -727,7 +727,7 @@ public class RepairElectricianRepairRushRepair95598Activity extends MobileBaseAc
      * Starts this screen for a result. The caller reads "job_id" and "job_state" from the result
      * when the state has changed.
      */
-    public static void startActivity2(Activity activity,
+    public static void start(Activity activity,
                                      RepairTaskList95598Response.RepairTaskItem job,
                                      int requestCode){
         Intent intent = new Intent(activity,RepairElectricianRepairRushRepair95598Activity.class);
