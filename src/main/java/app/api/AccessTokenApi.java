@@ -50,7 +50,7 @@ public class AccessTokenApi extends BaseRequest<String> {
     @Override
     public void onStart(Object tag) {
 
-        callback.onAccessTokenFinished();
+        callback.onAccessTokenStarted();
     }
 
     /**

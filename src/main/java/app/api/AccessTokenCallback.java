@@ -13,9 +13,9 @@ public interface AccessTokenCallback {
     void onAccessTokenLoaded(String result);
 
     /**
-     * onFinish
+     * onStart
      */
-    void onAccessTokenFinished();
+    void onAccessTokenStarted();
 
     /**
      * onFailure

@@ -14,9 +14,9 @@ public interface AlarmCommonQueryCallback {
     void onAlarmCommonQueryLoaded(AlarmCommonQueryResponse result);
 
     /**
-     * onFinish
+     * onStart
      */
-    void onAlarmCommonQueryFinished();
+    void onAlarmCommonQueryStarted();
 
     /**
      * onFailure

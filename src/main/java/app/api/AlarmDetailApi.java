@@ -45,12 +45,12 @@ public class AlarmDetailApi extends BaseRequest<AlarmDetailResponse> {
     }
 
     /**
-     * Runs at request start, so the "ended" callback comes before the data.
+     * Runs at request start, so the "started" callback comes before the data.
      */
     @Override
     public void onStart(Object tag) {
 
-        callback.onAlarmDetailEnded();
+        callback.onAlarmDetailStarted();
     }
 
     /**

@@ -13,5 +13,5 @@ public interface AlarmDetailListener {
     /**
      * This is invoked at request start.
      */
-    void onAlarmDetailEnded();
+    void onAlarmDetailStarted();
 }

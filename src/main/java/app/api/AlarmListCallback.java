@@ -9,9 +9,9 @@ import com.garbemex.smarterenergy.protocols.bean.response.AlarmCommonQueryRespon
 public interface AlarmListCallback {
 
     /**
-     * onFinish
+     * onStart
      */
-    void onAlarmListFinished();
+    void onAlarmListStarted();
 
     /**
      * onFailure

@@ -12,5 +12,5 @@ public interface BankGuestInfoCallback {
 
     void onBankGuestInfoFailed(ProtocolException e);
 
-    void onBankGuestInfoFinished();
+    void onBankGuestInfoStarted();
 }

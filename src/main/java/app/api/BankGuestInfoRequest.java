@@ -48,11 +48,11 @@ public class BankGuestInfoRequest extends BaseRequest<BankGuestInfoListResponse>
     }
 
     /**
-     * The start event is delivered as onBankGuestInfoFinished.
+     * The start event is delivered as onBankGuestInfoStarted.
      */
     @Override
     public void onStart(Object tag) {
-        callback.onBankGuestInfoFinished();
+        callback.onBankGuestInfoStarted();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class CameraListApi extends BaseRequest<CameraListResponse> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onFinish();
+        listener.onCameraListStarted();
     }
 
     public void requestCameraList(Number factoryId, Number loginUserId) {

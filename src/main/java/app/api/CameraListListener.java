@@ -8,5 +8,5 @@ public interface CameraListListener {
 
     void onError(ProtocolException e);
 
-    void onFinish();
+    void onCameraListStarted();
 }

@@ -5,5 +5,5 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
 public interface CancelableCallback {
     void onCancelableFinished();
     void onCancelableFailed(ProtocolException ex);
-    void onCancelableSucceeded();
+    void onCancelableStarted();
 }

@@ -12,5 +12,5 @@ public interface DayDemandCallback {
 
     void onDayDemandFailed(ProtocolException e);
 
-    void onDayDemandFinished();
+    void onDayDemandStarted();
 }

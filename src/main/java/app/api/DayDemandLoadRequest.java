@@ -54,11 +54,11 @@ public class DayDemandLoadRequest extends BaseRequest<DayDemandResponse> {
     }
 
     /**
-     * The start event is delivered as onDayDemandFinished.
+     * The start event is delivered as onDayDemandStarted.
      */
     @Override
     public void onStart(Object tag) {
-        callback.onDayDemandFinished();
+        callback.onDayDemandStarted();
     }
 
     @Override

@@ -14,5 +14,5 @@ public interface DayEnergyCallback {
 
     void onDayEnergyFailed(ProtocolException e);
 
-    void onDayEnergyFinished();
+    void onDayEnergyFeeStarted();
 }

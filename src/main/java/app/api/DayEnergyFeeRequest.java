@@ -51,11 +51,11 @@ public class DayEnergyFeeRequest extends BaseRequest<List<EnergyBean>> {
     }
 
     /**
-     * The start event is delivered as onDayEnergyFinished.
+     * The start event is delivered as onDayEnergyFeeStarted.
      */
     @Override
     public void onStart(Object tag) {
-        callback.onDayEnergyFinished();
+        callback.onDayEnergyFeeStarted();
     }
 
     @Override

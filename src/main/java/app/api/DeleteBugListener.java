@@ -14,5 +14,5 @@ public interface DeleteBugListener {
     /**
      * This is invoked at request start.
      */
-    void onDeleteEnded();
+    void onDeleteStarted();
 }

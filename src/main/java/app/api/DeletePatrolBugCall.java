@@ -31,8 +31,8 @@ public class DeletePatrolBugCall extends BaseRequest<Void> {
 
     @Override
     public void onStart(Object tag) {
-        // onDeleteEnded fires when the request starts.
-        listener.onDeleteEnded();
+        // onDeleteStarted fires when the request starts.
+        listener.onDeleteStarted();
     }
 
     @Override

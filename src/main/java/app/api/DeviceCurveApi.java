@@ -41,7 +41,7 @@ public class DeviceCurveApi extends BaseRequest<List<DeviceCurveResponse.GraphsB
 
     @Override
     public void onStart(Object tag) {
-        listener.onDeviceCurveCancelled();
+        listener.onDeviceCurveStarted();
     }
 
     public void requestDeviceCurve(Number factoryId, Number loginUserId, Number devId, int paramId, int year, int month, int day) {

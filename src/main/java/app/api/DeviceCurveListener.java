@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface DeviceCurveListener {
 
-    void onDeviceCurveCancelled();
+    void onDeviceCurveStarted();
 
     void onDeviceCurveError(ProtocolException error);
 

@@ -5,6 +5,6 @@ import com.garbemex.smarterenergy.protocols.bean.response.DeviceInfoListResponse
 
 public interface DeviceInfoListCallback {
     void onDeviceInfoListFailed(ProtocolException ex);
-    void onDeviceInfoListFinished();
+    void onDeviceInfoListStarted();
     void onDeviceInfoListSucceeded(DeviceInfoListResponse response);
 }

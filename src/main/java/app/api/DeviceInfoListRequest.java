@@ -34,7 +34,7 @@ public class DeviceInfoListRequest extends BaseRequest<DeviceInfoListResponse> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onDeviceInfoListFinished();
+        listener.onDeviceInfoListStarted();
     }
 
     public void load(Number deviceType, Number factoryId, Number pageid, Number pagesize) {

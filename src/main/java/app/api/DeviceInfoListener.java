@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface DeviceInfoListener {
 
-    void onDeviceInfoCancelled();
+    void onDeviceInfoStarted();
 
     void onDeviceInfoLoaded(List<DeviceInfoResponse> entities);
 

@@ -35,7 +35,7 @@ public class DeviceInfoRequest extends BaseRequest<List<DeviceInfoResponse>> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onDeviceInfoCancelled();
+        listener.onDeviceInfoStarted();
     }
 
     public void loadDeviceInfo(Number pointMILoc, Number orgNo) {

@@ -12,5 +12,5 @@ public interface DeviceNewShowCallback {
 
     void onDeviceNewShowFailed(ProtocolException e);
 
-    void onDeviceNewShowFinished();
+    void onDeviceNewShowStarted();
 }

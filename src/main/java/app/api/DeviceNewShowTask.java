@@ -42,7 +42,7 @@ public class DeviceNewShowTask extends BaseRequest<DeviceNewShowResponse> {
     @Override
     public void onStart(Object tag) {
         // There is no null check here, so the callback must be non-null before the request starts.
-        listener.onDeviceNewShowFinished();
+        listener.onDeviceNewShowStarted();
     }
 
     @Override

@@ -7,6 +7,6 @@ import java.util.List;
 
 public interface DeviceTreeCallback {
     void onDeviceTreeSucceeded(List<ProjectPointerResponseV2> result);
-    void onDeviceTreeFinished();
+    void onDeviceTreeStarted();
     void onDeviceTreeFailed(ProtocolException ex);
 }

@@ -36,7 +36,7 @@ public class DeviceTreeRequest extends BaseRequest<List<ProjectPointerResponseV2
 
     @Override
     public void onStart(Object tag) {
-        listener.onDeviceTreeFinished();
+        listener.onDeviceTreeStarted();
     }
 
     public void load(Number factoryId) {

@@ -36,7 +36,7 @@ public class DeviceTypeByFactoryIdApi extends BaseRequest<DeviceTypeResponse> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onDeviceTypeCancelled();
+        listener.onDeviceTypeStarted();
     }
 
     public void requestDeviceTypes(Number factoryId, Number loginUserId, Number projectId) {

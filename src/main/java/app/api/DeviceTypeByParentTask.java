@@ -34,7 +34,7 @@ public class DeviceTypeByParentTask extends BaseRequest<DeviceTypeResponse>{
 
     @Override
     public void onStart(Object tag) {
-        listener.onFinish();
+        listener.onDeviceTypeByParentStarted();
     }
 
     /**

@@ -10,7 +10,7 @@ public interface DeviceTypeListener {
 
     void onDeviceTypeLoaded(DeviceTypeResponse bean);
 
-    void onDeviceTypeCancelled();
+    void onDeviceTypeStarted();
 
     void onDeviceTypeError(ProtocolException error);
 

@@ -8,5 +8,5 @@ public interface DeviceTypeListener2 {
 
     void onError(ProtocolException e);
 
-    void onFinish();
+    void onDeviceTypeByParentStarted();
 }

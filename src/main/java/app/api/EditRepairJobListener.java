@@ -15,5 +15,5 @@ public interface EditRepairJobListener {
     /**
      * This is invoked when the request starts.
      */
-    void onEditRepairEnded();
+    void onEditRepairStarted();
 }

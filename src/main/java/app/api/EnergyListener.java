@@ -17,5 +17,5 @@ public interface EnergyListener {
     /**
      * This is called when the request starts.
      */
-    void onEnergyEnded();
+    void onEnergyStarted();
 }

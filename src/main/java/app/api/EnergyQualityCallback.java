@@ -4,7 +4,7 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.GetEnergyQualityTableDataResponse;
 
 public interface EnergyQualityCallback {
-    void onEnergyQualityFinished();
+    void onEnergyQualityStarted();
     void onEnergyQualityFailed(ProtocolException ex);
     void onEnergyQualitySucceeded(GetEnergyQualityTableDataResponse result);
 }

@@ -34,7 +34,7 @@ public class EnergyQualityRequest extends BaseRequest<GetEnergyQualityTableDataR
 
     @Override
     public void onStart(Object tag) {
-        listener.onEnergyQualityFinished();
+        listener.onEnergyQualityStarted();
     }
 
     public void load(int type, String keyword, Long factoryId) {

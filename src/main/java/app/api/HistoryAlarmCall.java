@@ -36,8 +36,8 @@ public class HistoryAlarmCall extends BaseRequest<AlarmCommonQueryResponse> {
 
     @Override
     public void onStart(Object tag) {
-        // The "finished" callback is called when the request starts.
-        listener.onAlarmCommonQueryFinished();
+        // The "started" callback is called when the request starts.
+        listener.onAlarmCommonQueryStarted();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class MonthEnergyApi extends BaseRequest<List<EnergyBean>> {
     @Override
     public void onStart(Object tag) {
 
-        callback.onEnergyEnded();
+        callback.onEnergyStarted();
     }
 
     /**

@@ -35,7 +35,7 @@ public class RealTimeAlarmTask extends BaseRequest<AlarmCommonQueryResponse> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onAlarmListFinished();
+        listener.onAlarmListStarted();
     }
 
     /**

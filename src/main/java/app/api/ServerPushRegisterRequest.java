@@ -33,7 +33,7 @@ public class ServerPushRegisterRequest extends BaseRequest<Void> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onCancelableSucceeded();
+        listener.onCancelableStarted();
     }
 
     public void register(String clientId, int appType, String channelId) {

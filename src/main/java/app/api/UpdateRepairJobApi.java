@@ -51,7 +51,7 @@ public class UpdateRepairJobApi extends BaseRequest<EditRepairJobResponse> {
     @Override
     public void onStart(Object tag) {
 
-        callback.onEditRepairEnded();
+        callback.onEditRepairStarted();
     }
 
     /**

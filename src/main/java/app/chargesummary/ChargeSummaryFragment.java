@@ -249,7 +249,7 @@ public class ChargeSummaryFragment extends AnalysisBaseFragment implements
     }
 
     @Override
-    public void onDayEnergyFinished() {
+    public void onDayEnergyFeeStarted() {
         showLoading();
     }
 

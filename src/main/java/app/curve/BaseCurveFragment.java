@@ -107,7 +107,7 @@ public abstract class BaseCurveFragment extends BaseContentFragment implements D
     }
 
     @Override
-    public void onDeviceCurveCancelled() {
+    public void onDeviceCurveStarted() {
         clearChart();
         showLoading();
     }

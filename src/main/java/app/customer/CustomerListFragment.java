@@ -205,7 +205,7 @@ public class CustomerListFragment extends BaseContentFragment implements BankGue
     }
 
     @Override
-    public void onBankGuestInfoFinished() {
+    public void onBankGuestInfoStarted() {
 
     }
 }

@@ -179,7 +179,7 @@ public class RealtimePointOverviewFragment extends BaseActivityFragment implemen
     }
 
     @Override
-    public void onDeviceNewShowFinished() {
+    public void onDeviceNewShowStarted() {
 
     }
 

@@ -89,7 +89,7 @@ public class VideoFragment extends BaseActivityFragment implements PageCallback,
         }
     }
 
-    @Override public void onFinish() {
+    @Override public void onCameraListStarted() {
         showLoading();
     }
 

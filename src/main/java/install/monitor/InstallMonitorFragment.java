@@ -346,7 +346,7 @@ public class InstallMonitorFragment extends BaseActivityFragment
     }
 
     @Override
-    public void onDayDemandFinished() {
+    public void onDayDemandStarted() {
         // The fields are reset only while the first load is still pending. Once a response
         // arrives, loading is false and timer refreshes keep the displayed data.
         if (loading) {

@@ -271,7 +271,7 @@ public class HistoryAlarmFragment extends BaseContentFragment
     }
 
     @Override
-    public void onAlarmListFinished() {
+    public void onAlarmListStarted() {
 
     }
 }

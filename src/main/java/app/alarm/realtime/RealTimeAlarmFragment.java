@@ -282,7 +282,7 @@ public class RealTimeAlarmFragment extends BaseContentFragment
     }
 
     @Override
-    public void onAlarmCommonQueryFinished() {
+    public void onAlarmCommonQueryStarted() {
 
     }
 }

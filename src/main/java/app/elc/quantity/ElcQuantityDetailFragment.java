@@ -191,7 +191,7 @@ public class ElcQuantityDetailFragment extends AnalysisTabFragment implements En
     }
 
     @Override
-    public void onEnergyEnded() {
+    public void onEnergyStarted() {
         showLoading();
         totalView.setText(FormatUtils.buildTwoStyleText("--", 70, ContextCompat.getColor(context, R.color.secondary_text), getResources().getString(R.string.elc_unit), 30, ContextCompat.getColor(context, R.color.third_text)));
         chart.setNoDataText(getString(R.string.empty));

@@ -413,7 +413,7 @@ public class UserLoadFragment extends BaseContentFragment implements MeasurePoin
     }
 
     @Override
-    public void onDeviceInfoCancelled() {
+    public void onDeviceInfoStarted() {
         showBlockingLoading();
     }
 

@@ -135,12 +135,12 @@ public class DeviceFileSelectDialog extends Dialog implements
     }
 
     @Override
-    public void onDeviceTypeCancelled() {
+    public void onDeviceTypeStarted() {
 
     }
 
     @Override
-    public void onFinish() {
+    public void onDeviceTypeByParentStarted() {
 
     }
 
@@ -265,7 +265,7 @@ public class DeviceFileSelectDialog extends Dialog implements
     }
 
     @Override
-    public void onDeviceInfoListFinished() {
+    public void onDeviceInfoListStarted() {
 
     }
 

@@ -81,7 +81,7 @@ public class EzvizPlayFragment extends BaseActivityFragment implements PageCallb
     }
 
     @java.lang.Override
-    public void onAccessTokenFinished() {
+    public void onAccessTokenStarted() {
         showLoading();
     }
 

@@ -502,7 +502,7 @@ public class PowerQualityFragment extends BaseContentFragment implements
     }
 
     @Override
-    public void onEnergyQualityFinished() {
+    public void onEnergyQualityStarted() {
 
     }
 

@@ -354,7 +354,7 @@ public class PowerQualityFragment2 extends BaseActivityFragment implements Monit
     }
 
     @Override
-    public void onDeviceTreeFinished() {
+    public void onDeviceTreeStarted() {
         showLoading();
     }
 

@@ -267,7 +267,7 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
     }
 
     @Override
-    public void onDayDemandFinished() {
+    public void onDayDemandStarted() {
         showLoading();
         // While an automatic refresh is marked as running, the chart is also cleared.
         if (autoRefreshing) {

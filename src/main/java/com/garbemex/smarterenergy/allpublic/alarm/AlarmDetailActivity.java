@@ -93,7 +93,7 @@ public class AlarmDetailActivity extends MobileBaseActivity implements AlarmDeta
     }
 
     @Override
-    public void onAlarmDetailEnded() {
+    public void onAlarmDetailStarted() {
         showLoading();
     }
 

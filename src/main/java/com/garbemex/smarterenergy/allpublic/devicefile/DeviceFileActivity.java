@@ -238,7 +238,7 @@ public class DeviceFileActivity extends MobileBaseActivity implements DeviceType
     }
 
     @Override
-    public void onDeviceTypeCancelled() {
+    public void onDeviceTypeStarted() {
 
     }
 

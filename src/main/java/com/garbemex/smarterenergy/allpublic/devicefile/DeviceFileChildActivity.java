@@ -110,7 +110,7 @@ public class DeviceFileChildActivity extends MobileBaseActivity implements Devic
     }
 
     @Override
-    public void onFinish() {
+    public void onDeviceTypeByParentStarted() {
 
     }
 

@@ -108,7 +108,7 @@ public class DeviceInfoActivity extends MobileBaseActivity implements DeviceInfo
     }
 
     @Override
-    public void onDeviceInfoListFinished() {
+    public void onDeviceInfoListStarted() {
 
     }
 

@@ -130,7 +130,7 @@ public class InstallMainActivity extends MobileBaseActivity
     public AlarmMessageReceiver alarmReceiver;
 
     @Override
-    public void onCancelableSucceeded() {
+    public void onCancelableStarted() {
     }
 
     @Override

@@ -380,7 +380,7 @@ public class CommonMainActivity extends MobileBaseActivity implements IMainActio
     }
 
     @Override
-    public void onCancelableSucceeded() {
+    public void onCancelableStarted() {
 
     }
     @Override

@@ -212,7 +212,7 @@ public class ElcDetailActivity extends MobileBaseActivity implements DayEnergyLi
     }
 
     @Override
-    public void onDayEnergyFinished() {
+    public void onDayEnergyFeeStarted() {
         showLoading();
     }
 

@@ -362,7 +362,7 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
     }
 
     @Override
-    public void onCancelableSucceeded() {
+    public void onCancelableStarted() {
 
     }
 

@@ -352,7 +352,7 @@ public class RepairElectricianMainActivity extends MobileBaseActivity implements
     }
 
     @Override
-    public void onCancelableSucceeded() {
+    public void onCancelableStarted() {
 
     }
 

@@ -177,7 +177,7 @@ public class RepairMonitorMainActivity extends MobileBaseActivity implements Che
     }
 
     @Override
-    public void onCancelableSucceeded() {
+    public void onCancelableStarted() {
 
     }
 

@@ -862,7 +862,7 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
     }
 
     @Override
-    public void onDeleteEnded() {
+    public void onDeleteStarted() {
         showLoading();
     }
 }

@@ -383,7 +383,7 @@ public class RepairEditActivity extends MobileBaseActivity implements ProjectLis
     };
 
     @Override
-    public void onEditRepairEnded() {
+    public void onEditRepairStarted() {
         showLoading();
     }
 
