@@ -11,7 +11,7 @@ import java.util.List;
 public interface EnergyStatisticsListener {
     public void onFailure(ProtocolException error);
 
-    public void onEmpty();
+    public void onEnergyStatisticsStarted();
 
     /**
      * Receives the parsed list as delivered.

@@ -32,7 +32,7 @@ public class EnergyStatisticsTask extends BaseRequest<List<EnergyConsumeStaticsR
 
     @Override
     public void onStart(Object tag) {
-        listener.onEmpty();
+        listener.onEnergyStatisticsStarted();
     }
 
     /**

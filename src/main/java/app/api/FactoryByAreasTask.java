@@ -33,7 +33,7 @@ public class FactoryByAreasTask extends BaseRequest<FactoryQueryResponse> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onFactoriesEnded();
+        listener.onFactoriesStarted();
     }
 
     /**

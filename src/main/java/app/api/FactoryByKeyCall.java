@@ -32,8 +32,8 @@ public class FactoryByKeyCall extends BaseRequest<FactoryQueryResponse> {
 
     @Override
     public void onStart(Object tag) {
-        // onFactoriesEnded is called at request start, not after the result arrives.
-        listener.onFactoriesEnded();
+        // onFactoriesStarted is called at request start, not after the result arrives.
+        listener.onFactoriesStarted();
     }
 
     @Override

@@ -14,5 +14,5 @@ public interface FactoryDeviceTreeCallback {
 
     void onFactoryDeviceTreeFailed(ProtocolException e);
 
-    void onFactoryDeviceTreeFinished();
+    void onFactoryDeviceTreeStarted();
 }

@@ -50,11 +50,11 @@ public class FactoryDeviceTreeRequest extends BaseRequest<List<ProjectPointerRes
     }
 
     /**
-     * The start event is delivered as onFactoryDeviceTreeFinished.
+     * The start event is delivered as onFactoryDeviceTreeStarted.
      */
     @Override
     public void onStart(Object tag) {
-        callback.onFactoryDeviceTreeFinished();
+        callback.onFactoryDeviceTreeStarted();
     }
 
     @Override

@@ -15,7 +15,7 @@ public interface FactoryQueryListener {
     /**
      * FactoryByKeyCall calls this when the request starts, before the other callbacks.
      */
-    void onFactoriesEnded();
+    void onFactoriesStarted();
 
     /**
      * This method would be invoked when factories request failed

@@ -29,11 +29,11 @@ public class FeedbackApi extends BaseRequest<FeedbackInfoBean> {
     }
 
     /**
-     * Called at request start, so "finished" comes before load or error.
+     * Called at request start, so "started" comes before load or error.
      */
     @Override
     public void onStart(Object tag) {
-        callback.onFeedbackFinished();
+        callback.onFeedbackStarted();
     }
 
     @Override

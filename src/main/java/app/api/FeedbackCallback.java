@@ -14,9 +14,9 @@ public interface FeedbackCallback {
     void onFeedbackLoaded(FeedbackInfoBean result);
 
     /**
-     * onFinish
+     * onStart
      */
-    void onFeedbackFinished();
+    void onFeedbackStarted();
 
     /**
      * onFailure

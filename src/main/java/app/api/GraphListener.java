@@ -12,7 +12,7 @@ public interface GraphListener {
 
     public void onSuccess(List<GraphBean> list);
 
-    public void onEmpty();
+    public void onEnergyCurveStarted();
 
     public void onFailure(ProtocolException error);
 

@@ -49,7 +49,7 @@ public class HumAndTemApi extends BaseRequest<HumAndTemResponse> {
     @Override
     public void onStart(Object tag) {
 
-        callback.onHumTemEnded();
+        callback.onHumTemStarted();
     }
 
     /**

@@ -13,5 +13,5 @@ public interface HumidityTemperatureListener {
     /**
      * This is invoked when the request starts.
      */
-    void onHumTemEnded();
+    void onHumTemStarted();
 }

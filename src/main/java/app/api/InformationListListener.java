@@ -8,5 +8,5 @@ public interface InformationListListener {
 
     void onError(ProtocolException e);
 
-    void onFinish();
+    void onInformationListStarted();
 }

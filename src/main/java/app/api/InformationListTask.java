@@ -30,7 +30,7 @@ public class InformationListTask extends BaseRequest<InformationListResponse> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onFinish();
+        listener.onInformationListStarted();
     }
 
     /**

@@ -49,7 +49,7 @@ public class InstallAlarmQueryApi extends BaseRequest<InstallAlarmQueryResponse>
     @Override
     public void onStart(Object tag) {
 
-        callback.onInstallAlarmQueryFinished();
+        callback.onInstallAlarmQueryStarted();
     }
 
     /**

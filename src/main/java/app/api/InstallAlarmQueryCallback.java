@@ -14,9 +14,9 @@ public interface InstallAlarmQueryCallback {
     void onInstallAlarmQueryLoaded(InstallAlarmQueryResponse result);
 
     /**
-     * onFinish
+     * onStart
      */
-    void onInstallAlarmQueryFinished();
+    void onInstallAlarmQueryStarted();
 
     /**
      * onFailure

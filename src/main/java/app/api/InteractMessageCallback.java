@@ -4,7 +4,7 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.CommonResponse;
 
 public interface InteractMessageCallback {
-    void onInteractMessageFinished();
+    void onInteractMessageStarted();
     void onInteractMessageFailed(ProtocolException ex);
     void onInteractMessageSucceeded(CommonResponse response);
 }

@@ -30,7 +30,7 @@ public class InteractMessageListTask extends BaseRequest<InteractMessageListResp
 
     @Override
     public void onStart(Object tag) {
-        listener.onEmpty();
+        listener.onInteractMessageListStarted();
     }
 
     /**

@@ -9,7 +9,7 @@ import com.garbemex.smarterenergy.protocols.bean.response.InteractMessageListRes
 public interface InteractMessageListener {
     public void onFailure(ProtocolException error);
 
-    public void onEmpty();
+    public void onInteractMessageListStarted();
 
     public void onSuccess(InteractMessageListResponse result);
 }

@@ -33,7 +33,7 @@ public class InteractMessageRequest extends BaseRequest<CommonResponse> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onInteractMessageFinished();
+        listener.onInteractMessageStarted();
     }
 
     // optional fields are only put into the form when set

@@ -34,8 +34,8 @@ public class LatestInformationListCall extends BaseRequest<List<LatestInformatio
 
     @Override
     public void onStart(Object tag) {
-        // onRequestEnded is called as the request starts, despite its name.
-        listener.onRequestEnded();
+        // onLatestInformationStarted is called as the request starts.
+        listener.onLatestInformationStarted();
     }
 
     @Override

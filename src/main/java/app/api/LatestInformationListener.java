@@ -17,5 +17,5 @@ public interface LatestInformationListener {
     /**
      * LatestInformationListCall calls this when the request starts, not when it ends.
      */
-    void onRequestEnded();
+    void onLatestInformationStarted();
 }

@@ -38,7 +38,7 @@ public class LoadBasicFeeBarGraphApi extends BaseRequest<LoadBasicFeeBarGraphRes
 
     @Override
     public void onStart(Object tag) {
-        listener.onFinish();
+        listener.onBasicFeeBarGraphStarted();
     }
 
     public void requestBasicFeeBarGraph(String projectId, int year, int month, int day, String dateType) {

@@ -8,5 +8,5 @@ public interface LoadBasicFeeBarGraphListener {
 
     void onError(ProtocolException e);
 
-    void onFinish();
+    void onBasicFeeBarGraphStarted();
 }

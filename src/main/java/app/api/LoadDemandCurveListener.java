@@ -9,7 +9,7 @@ import com.garbemex.smarterenergy.protocols.bean.response.LoadDemandCurveByTypeR
 public interface LoadDemandCurveListener {
     public void onFailure(String type, ProtocolException error);
 
-    public void onEmpty();
+    public void onDemandCurveStarted();
 
     /**
      * type is the measure the request was sent with, so callers can tell concurrent curves apart.

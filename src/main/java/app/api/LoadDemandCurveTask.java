@@ -36,7 +36,7 @@ public class LoadDemandCurveTask extends BaseRequest<LoadDemandCurveByTypeRespon
 
     @Override
     public void onStart(Object tag) {
-        listener.onEmpty();
+        listener.onDemandCurveStarted();
     }
 
     /**

@@ -35,8 +35,8 @@ public class LoadEnergyCurveCall extends BaseRequest<List<GraphBean>> {
 
     @Override
     public void onStart(Object tag) {
-        // onEmpty fires at request start, before onSuccess or onFailure.
-        listener.onEmpty();
+        // onEnergyCurveStarted fires at request start, before onSuccess or onFailure.
+        listener.onEnergyCurveStarted();
     }
 
     @Override

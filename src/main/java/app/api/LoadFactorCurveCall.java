@@ -35,8 +35,8 @@ public class LoadFactorCurveCall extends BaseRequest<LoadFactorCurveResponse> {
 
     @Override
     public void onStart(Object tag) {
-        // onLoadFactorEnded is invoked at request start.
-        listener.onLoadFactorEnded();
+        // onLoadFactorStarted is invoked at request start.
+        listener.onLoadFactorStarted();
     }
 
     @Override

@@ -13,5 +13,5 @@ public interface LoadFactorCurveListener {
     /**
      * This is invoked when the request starts.
      */
-    void onLoadFactorEnded();
+    void onLoadFactorStarted();
 }

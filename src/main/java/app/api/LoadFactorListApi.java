@@ -50,7 +50,7 @@ public class LoadFactorListApi extends BaseRequest<LoadFactorListByDeviceRespons
     @Override
     public void onStart(Object tag) {
 
-        callback.onLoadFactorListFinished();
+        callback.onLoadFactorListStarted();
     }
 
     /**

@@ -14,9 +14,9 @@ public interface LoadFactorListCallback {
     void onLoadFactorListLoaded(LoadFactorListByDeviceResponse result);
 
     /**
-     * onFinish
+     * onStart
      */
-    void onLoadFactorListFinished();
+    void onLoadFactorListStarted();
 
     /**
      * onFailure

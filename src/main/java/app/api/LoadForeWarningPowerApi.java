@@ -36,7 +36,7 @@ public class LoadForeWarningPowerApi extends BaseRequest<LoadForeWarningPowerBea
 
     @Override
     public void onStart(Object tag) {
-        listener.onFinish();
+        listener.onForeWarningPowerStarted();
     }
 
 

@@ -8,5 +8,5 @@ public interface LoadForeWarningPowerListener {
 
     void onError(ProtocolException e);
 
-    void onFinish();
+    void onForeWarningPowerStarted();
 }

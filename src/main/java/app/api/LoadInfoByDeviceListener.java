@@ -14,5 +14,5 @@ public interface LoadInfoByDeviceListener {
      */
     void onDeviceLoadInfoError(ProtocolException e);
 
-    void onStart4();
+    void onLoadInfoByDeviceStarted();
 }

@@ -41,7 +41,7 @@ public class LoadInfoByDeviceTask extends BaseRequest<LoadInfoResponse> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onStart4();
+        listener.onLoadInfoByDeviceStarted();
     }
 
     @Override

@@ -16,9 +16,9 @@ public interface LoadMultiRateCallback {
     void onLoadMultiRateLoaded(List<LoadMultiRateOfDayBean> result);
 
     /**
-     * onFinish
+     * onStart
      */
-    void onLoadMultiRateFinished();
+    void onLoadMultiRateStarted();
 
     /**
      * onFailure

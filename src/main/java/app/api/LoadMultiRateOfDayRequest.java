@@ -51,11 +51,11 @@ public class LoadMultiRateOfDayRequest extends BaseRequest<List<LoadMultiRateOfD
     }
 
     /**
-     * The start event is delivered as onLoadMultiRateFinished.
+     * The start event is delivered as onLoadMultiRateStarted.
      */
     @Override
     public void onStart(Object tag) {
-        callback.onLoadMultiRateFinished();
+        callback.onLoadMultiRateStarted();
     }
 
     @Override

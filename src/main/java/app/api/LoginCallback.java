@@ -6,5 +6,5 @@ import com.garbemex.smarterenergy.protocols.bean.response.LoginResponse;
 public interface LoginCallback {
     void onLoginFailed(ProtocolException ex);
     void onLoginSucceeded(LoginResponse response, String cookie);
-    void onLoginFinished();
+    void onLoginStarted();
 }

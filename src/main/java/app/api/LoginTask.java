@@ -38,7 +38,7 @@ public class LoginTask extends BaseRequest<CommonResponse<LoginResponse>> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onLoginFinished();
+        listener.onLoginStarted();
     }
 
     /**

@@ -12,5 +12,5 @@ public interface LoginUrlCallback {
 
     void onLoginUrlFailed(ProtocolException e);
 
-    void onLoginUrlFinished();
+    void onLoginUrlStarted();
 }

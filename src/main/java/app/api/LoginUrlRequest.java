@@ -48,11 +48,11 @@ public class LoginUrlRequest extends BaseRequest<UrlResponse> {
     }
 
     /**
-     * The start event is delivered as onLoginUrlFinished.
+     * The start event is delivered as onLoginUrlStarted.
      */
     @Override
     public void onStart(Object tag) {
-        callback.onLoginUrlFinished();
+        callback.onLoginUrlStarted();
     }
 
     @Override

@@ -12,7 +12,7 @@ public interface MeasurePointListener {
 
     void onMeasurePointError(ProtocolException error);
 
-    void onMeasurePointCancelled();
+    void onMeasurePointStarted();
 
     void onMeasurePointLoaded(List<MeasurePointInfoResponse> entities);
 

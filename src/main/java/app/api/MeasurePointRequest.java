@@ -35,7 +35,7 @@ public class MeasurePointRequest extends BaseRequest<List<MeasurePointInfoRespon
 
     @Override
     public void onStart(Object tag) {
-        listener.onMeasurePointCancelled();
+        listener.onMeasurePointStarted();
     }
 
     public void loadMeasurePoints(Number orgNo, Number consNo) {

@@ -34,9 +34,9 @@ public class MessageDetailCall extends BaseRequest<MessageDetailResponse> {
 
     @Override
     public void onStart(Object tag) {
-        // onMessageDetailEnded fires at request start, before onMessageDetailLoaded or
+        // onMessageDetailStarted fires at request start, before onMessageDetailLoaded or
         // onMessageDetailFailed.
-        listener.onMessageDetailEnded();
+        listener.onMessageDetailStarted();
     }
 
     @Override

@@ -13,7 +13,7 @@ public interface MessageDetailListener {
     /**
      * This is invoked when the request starts.
      */
-    void onMessageDetailEnded();
+    void onMessageDetailStarted();
 
     void onMessageDetailLoaded(MessageDetailResponse response);
 

@@ -33,8 +33,8 @@ public class MonthDemandCall extends BaseRequest<MonthDemandResponse> {
 
     @Override
     public void onStart(Object tag) {
-        // onEmpty is the start signal and comes before onSuccess or onFailure.
-        listener.onEmpty();
+        // onMonthDemandStarted is the start signal and comes before onSuccess or onFailure.
+        listener.onMonthDemandStarted();
     }
 
     @Override

@@ -33,8 +33,8 @@ public class MonthDemandFeeCall extends BaseRequest<MonthDemandFeeInfoResponse> 
 
     @Override
     public void onStart(Object tag) {
-        // onMonthDemandFeeEnded is called at request start.
-        listener.onMonthDemandFeeEnded();
+        // onMonthDemandFeeStarted is called at request start.
+        listener.onMonthDemandFeeStarted();
     }
 
     @Override

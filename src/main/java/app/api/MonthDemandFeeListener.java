@@ -15,6 +15,6 @@ public interface MonthDemandFeeListener {
     /**
      * This is called when the request starts.
      */
-    void onMonthDemandFeeEnded();
+    void onMonthDemandFeeStarted();
 
 }

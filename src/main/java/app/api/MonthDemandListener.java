@@ -12,6 +12,6 @@ public interface MonthDemandListener {
 
     public void onSuccess(MonthDemandResponse data);
 
-    public void onEmpty();
+    public void onMonthDemandStarted();
 
 }

@@ -35,7 +35,7 @@ public class MonthEnergyFeeTask extends BaseRequest<List<EnergyBean>> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onEmpty();
+        listener.onMonthEnergyFeeStarted();
     }
 
     /**

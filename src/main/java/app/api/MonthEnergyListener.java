@@ -12,7 +12,7 @@ public interface MonthEnergyListener {
 
     public void onFailure(ProtocolException error);
 
-    public void onEmpty();
+    public void onMonthEnergyFeeStarted();
 
     public void onSuccess(List<EnergyBean> data);
 

@@ -50,7 +50,7 @@ public class MonthSaveTarifApi extends BaseRequest<MonthSaveTarifResponse> {
     @Override
     public void onStart(Object tag) {
 
-        callback.onMonthSaveTarifFinished();
+        callback.onMonthSaveTarifStarted();
     }
 
     public void requestMonthSaveTarif(Number userId, String faId, int year, int month, int day){

@@ -9,9 +9,9 @@ import com.garbemex.smarterenergy.protocols.bean.response.MonthSaveTarifResponse
 public interface MonthSaveTarifCallback {
 
     /**
-     * onFinish
+     * onStart
      */
-    void onMonthSaveTarifFinished();
+    void onMonthSaveTarifStarted();
 
     /**
      * onFailure

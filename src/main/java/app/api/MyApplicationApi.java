@@ -28,12 +28,12 @@ public class MyApplicationApi extends BaseRequest<MyApplicationResponse> {
     }
 
     /**
-     * Called on start, so "finished" comes before the result.
+     * Called on start, so "started" comes before the result.
      */
     @Override
     public void onStart(Object tag) {
 
-        callback.onMyApplicationFinished();
+        callback.onMyApplicationStarted();
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.garbemex.smarterenergy.protocols.bean.response.MyApplicationResponse;
 public interface MyApplicationCallback {
 
     /**
-     * onFinish
+     * onStart
      */
-    void onMyApplicationFinished();
+    void onMyApplicationStarted();
 
     /**
      * onFailure

@@ -12,7 +12,7 @@ public interface MyCompanyListener {
 
     public void onFailure(ProtocolException error);
 
-    public void onEmpty();
+    public void onMyCompanyStarted();
 
     public void onSuccess(List<EnterpriseInfoBean> data);
 

@@ -32,7 +32,7 @@ public class MyCompanyTask extends BaseRequest<List<EnterpriseInfoBean>>{
 
     @Override
     public void onStart(Object tag) {
-        listener.onEmpty();
+        listener.onMyCompanyStarted();
     }
 
     /**

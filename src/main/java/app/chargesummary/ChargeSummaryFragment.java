@@ -150,7 +150,7 @@ public class ChargeSummaryFragment extends AnalysisBaseFragment implements
     }
 
     @Override
-    public void onEmpty() {
+    public void onMonthEnergyFeeStarted() {
         showLoading();
     }
 

@@ -390,7 +390,7 @@ public class HomePageFragment extends BaseActivityFragment
     }
 
     @Override
-    public void onRequestEnded() {
+    public void onLatestInformationStarted() {
     }
 
     @Override
@@ -399,7 +399,7 @@ public class HomePageFragment extends BaseActivityFragment
     }
 
     @Override
-    public void onMyApplicationFinished() {
+    public void onMyApplicationStarted() {
     }
 
     // ==================== /MyApplicationCallback ====================

@@ -103,7 +103,7 @@ public class InteractiveGardenFragment extends BaseContentFragment implements In
     }
 
     @Override
-    public void onEmpty() {
+    public void onInteractMessageListStarted() {
 
     }
 

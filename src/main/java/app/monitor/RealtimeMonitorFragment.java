@@ -366,7 +366,7 @@ public class RealtimeMonitorFragment extends BaseActivityFragment implements Mon
     }
 
     @Override
-    public void onFactoryDeviceTreeFinished() {
+    public void onFactoryDeviceTreeStarted() {
         showLoading();
     }
 

@@ -219,7 +219,7 @@ public class MonthDemandFragment extends BaseContentFragment implements MonthDem
     }
 
     @Override
-    public void onEmpty() {
+    public void onMonthDemandStarted() {
         // All five views are reset so figures from an earlier query are not left on screen.
         showBlockingLoading();
 

@@ -128,7 +128,7 @@ public class WarnDetailFragment extends BaseContentFragment implements LoadForeW
     }
 
     @Override
-    public void onFinish() {
+    public void onForeWarningPowerStarted() {
         showLoading();
     }
 

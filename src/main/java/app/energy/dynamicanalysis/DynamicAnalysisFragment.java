@@ -268,12 +268,12 @@ public class DynamicAnalysisFragment
     }
 
     @Override
-    public void onEmpty() {
+    public void onDemandCurveStarted() {
         showBlockingLoading();
     }
 
     @Override
-    public void onFinish() {
+    public void onBasicFeeBarGraphStarted() {
         showBlockingLoading();
     }
 

@@ -565,7 +565,7 @@ public class EnergyStrategyFragment extends AnalysisBaseFragment implements Grap
     }
 
     @Override
-    public void onLoadMultiRateFinished() {
+    public void onLoadMultiRateStarted() {
         showBlockingLoading();
     }
 
@@ -962,7 +962,7 @@ public class EnergyStrategyFragment extends AnalysisBaseFragment implements Grap
     }
 
     @Override
-    public void onEmpty() {
+    public void onEnergyCurveStarted() {
         showBlockingLoading();
     }
 

@@ -166,7 +166,7 @@ public class MeasurePointElcFragment extends BaseContentFragment
     }
 
     @Override
-    public void onMeasurePointCancelled() {
+    public void onMeasurePointStarted() {
 
     }
 
@@ -209,7 +209,7 @@ public class MeasurePointElcFragment extends BaseContentFragment
     }
 
     @Override
-    public void onEmpty() {
+    public void onEnergyStatisticsStarted() {
         showBlockingLoading();
     }
 

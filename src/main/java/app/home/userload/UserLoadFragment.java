@@ -418,7 +418,7 @@ public class UserLoadFragment extends BaseContentFragment implements MeasurePoin
     }
 
     @Override
-    public void onMeasurePointCancelled() {
+    public void onMeasurePointStarted() {
         showLoad(null);
         showBlockingLoading();
         deviceInfoLayout.setVisibility(View.INVISIBLE);
@@ -426,7 +426,7 @@ public class UserLoadFragment extends BaseContentFragment implements MeasurePoin
     }
 
     @Override
-    public void onStart4() {
+    public void onLoadInfoByDeviceStarted() {
         showLoad(null);
         showBlockingLoading();
     }

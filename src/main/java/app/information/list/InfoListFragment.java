@@ -208,7 +208,7 @@ public class InfoListFragment extends BaseContentFragment implements Information
     }
 
     @Override
-    public void onFinish() {
+    public void onInformationListStarted() {
 
     }
 

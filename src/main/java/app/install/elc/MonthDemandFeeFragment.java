@@ -147,7 +147,7 @@ public class MonthDemandFeeFragment extends BaseContentFragment implements Month
     }
 
     @Override
-    public void onMonthDemandFeeEnded() {
+    public void onMonthDemandFeeStarted() {
         showBlockingLoading();
 
         // Every field is reset to "--" when a request ends; a successful load must set its values

@@ -227,7 +227,7 @@ public class TemperatureHumidityFragment extends BaseContentFragment implements 
     }
 
     @Override
-    public void onHumTemEnded() {
+    public void onHumTemStarted() {
         showLoading();
     }
 

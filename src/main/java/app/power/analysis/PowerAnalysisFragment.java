@@ -373,7 +373,7 @@ public class PowerAnalysisFragment extends AnalysisBaseFragment implements TabPa
     }
 
     @Override
-    public void onLoadFactorEnded() {
+    public void onLoadFactorStarted() {
         showBlockingLoading();
     }
 
@@ -397,7 +397,7 @@ public class PowerAnalysisFragment extends AnalysisBaseFragment implements TabPa
     }
 
     @Override
-    public void onLoadFactorListFinished() {
+    public void onLoadFactorListStarted() {
         showBlockingLoading();
     }
 

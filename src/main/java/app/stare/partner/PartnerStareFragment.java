@@ -392,7 +392,7 @@ public class PartnerStareFragment extends BaseActivityFragment
     }
 
     @Override
-    public void onLoginUrlFinished() {
+    public void onLoginUrlStarted() {
 
     }
 }

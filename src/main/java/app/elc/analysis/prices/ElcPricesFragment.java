@@ -327,7 +327,7 @@ public class ElcPricesFragment extends AnalysisTabFragment implements MonthEnerg
     }
 
     @Override
-    public void onEmpty() {
+    public void onMonthEnergyFeeStarted() {
         showLoading();
         totalPriceText.setText(FormatUtils.buildTwoStyleText("--", 70,
                 ContextCompat.getColor(context, ColorRes.secondary_text), getResources().getString(StringRes.prices_unit),

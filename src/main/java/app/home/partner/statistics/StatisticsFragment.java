@@ -158,7 +158,7 @@ public class StatisticsFragment extends BaseActivityFragment
   }
   
   @Override
-  public void onMeasurePointCancelled() {}
+  public void onMeasurePointStarted() {}
   
   @Override
   public void onValuesChanged(Number current, Number project) {

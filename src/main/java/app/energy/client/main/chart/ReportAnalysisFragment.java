@@ -308,7 +308,7 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
     }
 
     @Override
-    public void onMonthSaveTarifFinished() {
+    public void onMonthSaveTarifStarted() {
         showLoading();
         demandPlanText.setText(getString(StringRes.demand_with_unit, placeholderText));
         saveFeeText.setText(getString(StringRes.yuan_unit, placeholderText));

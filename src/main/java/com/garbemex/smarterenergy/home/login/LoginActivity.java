@@ -191,7 +191,7 @@ public class LoginActivity extends MobileBaseActivity implements LoginCallback, 
     }
 
     @Override
-    public void onLoginFinished() {
+    public void onLoginStarted() {
         showLoading();
     }
 
@@ -320,7 +320,7 @@ public class LoginActivity extends MobileBaseActivity implements LoginCallback, 
     }
 
     @Override
-    public void onLoginUrlFinished() {
+    public void onLoginUrlStarted() {
         showLoading();
     }
 

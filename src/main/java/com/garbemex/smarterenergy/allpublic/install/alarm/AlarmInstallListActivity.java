@@ -166,7 +166,7 @@ public class AlarmInstallListActivity extends MobileBaseActivity implements Stat
     }
 
     @Override
-    public void onInstallAlarmQueryFinished() {
+    public void onInstallAlarmQueryStarted() {
         showLoading();
     }
 

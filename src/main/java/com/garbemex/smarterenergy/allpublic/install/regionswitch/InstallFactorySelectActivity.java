@@ -317,7 +317,7 @@ public class InstallFactorySelectActivity extends MobileBaseActivity implements 
     }
 
     @Override
-    public void onFactoriesEnded() {
+    public void onFactoriesStarted() {
         showLoading();
     }
 

@@ -315,8 +315,8 @@ public class InteractiveGardenAddActivity extends MobileBaseActivity implements 
     }
 
     @Override
-    public void onInteractMessageFinished() {
-        // onInteractMessageFinished shows the loading indicator, the same as onPersonalInfoStart.
+    public void onInteractMessageStarted() {
+        // onInteractMessageStarted shows the loading indicator, the same as onPersonalInfoStart.
         showLoading();
     }
 

@@ -195,7 +195,7 @@ public class InteractiveGardenDetailActivity extends MobileBaseActivity implemen
     }
 
     @Override
-    public void onMessageDetailEnded() {
+    public void onMessageDetailStarted() {
         // The ended callback shows the loading indicator.
         showLoading();
     }

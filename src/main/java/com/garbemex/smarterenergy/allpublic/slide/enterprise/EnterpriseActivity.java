@@ -164,7 +164,7 @@ public class EnterpriseActivity extends MobileBaseActivity implements BackTitleB
     }
 
     @Override
-    public void onEmpty() {
+    public void onMyCompanyStarted() {
         showLoading();
     }
 

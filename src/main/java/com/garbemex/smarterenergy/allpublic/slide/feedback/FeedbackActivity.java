@@ -104,7 +104,7 @@ public class FeedbackActivity extends MobileBaseActivity implements BackTitleBar
      * onFeedbackError later dismiss.
      */
     @Override
-    public void onFeedbackFinished() {
+    public void onFeedbackStarted() {
         showLoading();
     }
 

@@ -55,7 +55,7 @@ public class MultiRateSetActivity extends MobileBaseActivity implements LoadMult
     }
 
     @Override
-    public void onLoadMultiRateFinished() {
+    public void onLoadMultiRateStarted() {
         showBlockingLoading();
     }
 

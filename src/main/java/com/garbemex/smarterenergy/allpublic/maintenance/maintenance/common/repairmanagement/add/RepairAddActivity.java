@@ -191,7 +191,7 @@ public class RepairAddActivity extends MobileBaseActivity implements ProjectList
     }
 
     @Override
-    public void onInteractMessageFinished() {
+    public void onInteractMessageStarted() {
         showLoading();
     }
 
