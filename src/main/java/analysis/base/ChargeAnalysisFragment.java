@@ -303,7 +303,7 @@ public class ChargeAnalysisFragment extends BaseActivityFragment implements Anal
   }
 
   @Override
-  public void onRegionFactoryEnded() {
+  public void onRegionFactoryStarted() {
     showLoading();
 
     // Clears the point before the new list arrives, so child pages do not query with a point from

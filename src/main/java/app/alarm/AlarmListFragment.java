@@ -324,7 +324,7 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
     }
 
     @Override
-    public void onProjectListCancelled() {
+    public void onProjectListStarted() {
         showLoading();
     }
 

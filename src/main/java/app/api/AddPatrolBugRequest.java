@@ -41,7 +41,7 @@ public class AddPatrolBugRequest extends BaseRequest<PatrolBugEntity> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onPatrolBugCancelled((int) tag);
+        listener.onPatrolBugStarted((int) tag);
     }
 
     /**

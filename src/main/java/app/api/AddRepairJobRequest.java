@@ -37,7 +37,7 @@ public class AddRepairJobRequest extends BaseRequest<AddRepairJobResponse> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onRepairJobFinished();
+        listener.onRepairJobStarted();
     }
 
     public void addRepairJob(Number remarkId, Number factoryId, String factoryName, String factoryAddress, Number longitude,

@@ -35,7 +35,7 @@ public class AddRepairScoreApi extends BaseRequest<Void> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onRepairDealFinished();
+        listener.onRepairDealStarted();
     }
 
 

@@ -32,9 +32,9 @@ public class ConfirmInstallAlarmCall extends BaseRequest<PlaceHolderInfoResponse
 
     @Override
     public void onStart(Object tag) {
-        // The request's start is forwarded as onEmpty, so listeners see onEmpty before the result
-        // or error.
-        listener.onEmpty();
+        // The request's start is forwarded as onConfirmInstallAlarmStarted, so listeners see it before
+        // the result or error.
+        listener.onConfirmInstallAlarmStarted();
     }
 
     @Override

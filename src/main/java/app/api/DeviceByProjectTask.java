@@ -33,7 +33,7 @@ public class DeviceByProjectTask extends BaseRequest<List<ProjectPointerResponse
 
     @Override
     public void onStart(Object tag) {
-        listener.onFinish();
+        listener.onProjectPointerStarted();
     }
 
     /**

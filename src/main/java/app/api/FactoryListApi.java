@@ -38,7 +38,7 @@ public class FactoryListApi extends BaseRequest<List<ProjectListResponse>> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onProjectListCancelled();
+        listener.onProjectListStarted();
     }
 
     public void requestFactoryLists(Number loginUserId, String loginUserRoleId) {

@@ -12,5 +12,5 @@ public interface PartnerInfoCallback {
 
     void onPartnerInfoFailed(ProtocolException e);
 
-    void onPartnerInfoFinished();
+    void onPartnerInfoStarted();
 }

@@ -48,11 +48,11 @@ public class PartnerInfoRequest extends BaseRequest<PartnerInfoResponse> {
     }
 
     /**
-     * The start event is delivered as onPartnerInfoFinished.
+     * The start event is delivered as onPartnerInfoStarted.
      */
     @Override
     public void onStart(Object tag) {
-        callback.onPartnerInfoFinished();
+        callback.onPartnerInfoStarted();
     }
 
     @Override

@@ -12,5 +12,5 @@ public interface PatrolBugListener {
 
     void onPatrolBugError(int tag, ProtocolException error);
 
-    void onPatrolBugCancelled(int tag);
+    void onPatrolBugStarted(int tag);
 }

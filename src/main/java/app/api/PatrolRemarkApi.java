@@ -42,7 +42,7 @@ public class PatrolRemarkApi extends BaseRequest<RemarkEntity> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onRemarkCancelled((Integer) tag);
+        listener.onRemarkStarted((Integer) tag);
     }
 
     /**

@@ -19,7 +19,7 @@ public interface PatrolReportDetailCallback {
     void onPatrolReportDetailLoaded(PatrolReportDetailInfoBean result);
 
     /**
-     * onFinish
+     * onStart
      */
-    void onPatrolReportDetailFinished();
+    void onPatrolReportDetailStarted();
 }

@@ -48,11 +48,11 @@ public class PatrolReportDetailRequest extends BaseRequest<PatrolReportDetailInf
     }
 
     /**
-     * The start event is delivered as onPatrolReportDetailFinished.
+     * The start event is delivered as onPatrolReportDetailStarted.
      */
     @Override
     public void onStart(Object tag) {
-        callback.onPatrolReportDetailFinished();
+        callback.onPatrolReportDetailStarted();
     }
 
     @Override

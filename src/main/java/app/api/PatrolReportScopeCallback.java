@@ -14,5 +14,5 @@ public interface PatrolReportScopeCallback {
 
     void onPatrolReportScopeFailed(ProtocolException e);
 
-    void onPatrolReportScopeFinished();
+    void onPatrolReportScopeStarted();
 }

@@ -50,11 +50,11 @@ public class PatrolReportScopeRequest extends BaseRequest<List<PatrolReportScope
     }
 
     /**
-     * The start event is delivered as onPatrolReportScopeFinished.
+     * The start event is delivered as onPatrolReportScopeStarted.
      */
     @Override
     public void onStart(Object tag) {
-        callback.onPatrolReportScopeFinished();
+        callback.onPatrolReportScopeStarted();
     }
 
     @Override

@@ -11,6 +11,6 @@ public interface PatrolReportStatusListener {
 
     void onPatrolReportCancelled(int tag);
 
-    void onPatrolReportUpdated(int tag);
+    void onPatrolReportStarted(int tag);
 
 }

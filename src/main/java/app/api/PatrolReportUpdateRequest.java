@@ -34,7 +34,7 @@ public class PatrolReportUpdateRequest extends BaseRequest<Void> {
 
     @Override
     public void onStart(Object tag) {
-        this.listener.onProgress((int) tag);
+        this.listener.onProgressStarted((int) tag);
     }
 
 

@@ -35,8 +35,8 @@ public class PatrolTaskListCall extends BaseRequest<PatrolTaskListResponse> {
 
     @Override
     public void onStart(Object tag) {
-        // onPatrolTasksEnded fires at request start.
-        listener.onPatrolTasksEnded();
+        // onPatrolTasksStarted fires at request start.
+        listener.onPatrolTasksStarted();
     }
 
     @Override

@@ -15,5 +15,5 @@ public interface PatrolTaskListListener {
     /**
      * This is called at request start, not after the result arrives.
      */
-    void onPatrolTasksEnded();
+    void onPatrolTasksStarted();
 }

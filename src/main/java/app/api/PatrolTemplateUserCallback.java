@@ -13,5 +13,5 @@ public interface PatrolTemplateUserCallback {
 
     void onPatrolTemplateUserFailed(ProtocolException e);
 
-    void onPatrolTemplateUserFinished();
+    void onPatrolTemplateUserStarted();
 }

@@ -48,11 +48,11 @@ public class PatrolTemplateUserRequest extends BaseRequest<LoadPatrolTemplateAnd
     }
 
     /**
-     * The start event is delivered as onPatrolTemplateUserFinished.
+     * The start event is delivered as onPatrolTemplateUserStarted.
      */
     @Override
     public void onStart(Object tag) {
-        callback.onPatrolTemplateUserFinished();
+        callback.onPatrolTemplateUserStarted();
     }
 
     @Override

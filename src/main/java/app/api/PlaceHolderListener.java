@@ -9,7 +9,7 @@ import com.garbemex.smarterenergy.protocols.bean.response.PlaceHolderInfoRespons
 public interface PlaceHolderListener {
     public void onFailure(ProtocolException error);
 
-    public void onEmpty();
+    public void onConfirmInstallAlarmStarted();
 
     public void onSuccess(PlaceHolderInfoResponse result);
 }

@@ -14,7 +14,7 @@ public interface PointTypeListListener {
      * The numbered names let one class implement this together with listeners that use plain
      * onStart and onError.
      */
-    void onStart3();
+    void onPointTypeListStarted();
     void onPointTypeListError(ProtocolException e);
     void onPointTypeListLoaded(List<GetPointTypeListByDeviceResponse> result);
 }

@@ -36,7 +36,7 @@ public class PointTypeListRequest extends BaseRequest<List<GetPointTypeListByDev
 
     @Override
     public void onStart(Object tag) {
-        listener.onStart3();
+        listener.onPointTypeListStarted();
     }
 
     public void load(Integer factoryId, Integer projectId, Integer deviceId) {

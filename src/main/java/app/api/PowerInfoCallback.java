@@ -4,7 +4,7 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.PowerInfoResponse;
 
 public interface PowerInfoCallback {
-    void onPowerInfoFinished();
+    void onPowerInfoStarted();
     void onPowerInfoSucceeded(PowerInfoResponse response);
     void onPowerInfoFailed(ProtocolException ex);
 }

@@ -34,7 +34,7 @@ public class PowerInfoTask extends BaseRequest<PowerInfoResponse> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onPowerInfoFinished();
+        listener.onPowerInfoStarted();
     }
 
     public void load(String factoryId, String energyType, String pageId, String pageSize) {

@@ -12,7 +12,7 @@ public interface ProjectListListener {
 
     void onProjectListError(ProtocolException error);
 
-    void onProjectListCancelled();
+    void onProjectListStarted();
 
     void onProjectListLoaded(List<ProjectListResponse> response);
 

@@ -11,5 +11,5 @@ public interface ProjectPointerListener {
 
     void onError(ProtocolException e);
 
-    void onFinish();
+    void onProjectPointerStarted();
 }

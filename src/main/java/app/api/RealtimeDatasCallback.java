@@ -5,6 +5,6 @@ import com.garbemex.smarterenergy.protocols.bean.response.RealtimeDatasInfoRespo
 
 public interface RealtimeDatasCallback {
     void onRealtimeDatasFailed(ProtocolException ex);
-    void onRealtimeDatasFinished();
+    void onRealtimeDatasStarted();
     void onRealtimeDatasSucceeded(RealtimeDatasInfoResponse response);
 }

@@ -34,7 +34,7 @@ public class RealtimeDatasRequest extends BaseRequest<RealtimeDatasInfoResponse>
 
     @Override
     public void onStart(Object tag) {
-        listener.onRealtimeDatasFinished();
+        listener.onRealtimeDatasStarted();
     }
 
     public void load(Integer factoryid, Integer keyword, Integer formulaType,

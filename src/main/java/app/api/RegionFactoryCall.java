@@ -35,8 +35,8 @@ public class RegionFactoryCall extends BaseRequest<List<RegionFactoryResponse>> 
 
     @Override
     public void onStart(Object tag) {
-        // The "ended" callback is called at request start.
-        listener.onRegionFactoryEnded();
+        // The "started" callback is called at request start.
+        listener.onRegionFactoryStarted();
     }
 
     @Override

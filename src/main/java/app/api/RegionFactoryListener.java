@@ -17,6 +17,6 @@ public interface RegionFactoryListener {
     /**
      * This is called when the request starts.
      */
-    void onRegionFactoryEnded();
+    void onRegionFactoryStarted();
 
 }

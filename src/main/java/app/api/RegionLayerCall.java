@@ -34,8 +34,8 @@ public class RegionLayerCall extends BaseRequest<List<RegionLayerResponse>> {
 
     @Override
     public void onStart(Object tag) {
-        // onRegionLayerEnded is called at request start.
-        listener.onRegionLayerEnded();
+        // onRegionLayerStarted is called at request start.
+        listener.onRegionLayerStarted();
     }
 
     @Override

@@ -17,5 +17,5 @@ public interface RegionLayerListener {
     /**
      * This is called when the request starts.
      */
-    void onRegionLayerEnded();
+    void onRegionLayerStarted();
 }

@@ -3,7 +3,7 @@ package app.api;
 import com.garbemex.smarterenergy.protocols.ProtocolException;
 
 public interface RegisterCallback {
-    void onRegisterFinished();
+    void onRegisterStarted();
     void onRegisterFailed(ProtocolException ex);
     void onRegisterSucceeded();
 }

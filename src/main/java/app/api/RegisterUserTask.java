@@ -34,7 +34,7 @@ public class RegisterUserTask extends BaseRequest<Void> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onRegisterFinished();
+        listener.onRegisterStarted();
     }
 
     public void register(String userName, String pwd) {

@@ -10,7 +10,7 @@ public interface RemarkListener {
 
     void onRemarkLoaded(int tag, RemarkEntity entity);
 
-    void onRemarkCancelled(int tag);
+    void onRemarkStarted(int tag);
 
     void onRemarkError(int tag, ProtocolException error);
 

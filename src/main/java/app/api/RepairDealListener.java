@@ -7,7 +7,7 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
  */
 public interface RepairDealListener {
 
-    void onRepairDealFinished();
+    void onRepairDealStarted();
 
     void onRepairDealError(ProtocolException error);
 

@@ -4,7 +4,7 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
 import com.garbemex.smarterenergy.protocols.bean.response.AddRepairJobResponse;
 
 public interface RepairJobCallback {
-    void onRepairJobFinished();
+    void onRepairJobStarted();
     void onRepairJobFailed(ProtocolException ex);
     void onRepairJobSucceeded(AddRepairJobResponse response);
 }

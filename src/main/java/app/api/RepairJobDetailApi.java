@@ -36,7 +36,7 @@ public class RepairJobDetailApi extends BaseRequest<RepairJobDetailResponse> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onFinish();
+        listener.onRepairJobDetailStarted();
     }
 
     public void requestRepairJobDetail(Number repairJobId, String roleId) {

@@ -12,5 +12,5 @@ public interface RepairJobDetailListener {
 
     void onRepairJobDetailError(ProtocolException error);
 
-    void onRepairJobDetailCancelled();
+    void onRepairJobDetailStarted();
 }

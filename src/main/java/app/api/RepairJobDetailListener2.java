@@ -8,5 +8,5 @@ public interface RepairJobDetailListener2 {
 
     void onError(ProtocolException e);
 
-    void onFinish();
+    void onRepairJobDetailStarted();
 }

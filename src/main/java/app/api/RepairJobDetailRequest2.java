@@ -33,7 +33,7 @@ public class RepairJobDetailRequest2 extends BaseRequest<RepairJob95598DetailRes
 
     @Override
     public void onStart(Object tag) {
-        listener.onRepairJobDetailCancelled();
+        listener.onRepairJobDetailStarted();
     }
 
     public void loadRepairJobDetail(Number consNo, String repairCode) {

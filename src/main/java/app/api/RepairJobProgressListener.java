@@ -9,7 +9,7 @@ import com.garbemex.smarterenergy.protocols.bean.response.RepairJobProgressRespo
 public interface RepairJobProgressListener {
     public void onFailure(ProtocolException error);
 
-    public void onEmpty();
+    public void onRepairJobProgressStarted();
 
     /**
      * Receives the parsed progress response as delivered.

@@ -30,7 +30,7 @@ public class RepairJobProgressTask extends BaseRequest<RepairJobProgressResponse
 
     @Override
     public void onStart(Object tag) {
-        listener.onEmpty();
+        listener.onRepairJobProgressStarted();
     }
 
     /**

@@ -12,7 +12,7 @@ public interface RepairJobRemarkListener {
 
     public void onFailure(ProtocolException error);
 
-    public void onEmpty();
+    public void onRepairJobRemarkListStarted();
 
     public void onSuccess(List<RemarkEntity> remark);
 }

@@ -32,7 +32,7 @@ public class RepairJobRemarkTask extends BaseRequest<List<RemarkEntity>> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onEmpty();
+        listener.onRepairJobRemarkListStarted();
     }
 
     /**

@@ -39,7 +39,7 @@ public class UpdateRepairJobInfoApi extends BaseRequest<Void> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onPatrolReportUpdated((Integer) tag);
+        listener.onPatrolReportStarted((Integer) tag);
     }
 
     @Override

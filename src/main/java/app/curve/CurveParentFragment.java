@@ -177,7 +177,7 @@ public class CurveParentFragment extends BaseActivityFragment implements PageCal
     }
 
     @Override
-    public void onFinish() {
+    public void onProjectPointerStarted() {
         showLoading();
     }
 

@@ -445,7 +445,7 @@ public class AnalysisFragment extends BaseActivityFragment implements AnalysisVi
      * tree again.
      */
     @Override
-    public void onRegionFactoryEnded() {
+    public void onRegionFactoryStarted() {
         showLoading();
         selectedRegion = null;
         regions = null;

@@ -124,7 +124,7 @@ public class RealTimeCurveFragment extends BaseContentFragment implements AlarmR
     }
 
     @Override
-    public void onStart3() {
+    public void onPointTypeListStarted() {
         showLoading();
     }
 

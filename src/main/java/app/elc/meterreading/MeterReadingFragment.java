@@ -36,7 +36,7 @@ public class MeterReadingFragment extends BaseContentFragment implements PowerIn
         return new MeterReadingFragment();
     }
     @Override
-    public void onPowerInfoFinished() {
+    public void onPowerInfoStarted() {
         showLoading();
     }
 
@@ -151,7 +151,7 @@ public class MeterReadingFragment extends BaseContentFragment implements PowerIn
     }
 
     @Override
-    public void onFinish() {
+    public void onProjectPointerStarted() {
         showLoading();
         setElcDegreeText(placeholder);
     }

@@ -183,7 +183,7 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
   }
 
   @Override
-  public void onRegionFactoryEnded() {
+  public void onRegionFactoryStarted() {
     showLoading();
   }
 

@@ -150,7 +150,7 @@ public class MonthDemandFeeFragment extends BaseContentFragment implements Month
     public void onMonthDemandFeeStarted() {
         showBlockingLoading();
 
-        // Every field is reset to "--" when a request ends; a successful load must set its values
+        // Every field is reset to "--" when a request starts; a successful load must set its values
         // after this call to keep them shown.
         basicFeeText.setText("--");
         adjustFeeText.setText("--");

@@ -128,7 +128,7 @@ public class OrderListFragment extends BaseContentFragment implements Controller
     }
 
     @Override
-    public void onPatrolTasksEnded() {
+    public void onPatrolTasksStarted() {
     }
 
     @Override

@@ -149,7 +149,7 @@ public class TemperatureHumidityFragment extends BaseContentFragment implements 
     }
 
     @Override
-    public void onFinish() {
+    public void onProjectPointerStarted() {
         showLoading();
     }
 

@@ -263,7 +263,7 @@ public class PatrolTaskListFragment extends BaseContentFragment implements Contr
     }
 
     @Override
-    public void onPatrolTasksEnded() {
+    public void onPatrolTasksStarted() {
 
     }
 

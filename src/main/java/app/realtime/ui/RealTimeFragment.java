@@ -241,7 +241,7 @@ public class RealTimeFragment extends BaseContentFragment implements AlarmRefres
     }
 
     @Override
-    public void onRealtimeDatasFinished() {
+    public void onRealtimeDatasStarted() {
     }
 
     /**

@@ -209,7 +209,7 @@ public class OrderListFragment extends BaseContentFragment implements Controller
     }
 
     @Override
-    public void onPatrolTasksEnded() {
+    public void onPatrolTasksStarted() {
     }
 
     public final void refreshFromStart() {

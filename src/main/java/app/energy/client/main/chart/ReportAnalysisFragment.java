@@ -249,7 +249,7 @@ public class ReportAnalysisFragment extends BaseContentFragment implements Regio
     }
 
     @Override
-    public void onRegionFactoryEnded() {
+    public void onRegionFactoryStarted() {
         showLoading();
     }
 

@@ -453,7 +453,7 @@ public class AlarmListActivity extends MobileBaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onProjectListCancelled() {
+	public void onProjectListStarted() {
 		showLoading();
 	}
 

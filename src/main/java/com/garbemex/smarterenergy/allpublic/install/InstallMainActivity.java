@@ -161,7 +161,7 @@ public class InstallMainActivity extends MobileBaseActivity
     }
 
     @Override
-    public void onPartnerInfoFinished() {
+    public void onPartnerInfoStarted() {
     }
 
     @Override

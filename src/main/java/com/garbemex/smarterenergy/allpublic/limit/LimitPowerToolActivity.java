@@ -333,7 +333,7 @@ public class LimitPowerToolActivity extends MobileBaseActivity implements Region
     }
 
     @Override
-    public void onRegionFactoryEnded() {
+    public void onRegionFactoryStarted() {
 
     }
 

@@ -194,7 +194,7 @@ public class CommonMainActivity extends MobileBaseActivity implements IMainActio
     }
 
     @Override
-    public void onPartnerInfoFinished() {
+    public void onPartnerInfoStarted() {
 
     }
 

@@ -79,8 +79,8 @@ public class AlarmFilterActivity extends MobileBaseActivity implements
 	}
 
 	@Override
-	public void onProjectListCancelled() {
-		// A cancelled project list load shows the loading indicator rather than dismissing it.
+	public void onProjectListStarted() {
+		// A started project list load shows the loading indicator rather than dismissing it.
 		showLoading();
 	}
 

@@ -195,7 +195,7 @@ public class AlarmInstallListActivity extends MobileBaseActivity implements Stat
     }
 
     @Override
-    public void onEmpty() {
+    public void onConfirmInstallAlarmStarted() {
         showLoading();
     }
 

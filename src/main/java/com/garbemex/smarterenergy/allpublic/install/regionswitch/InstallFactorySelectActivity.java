@@ -395,7 +395,7 @@ public class InstallFactorySelectActivity extends MobileBaseActivity implements 
     }
 
     @Override
-    public void onRegionLayerEnded() {
+    public void onRegionLayerStarted() {
         showLoading();
     }
 

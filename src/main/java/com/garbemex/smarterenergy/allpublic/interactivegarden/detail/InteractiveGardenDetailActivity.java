@@ -196,7 +196,7 @@ public class InteractiveGardenDetailActivity extends MobileBaseActivity implemen
 
     @Override
     public void onMessageDetailStarted() {
-        // The ended callback shows the loading indicator.
+        // The started callback shows the loading indicator.
         showLoading();
     }
 

@@ -228,7 +228,7 @@ public class PartnerMaintenancePreDetailActivity extends MobileBaseActivity
   }
 
   @Override
-  public void onProgress(int protocolId) {
+  public void onProgressStarted(int protocolId) {
     showLoading();
   }
 
@@ -259,8 +259,8 @@ public class PartnerMaintenancePreDetailActivity extends MobileBaseActivity
   }
 
   @Override
-  public void onPatrolReportDetailFinished() {
-    // The finished callback shows the LOADING status.
+  public void onPatrolReportDetailStarted() {
+    // The started callback shows the LOADING status.
     statusLayout.showStatus(StatusType.LOADING);
   }
 

@@ -122,7 +122,7 @@ public class CustomerServiceActivity extends MobileBaseActivity implements BackT
     }
 
     @Override
-    public void onPartnerInfoFinished() {
+    public void onPartnerInfoStarted() {
     }
 
 

@@ -100,7 +100,7 @@ public class FeedbackActivity extends MobileBaseActivity implements BackTitleBar
     }
 
     /**
-     * Despite its name this callback shows the loading indicator, which onFeedbackLoaded or
+     * This callback shows the loading indicator, which onFeedbackLoaded or
      * onFeedbackError later dismiss.
      */
     @Override

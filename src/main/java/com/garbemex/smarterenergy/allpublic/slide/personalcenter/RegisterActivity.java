@@ -71,7 +71,7 @@ public class RegisterActivity extends MobileBaseActivity implements BackTitleBar
     }
 
     @Override
-    public void onRegisterFinished() {
+    public void onRegisterStarted() {
         showLoading();
     }
 

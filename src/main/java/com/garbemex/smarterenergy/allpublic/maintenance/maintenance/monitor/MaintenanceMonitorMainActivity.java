@@ -403,7 +403,7 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
     }
 
     @Override
-    public void onPartnerInfoFinished() {
+    public void onPartnerInfoStarted() {
 
     }
 
@@ -504,7 +504,7 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
     }
 
     @Override
-    public void onPatrolTasksEnded() {
+    public void onPatrolTasksStarted() {
 
     }
 }

@@ -153,8 +153,8 @@ public class RepairJobBackDetailActivity extends MobileBaseActivity implements P
     }
 
     @Override
-    public void onFinish() {
-        // Sets the loading status when a request finishes; onSuccess then switches to content or
+    public void onRepairJobDetailStarted() {
+        // Sets the loading status when a request starts; onSuccess then switches to content or
         // empty.
         statusLayout.showStatus(StatusType.LOADING);
     }
@@ -337,7 +337,7 @@ public class RepairJobBackDetailActivity extends MobileBaseActivity implements P
     }
     
     @Override
-    public void onPatrolReportUpdated(int i) {
+    public void onPatrolReportStarted(int i) {
         // Shows a loading indicator; it is dismissed in the matching cancelled or error callback.
         showLoading();
     }

@@ -64,8 +64,8 @@ public class RepairJobCompletedDetailActivity extends MobileBaseActivity impleme
     }
 
     @Override
-    public void onFinish() {
-        // onFinish shows LOADING, so a later onSuccess or onError must replace it with CONTENT,
+    public void onRepairJobDetailStarted() {
+        // onRepairJobDetailStarted shows LOADING, so a later onSuccess or onError must replace it with CONTENT,
         // EMPTY or EXCEPTION.
         statusLayout.showStatus(StatusType.LOADING);
     }

@@ -55,7 +55,7 @@ public class RepairJobRepairRecordActivity extends MobileBaseActivity implements
      * Left empty; the empty state is handled in onSuccess when the list is null or empty.
      */
     @Override
-    public void onEmpty() {
+    public void onRepairJobRemarkListStarted() {
 
     }
 

@@ -217,7 +217,7 @@ public class RepairJobRepairRecordEditActivity extends MobileBaseActivity implem
     }
 
     @Override
-    public void onEmpty() {
+    public void onRepairJobRemarkListStarted() {
 
     }
 

@@ -357,7 +357,7 @@ public class RepairElectricianMainActivity extends MobileBaseActivity implements
     }
 
     @Override
-    public void onPartnerInfoFinished() {
+    public void onPartnerInfoStarted() {
 
     }
 

@@ -172,7 +172,7 @@ public class RepairMonitorMainActivity extends MobileBaseActivity implements Che
     }
 
     @Override
-    public void onPartnerInfoFinished() {
+    public void onPartnerInfoStarted() {
 
     }
 

@@ -171,7 +171,7 @@ public class OrderListFilterActivity extends MobileBaseActivity implements Proje
     }
 
     @Override
-    public void onProjectListCancelled() {
+    public void onProjectListStarted() {
         showLoading();
     }
 

@@ -85,8 +85,8 @@ public class MaintenanceBackDetailActivity  extends MobileBaseActivity implement
     }
 
     @Override
-    public void onPatrolReportDetailFinished() {
-        // The finished callback switches back to LOADING. The loaded or error callback is what
+    public void onPatrolReportDetailStarted() {
+        // The started callback switches back to LOADING. The loaded or error callback is what
         // moves the layout to its final state, so the order in which the request fires these
         // callbacks decides what stays visible.
         statusLayout.showStatus(StatusType.LOADING);
@@ -104,7 +104,7 @@ public class MaintenanceBackDetailActivity  extends MobileBaseActivity implement
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onProgressStarted(int progress) {
         showLoading();
     }
 

@@ -201,7 +201,7 @@ public class MaintenanceFinishDetailActivity extends MobileBaseActivity
         statusLayout.setOnRefreshListener(new StatusLayout.OnRetryListener() {
             @Override
             public void onRetry(boolean networkAvailable) {
-                // Switches back to content before the request; onPatrolReportDetailFinished then
+                // Switches back to content before the request; onPatrolReportDetailStarted then
                 // switches to loading while it runs.
                 getStatusLayout().showStatus(StatusType.CONTENT);
 
@@ -354,10 +354,10 @@ public class MaintenanceFinishDetailActivity extends MobileBaseActivity
     }
 
     /**
-     * Despite its name, this callback switches the view to the loading state.
+     * This callback switches the view to the loading state.
      */
     @Override
-    public void onPatrolReportDetailFinished() {
+    public void onPatrolReportDetailStarted() {
         statusLayout.showStatus(StatusType.LOADING);
     }
 

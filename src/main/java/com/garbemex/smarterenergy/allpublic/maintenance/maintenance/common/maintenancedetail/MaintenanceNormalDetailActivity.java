@@ -340,8 +340,8 @@ public class MaintenanceNormalDetailActivity extends MobileBaseActivity implemen
     }
 
     @Override
-    public void onProgress(int percent) {
-        // Every progress tick just keeps the loading indicator shown; the percent is ignored.
+    public void onProgressStarted(int percent) {
+        // The request start just shows the loading indicator; the percent is ignored.
         showLoading();
     }
 
@@ -366,8 +366,8 @@ public class MaintenanceNormalDetailActivity extends MobileBaseActivity implemen
     }
 
     @Override
-    public void onPatrolReportDetailFinished() {
-        // Despite the name, this callback puts the layout back into its loading state.
+    public void onPatrolReportDetailStarted() {
+        // This callback puts the layout back into its loading state.
         statusLayout.showStatus(StatusType.LOADING);
     }
 

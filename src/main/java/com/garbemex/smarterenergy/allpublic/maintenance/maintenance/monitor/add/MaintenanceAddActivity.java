@@ -316,7 +316,7 @@ public class MaintenanceAddActivity extends MobileBaseActivity
   }
 
   @Override
-  public void onPatrolTemplateUserFinished() {
+  public void onPatrolTemplateUserStarted() {
     showLoading();
   }
 

@@ -248,8 +248,8 @@ public class RepairPartnerJobRushRepairDetail95598Activity extends MobileBaseAct
     }
 
     @Override
-    public void onRepairJobDetailCancelled() {
-        // A cancelled request puts the layout back into the loading view instead of showing an
+    public void onRepairJobDetailStarted() {
+        // A started request puts the layout back into the loading view instead of showing an
         // error.
         statusLayout.showStatus(StatusType.LOADING);
     }

@@ -467,7 +467,7 @@ public class RepairPartnerRepairJobPendingDetail95598Activity extends MobileBase
     }
 
     @Override
-    public void onRepairJobDetailCancelled() {
+    public void onRepairJobDetailStarted() {
 
     }
 }

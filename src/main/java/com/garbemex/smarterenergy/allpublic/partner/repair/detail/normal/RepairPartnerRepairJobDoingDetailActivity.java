@@ -201,7 +201,7 @@ public class RepairPartnerRepairJobDoingDetailActivity extends MobileBaseActivit
             @Override
             public void onRetry(boolean isAuto) {
                 // The status is switched to CONTENT before the request so the retry view goes
-                // away; onFinish later sets LOADING and onSuccess or onError set the final status.
+                // away; onRepairJobDetailStarted later sets LOADING and onSuccess or onError set the final status.
                 statusLayout.showStatus(StatusType.CONTENT);
                 detailPresenter.requestRepairJobDetail(taskItem.getJobId(), taskItem.getWorkNumber());
 
@@ -282,7 +282,7 @@ public class RepairPartnerRepairJobDoingDetailActivity extends MobileBaseActivit
     }
 
     @Override
-    public void onPatrolReportUpdated(int jobId) {
+    public void onPatrolReportStarted(int jobId) {
         // An update in progress shows the loading indicator until the cancel or error callback
         // dismisses it.
         showLoading();
@@ -423,8 +423,8 @@ public class RepairPartnerRepairJobDoingDetailActivity extends MobileBaseActivit
     }
 
     @Override
-    public void onFinish() {
-        // onFinish sets LOADING, so onSuccess and onError must set the final status after it or
+    public void onRepairJobDetailStarted() {
+        // onRepairJobDetailStarted sets LOADING, so onSuccess and onError must set the final status after it or
         // the screen stays in the loading view.
         statusLayout.showStatus(StatusType.LOADING);
     }

@@ -143,7 +143,7 @@ public class RepairPartnerRepairJobPendingDetailActivity extends MobileBaseActiv
         statusLayout.setOnRefreshListener(new StatusLayout.OnRetryListener() {
             @Override
             public void onRetry(boolean retryMenu) {
-                // The content view is shown before the request is sent again. onFinish then
+                // The content view is shown before the request is sent again. onRepairJobDetailStarted then
                 // switches the layout to the loading state.
                 statusLayout.showStatus(StatusType.CONTENT);
                 detailPresenter.requestRepairJobDetail(taskItem.getJobId(), taskItem.getWorkNumber());
@@ -201,7 +201,7 @@ public class RepairPartnerRepairJobPendingDetailActivity extends MobileBaseActiv
     }
 
     @Override
-    public void onPatrolReportUpdated(int requestCode) {
+    public void onPatrolReportStarted(int requestCode) {
         showLoading();
     }
 
@@ -223,8 +223,8 @@ public class RepairPartnerRepairJobPendingDetailActivity extends MobileBaseActiv
     }
 
     @Override
-    public void onFinish() {
-        // onFinish shows the loading state, not the content.
+    public void onRepairJobDetailStarted() {
+        // onRepairJobDetailStarted shows the loading state, not the content.
         statusLayout.showStatus(StatusType.LOADING);
     }
 

@@ -595,7 +595,7 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
     }
 
     @Override
-    public void onPatrolReportScopeFinished() {
+    public void onPatrolReportScopeStarted() {
         statusLayout.showStatus(StatusType.LOADING);
     }
 
@@ -605,7 +605,7 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
     }
 
     @Override
-    public void onProgress(int action) {
+    public void onProgressStarted(int action) {
         showLoading();
     }
 
@@ -726,7 +726,7 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
     }
 
     @Override
-    public void onRemarkCancelled(int result) {
+    public void onRemarkStarted(int result) {
         showLoading();
     }
 
@@ -806,7 +806,7 @@ public class MaintenanceFormActionActivity extends MobileBaseActivity implements
     }
 
     @Override
-    public void onPatrolBugCancelled(int result) {
+    public void onPatrolBugStarted(int result) {
         showLoading();
     }
 

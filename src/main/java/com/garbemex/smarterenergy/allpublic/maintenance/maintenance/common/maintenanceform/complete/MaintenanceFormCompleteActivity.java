@@ -173,7 +173,7 @@ public class MaintenanceFormCompleteActivity extends MobileBaseActivity
     }
 
     @Override
-    public void onPatrolReportScopeFinished() {
+    public void onPatrolReportScopeStarted() {
         statusLayout.showStatus(StatusType.LOADING);
     }
 

@@ -180,7 +180,7 @@ public class MaintenanceFormExamineActivity extends MobileBaseActivity implement
 	}
 
 	@Override
-	public void onPatrolReportScopeFinished()
+	public void onPatrolReportScopeStarted()
 	{
 		statusLayout.showStatus(StatusType.LOADING);
 	}

@@ -176,12 +176,12 @@ public class RepairAddActivity extends MobileBaseActivity implements ProjectList
     }
 
     @Override
-    public void onProjectListCancelled() {
+    public void onProjectListStarted() {
         showLoading();
     }
 
     @Override
-    public void onRepairJobFinished() {
+    public void onRepairJobStarted() {
         showLoading();
     }
 

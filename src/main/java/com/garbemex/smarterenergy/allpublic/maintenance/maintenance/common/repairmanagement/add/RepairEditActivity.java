@@ -388,7 +388,7 @@ public class RepairEditActivity extends MobileBaseActivity implements ProjectLis
     }
 
     @Override
-    public void onFinish() {
+    public void onRepairJobDetailStarted() {
         showLoading();
     }
 
@@ -397,7 +397,7 @@ public class RepairEditActivity extends MobileBaseActivity implements ProjectLis
      * detail request.
      */
     @Override
-    public void onProjectListCancelled() {
+    public void onProjectListStarted() {
 
     }
 

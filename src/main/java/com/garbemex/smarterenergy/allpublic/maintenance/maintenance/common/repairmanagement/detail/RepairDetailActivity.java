@@ -283,8 +283,8 @@ public class RepairDetailActivity extends MobileBaseActivity implements RepairJo
     }
 
     @Override
-    public void onFinish() {
-        // onFinish puts the layout into the loading state.
+    public void onRepairJobDetailStarted() {
+        // onRepairJobDetailStarted puts the layout into the loading state.
         statusLayout.showStatus(StatusType.LOADING);
     }
 }

@@ -117,7 +117,7 @@ public class RepairProgressActivity extends MobileBaseActivity implements Repair
             }
         });
         // The first load runs once initViews has found the status layout. Content is shown before
-        // the request is sent; onEmpty then switches the layout to loading.
+        // the request is sent; onRepairJobProgressStarted then switches the layout to loading.
         statusLayout.showStatus(StatusType.CONTENT);
         presenter.requestRepairJobProgress(AppSession.getInstance().getRole().getValue(), repairJob.getRepairId(), repairJob.getWorkNumber());
     }
@@ -213,7 +213,7 @@ public class RepairProgressActivity extends MobileBaseActivity implements Repair
     public void onFailure(ProtocolException exception) { this.statusLayout.showStatus(StatusType.EXCEPTION); }
 
     @Override
-    public void onEmpty() {
+    public void onRepairJobProgressStarted() {
         statusLayout.showStatus(StatusType.LOADING);
     }
 
@@ -224,11 +224,10 @@ public class RepairProgressActivity extends MobileBaseActivity implements Repair
     }
 
     /**
-     * The loading dialog is shown when the score submission begins, even though the name says
-     * finished.
+     * The loading dialog is shown when the score submission begins.
      */
     @Override
-    public void onRepairDealFinished() {
+    public void onRepairDealStarted() {
         showLoading();
     }
 

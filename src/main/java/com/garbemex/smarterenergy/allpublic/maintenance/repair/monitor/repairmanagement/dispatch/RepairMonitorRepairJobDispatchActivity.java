@@ -376,8 +376,8 @@ public class RepairMonitorRepairJobDispatchActivity extends MobileBaseActivity
     }
 
     @Override
-    public void onPatrolReportUpdated(int quarter) {
-        // Despite the name, this callback marks the start of the dispatch request, so it shows the
+    public void onPatrolReportStarted(int quarter) {
+        // This callback marks the start of the dispatch request, so it shows the
         // loading dialog.
         showLoading();
     }

@@ -156,8 +156,8 @@ public class RepairElectricianRepairAlreadyDispatch95598Activity extends MobileB
     }
 
     @Override
-    public void onRepairJobDetailCancelled() {
-        // After a cancel the page goes back to the loading view and is not reloaded here.
+    public void onRepairJobDetailStarted() {
+        // At request start the page goes back to the loading view and is not reloaded here.
         statusLayout.showStatus(StatusType.LOADING);
     }
 

@@ -442,8 +442,8 @@ public class RepairElectricianRepairFinish95598Activity extends MobileBaseActivi
     }
 
     @Override
-    public void onRepairJobDetailCancelled() {
-        // A cancelled request puts the layout back into the loading state rather than the empty or
+    public void onRepairJobDetailStarted() {
+        // A started request puts the layout back into the loading state rather than the empty or
         // error state.
         statusLayout.showStatus(StatusType.LOADING);
     }

@@ -367,8 +367,8 @@ public class RepairElectricianRepairOrderPending95598Activity extends MobileBase
     }
 
     @Override
-    public void onRepairJobDetailCancelled() {
-        // A cancelled load shows the loading state and not an error.
+    public void onRepairJobDetailStarted() {
+        // A started load shows the loading state and not an error.
         statusLayout.showStatus(StatusType.LOADING);
     }
 

@@ -421,8 +421,8 @@ public class RepairElectricianRepairRushRepair95598Activity extends MobileBaseAc
     }
 
     @Override
-    public void onRepairJobDetailCancelled() {
-        // A cancelled detail request returns the layout to the loading state.
+    public void onRepairJobDetailStarted() {
+        // A started detail request returns the layout to the loading state.
         statusLayout.showStatus(StatusType.LOADING);
     }
 

@@ -308,7 +308,7 @@ public class RepairElectricianRepairOrderDetailActivity extends MobileBaseActivi
      * dismiss it.
      */
     @Override
-    public void onPatrolReportUpdated(int state) {
+    public void onPatrolReportStarted(int state) {
         showLoading();
     }
 
@@ -453,7 +453,7 @@ public class RepairElectricianRepairOrderDetailActivity extends MobileBaseActivi
     }
 
     @Override
-    public void onFinish() {
+    public void onRepairJobDetailStarted() {
         statusLayout.showStatus(StatusType.LOADING);
     }
 }

@@ -182,7 +182,7 @@ public class RepairMonitorJobRushRepairDetail95598Activity extends MobileBaseAct
     }
 
     @Override
-    public void onRepairJobDetailCancelled() {
+    public void onRepairJobDetailStarted() {
         statusLayout.showStatus(StatusType.LOADING);
     }
 

@@ -325,7 +325,7 @@ public class RepairMonitorRepairJobPendingDetail95598Activity extends MobileBase
     }
 
     @Override
-    public void onRepairJobDetailCancelled() {
+    public void onRepairJobDetailStarted() {
         showLoading();
     }
 

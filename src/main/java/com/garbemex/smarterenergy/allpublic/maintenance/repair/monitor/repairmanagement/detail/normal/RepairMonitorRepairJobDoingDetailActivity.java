@@ -281,11 +281,11 @@ public class RepairMonitorRepairJobDoingDetailActivity extends MobileBaseActivit
     }
 
     /**
-     * Called when a request finishes and sets the loading status. onSuccess and onError then set
+     * Called when a request starts and sets the loading status. onSuccess and onError then set
      * their own status, so they are expected to run after this.
      */
     @Override
-    public void onFinish() {
+    public void onRepairJobDetailStarted() {
         statusLayout.showStatus(StatusType.LOADING);
     }
 
@@ -386,7 +386,7 @@ public class RepairMonitorRepairJobDoingDetailActivity extends MobileBaseActivit
     }
 
     @Override
-    public void onPatrolReportUpdated(int state) {
+    public void onPatrolReportStarted(int state) {
         showLoading();
     }
 

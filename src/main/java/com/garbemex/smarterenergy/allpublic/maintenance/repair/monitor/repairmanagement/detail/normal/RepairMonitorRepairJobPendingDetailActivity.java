@@ -270,7 +270,7 @@ public class RepairMonitorRepairJobPendingDetailActivity extends MobileBaseActiv
     }
 
     @Override
-    public void onPatrolReportUpdated(int callback) {
+    public void onPatrolReportStarted(int callback) {
         showLoading();
     }
 
@@ -354,8 +354,8 @@ public class RepairMonitorRepairJobPendingDetailActivity extends MobileBaseActiv
     }
 
     @Override
-    public void onFinish() {
-        // onFinish switches the layout to LOADING. If it runs after onSuccess or onError, the
+    public void onRepairJobDetailStarted() {
+        // onRepairJobDetailStarted switches the layout to LOADING. If it runs after onSuccess or onError, the
         // CONTENT, EMPTY or EXCEPTION state they set is replaced, so the order of these callbacks
         // decides what stays on screen.
         statusLayout.showStatus(StatusType.LOADING);
