@@ -365,7 +365,7 @@ public class AlarmListFragment extends BaseActivityFragment implements View.OnCl
     }
 
     @Override
-    public void onStaticInfoFinished() {
+    public void onStaticInfoStarted() {
 
     }
 

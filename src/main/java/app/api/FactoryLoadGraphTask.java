@@ -26,7 +26,7 @@ public class FactoryLoadGraphTask extends BaseRequest<TotalLoadResponse> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onFinish();
+        listener.onTotalLoadStarted();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class GetUserMessageListApi extends BaseRequest<UserMessageListResponse> 
 
     @Override
     public void onStart(Object tag) {
-        listener.onUserMessagesCancelled();
+        listener.onUserMessagesStarted();
     }
 
     public void requestUserMessageList(Number loginUserId, Number pageIndex, Number pageSize) {

@@ -51,7 +51,7 @@ public class LoadFactorDeviceListApi extends BaseRequest<List<StaticInfoResponse
     public void onStart(Object tag) {
 
         // Fires on start, before the result or error arrives.
-        callback.onStaticInfoEnded();
+        callback.onStaticInfoStarted();
     }
 
     /**

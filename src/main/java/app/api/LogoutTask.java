@@ -37,7 +37,7 @@ public class LogoutTask extends BaseRequest<Void> {
     public void onStart(Object tag) {
         // Only this task checks the listener for null, so it may be built without a callback.
         if(listener != null) {
-            listener.onSimpleFinished();
+            listener.onSimpleStarted();
         }
     }
 

@@ -50,11 +50,11 @@ public class PatrolReportSaveRequest extends BaseRequest<SavePatrolReportRespons
     }
 
     /**
-     * The start event is delivered as onSavePatrolReportFinished.
+     * The start event is delivered as onSavePatrolReportStarted.
      */
     @Override
     public void onStart(Object tag) {
-        callback.onSavePatrolReportFinished();
+        callback.onSavePatrolReportStarted();
     }
 
     @Override

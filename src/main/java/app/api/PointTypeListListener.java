@@ -11,8 +11,7 @@ import java.util.List;
 
 public interface PointTypeListListener {
     /**
-     * The numbered names let one class implement this together with listeners that use plain
-     * onStart and onError.
+     * Called when the request starts.
      */
     void onPointTypeListStarted();
     void onPointTypeListError(ProtocolException e);

@@ -42,7 +42,7 @@ public class RepairJobRemarkApi extends BaseRequest<RemarkEntity> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onFinish((Integer) tag);
+        listener.onRepairRemarkStarted((Integer) tag);
     }
 
     /**

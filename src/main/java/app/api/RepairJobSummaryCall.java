@@ -32,8 +32,8 @@ public class RepairJobSummaryCall extends BaseRequest<RepairJobSummaryResponse> 
 
     @Override
     public void onStart(Object tag) {
-        // onRepairSummaryEnded is invoked at request start, before the other callbacks.
-        listener.onRepairSummaryEnded();
+        // onRepairSummaryStarted is invoked at request start, before the other callbacks.
+        listener.onRepairSummaryStarted();
     }
 
     @Override

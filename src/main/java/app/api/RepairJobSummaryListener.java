@@ -15,5 +15,5 @@ public interface RepairJobSummaryListener {
     /**
      * This is invoked when the request starts.
      */
-    void onRepairSummaryEnded();
+    void onRepairSummaryStarted();
 }

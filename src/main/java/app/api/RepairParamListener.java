@@ -15,5 +15,5 @@ public interface RepairParamListener {
 
     void onRepairParamLoaded(int type, List<RepairParamResponse> bean);
 
-    void onRepairParamCancelled(int type);
+    void onRepairParamStarted(int type);
 }

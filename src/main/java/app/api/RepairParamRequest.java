@@ -37,7 +37,7 @@ public class RepairParamRequest extends BaseRequest<List<RepairParamResponse>> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onRepairParamCancelled((int) tag);
+        listener.onRepairParamStarted((int) tag);
     }
 
     // 参数类型同时作为回调标记

@@ -8,5 +8,5 @@ public interface RepairRemarkListener {
 
     void onError(int requestType, ProtocolException e);
 
-    void onFinish(int requestType);
+    void onRepairRemarkStarted(int requestType);
 }

@@ -13,5 +13,5 @@ public interface RepairSignCallback {
 
     void onRepairSignFailed(int msgId, ProtocolException e);
 
-    void onRepairSignFinished(int msgId);
+    void onRepairSignStarted(int msgId);
 }

@@ -56,7 +56,7 @@ public class RepairSignRequest extends BaseRequest<ImagesEntity> {
 
     @Override
     public void onStart(Object tag) {
-        callback.onRepairSignFinished((Integer) tag);
+        callback.onRepairSignStarted((Integer) tag);
     }
 
     @Override

@@ -55,9 +55,9 @@ public class RepairTaskList95598Api extends BaseRequest<RepairTaskList95598Respo
     @Override
     public void onStart(Object tag) {
 
-        // Called when the request starts, so the "ended" hook fires before any result or error,
+        // Called when the request starts, so the "started" hook fires before any result or error,
         // not after.
-        callback.onRepairTasksEnded();
+        callback.onRepairTasksStarted();
     }
 
     /**

@@ -48,7 +48,7 @@ public class RepairTaskListApi extends BaseRequest<RepairTaskListResponse> {
     public void onStart(Object tag) {
 
         // Runs when the request starts, before the load or error.
-        callback.onRepairTaskListFinished();
+        callback.onRepairTaskListStarted();
     }
 
     public RepairTaskListCallback callback;

@@ -14,9 +14,9 @@ public interface RepairTaskListCallback {
     void onRepairTaskListLoaded(RepairTaskListResponse result);
 
     /**
-     * onFinish
+     * onStart
      */
-    void onRepairTaskListFinished();
+    void onRepairTaskListStarted();
 
     /**
      * onFailure

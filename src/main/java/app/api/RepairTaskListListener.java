@@ -15,5 +15,5 @@ public interface RepairTaskListListener {
     /**
      * This is invoked at request start.
      */
-    void onRepairTasksEnded();
+    void onRepairTasksStarted();
 }

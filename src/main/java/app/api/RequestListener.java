@@ -8,7 +8,7 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
 public interface RequestListener {
     public void onPasswordChangeSuccess();
 
-    public void onEmpty();
+    public void onPasswordChangeStarted();
 
     public void onFailure(ProtocolException result);
 }

@@ -31,8 +31,8 @@ public class ResetPasswordCall extends BaseRequest<Void> {
 
     @Override
     public void onStart(Object tag) {
-        // onEmpty marks the start of the request.
-        listener.onEmpty();
+        // onPasswordChangeStarted marks the start of the request.
+        listener.onPasswordChangeStarted();
     }
 
     @Override

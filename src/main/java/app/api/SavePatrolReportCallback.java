@@ -9,9 +9,9 @@ import com.garbemex.smarterenergy.protocols.bean.response.SavePatrolReportRespon
 public interface SavePatrolReportCallback {
 
     /**
-     * onFinish
+     * onStart
      */
-    void onSavePatrolReportFinished();
+    void onSavePatrolReportStarted();
 
     /**
      * onSuccess

@@ -11,5 +11,5 @@ public interface SimpleCallback {
 
     void onSimpleFailed(ProtocolException e);
 
-    void onSimpleFinished();
+    void onSimpleStarted();
 }

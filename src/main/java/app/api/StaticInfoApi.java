@@ -56,7 +56,7 @@ public class StaticInfoApi extends BaseRequest<List<StaticInfoResponse>> {
     public void onStart(Object tag) {
 
         // Fires at start and carries no sign, so it can't tell concurrent queries apart.
-        callback.onStaticInfoFinished();
+        callback.onStaticInfoStarted();
     }
 
     public void requestFaultEventAlarmLevel(){

@@ -17,9 +17,9 @@ public interface StaticInfoCallback {
     void onStaticInfoLoaded(String flag, List<StaticInfoResponse> result);
 
     /**
-     * onFinish
+     * onStart
      */
-    void onStaticInfoFinished();
+    void onStaticInfoStarted();
 
     /**
      * onFailure

@@ -17,5 +17,5 @@ public interface StaticInfoListener {
     /**
      * This is called when its request starts.
      */
-    void onStaticInfoEnded();
+    void onStaticInfoStarted();
 }

@@ -14,5 +14,5 @@ public interface TariffDeviceTreeCallback {
 
     void onTariffDeviceTreeFailed(ProtocolException e);
 
-    void onTariffDeviceTreeFinished();
+    void onTariffDeviceTreeStarted();
 }

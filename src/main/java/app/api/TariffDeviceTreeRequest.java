@@ -50,11 +50,11 @@ public class TariffDeviceTreeRequest extends BaseRequest<List<ProjectPointerResp
     }
 
     /**
-     * The start event is delivered as onTariffDeviceTreeFinished.
+     * The start event is delivered as onTariffDeviceTreeStarted.
      */
     @Override
     public void onStart(Object tag) {
-        callback.onTariffDeviceTreeFinished();
+        callback.onTariffDeviceTreeStarted();
     }
 
     @Override

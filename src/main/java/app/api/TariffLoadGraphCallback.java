@@ -14,9 +14,9 @@ public interface TariffLoadGraphCallback {
     void onTariffLoadGraphLoaded(String flag, TariffLoadGraphDataResponse result);
 
     /**
-     * onFinish
+     * onStart
      */
-    void onTariffLoadGraphFinished();
+    void onTariffLoadGraphStarted();
 
     /**
      * onFailure

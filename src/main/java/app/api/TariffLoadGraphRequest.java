@@ -52,12 +52,12 @@ public class TariffLoadGraphRequest extends BaseRequest<TariffLoadGraphDataRespo
     }
 
     /**
-     * onStart is routed to the Finished callback, so listeners see "finished" when the request
+     * onStart is routed to the Started callback, so listeners see "started" when the request
      * begins.
      */
     @Override
     public void onStart(Object tag) {
-        callback.onTariffLoadGraphFinished();
+        callback.onTariffLoadGraphStarted();
     }
 
     @Override

@@ -8,5 +8,5 @@ public interface TotalLoadListener {
 
     void onError(ProtocolException e);
 
-    void onFinish();
+    void onTotalLoadStarted();
 }

@@ -6,5 +6,5 @@ import com.garbemex.smarterenergy.protocols.bean.response.UpdateMyApplicationRes
 public interface UpdateApplicationCallback {
     void onUpdateApplicationFailed(ProtocolException ex);
     void onUpdateApplicationSucceeded(UpdateMyApplicationResponse response);
-    void onUpdateApplicationFinished();
+    void onUpdateApplicationStarted();
 }

@@ -32,7 +32,7 @@ public class UpdateApplicationTask extends BaseRequest<UpdateMyApplicationRespon
 
     @Override
     public void onStart(Object tag) {
-        listener.onUpdateApplicationFinished();
+        listener.onUpdateApplicationStarted();
     }
 
     public void update(List<MyApplicationBean> modules) {

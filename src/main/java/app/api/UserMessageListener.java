@@ -10,7 +10,7 @@ public interface UserMessageListener {
 
     void onUserMessagesLoaded(UserMessageListResponse bean);
 
-    void onUserMessagesCancelled();
+    void onUserMessagesStarted();
 
     void onUserMessagesError(ProtocolException error);
 

@@ -14,6 +14,6 @@ public interface UserProjectListener {
 
     void onUserProjectLoaded(List<UserProjectResponse> entities);
 
-    void onUserProjectCancelled();
+    void onUserProjectStarted();
 
 }

@@ -35,7 +35,7 @@ public class UserProjectRequest2 extends BaseRequest<List<UserProjectResponse>> 
 
     @Override
     public void onStart(Object tag) {
-        listener.onUserProjectCancelled();
+        listener.onUserProjectStarted();
     }
 
     public void loadUserProjects(Number orgNo) {

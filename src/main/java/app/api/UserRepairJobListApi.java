@@ -36,7 +36,7 @@ public class UserRepairJobListApi extends BaseRequest<UserRepairJobResponse> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onFinish();
+        listener.onUserRepairJobListStarted();
     }
 
     public void requestUserRepairJobs(int pageIndex, int pageSize) {

@@ -8,5 +8,5 @@ public interface UserRepairJobListListener {
 
     void onError(ProtocolException e);
 
-    void onFinish();
+    void onUserRepairJobListStarted();
 }

@@ -6,5 +6,5 @@ import com.garbemex.smarterenergy.protocols.bean.response.WarningDetailBean;
 public interface WarningDetailCallback {
     void onWarningDetailFailed(ProtocolException ex);
     void onWarningDetailSucceeded(WarningDetailBean response);
-    void onWarningDetailFinished();
+    void onWarningDetailStarted();
 }

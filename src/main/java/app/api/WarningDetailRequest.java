@@ -36,7 +36,7 @@ public class WarningDetailRequest extends BaseRequest<WarningDetailBean> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onWarningDetailFinished();
+        listener.onWarningDetailStarted();
     }
 
     /**

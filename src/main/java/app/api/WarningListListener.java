@@ -13,6 +13,6 @@ public interface WarningListListener {
 
     void onWarningListError(ProtocolException error);
 
-    void onWarningListCancelled();
+    void onWarningListStarted();
 
 }

@@ -34,7 +34,7 @@ public class WarningListRequest extends BaseRequest<PageView<LoadForeWarningBean
 
     @Override
     public void onStart(Object tag) {
-        listener.onWarningListCancelled();
+        listener.onWarningListStarted();
     }
 
     public void loadWarningList(String startTime, String endTime, Integer pageNo, Integer pageSize) {

@@ -12,5 +12,5 @@ public interface WatchBlockInfoCallback {
 
     void onWatchBlockInfoFailed(ProtocolException e);
 
-    void onWatchBlockInfoFinished();
+    void onWatchBlockInfoStarted();
 }

@@ -50,11 +50,11 @@ public class WatchBlockInfoRequest extends BaseRequest<PartnerWatchBlockInfoResp
     }
 
     /**
-     * The start event is delivered as onWatchBlockInfoFinished.
+     * The start event is delivered as onWatchBlockInfoStarted.
      */
     @Override
     public void onStart(Object tag) {
-        callback.onWatchBlockInfoFinished();
+        callback.onWatchBlockInfoStarted();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class WatchBlockInfoTask extends BaseRequest<List<WatchBlockInfoResponse>
     @Override
     public void onStart(Object tag) {
         // Called without a null check, so the callback must be set.
-        listener.onWatchBlockListFinished();
+        listener.onWatchBlockListStarted();
     }
 
     @Override

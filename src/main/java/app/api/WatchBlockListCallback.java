@@ -14,5 +14,5 @@ public interface WatchBlockListCallback {
 
     void onWatchBlockListFailed(ProtocolException e);
 
-    void onWatchBlockListFinished();
+    void onWatchBlockListStarted();
 }

@@ -17,8 +17,7 @@ public interface YearDifTarifListener {
     void onError(ProtocolException e);
 
     /**
-     * Named onStart2 so that one class can implement this together with other listeners that have
-     * onStart.
+     * Called when the request starts.
      */
-    void onStart2();
+    void onYearDifTarifStarted();
 }

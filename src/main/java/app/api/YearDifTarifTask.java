@@ -43,8 +43,8 @@ public class YearDifTarifTask extends BaseRequest<List<YearDifTarifResponse>> {
 
     @Override
     public void onStart(Object tag) {
-        // Uses onStart2 because of how the listener names its methods.
-        listener.onStart2();
+        // onYearDifTarifStarted is called when the request starts.
+        listener.onYearDifTarifStarted();
     }
 
     @Override

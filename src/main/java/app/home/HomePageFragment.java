@@ -348,7 +348,7 @@ public class HomePageFragment extends BaseActivityFragment
     }
 
     @Override
-    public void onUserProjectCancelled() {
+    public void onUserProjectStarted() {
         showLoading();
     }
 

@@ -414,7 +414,7 @@ public class AnalysisFragment extends BaseActivityFragment implements AnalysisVi
     }
 
     @Override
-    public void onTariffDeviceTreeFinished() {
+    public void onTariffDeviceTreeStarted() {
 
     }
 

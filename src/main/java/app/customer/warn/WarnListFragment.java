@@ -182,7 +182,7 @@ public class WarnListFragment extends BaseContentFragment implements WarningList
     }
 
     @Override
-    public void onWarningListCancelled() {
+    public void onWarningListStarted() {
 
     }
 

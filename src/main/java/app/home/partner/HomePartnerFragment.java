@@ -194,7 +194,7 @@ public class HomePartnerFragment extends BaseActivityFragment implements UserPro
   }
   
   @Override
-  public void onUserProjectCancelled() {
+  public void onUserProjectStarted() {
     showLoading();
   }
   

@@ -179,7 +179,7 @@ public class HomeUserFragment extends BaseActivityFragment implements UserProjec
     }
 
     @Override
-    public void onUserProjectCancelled() {
+    public void onUserProjectStarted() {
         showLoading();
     }
 

@@ -444,7 +444,7 @@ public class InstallAnalysisFragment extends BaseActivityFragment implements Yea
     }
 
     @Override
-    public void onStart2() {
+    public void onYearDifTarifStarted() {
         showBlockingLoading();
         barChart.clear();
     }

@@ -292,7 +292,7 @@ public class OrderListFragment extends BaseContentFragment
         updateLoadMoreState(list);
     }
     @Override
-    public void onRepairTaskListFinished() {
+    public void onRepairTaskListStarted() {
 
     }
 

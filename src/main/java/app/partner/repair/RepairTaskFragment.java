@@ -282,7 +282,7 @@ public class RepairTaskFragment extends BaseContentFragment implements RepairTas
     }
 
     @Override
-    public void onRepairTasksEnded() {
+    public void onRepairTasksStarted() {
 
     }
 

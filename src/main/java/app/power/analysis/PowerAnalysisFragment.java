@@ -357,7 +357,7 @@ public class PowerAnalysisFragment extends AnalysisBaseFragment implements TabPa
     }
 
     @Override
-    public void onStaticInfoEnded() {
+    public void onStaticInfoStarted() {
         showBlockingLoading();
     }
 

@@ -127,7 +127,7 @@ public class PartnerStareFragment extends BaseActivityFragment
     }
 
     @Override
-    public void onWatchBlockInfoFinished() {
+    public void onWatchBlockInfoStarted() {
         // Sorting is disabled while a request is in flight and re-enabled by either the success or
         // the failure callback.
         loading = true;
@@ -364,7 +364,7 @@ public class PartnerStareFragment extends BaseActivityFragment
     }
 
     @Override
-    public void onUserProjectCancelled() {
+    public void onUserProjectStarted() {
         showBlockingLoading();
     }
 

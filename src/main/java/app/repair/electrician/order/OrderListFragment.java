@@ -334,7 +334,7 @@ public class OrderListFragment extends BaseContentFragment implements RepairTask
     }
 
     @Override
-    public void onRepairTasksEnded() {
+    public void onRepairTasksStarted() {
         // no-op
     }
 

@@ -283,7 +283,7 @@ public class RepairOrderListFragment
     }
 
     @Override
-    public void onRepairTaskListFinished() {
+    public void onRepairTaskListStarted() {
 
     }
 

@@ -392,7 +392,7 @@ public class RepairOrderListFragment extends BaseContentFragment implements Repa
      * 请求结束
      */
     @Override
-    public void onRepairTasksEnded() {
+    public void onRepairTasksStarted() {
 
     }
 

@@ -340,6 +340,6 @@ public class RepairOrderListFragment2 extends BaseContentFragment implements Rep
     }
 
     @Override
-    public void onRepairTaskListFinished() {
+    public void onRepairTaskListStarted() {
     }
 }

@@ -244,7 +244,7 @@ public class RepairElectricianMainFragment extends BaseActivityFragment
   }
 
   @Override
-  public void onRepairTasksEnded() {
+  public void onRepairTasksStarted() {
 
   }
 

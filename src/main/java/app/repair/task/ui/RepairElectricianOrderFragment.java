@@ -268,7 +268,7 @@ public class RepairElectricianOrderFragment extends BaseActivityFragment
   }
 
   @Override
-  public void onRepairTaskListFinished() {
+  public void onRepairTaskListStarted() {
 
   }
 

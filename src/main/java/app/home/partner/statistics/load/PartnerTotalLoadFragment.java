@@ -291,7 +291,7 @@ public class PartnerTotalLoadFragment extends BaseContentFragment implements Tot
     }
 
     @Override
-    public void onFinish() {
+    public void onTotalLoadStarted() {
         showBlockingLoading();
     }
 

@@ -396,7 +396,7 @@ public class AlarmListActivity extends MobileBaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onStaticInfoFinished() {
+	public void onStaticInfoStarted() {
 
 	}
 

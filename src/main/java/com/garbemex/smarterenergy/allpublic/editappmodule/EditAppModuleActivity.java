@@ -75,7 +75,7 @@ public class EditAppModuleActivity extends MobileBaseActivity implements UpdateA
 
     @Override
     public void initListeners() {
-        // The task calls back into this activity through onFinished, onFailed and onSucceeded.
+        // The task calls back into this activity through onStarted, onFailed and onSucceeded.
         updateTask = new UpdateApplicationTask(app, this, this);
     }
 
@@ -244,9 +244,9 @@ public class EditAppModuleActivity extends MobileBaseActivity implements UpdateA
     }
 
     @Override
-    public void onUpdateApplicationFinished() {
-        // The task reports onFinished when the request starts, so the loading indicator is shown
-        // here.
+    public void onUpdateApplicationStarted() {
+        // The task reports onUpdateApplicationStarted when the request starts, so the loading
+        // indicator is shown here.
         showLoading();
     }
 

@@ -358,7 +358,7 @@ public class LimitPowerToolActivity extends MobileBaseActivity implements Region
     }
 
     @Override
-    public void onTariffLoadGraphFinished() {
+    public void onTariffLoadGraphStarted() {
         showLoading();
     }
 

@@ -244,7 +244,7 @@ public class InstallStareFragment extends BaseActivityFragment implements WatchB
      * The network error is shown only when the load was not started by pull-to-refresh.
      */
     @Override
-    public void onWatchBlockListFinished() {
+    public void onWatchBlockListStarted() {
         if (!refreshing) {
             showLoading();
         }
@@ -380,7 +380,7 @@ public class InstallStareFragment extends BaseActivityFragment implements WatchB
 
     @Override
     public void onRefresh() {
-        // Set before the request so that onWatchBlockListFinished can tell a pull-to-refresh apart
+        // Set before the request so that onWatchBlockListStarted can tell a pull-to-refresh apart
         // from other loads.
         refreshing = true;
         requestWatchBlockInfos();

@@ -158,7 +158,7 @@ public class AlarmInstallListActivity extends MobileBaseActivity implements Stat
     }
 
     @Override
-    public void onStaticInfoFinished() {
+    public void onStaticInfoStarted() {
     }
 
     @Override

@@ -59,7 +59,7 @@ public class EnterpriseActivity extends MobileBaseActivity implements BackTitleB
      * from the loaded or error callbacks.
      */
     @Override
-    public void onUserProjectCancelled() {
+    public void onUserProjectStarted() {
         showLoading();
     }
 

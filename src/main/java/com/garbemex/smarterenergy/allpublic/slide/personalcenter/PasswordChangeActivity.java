@@ -57,7 +57,7 @@ public class PasswordChangeActivity extends MobileBaseActivity implements BackTi
 
     @Override
     public void onPasswordChangeSuccess() {
-        // Hides the loading dialog shown in onEmpty before the page is finished.
+        // Hides the loading dialog shown in onPasswordChangeStarted before the page is finished.
         dismissLoadingDialog();
         // The saved login (for auto-login) keeps working with the new password.
         if (PreferenceUtil.getString(context, "password") != null) {
@@ -73,7 +73,7 @@ public class PasswordChangeActivity extends MobileBaseActivity implements BackTi
     }
 
     @Override
-    public void onEmpty() {
+    public void onPasswordChangeStarted() {
         showLoading();
     }
 

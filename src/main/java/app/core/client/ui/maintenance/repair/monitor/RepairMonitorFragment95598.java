@@ -209,7 +209,7 @@ public class RepairMonitorFragment95598 extends BaseActivityFragment implements 
     }
 
     @Override
-    public void onRepairTasksEnded() {
+    public void onRepairTasksStarted() {
 
     }
 

@@ -150,7 +150,7 @@ public class RepairMonitorNormalFragment extends BaseActivityFragment implements
     }
 
     @Override
-    public void onRepairTaskListFinished() {
+    public void onRepairTaskListStarted() {
 
     }
 

@@ -119,7 +119,7 @@ public class MessageActivity extends MobileBaseActivity implements UserMessageLi
     }
 
     @Override
-    public void onUserMessagesCancelled() {
+    public void onUserMessagesStarted() {
 
     }
 
@@ -179,7 +179,7 @@ public class MessageActivity extends MobileBaseActivity implements UserMessageLi
     }
 
     @Override
-    public void onRepairSummaryEnded() {
+    public void onRepairSummaryStarted() {
         // The loading indicator is shown when this callback arrives, and it is dismissed in the
         // loaded and failed callbacks.
         showLoading();

@@ -212,7 +212,7 @@ public class RepairJobRepairRecordEditActivity extends MobileBaseActivity implem
     }
 
     @Override
-    public void onFinish(int action) {
+    public void onRepairRemarkStarted(int action) {
         showLoading();
     }
 
@@ -378,7 +378,7 @@ public class RepairJobRepairRecordEditActivity extends MobileBaseActivity implem
     }
 
     @Override
-    public void onRepairSignFinished(int action) {
+    public void onRepairSignStarted(int action) {
         showLoading();
     }
 

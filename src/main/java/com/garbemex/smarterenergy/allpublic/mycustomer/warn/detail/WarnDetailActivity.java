@@ -273,11 +273,11 @@ public class WarnDetailActivity extends MobileBaseActivity implements BackTitleB
     }
 
     /**
-     * showLoading runs in onFinished, after the result has been handled and the dialog dismissed;
-     * changing this order changes when the loading view appears.
+     * showLoading runs when the request starts, before the result is handled and the dialog
+     * dismissed.
      */
     @Override
-    public void onWarningDetailFinished() {
+    public void onWarningDetailStarted() {
         showLoading();
     }
 

@@ -289,7 +289,7 @@ public class RepairManagementActivity extends MobileBaseActivity implements User
 	}
 	
 	@Override
-	public void onFinish()
+	public void onUserRepairJobListStarted()
 	{
 
 	}

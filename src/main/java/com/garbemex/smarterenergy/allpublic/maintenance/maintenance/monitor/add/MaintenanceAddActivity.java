@@ -326,7 +326,7 @@ public class MaintenanceAddActivity extends MobileBaseActivity
   }
 
   @Override
-  public void onSavePatrolReportFinished() {
+  public void onSavePatrolReportStarted() {
     showLoading();
   }
 

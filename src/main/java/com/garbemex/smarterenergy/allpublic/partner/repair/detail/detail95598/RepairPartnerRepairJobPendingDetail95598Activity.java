@@ -452,8 +452,8 @@ public class RepairPartnerRepairJobPendingDetail95598Activity extends MobileBase
     }
 
     @Override
-    public void onRepairParamCancelled(int type) {
-        // Only a cancelled type 3 request re-shows loading.
+    public void onRepairParamStarted(int type) {
+        // Only a started type 3 request re-shows loading.
         if (type == 3) {
             showLoading();
         }

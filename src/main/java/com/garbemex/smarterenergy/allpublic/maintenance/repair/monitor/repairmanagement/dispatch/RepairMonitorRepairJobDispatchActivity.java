@@ -420,7 +420,7 @@ public class RepairMonitorRepairJobDispatchActivity extends MobileBaseActivity
     }
 
     @Override
-    public void onRepairParamCancelled(int type) {
+    public void onRepairParamStarted(int type) {
         // Only the type 0 request shows the loading dialog, so a single dialog covers all three
         // chained requests.
         if (type == 0) // loading starts with the first parameter request

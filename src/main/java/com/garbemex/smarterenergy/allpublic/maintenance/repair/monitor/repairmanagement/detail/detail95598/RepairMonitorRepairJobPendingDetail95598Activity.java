@@ -318,7 +318,7 @@ public class RepairMonitorRepairJobPendingDetail95598Activity extends MobileBase
     }
 
     @Override
-    public void onRepairParamCancelled(int type) {
+    public void onRepairParamStarted(int type) {
         if (type == 3) {
             showLoading();
         }
