@@ -14,5 +14,5 @@ public interface LoadInfoByDeviceListener {
      */
     void onDeviceLoadInfoError(ProtocolException e);
 
-    void onLoadInfoByDeviceStarted();
+    void onDeviceLoadInfoStarted();
 }

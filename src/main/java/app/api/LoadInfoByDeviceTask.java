@@ -41,7 +41,7 @@ public class LoadInfoByDeviceTask extends BaseRequest<LoadInfoResponse> {
 
     @Override
     public void onStart(Object tag) {
-        listener.onLoadInfoByDeviceStarted();
+        listener.onDeviceLoadInfoStarted();
     }
 
     @Override

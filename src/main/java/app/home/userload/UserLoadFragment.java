@@ -426,7 +426,7 @@ public class UserLoadFragment extends BaseContentFragment implements MeasurePoin
     }
 
     @Override
-    public void onLoadInfoByDeviceStarted() {
+    public void onDeviceLoadInfoStarted() {
         showLoad(null);
         showBlockingLoading();
     }
