@@ -52,7 +52,7 @@ public class LogoutTask extends BaseRequest<Void> {
     public void onResult(Object tag, Void result) {
         if(listener != null) {
             // Runs when the server reply has been handled.
-            listener.onSimpleStart();
+            listener.onSimpleSucceeded();
         }
     }
 

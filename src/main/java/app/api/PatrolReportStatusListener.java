@@ -9,7 +9,7 @@ public interface PatrolReportStatusListener {
 
     void onPatrolReportError(int tag, ProtocolException error);
 
-    void onPatrolReportCancelled(int tag);
+    void onPatrolReportUpdated(int tag);
 
     void onPatrolReportStarted(int tag);
 

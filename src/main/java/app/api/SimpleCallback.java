@@ -7,7 +7,7 @@ import com.garbemex.smarterenergy.protocols.ProtocolException;
  */
 public interface SimpleCallback {
 
-    void onSimpleStart();
+    void onSimpleSucceeded();
 
     void onSimpleFailed(ProtocolException e);
 

@@ -44,7 +44,7 @@ public class UpdateRepairJobInfoApi extends BaseRequest<Void> {
 
     @Override
     public void onResult(Object tag, Void aVoid) {
-        listener.onPatrolReportCancelled((Integer) tag);
+        listener.onPatrolReportUpdated((Integer) tag);
     }
 
 

@@ -123,7 +123,7 @@ public class RepairJobBackDetailActivity extends MobileBaseActivity implements P
     }
  
     @Override
-    public void onPatrolReportCancelled(int requestType) {
+    public void onPatrolReportUpdated(int requestType) {
         dismissLoadingDialog();
         // Request types 3, 4 and 5 store that same number as the new task state and close the
         // screen; other types just dismiss the dialog.

@@ -268,7 +268,7 @@ public class RepairPartnerRepairJobDoingDetailActivity extends MobileBaseActivit
     }
 
     @Override
-    public void onPatrolReportCancelled(int state) {
+    public void onPatrolReportUpdated(int state) {
         dismissLoadingDialog();
 
         // Only state 4 closes the screen; the local item is set to 4 first so the state comparison

@@ -212,7 +212,7 @@ public class RepairPartnerRepairJobPendingDetailActivity extends MobileBaseActiv
     }
 
     @Override
-    public void onPatrolReportCancelled(int requestCode) {
+    public void onPatrolReportUpdated(int requestCode) {
         dismissLoadingDialog();
         // Only request code 0 is treated as a cancel of this job. It sets the local state to -1 so
         // that the state check in onBackPressed sends the result.

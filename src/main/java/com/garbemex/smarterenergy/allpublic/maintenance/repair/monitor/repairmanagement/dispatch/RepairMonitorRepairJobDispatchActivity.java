@@ -75,7 +75,7 @@ public class RepairMonitorRepairJobDispatchActivity extends MobileBaseActivity
     public static void start(Activity v, RepairTaskListResponse.RepairTaskItem item) {
         final Intent intent = new Intent(v, RepairMonitorRepairJobDispatchActivity.class);
         intent.putExtra("task_job", item);
-        // Request code 4097. The caller gets RESULT_OK back only through onPatrolReportCancelled,
+        // Request code 4097. The caller gets RESULT_OK back only through onPatrolReportUpdated,
         // which fires after a successful dispatch.
         v.startActivityForResult(intent, 4097);
     }
@@ -389,7 +389,7 @@ public class RepairMonitorRepairJobDispatchActivity extends MobileBaseActivity
     }
 
     @Override
-    public void onPatrolReportCancelled(int quarter) {
+    public void onPatrolReportUpdated(int quarter) {
         // Despite the name, this callback marks a finished dispatch. The result is set before
         // leaving so the starting activity sees RESULT_OK.
         setResult(RESULT_OK);

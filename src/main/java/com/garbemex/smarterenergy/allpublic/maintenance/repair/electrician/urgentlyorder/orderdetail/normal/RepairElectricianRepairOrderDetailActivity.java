@@ -313,7 +313,7 @@ public class RepairElectricianRepairOrderDetailActivity extends MobileBaseActivi
     }
 
     @Override
-    public void onPatrolReportCancelled(int state) {
+    public void onPatrolReportUpdated(int state) {
         dismissLoadingDialog();
         // State 2 means arrival was reported. The task moves to state 2, a fresh copy of this
         // screen opens with request code 202, the record editor opens on top, and this copy

@@ -402,7 +402,7 @@ public class RepairMonitorRepairJobDoingDetailActivity extends MobileBaseActivit
      * dismisses the loading dialog.
      */
     @Override
-    public void onPatrolReportCancelled(int state) {
+    public void onPatrolReportUpdated(int state) {
         dismissLoadingDialog();
         if (state == 4) {
             repairTask.setState(4);

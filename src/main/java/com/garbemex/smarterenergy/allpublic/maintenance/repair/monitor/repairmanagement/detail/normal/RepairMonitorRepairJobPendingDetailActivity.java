@@ -362,7 +362,7 @@ public class RepairMonitorRepairJobPendingDetailActivity extends MobileBaseActiv
     }
 
     @Override
-    public void onPatrolReportCancelled(int result) {
+    public void onPatrolReportUpdated(int result) {
         dismissLoadingDialog();
         // Only a result of 0 counts as success. The task is then marked with state -1 so that
         // onBackPressed always sees a changed state and returns RESULT_OK to the caller.
