@@ -522,8 +522,7 @@ public class RealTimeCurveFragment extends BaseContentFragment implements AlarmR
                         // be null, plus the shared color list.
                         ChartEntryData chartEntryData = new ChartEntryData(curAllVal, lineColorIntList, unit, 5);
 
-                        float timeIdx = j;
-                        yValues.add(new Entry(curVal, (int) timeIdx, chartEntryData));
+                        yValues.add(new Entry(curVal, j, chartEntryData));
 
                         pointIdx++;
                     } catch (ParseException | NumberFormatException | NullPointerException e) {

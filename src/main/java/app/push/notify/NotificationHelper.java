@@ -129,7 +129,7 @@ public class NotificationHelper {
                 if (pushType == 1 || pushType == 2) {
                     BasePushResponse basePushResponse2 = null;
                     try {
-                        basePushResponse2 = (BasePushResponse) gson.fromJson(str, new TypeToken<BasePushResponse<OrderPushResponse>>() {
+                        basePushResponse2 = gson.fromJson(str, new TypeToken<BasePushResponse<OrderPushResponse>>() {
                         }.getType());
                     } catch (JsonSyntaxException e2) {
                         e2.printStackTrace();
@@ -144,7 +144,7 @@ public class NotificationHelper {
                 } else if (pushType == 6) {
                     BasePushResponse basePushResponse3 = null;
                     try {
-                        basePushResponse3 = (BasePushResponse) gson.fromJson(str, new TypeToken<BasePushResponse<InformationPushResponse>>() {
+                        basePushResponse3 = gson.fromJson(str, new TypeToken<BasePushResponse<InformationPushResponse>>() {
                         }.getType());
                     } catch (JsonSyntaxException e3) {
                         e3.printStackTrace();
@@ -159,7 +159,7 @@ public class NotificationHelper {
             } else {
                 BasePushResponse basePushResponse4 = null;
                 try {
-                    basePushResponse4 = (BasePushResponse) gson.fromJson(str, new TypeToken<BasePushResponse<AlarmPushResponse>>() {
+                    basePushResponse4 = gson.fromJson(str, new TypeToken<BasePushResponse<AlarmPushResponse>>() {
                     }.getType());
                 } catch (JsonSyntaxException e4) {
                     e4.printStackTrace();

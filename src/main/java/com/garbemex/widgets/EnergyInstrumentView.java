@@ -321,34 +321,34 @@ public class EnergyInstrumentView extends View {
 
             canvas.drawText(title,
                     0,
-                    (float) (-(valueMetrics.bottom - valueMetrics.top) / 2f - textSpace - titleMetrics.bottom),
+                    -(valueMetrics.bottom - valueMetrics.top) / 2f - textSpace - titleMetrics.bottom,
                     titlePaint);
 
             canvas.drawText(unit,
                     0,
-                    (float) ((valueMetrics.bottom - valueMetrics.top) / 2f + textSpace - unitMetrics.top),
+                    (valueMetrics.bottom - valueMetrics.top) / 2f + textSpace - unitMetrics.top,
                     unitPaint);
         } else if (!(title == null || title.isEmpty())) {
             // value、title显示
             canvas.drawText(title,
                     0,
-                    (float) (-valueMetrics.bottom - textSpace / 2),
+                    -valueMetrics.bottom - textSpace / 2,
                     titlePaint);
 
             canvas.drawText(value,
                     0,
-                    (float) (textSpace / 2 - valueMetrics.top),
+                    textSpace / 2 - valueMetrics.top,
                     valuePaint);
         } else if (!(unit == null || unit.isEmpty())) {
             // value、unit显示
             canvas.drawText(value,
                     0,
-                    (float) (-textSpace / 2),
+                    -textSpace / 2,
                     valuePaint);
 
             canvas.drawText(unit,
                     0,
-                    (float) (textSpace / 2 - unitMetrics.top),
+                    textSpace / 2 - unitMetrics.top,
                     unitPaint);
 
         } else {

@@ -316,7 +316,7 @@ public class GalleryActivity extends MobileBaseActivity implements View.OnClickL
             }
         }, Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), fileName, "GET",
-                (String) HttpHeaders.buildCookieHeaders(UserSession.getInstance().getUserId(), UserSession.getInstance().getUserName()).get("Cookie"));
+                HttpHeaders.buildCookieHeaders(UserSession.getInstance().getUserId(), UserSession.getInstance().getUserName()).get("Cookie"));
     }
 
 }

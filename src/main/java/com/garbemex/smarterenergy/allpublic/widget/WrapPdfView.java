@@ -111,7 +111,7 @@ public class WrapPdfView extends FrameLayout {
                     }
                 });
             }
-        }, outputDirectory, tempFileName, "GET", (String) HttpHeaders.buildCookieHeaders(UserSession.getInstance().getUserId(), UserSession.getInstance().getUserName()).get("Cookie"));
+        }, outputDirectory, tempFileName, "GET", HttpHeaders.buildCookieHeaders(UserSession.getInstance().getUserId(), UserSession.getInstance().getUserName()).get("Cookie"));
     }
 
     @Override

@@ -291,7 +291,7 @@ public class MaintenanceFinishDetailActivity extends MobileBaseActivity
                     }
                 });
             }
-        }, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), fileName, "POST", (String) HttpHeaders.buildCookieHeaders(UserSession.getInstance().getUserId(), UserSession.getInstance().getUserName()).get("Cookie"));
+        }, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), fileName, "POST", HttpHeaders.buildCookieHeaders(UserSession.getInstance().getUserId(), UserSession.getInstance().getUserName()).get("Cookie"));
     }
 
     @Override

@@ -524,7 +524,7 @@ public class RepairAddActivity extends MobileBaseActivity implements ProjectList
             // getInt returns 0 when the stored value is not an int, so doRepair is non-null
             // whenever the key exists. Only a value of 1 selects the interactive-message path on
             // submit.
-            doRepair = (Integer) getIntent().getExtras().getInt("do_repair");
+            doRepair = getIntent().getExtras().getInt("do_repair");
 
         } else {
             doRepair = null;

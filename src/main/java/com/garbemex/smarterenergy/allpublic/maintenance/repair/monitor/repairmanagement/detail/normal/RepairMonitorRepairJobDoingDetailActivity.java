@@ -27,7 +27,6 @@ import com.garbemex.smarterenergy.protocols.bean.response.RepairContentEntity;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairJobDetailResponse;
 import com.garbemex.smarterenergy.protocols.bean.response.RepairTaskListResponse;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.ids.ResourceIds;
@@ -374,10 +373,10 @@ public class RepairMonitorRepairJobDoingDetailActivity extends MobileBaseActivit
         // Loads the signature into signImage using the application context, so the load is not
         // tied to this activity's lifecycle.
         if (response.getJobSignUrl() != null) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(signImage.getContext().getApplicationContext())
+            Glide.with(signImage.getContext().getApplicationContext())
                     .load(response.getJobSignUrl())
-                    .diskCacheStrategy(DiskCacheStrategy.DATA))
-                    .dontAnimate())
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .dontAnimate()
                     .into(signImage);
             imageLayout.setVisibility(View.VISIBLE);
         } else {
