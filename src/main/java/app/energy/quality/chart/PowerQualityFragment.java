@@ -380,8 +380,7 @@ public class PowerQualityFragment extends BaseContentFragment implements
         // null array for a shown x position.
         for (String value : xVals) {
             if (!valueAry.containsKey(value)) {
-                Number[] numbers = new Float[graphLists.size()];
-                valueAry.put(value, (Float[]) numbers);
+                valueAry.put(value, new Float[graphLists.size()]);
             }
 
         }

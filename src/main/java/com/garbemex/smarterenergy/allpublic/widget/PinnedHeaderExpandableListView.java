@@ -187,8 +187,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView
         if (groupPosition == INVALID_POSITION || !isGroupExpanded(groupPosition)) {
             pinnedHeaderView = null;
         } else {
-            View gotView = getHeaderView(groupPosition);
-            pinnedHeaderView = gotView;
+            pinnedHeaderView = getHeaderView(groupPosition);
 
             if (pinnedHeaderView == null) return;
 
