@@ -179,7 +179,7 @@ public class RepairOrderListFragment
     public final void requestOrders(int pageNo) {
         // Loading page 1 turns load-more back on, so it is available again after the last page was
         // reached earlier.
-        if (pageNo == 1) {
+        if (pageNo == PAGE_NO_START_INDEX) {
             this.refreshLayout.setEnableLoadMore(true);
         }
 
@@ -245,7 +245,7 @@ public class RepairOrderListFragment
     public void onRepairTaskListLoaded(RepairTaskListResponse response) {
         // The empty status appears only when the first page has no items. An empty later page
         // keeps the content shown.
-        if (response.getPageNo() == 1
+        if (response.getPageNo() == PAGE_NO_START_INDEX
                 && (response.getLists() == null || response.getLists().isEmpty())) {
             this.statusLayout.showStatus(StatusType.EMPTY);
         } else {
@@ -261,7 +261,7 @@ public class RepairOrderListFragment
 
         // Page 1 replaces the list and later pages are appended. The adapter keeps the response's
         // list object.
-        if (response.getPageNo() == 1) {
+        if (response.getPageNo() == PAGE_NO_START_INDEX) {
             this.refreshLayout.finishRefresh();
             this.adapter.setItems(response.getLists());
         } else {

@@ -143,7 +143,7 @@ public class RepairJobBackDetailActivity extends MobileBaseActivity implements P
         Intent dt = new Intent();
         dt.putExtra("job_id", repairTask != null ? repairTask.getJobId().intValue() : jobId);
         dt.putExtra("job_state", state);
-        setResult(-1, dt);
+        setResult(RESULT_OK, dt);
         super.onBackPressed();
     }
 
@@ -235,7 +235,7 @@ public class RepairJobBackDetailActivity extends MobileBaseActivity implements P
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any OK result reloads the detail, whatever the request code.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (repairTask != null) {
                 detailApi.requestRepairJobDetail(repairTask.getJobId(), repairTask.getWorkNumber());
             } else {
@@ -253,7 +253,7 @@ public class RepairJobBackDetailActivity extends MobileBaseActivity implements P
             Intent dt = new Intent();
             dt.putExtra("job_id", detail.getJobId().intValue());
             dt.putExtra("job_state", detail.getState().intValue());
-            setResult(-1, dt);
+            setResult(RESULT_OK, dt);
         }
         super.onBackPressed();
     }

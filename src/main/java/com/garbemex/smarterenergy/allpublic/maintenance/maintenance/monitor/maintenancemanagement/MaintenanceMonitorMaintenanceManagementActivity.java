@@ -190,7 +190,7 @@ public class MaintenanceMonitorMaintenanceManagementActivity extends MobileBaseA
         super.onActivityResult(requestCode, resultCode, data);
         int i;
         // 1002: result of the order list filter screen (1001 is a detail screen's result, below)
-        if (resultCode == -1 && requestCode == 1002)
+        if (resultCode == RESULT_OK && requestCode == 1002)
         {
             // A null data intent reaches getProjectFromIntent unchanged.
             project = OrderListFilterActivity.getProjectFromIntent(data);
@@ -212,7 +212,7 @@ public class MaintenanceMonitorMaintenanceManagementActivity extends MobileBaseA
         
         // 1001: a detail screen changed an order; this block reads data and fragments without a
         // null check.
-        if (resultCode == -1 && requestCode == 1001)
+        if (resultCode == RESULT_OK && requestCode == 1001)
         {
         	setResult( -1);
         	int orderId = data.getIntExtra("job_id", -1);
@@ -230,7 +230,7 @@ public class MaintenanceMonitorMaintenanceManagementActivity extends MobileBaseA
         }
         
         // Request code 4098 resets a list only when the first tab (index 0) is the one showing.
-        if ((resultCode == -1) && (requestCode == 4098) && (this.fragments != null)) 
+        if ((resultCode == RESULT_OK) && (requestCode == 4098) && (this.fragments != null)) 
         {
         	for (i = 0; i < this.fragments.size(); i++) 
         	{
