@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -96,5 +97,14 @@ public final class Steps {
             }
         }
         return null;
+    }
+
+    /** The page of this type among the charge analysis screen's tabs (the children of its content fragment). */
+    public static <T extends Fragment> T chargePage(Activity charges, Class<T> type) {
+        T page = null;
+        for (Fragment f : charges.getFragmentManager().findFragmentById(R.id.layout_content).getChildFragmentManager().getFragments()) {
+            page = type.isInstance(f) ? type.cast(f) : page;
+        }
+        return page;
     }
 }

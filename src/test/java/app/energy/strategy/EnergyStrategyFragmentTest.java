@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Fragment;
 
 import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.allpublic.config.AppModule;
@@ -44,10 +43,7 @@ public class EnergyStrategyFragmentTest {
         ElcChargeAnalysisActivity charges = Robolectric.buildActivity(ElcChargeAnalysisActivity.class,
                 AppModule.ChargeAnalysis.getIntent(main, AppSession.getInstance().getRole())).setup().get();
         charges.findViewById(R.id.text_elc_charge_analysis_energy_strategy).performClick();
-        EnergyStrategyFragment strategy = null;
-        for (Fragment f : charges.getFragmentManager().findFragmentById(R.id.layout_content).getChildFragmentManager().getFragments()) {
-            strategy = f instanceof EnergyStrategyFragment ? (EnergyStrategyFragment) f : strategy;
-        }
+        EnergyStrategyFragment strategy = Steps.chargePage(charges, EnergyStrategyFragment.class);
         BarChart bars = strategy.getView().findViewById(R.id.bar_chart_optimize);
         TestServer.waitFor(() -> bars.getData() != null);
 
@@ -80,13 +76,7 @@ public class EnergyStrategyFragmentTest {
         ElcChargeAnalysisActivity charges = Robolectric.buildActivity(ElcChargeAnalysisActivity.class,
                 AppModule.ChargeAnalysis.getIntent(main, AppSession.getInstance().getRole())).setup().get();
         charges.findViewById(R.id.text_elc_charge_analysis_energy_strategy).performClick();
-        EnergyStrategyFragment strategy = null;
-        for (Fragment f : charges.getFragmentManager().getFragments()) {
-            strategy = f instanceof EnergyStrategyFragment ? (EnergyStrategyFragment) f : strategy;
-            for (Fragment page : f.getChildFragmentManager().getFragments()) {
-                strategy = page instanceof EnergyStrategyFragment ? (EnergyStrategyFragment) page : strategy;
-            }
-        }
+        EnergyStrategyFragment strategy = Steps.chargePage(charges, EnergyStrategyFragment.class);
         BarChart bars = strategy.getView().findViewById(R.id.bar_chart_optimize);
         TestServer.waitFor(() -> bars.getData() != null);
         EnergyServer other = EnergyServer.start(0, "stubs/server/data.json");

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -37,6 +36,7 @@ import testsupport.Readings;
 import testsupport.Rows;
 import testsupport.ServerRule;
 import testsupport.SignIn;
+import testsupport.Steps;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,11 +69,7 @@ public class PowerAnalysisFragmentTest {
         ElcChargeAnalysisActivity charges = Robolectric.buildActivity(ElcChargeAnalysisActivity.class,
                 AppModule.ChargeAnalysis.getIntent(main, AppSession.getInstance().getRole())).setup().get();
         charges.findViewById(R.id.text_elc_charge_analysis_power_analysis).performClick();
-        PowerAnalysisFragment power = null;
-        for (Fragment f : charges.getFragmentManager().findFragmentById(R.id.layout_content).getChildFragmentManager().getFragments()) {
-            power = f instanceof PowerAnalysisFragment ? (PowerAnalysisFragment) f : power;
-        }
-        PowerAnalysisFragment page = power;
+        PowerAnalysisFragment page = Steps.chargePage(charges, PowerAnalysisFragment.class);
         TestServer.waitFor(() -> page.devices != null && page.listResponse != null && page.curveResponse != null);
         assertEquals("1001", page.tariffInfoId);
         assertEquals(devicesOf(1001), names(page.devices));
@@ -124,11 +120,7 @@ public class PowerAnalysisFragmentTest {
         ElcChargeAnalysisActivity charges = Robolectric.buildActivity(ElcChargeAnalysisActivity.class,
                 AppModule.ChargeAnalysis.getIntent(main, AppSession.getInstance().getRole())).setup().get();
         charges.findViewById(R.id.text_elc_charge_analysis_power_analysis).performClick();
-        PowerAnalysisFragment power = null;
-        for (Fragment f : charges.getFragmentManager().findFragmentById(R.id.layout_content).getChildFragmentManager().getFragments()) {
-            power = f instanceof PowerAnalysisFragment ? (PowerAnalysisFragment) f : power;
-        }
-        PowerAnalysisFragment page = power;
+        PowerAnalysisFragment page = Steps.chargePage(charges, PowerAnalysisFragment.class);
         TestServer.waitFor(() -> page.devices != null && page.listResponse != null && page.curveResponse != null);
         assertEquals("1# Incoming Line", page.roomView.getText().toString());
 

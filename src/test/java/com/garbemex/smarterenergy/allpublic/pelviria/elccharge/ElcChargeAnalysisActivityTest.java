@@ -2,7 +2,6 @@ package com.garbemex.smarterenergy.allpublic.pelviria.elccharge;
 
 import static org.junit.Assert.*;
 
-import android.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +28,7 @@ import testsupport.Readings;
 import testsupport.Rows;
 import testsupport.ServerRule;
 import testsupport.SignIn;
+import testsupport.Steps;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,11 +70,7 @@ public class ElcChargeAnalysisActivityTest {
         double before = energyFeeSoFar(tariff);
         ElcChargeAnalysisActivity charges = Robolectric.buildActivity(ElcChargeAnalysisActivity.class,
                 AppModule.ChargeAnalysis.getIntent(main, AppSession.getInstance().getRole())).setup().get();
-        ChargeSummaryFragment summary = null;
-        for (Fragment f : charges.getFragmentManager().findFragmentById(R.id.layout_content).getChildFragmentManager().getFragments()) {
-            summary = f instanceof ChargeSummaryFragment ? (ChargeSummaryFragment) f : summary;
-        }
-        ChargeSummaryFragment page = summary;
+        ChargeSummaryFragment page = Steps.chargePage(charges, ChargeSummaryFragment.class);
         TestServer.waitFor(() -> page.adapter.mLoadTotalElecDataResponse != null && page.adapter.mEnergyBean != null);
 
         LoadTotalElecDataResponse bill = page.adapter.mLoadTotalElecDataResponse;
