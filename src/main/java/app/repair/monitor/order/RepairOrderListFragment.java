@@ -128,7 +128,7 @@ public class RepairOrderListFragment extends BaseContentFragment implements Repa
      * 有标记时刷新列表
      */
     @Override
-    public void onInvisible() {
+    public void onVisible() {
         // The list is reloaded only if an update was marked while this page was not the current
         // one.
         if (initialized) {
@@ -379,7 +379,7 @@ public class RepairOrderListFragment extends BaseContentFragment implements Repa
     }
 
     @Override
-    public void onVisible() {
+    public void onInvisible() {
 
     }
 

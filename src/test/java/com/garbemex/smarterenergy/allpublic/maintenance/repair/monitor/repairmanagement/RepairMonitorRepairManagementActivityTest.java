@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.filter.OrderListFilter95598Activity;
 import com.garbemex.smarterenergy.allpublic.maintenance.maintenance.common.filter.OrderListFilterActivity;
 import com.garbemex.smarterenergy.allpublic.maintenance.repair.monitor.RepairMonitorMainActivity;
+import com.garbemex.smarterenergy.allpublic.maintenance.repair.monitor.repairmanagement.detail.detail95598.RepairMonitorRepairJobPendingDetail95598Activity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,8 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.ids.AppSession;
+import app.repair.monitor.order.RepairManagementMainFragment;
 import testsupport.Rows;
 import testsupport.ServerRule;
 import testsupport.SignIn;
@@ -82,6 +86,38 @@ public class RepairMonitorRepairManagementActivityTest {
         android.app.Fragment notStarted = orders.fragmentNormal.fragments.get(1);
         TestServer.waitFor(() -> list(notStarted).getAdapter().getItemCount() == 1);
         assertEquals("WX202506020002", Rows.text(list(notStarted), 0, R.id.text_check_order_num));
+    }
+
+    @Test
+    public void aDispatched95598OrderShowsUnderTakenAfterThatTabWasSeen() {
+        orders.findViewById(R.id.text_95598).performClick();
+        Steps.idle();
+        RepairManagementMainFragment grid = orders.fragment95598;
+        android.app.Fragment dispatched = grid.fragments.get(0);
+        android.app.Fragment taken = grid.fragments.get(1);
+        TestServer.waitFor(() -> list(dispatched).getAdapter().getItemCount() == 1);
+        grid.pager.setCurrentItem(1);
+        TestServer.waitFor(() -> status(taken).status == StatusType.EMPTY);
+        grid.pager.setCurrentItem(0);
+        Steps.passTime(1);
+
+        Rows.click(list(dispatched), 0);
+        ShadowActivity.IntentForResult started = shadowOf(orders).getNextStartedActivityForResult();
+        RepairMonitorRepairJobPendingDetail95598Activity detail = Robolectric
+                .buildActivity(RepairMonitorRepairJobPendingDetail95598Activity.class, started.intent).setup().get();
+        TestServer.waitFor(() -> detail.jobDetail != null);
+        detail.repairPrincipalText.performClick();
+        Dialog people = ShadowDialog.getLatestDialog();
+        Rows.click(people.findViewById(R.id.list_item_select), 0);
+        people.findViewById(R.id.text_confirm).performClick();
+        detail.dispatchButton.performClick();
+        String done = detail.getString(R.string.dispatch_success);
+        TestServer.waitFor(() -> Steps.dialogShowing(done) != null);
+        Steps.dialogShowing(done).findViewById(R.id.button_dialog_ok).performClick();
+        shadowOf(orders).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+
+        grid.pager.setCurrentItem(1);
+        TestServer.waitFor(() -> list(taken).getAdapter().getItemCount() == 1);
     }
 
     @Test
