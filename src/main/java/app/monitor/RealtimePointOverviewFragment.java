@@ -186,6 +186,8 @@ public class RealtimePointOverviewFragment extends BaseActivityFragment implemen
     @Override
     public void onDeviceNewShowFailed(ProtocolException e) {
         dismissLoadingDialog();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

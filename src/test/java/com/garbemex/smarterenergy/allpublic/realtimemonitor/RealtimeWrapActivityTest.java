@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import java.time.LocalDateTime;
 
 import app.ids.AppSession;
@@ -20,6 +22,7 @@ import testsupport.Readings;
 import testsupport.Rows;
 import testsupport.ServerRule;
 import testsupport.SignIn;
+import testsupport.Steps;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,21 +36,36 @@ public class RealtimeWrapActivityTest {
         return String.valueOf((float) Readings.at(101, "P", now.withMinute(now.getMinute() / 15 * 15)));
     }
 
-    @Test
-    public void theLoopViewShowsEachMetersLatestReading() {
+    /** Opens the client's real-time monitor and waits for its first page of meters. */
+    private static RealtimePointOverviewFragment overview() {
         CommonMainActivity main = SignIn.main("client", "Client@123");
         TestServer.waitFor(() -> AppSession.getInstance().getCurrentProject() != null);
-        String before = latestPower();
         RealtimeWrapActivity monitor = Robolectric.buildActivity(RealtimeWrapActivity.class,
                 AppModule.RealTimeMonitor.getIntent(main, AppSession.getInstance().getRole())).setup().get();
         TestServer.waitFor(() -> monitor.monitorFragment.getChildFragmentManager().findFragmentById(R.id.layout_cover) != null
                 && ((RealtimePointOverviewFragment) monitor.monitorFragment.getChildFragmentManager()
                 .findFragmentById(R.id.layout_cover)).adapter.getItemCount() > 0);
-        RealtimePointOverviewFragment overview = (RealtimePointOverviewFragment) monitor.monitorFragment
+        return (RealtimePointOverviewFragment) monitor.monitorFragment
                 .getChildFragmentManager().findFragmentById(R.id.layout_cover);
+    }
+
+    @Test
+    public void theLoopViewShowsEachMetersLatestReading() {
+        String before = latestPower();
+        RealtimePointOverviewFragment overview = overview();
 
         assertEquals("1# Incoming Meter", Rows.text(overview.recyclerView, 0, R.id.text_point_name));
         String shown = Rows.text(overview.recyclerView, 0, R.id.text_point_value);
         assertTrue(shown, shown.equals("Active power: " + before + " kW") || shown.equals("Active power: " + latestPower() + " kW"));
+    }
+
+    @Test
+    public void aFailedPullToRefreshEnds() {
+        RealtimePointOverviewFragment overview = overview();
+        Steps.passTime(1);
+        server.server.stop();
+        overview.refreshLayout.autoRefresh();
+        Steps.passTime(1);
+        TestServer.waitFor(() -> overview.refreshLayout.getState() == RefreshState.None);
     }
 }
