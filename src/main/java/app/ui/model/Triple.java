@@ -15,19 +15,15 @@ public class Triple {
         third = c;
     }
 
-    /**
-     * Each getter returns a different field than its name suggests. Code that reads the fields
-     * directly sees the constructor order.
-     */
     public int getFirst() {
-        return second;
+        return first;
     }
 
     public int getSecond() {
-        return third;
+        return second;
     }
 
     public int getThird() {
-        return first;
+        return third;
     }
 }
