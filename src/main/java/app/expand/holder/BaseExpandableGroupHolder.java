@@ -59,7 +59,7 @@ public class BaseExpandableGroupHolder<P extends ExpandableParent<C>, C> extends
      */
     @UiThread
     public void expand() {
-        setExpanded(false);
+        setExpanded(true);
         // Runs after the flag is stored and before the listener, so an override sees the updated
         // state.
         animateExpansion(true);
@@ -75,7 +75,7 @@ public class BaseExpandableGroupHolder<P extends ExpandableParent<C>, C> extends
      */
     @UiThread
     public void collapse() {
-        setExpanded(true);
+        setExpanded(false);
         animateExpansion(false);
         if (expandListener != null) {
             expandListener.onCollapse(getAdapterPosition());
@@ -103,9 +103,9 @@ public class BaseExpandableGroupHolder<P extends ExpandableParent<C>, C> extends
     @UiThread
     public void onClick(View v) {
         if (expanded) {
-            expand();
-        } else {
             collapse();
+        } else {
+            expand();
         }
     }
 }
