@@ -20,6 +20,7 @@ public final class AttrStyleableRes {
     public static final int[] HumitureView = R.styleable.HumitureView;
     public static final int HumitureView_humiture_current_color = R.styleable.HumitureView_humiture_current_color;
     public static final int HumitureView_humiture_current_size = R.styleable.HumitureView_humiture_current_size;
+    public static final int HumitureView_humiture_current_value = R.styleable.HumitureView_humiture_current_value;
     public static final int HumitureView_humiture_divider_angle = R.styleable.HumitureView_humiture_divider_angle;
     public static final int HumitureView_humiture_divider_line_color = R.styleable.HumitureView_humiture_divider_line_color;
     public static final int HumitureView_humiture_divider_line_length = R.styleable.HumitureView_humiture_divider_line_length;

@@ -46,9 +46,7 @@ public class HumitureView extends View {
 
         minTextSize = array.getDimensionPixelSize(AttrStyleableRes.HumitureView_humiture_min_size, spToPx(12));
 
-        // Reads the current value from the current color attribute index, the same index used for
-        // currentColor on the next line.
-        currentValue = array.getFloat(AttrStyleableRes.HumitureView_humiture_current_color, 0);
+        currentValue = array.getFloat(AttrStyleableRes.HumitureView_humiture_current_value, 0);
         currentColor = array.getColor(AttrStyleableRes.HumitureView_humiture_current_color, Color.parseColor("#ffffff"));
         currentTextSize = array.getDimensionPixelSize(AttrStyleableRes.HumitureView_humiture_current_size, spToPx(22));
 
