@@ -135,10 +135,12 @@ public class AlarmListActivity extends MobileBaseActivity implements View.OnClic
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Both presenters are created in initListeners. If that hook has not run, these calls fail
-		// with a NullPointerException.
-		alarmPresenter.notifyCallback();
-		projectPresenter.notifyCallback();
+		// Both presenters are created in initListeners, which does not run when the app restarts
+		// here after being killed.
+		if (alarmPresenter != null) {
+			alarmPresenter.notifyCallback();
+			projectPresenter.notifyCallback();
+		}
 	}
 
 	@Override

@@ -10,13 +10,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Switch;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import com.garbemex.common.base.application.BaseApplication;
 
 import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.allpublic.alarm.AlarmListActivity;
 import com.garbemex.smarterenergy.allpublic.maintenance.common.message.MessageActivity;
 import com.garbemex.smarterenergy.allpublic.slide.systemsetting.SystemSettingActivity;
 import com.garbemex.smarterenergy.allpublic.webview.WebViewActivity;
+import com.garbemex.smarterenergy.home.login.LoginActivity;
 import com.garbemex.smarterenergy.home.main.CommonMainActivity;
 
 import org.junit.Rule;
@@ -85,6 +89,20 @@ public class PushReceiverTest {
         int before = notifications().size();
         push(ALARM);
         assertEquals(before, notifications().size());
+    }
+
+    @Test
+    public void anAlarmOpenedAfterTheAppWasKilledAsksForTheLogin() {
+        SignIn.as("client", "Client@123");
+        push(ALARM);
+        Intent opens = shadowOf(latest().contentIntent).getSavedIntent();
+        AppSession.clear();
+        BaseApplication.appStatus = BaseApplication.STATUS_FORCE_KILLED;
+
+        ActivityController<AlarmListActivity> alarms = Robolectric.buildActivity(AlarmListActivity.class, opens).create();
+        assertTrue(alarms.get().isFinishing());
+        alarms.destroy();
+        assertEquals(LoginActivity.class.getName(), shadowOf(alarms.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
