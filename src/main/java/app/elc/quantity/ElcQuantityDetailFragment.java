@@ -112,7 +112,7 @@ public class ElcQuantityDetailFragment extends AnalysisTabFragment implements En
                     }
                     // The month is passed 1-based, since Calendar.MONTH counts from 0; e.g.
                     // "2023-04" parses to MONTH 3 and is sent as 4.
-                    ElcDetailActivity.startCharge(context, deviceChooseView.getText().toString(), deviceId, measurePoint, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
+                    ElcDetailActivity.startElectricity(context, deviceChooseView.getText().toString(), deviceId, measurePoint, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

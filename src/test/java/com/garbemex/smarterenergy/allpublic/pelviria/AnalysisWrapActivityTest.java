@@ -1,9 +1,13 @@
 package com.garbemex.smarterenergy.allpublic.pelviria;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.allpublic.config.AppModule;
+import com.garbemex.smarterenergy.allpublic.pelviria.detail.ElcDetailActivity;
 import com.garbemex.smarterenergy.home.main.CommonMainActivity;
 import com.garbemex.smarterenergy.protocols.bean.response.EnergyBean;
 
@@ -49,5 +53,10 @@ public class AnalysisWrapActivityTest {
         assertEquals(expected, shown.getTotalValue().doubleValue(), 0.05);
         assertEquals(expected, shown.getTipValue().doubleValue() + shown.getPeakValue().doubleValue()
                 + shown.getFlatValue().doubleValue() + shown.getValleyValue().doubleValue(), 0.05);
+
+        quantity.monthAdapter.getView(1, null, quantity.quantityList).performClick();
+        Intent opened = shadowOf(analysis).getNextStartedActivity();
+        ElcDetailActivity days = Robolectric.buildActivity(ElcDetailActivity.class, opened).setup().get();
+        assertEquals(days.getString(R.string.electricity_analysis), days.titleView.getText().toString());
     }
 }
