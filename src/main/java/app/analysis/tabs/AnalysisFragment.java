@@ -329,14 +329,15 @@ public class AnalysisFragment extends BaseActivityFragment implements AnalysisVi
     }
 
     /**
-     * The region is stored and the device cleared before reloadTabs, so tabs reload with no stale
-     * device from the previous region.
+     * The region is stored and the device and device tree cleared before reloadTabs, so tabs
+     * reload with no stale device from the previous region.
      */
     @Override
     public void selectRegion(RegionFactoryResponse item) {
         notifyMeasurePoint(item.getMeasurePoint());
         selectedRegion = item;
         selectedDevice = null;
+        projects = null;
         notifyDeviceName("");
         reloadTabs();
     }

@@ -9,6 +9,7 @@ import com.garbemex.smarterenergy.allpublic.config.AppModule;
 import com.garbemex.smarterenergy.allpublic.pelviria.AnalysisWrapActivity;
 import com.garbemex.smarterenergy.home.main.CommonMainActivity;
 import com.garbemex.smarterenergy.protocols.bean.response.EnergyBean;
+import com.garbemex.smarterenergy.protocols.bean.response.ProjectPointerResponseV2;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
+import java.util.ArrayList;
 
 import app.elc.analysis.prices.ElcPricesFragment;
 import app.elc.quantity.ElcQuantityDetailFragment;
@@ -65,6 +67,9 @@ public class AnalysisFragmentTest {
         TestServer.waitFor(() -> quantity.monthAdapter.getCount() == 3);
         assertEquals(2, tabs.regions.size());
         assertEquals("1# Incoming Line", quantity.monitorPointView.getText().toString());
+        quantity.deviceChooseView.performClick();
+        TestServer.waitFor(() -> lists(tabs, "1# Incoming Meter"));
+        tabs.projectPicker.dismiss();
 
         quantity.getView().findViewById(R.id.layout_elc_analysis_monitor_point).performClick();
         ListView points = ShadowDialog.getLatestDialog().findViewById(R.id.list_monitor_pointer);
@@ -83,5 +88,21 @@ public class AnalysisFragmentTest {
                 && Math.abs(quantity.monthAdapter.getItem(1).getTotalValue().doubleValue() - energy) < 0.05);
         EnergyBean shown = quantity.monthAdapter.getItem(1);
         assertEquals(last.toString(), shown.getTime());
+
+        quantity.deviceChooseView.performClick();
+        TestServer.waitFor(() -> lists(tabs, "2# Incoming Meter"));
+    }
+
+    /** Whether the device picker's tree holds this meter at the top of a room. */
+    private static boolean lists(AnalysisFragment tabs, String meter) {
+        for (ProjectPointerResponseV2 room : tabs.projects == null ? new ArrayList<ProjectPointerResponseV2>() : tabs.projects) {
+            for (ProjectPointerResponseV2.DevicesBean device : room.getDevices() == null
+                    ? new ArrayList<ProjectPointerResponseV2.DevicesBean>() : room.getDevices()) {
+                if (meter.equals(device.getDeviceName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
