@@ -297,7 +297,7 @@ final class MonitorApi {
         return answer;
     }
 
-    /** getDeviceNewShow: each device (environment: each room) of a view (csDimensionType) in a room (csGroupId, 0 all) with its main latest value. */
+    /** getDeviceNewShow: each device (environment: each room) of a view (csDimensionType) in a room (csGroupId, 0 all) with its main latest value; the rooms come with an answer for all rooms. */
     private static Object deviceOverview(Call call) {
         String factoryId = call.id("factoryId", "projectId");
         int dimension = call.integer("csDimensionType", 1);
@@ -331,7 +331,9 @@ final class MonitorApi {
         }
         JsonObject answer = new JsonObject();
         answer.add("pageView", Data.page(items, call.integer("pageNo", 1), call.integer("pageSize", 20)));
-        answer.add("groupList", groups);
+        if (room == null || "0".equals(room)) {
+            answer.add("groupList", groups);
+        }
         return answer;
     }
 

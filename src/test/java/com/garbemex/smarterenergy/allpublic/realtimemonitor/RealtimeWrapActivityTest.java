@@ -2,6 +2,8 @@ package com.garbemex.smarterenergy.allpublic.realtimemonitor;
 
 import static org.junit.Assert.*;
 
+import android.app.Dialog;
+
 import com.garbemex.scadaEms.R;
 import com.garbemex.smarterenergy.allpublic.config.AppModule;
 import com.garbemex.smarterenergy.home.main.CommonMainActivity;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -57,6 +60,18 @@ public class RealtimeWrapActivityTest {
         assertEquals("1# Incoming Meter", Rows.text(overview.recyclerView, 0, R.id.text_point_name));
         String shown = Rows.text(overview.recyclerView, 0, R.id.text_point_value);
         assertTrue(shown, shown.equals("Active power: " + before + " kW") || shown.equals("Active power: " + latestPower() + " kW"));
+    }
+
+    @Test
+    public void aChosenRoomStaysChosenWhenItsMetersArrive() {
+        RealtimePointOverviewFragment overview = overview();
+        int all = overview.adapter.getItemCount();
+        overview.roomSelectText.performClick();
+        Dialog rooms = ShadowDialog.getLatestDialog();
+        Rows.click(rooms.findViewById(R.id.list_item_select), 1);
+        rooms.findViewById(R.id.text_confirm).performClick();
+        TestServer.waitFor(() -> overview.adapter.getItemCount() < all);
+        assertEquals("Substation A", overview.roomSelectText.getText().toString());
     }
 
     @Test
