@@ -92,17 +92,26 @@ public class PushReceiverTest {
     }
 
     @Test
-    public void anAlarmOpenedAfterTheAppWasKilledAsksForTheLogin() {
+    public void notificationsOpenedAfterTheAppWasKilledAskForTheLogin() {
         SignIn.as("client", "Client@123");
         push(ALARM);
-        Intent opens = shadowOf(latest().contentIntent).getSavedIntent();
+        Intent alarm = shadowOf(latest().contentIntent).getSavedIntent();
+        Steps.passTime(1);
+        push("{\"pushType\":1,\"datas\":[{\"content\":\"Repair order RO-1001 dispatched\",\"pkID\":\"1001\"}]}");
+        Intent order = shadowOf(latest().contentIntent).getSavedIntent();
         AppSession.clear();
         BaseApplication.appStatus = BaseApplication.STATUS_FORCE_KILLED;
 
-        ActivityController<AlarmListActivity> alarms = Robolectric.buildActivity(AlarmListActivity.class, opens).create();
-        assertTrue(alarms.get().isFinishing());
-        alarms.destroy();
-        assertEquals(LoginActivity.class.getName(), shadowOf(alarms.get()).getNextStartedActivity().getComponent().getClassName());
+        asksForTheLogin(Robolectric.buildActivity(AlarmListActivity.class, alarm));
+        asksForTheLogin(Robolectric.buildActivity(MessageActivity.class, order));
+    }
+
+    /** The screen closes at once, opening the login, and is destroyed without a crash. */
+    private static void asksForTheLogin(ActivityController<?> screen) {
+        screen.create();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -173,9 +173,12 @@ public class MessageActivity extends MobileBaseActivity implements UserMessageLi
     public void onDestroy() {
         super.onDestroy();
         // Both API objects are detached on destroy so their callbacks no longer reach this
-        // finished activity.
-        repairPresenter.notifyCallback();
-        messagePresenter.notifyCallback();
+        // finished activity; initListeners, which makes them, does not run when the app restarts
+        // here after being killed.
+        if (repairPresenter != null) {
+            repairPresenter.notifyCallback();
+            messagePresenter.notifyCallback();
+        }
     }
 
     @Override
