@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
-import java.util.ArrayList;
 
 import app.elc.analysis.prices.ElcPricesFragment;
 import app.elc.quantity.ElcQuantityDetailFragment;
@@ -95,12 +94,12 @@ public class AnalysisFragmentTest {
 
     /** Whether the device picker's tree holds this meter at the top of a room. */
     private static boolean lists(AnalysisFragment tabs, String meter) {
-        for (ProjectPointerResponseV2 room : tabs.projects == null ? new ArrayList<ProjectPointerResponseV2>() : tabs.projects) {
-            for (ProjectPointerResponseV2.DevicesBean device : room.getDevices() == null
-                    ? new ArrayList<ProjectPointerResponseV2.DevicesBean>() : room.getDevices()) {
-                if (meter.equals(device.getDeviceName())) {
-                    return true;
-                }
+        if (tabs.projects == null) {
+            return false;
+        }
+        for (ProjectPointerResponseV2 room : tabs.projects) {
+            if (room.getDevices() != null && room.getDevices().stream().anyMatch(d -> meter.equals(d.getDeviceName()))) {
+                return true;
             }
         }
         return false;

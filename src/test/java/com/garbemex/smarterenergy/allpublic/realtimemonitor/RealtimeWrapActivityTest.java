@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.LocalDateTime;
+import java.util.function.Supplier;
 
 import app.ids.AppSession;
 import app.monitor.RealtimePointOverviewFragment;
@@ -45,11 +46,10 @@ public class RealtimeWrapActivityTest {
         TestServer.waitFor(() -> AppSession.getInstance().getCurrentProject() != null);
         RealtimeWrapActivity monitor = Robolectric.buildActivity(RealtimeWrapActivity.class,
                 AppModule.RealTimeMonitor.getIntent(main, AppSession.getInstance().getRole())).setup().get();
-        TestServer.waitFor(() -> monitor.monitorFragment.getChildFragmentManager().findFragmentById(R.id.layout_cover) != null
-                && ((RealtimePointOverviewFragment) monitor.monitorFragment.getChildFragmentManager()
-                .findFragmentById(R.id.layout_cover)).adapter.getItemCount() > 0);
-        return (RealtimePointOverviewFragment) monitor.monitorFragment
+        Supplier<RealtimePointOverviewFragment> cover = () -> (RealtimePointOverviewFragment) monitor.monitorFragment
                 .getChildFragmentManager().findFragmentById(R.id.layout_cover);
+        TestServer.waitFor(() -> cover.get() != null && cover.get().adapter.getItemCount() > 0);
+        return cover.get();
     }
 
     @Test
