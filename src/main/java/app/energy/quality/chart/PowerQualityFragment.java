@@ -52,7 +52,6 @@ import app.chart.view.LineDataSetBuilder;
 import app.chart.view.LineMarkerView;
 import app.ui.dialog.DayPickerDialog;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -411,7 +410,7 @@ public class PowerQualityFragment extends BaseContentFragment implements
                                 colors, graphLists.get(0).getUnit(), 0);
                             barEntry.setData(data);
                             entries.add(barEntry);
-                        } catch (NumberFormatException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                         break;
@@ -615,8 +614,6 @@ public class PowerQualityFragment extends BaseContentFragment implements
                     if (p * 15 != hour) {
                         continue;
                     }
-                    // A NumberFormatException or null value thrown here is not a ParseException,
-                    // so it is not caught by this block and leaves the method.
                     float value = Float.parseFloat(
                         bean.getData().get(n).getValue());
                     Entry entry = null;
@@ -626,7 +623,7 @@ public class PowerQualityFragment extends BaseContentFragment implements
                     ChartEntryData valueData = new ChartEntryData(valueAry.get(p), colors, unit, 15);
                     entry = new Entry(value, p, valueData);
                     entries.add(entry);
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 n++;
