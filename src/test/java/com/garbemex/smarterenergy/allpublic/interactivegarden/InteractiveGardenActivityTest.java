@@ -64,6 +64,21 @@ public class InteractiveGardenActivityTest {
     }
 
     @Test
+    public void aMessageThatFailsToLoadShowsTheNetworkError() {
+        CommonMainActivity main = SignIn.main("client", "Client@123");
+        main.findViewById(R.id.text_reply).performClick();
+        InteractiveGardenActivity garden = Steps.next(main, InteractiveGardenActivity.class);
+        garden.findViewById(R.id.text_electric_knowledge).performClick();
+        RecyclerView advice = list(garden, 2);
+        TestServer.waitFor(() -> advice.getAdapter().getItemCount() == 1);
+        Rows.click(advice, 0);
+
+        server.server.stop();
+        InteractiveGardenDetailActivity detail = Steps.next(garden, InteractiveGardenDetailActivity.class);
+        TestServer.waitFor(() -> Steps.shows(detail, detail.getString(R.string.network_error)));
+    }
+
+    @Test
     public void postWithAPhotoIsListedAndItsPhotoOpensAndDownloadsInTheGallery() throws Exception {
         CommonMainActivity main = SignIn.main("client", "Client@123");
         Rows.click(main.findViewById(R.id.recycler_interactive_garden), 2);

@@ -203,6 +203,7 @@ public class InteractiveGardenDetailActivity extends MobileBaseActivity implemen
     @Override
     public void onMessageDetailLoaded(MessageDetailResponse response) {
         dismissLoadingDialog();
+        statusLayout.showStatus(StatusType.CONTENT);
         // The response is stored so the contact click handler can dial the latest phone number.
         this.response = response;
         bindDetail(response);
@@ -210,9 +211,9 @@ public class InteractiveGardenDetailActivity extends MobileBaseActivity implemen
 
     @Override
     public void onMessageDetailFailed(ProtocolException exception) {
-        // On failure the loading dialog is hidden and the earlier content and status stay as they
-        // were.
+        // On failure the loading dialog is hidden and the error status offers a retry.
         dismissLoadingDialog();
+        statusLayout.showStatus(StatusType.EXCEPTION);
     }
 
     public final void bindDetail(MessageDetailResponse response) {
