@@ -106,6 +106,7 @@ public class RepairJobBackDetailActivityTest {
         review.findViewById(R.id.button_repair_job_audit_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_ok).performClick();
         TestServer.waitFor(review::isFinishing);
+        assertEquals(4, shadowOf(review).getResultIntent().getIntExtra("job_state", -1));
 
         RepairPartnerRepairJobDoingDetailActivity accepted = Robolectric.buildActivity(
                 RepairPartnerRepairJobDoingDetailActivity.class, order(4)).setup().get();

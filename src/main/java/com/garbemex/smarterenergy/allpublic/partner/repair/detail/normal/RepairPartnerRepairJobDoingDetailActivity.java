@@ -271,10 +271,10 @@ public class RepairPartnerRepairJobDoingDetailActivity extends MobileBaseActivit
     public void onPatrolReportUpdated(int state) {
         dismissLoadingDialog();
 
-        // Only state 4 closes the screen; the local item is set to 4 first so the state comparison
-        // in onBackPressed sees the change and reports it to the caller.
+        // Only state 4 closes the screen; the loaded detail is set to 4 first so the state
+        // comparison in onBackPressed sees the change and reports state 4 to the caller.
         if (state == 4) {
-            taskItem.setState(4);
+            detailResponse.setState(4);
             onBackPressed();
         }
 
