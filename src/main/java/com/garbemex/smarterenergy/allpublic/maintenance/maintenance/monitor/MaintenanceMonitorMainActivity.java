@@ -380,8 +380,8 @@ public class MaintenanceMonitorMainActivity extends MobileBaseActivity
     public void onUpgradeAvailable(List<CheckUpgradeInfo> upgradeInfoList, String source) {
         // "ui" means the user asked for the check from the menu. "background" is the startup
         // check. The flag tells the dialog which kind it was.
-        boolean auto = "ui".equals(source);
-        UpgradeHelper.handleUpgradeResult(context, upgradeInfoList, auto);
+        boolean manual = "ui".equals(source);
+        UpgradeHelper.handleUpgradeResult(context, upgradeInfoList, manual);
     }
 
     @Override
