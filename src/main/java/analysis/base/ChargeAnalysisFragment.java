@@ -318,12 +318,12 @@ public class ChargeAnalysisFragment extends BaseActivityFragment implements Anal
   public void onDateChanged(int year, int month, int day) {
     this.year = year;
     this.month = month;
-    // A zero or negative day keeps the old day (a month-only picker), but the raw value is still
-    // passed to the label format.
+    // A zero or negative day keeps the old day (a month-only picker), and the label shows the day
+    // kept.
     if (day > 0) {
       this.day = day;
     }
-    setDateText(getString(StringRes.format_time_day, year, month, day));
+    setDateText(getString(StringRes.format_time_day, year, month, this.day));
 
     // Pages are refreshed only once a point exists; with no point a refresh would have nothing to
     // query.

@@ -3,6 +3,8 @@ package com.garbemex.smarterenergy.allpublic.pelviria.elccharge;
 import static org.junit.Assert.*;
 
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbemex.scadaEms.R;
@@ -18,12 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDateTime;
 
 import app.ids.AppSession;
 import app.ids.FormatUtils;
 import app.chargesummary.ChargeSummaryFragment;
+import app.energy.strategy.EnergyStrategyFragment;
 import testsupport.Readings;
 import testsupport.Rows;
 import testsupport.ServerRule;
@@ -85,5 +89,22 @@ public class ElcChargeAnalysisActivityTest {
         RecyclerView rows = page.getView().findViewById(R.id.recycler_sum_charge);
         assertEquals(charges.getString(R.string.format_append_yuan, FormatUtils.formatLargeDouble(charges, elecFee)),
                 Rows.text(rows, 0, R.id.text_actual_electric_charge));
+    }
+
+    @Test
+    public void aMonthPickedOnTheSummaryKeepsTheDayThatTheStrategyPageShows() {
+        CommonMainActivity main = SignIn.main("client", "Client@123");
+        TestServer.waitFor(() -> AppSession.getInstance().getCurrentProject() != null);
+        ElcChargeAnalysisActivity charges = Robolectric.buildActivity(ElcChargeAnalysisActivity.class,
+                AppModule.ChargeAnalysis.getIntent(main, AppSession.getInstance().getRole())).setup().get();
+        charges.findViewById(R.id.text_elc_charge_analysis_energy_strategy).performClick();
+        TextView day = Steps.chargePage(charges, EnergyStrategyFragment.class).getView().findViewById(R.id.text_time);
+        String shown = day.getText().toString();
+
+        charges.findViewById(R.id.text_elc_charge_analysis_sum_electric).performClick();
+        Steps.chargePage(charges, ChargeSummaryFragment.class).getView().findViewById(R.id.text_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        charges.findViewById(R.id.text_elc_charge_analysis_energy_strategy).performClick();
+        assertEquals(shown, day.getText().toString());
     }
 }
