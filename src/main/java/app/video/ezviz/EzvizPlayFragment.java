@@ -107,14 +107,14 @@ public class EzvizPlayFragment extends BaseActivityFragment implements PageCallb
 
         RepeatingImageButton.RepeatListener listener = new RepeatingImageButton.RepeatListener() {
             @Override
-            public void onRepeat(ImageView v, boolean up) {
+            public void onRepeat(ImageView v, boolean pressed) {
                 // PTZ commands are ignored once the stop callback has set isStopped; pausePlayer
                 // clears it again.
                 if (isStopped) return;
                 // Button release sends STOP and press sends START, so each press-release is one
                 // move.
-                EZConstants.EZPTZAction action = up ? EZConstants.EZPTZAction.EZPTZActionSTOP
-                        : EZConstants.EZPTZAction.EZPTZActionSTART;
+                EZConstants.EZPTZAction action = pressed ? EZConstants.EZPTZAction.EZPTZActionSTART
+                        : EZConstants.EZPTZAction.EZPTZActionSTOP;
                 int id = v.getId();
                 if (id == ResourceIds.up_btn) {
                     controlPtz(EZConstants.EZPTZCommand.EZPTZCommandUp, action);
