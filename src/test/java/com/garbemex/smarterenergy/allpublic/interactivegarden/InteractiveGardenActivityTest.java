@@ -45,17 +45,22 @@ public class InteractiveGardenActivityTest {
     @Rule
     public final ServerRule server = new ServerRule();
 
-    @Test
-    public void replyListOpensAMessageWithItsAnswer() {
+    /** The client's reply list on its advice tab, once the tab's one message has arrived. */
+    private static InteractiveGardenActivity adviceTab() {
         CommonMainActivity main = SignIn.main("client", "Client@123");
         main.findViewById(R.id.text_reply).performClick();
         InteractiveGardenActivity garden = Steps.next(main, InteractiveGardenActivity.class);
-
         garden.findViewById(R.id.text_electric_knowledge).performClick();
         RecyclerView advice = list(garden, 2);
         TestServer.waitFor(() -> advice.getAdapter().getItemCount() == 1);
+        return garden;
+    }
+
+    @Test
+    public void replyListOpensAMessageWithItsAnswer() {
+        InteractiveGardenActivity garden = adviceTab();
         assertEquals(0, list(garden, 0).getAdapter().getItemCount());
-        Rows.click(advice, 0);
+        Rows.click(list(garden, 2), 0);
 
         InteractiveGardenDetailActivity detail = Steps.next(garden, InteractiveGardenDetailActivity.class);
         TestServer.waitFor(() -> Steps.shows(detail, "Thanks, it is planned for the next release."));
@@ -65,13 +70,8 @@ public class InteractiveGardenActivityTest {
 
     @Test
     public void aMessageThatFailsToLoadShowsTheNetworkError() {
-        CommonMainActivity main = SignIn.main("client", "Client@123");
-        main.findViewById(R.id.text_reply).performClick();
-        InteractiveGardenActivity garden = Steps.next(main, InteractiveGardenActivity.class);
-        garden.findViewById(R.id.text_electric_knowledge).performClick();
-        RecyclerView advice = list(garden, 2);
-        TestServer.waitFor(() -> advice.getAdapter().getItemCount() == 1);
-        Rows.click(advice, 0);
+        InteractiveGardenActivity garden = adviceTab();
+        Rows.click(list(garden, 2), 0);
 
         server.server.stop();
         InteractiveGardenDetailActivity detail = Steps.next(garden, InteractiveGardenDetailActivity.class);
